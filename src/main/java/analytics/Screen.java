@@ -1,0 +1,43 @@
+package analytics;
+
+/**
+ * Each screen carries a Danish display title, e.g. Profile has "Min profil". toString still
+ * returns the constant name.
+ */
+public enum Screen {
+  Login("Log ind"),
+  CreateMember("Bliv medlem"),
+  ForgotPassword("Glemt password"),
+  Main("Rodmenu"),
+  Menu("Sidemenu"),
+  Profile("Min profil"),
+  Book("Book"),
+  ChangeBooking("Redigér booking"),
+  Travels("Mine rejser"),
+  AddReservation("Tilføj en rejse"),
+  TravelDetails("Rejsedetaljer"),
+  Checkin("Check ind"),
+  Flights("Flytider"),
+  Contact("Kontakt"),
+  WriteCustomerService("Skriv til kundeservice"),
+  Advantages("Fordele"),
+  Magazines("Aviser og magasiner"),
+  About("Om Nordlys Rejser"),
+  TestMenu("Test menu");
+
+  private final String title;
+
+  private static final e5.a_2 entries = e5.b_2.a(values());
+
+  Screen(String title) {
+    this.title = title;
+  }
+
+  public static e5.a_2 getEntries() {
+    return entries;
+  }
+
+  public final String getTitle() {
+    return this.title;
+  }
+}

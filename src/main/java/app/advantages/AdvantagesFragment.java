@@ -1,0 +1,484 @@
+package app.advantages;
+
+import X4.f_2;
+import X4.s_2;
+import analytics.Event;
+import analytics.Screen;
+import app.binding.CardItemBinding;
+import app.binding.ListScreenBinding;
+import app.binding.TextViewBinding;
+import app.extensions.ClickUtils;
+import app.extensions.Dimens;
+import app.extensions.Links;
+import app.extensions.RecyclerViews;
+import app.extensions.StringResources;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalbedor.clubtimmisa.R;
+import com.dalbedor.clubtimmisa.app.activity.MainActivity;
+import com.dalbedor.clubtimmisa.app.widget.toolbar.Toolbar;
+import com.dalbedor.clubtimmisa.model.advantages.Advantage;
+import com.dalbedor.clubtimmisa.viewmodel.implementation.UserViewModel;
+import com.squareup.picasso.Picasso;
+
+import finder.FinderExtensionsKt;
+
+import java.util.List;
+
+import repository.Repository;
+
+import s4.p_2;
+
+import app.text.bit.BitExtensionsKt;
+import app.text.bit.SchematicExtensionsKt;
+import app.text.bit.UriHandler;
+
+import textworker.TextWorker;
+
+/**
+ * Shows the list of advantages as cards below an optional intro header. Cards with long text start
+ * collapsed and can be expanded.
+ */
+public final class AdvantagesFragment extends HiltBaseFragment<ListScreenBinding> implements MainActivity.NavigationListener {
+
+    public static final Companion Companion = new Companion();
+    private final Screen screen = Screen.Advantages;
+    /**
+     * Created lazily against the activity's ViewModelStore, so this UserViewModel is shared with
+     * every fragment of the same activity.
+     */
+    private final f_2 viewModel;
+    private final AdvantageAdapter adapter = new AdvantageAdapter();
+
+    public AdvantagesFragment() {
+        final k5.a_2 extrasProducer = null;
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, l5.x_2.b(UserViewModel.class), new k5.a_2() {
+            @Override
+            public ViewModelStore invoke() {
+                ViewModelStore viewModelStore = requireActivity().getViewModelStore();
+                l5.l_2.e(viewModelStore, "requireActivity().viewModelStore");
+                return viewModelStore;
+            }
+        }, new k5.a_2() {
+            @Override
+            public CreationExtras invoke() {
+                CreationExtras creationExtras;
+                // extrasProducer is always null here, so the activity's default creation extras
+                // are always used.
+                if (extrasProducer != null) {
+                    creationExtras = (CreationExtras) extrasProducer.invoke();
+                    if (creationExtras != null) {
+                        return creationExtras;
+                    }
+                }
+                creationExtras = requireActivity().getDefaultViewModelCreationExtras();
+                l5.l_2.e(creationExtras, "requireActivity().defaultViewModelCreationExtras");
+                return creationExtras;
+            }
+        }, new k5.a_2() {
+            @Override
+            public ViewModelProvider.Factory invoke() {
+                // Uses the activity's factory, not this fragment's overridden
+                // getDefaultViewModelProviderFactory.
+                ViewModelProvider.Factory factory = requireActivity().getDefaultViewModelProviderFactory();
+                l5.l_2.e(factory, "requireActivity().defaultViewModelProviderFactory");
+                return factory;
+            }
+        });
+    }
+
+    @Override
+    public void setUpToolbar(Toolbar toolbar) {
+        MainActivity.NavigationListener.DefaultImpls.setUpToolbar(this, toolbar);
+    }
+
+    @Override
+    public boolean onToolbarActionLongClick(int action, View view) {
+        return MainActivity.NavigationListener.DefaultImpls.onToolbarActionLongClick(this, action, view);
+    }
+
+    @Override
+    public void onToolbarActionClick(int action, View view) {
+        MainActivity.NavigationListener.DefaultImpls.onToolbarActionClick(this, action, view);
+    }
+
+    @Override
+    public void onMainActionClick(View view) {
+        MainActivity.NavigationListener.DefaultImpls.onMainActionClick(this, view);
+    }
+
+    @Override
+    public void onProfileClick(View view) {
+        MainActivity.NavigationListener.DefaultImpls.onProfileClick(this, view);
+    }
+
+    @Override
+    public void updateToolbar(Toolbar toolbar) {
+        MainActivity.NavigationListener.DefaultImpls.updateToolbar(this, toolbar);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        l5.l_2.f(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+
+        getBinding().toolbar.setActionMain(1);
+        getBinding().toolbar.setProfileButtonVisible(true);
+
+        RecyclerView recyclerView = getBinding().recyclerView;
+        l5.l_2.c(recyclerView);
+        RecyclerViews.setUpLayout(recyclerView);
+        RecyclerViews.setUpSpacing(recyclerView);
+        RecyclerViews.setUpInsets(recyclerView);
+        recyclerView.setAdapter(adapter);
+
+        // Each result replaces the adapter's whole list with the resource's data. Null data gives
+        // zero rows, and then no header either.
+        getViewModel().refreshAdvantages().k(getViewLifecycleOwner(), createResult(new k5.l_2() {
+            @Override
+            public Object invoke(Object o) {
+                Repository.Resource it = (Repository.Resource) o;
+                l5.l_2.f(it, "it");
+                adapter.setAdvantages((List) it.getData());
+                return s_2.a;
+            }
+        }));
+    }
+
+    @Override
+    protected ListScreenBinding createBinding(LayoutInflater inflater) {
+        l5.l_2.f(inflater, "inflater");
+        ListScreenBinding listScreenBinding = ListScreenBinding.inflate(inflater);
+        l5.l_2.e(listScreenBinding, "inflate(...)");
+        return listScreenBinding;
+    }
+
+    public static final class Companion {
+        private Companion() {
+
+        }
+    }
+
+    @Override
+    protected Screen getScreenTracker() {
+        return screen;
+    }
+
+    /**
+     * Row layout: when getHeaderCount() is 1, position 0 is the header and the cards follow.
+     * Example: a header and 3 advantages give 4 rows, and position 2 maps to list index 1.
+     */
+    final class AdvantageAdapter extends RecyclerView.h {
+
+        private final String headerText = StringResources.combine(R.string.advantages_intro_title, R.string.advantages_intro_body);
+        private List advantages;
+
+        public final class AdvantageViewHolder extends RecyclerView.F_2 {
+            private final CardItemBinding binding;
+
+            /**
+             * Click streams are subscribed once per holder, not per bind, so rebinding never
+             * stacks handlers. The handlers act on whatever item the holder shows at click time.
+             */
+            public AdvantageViewHolder(CardItemBinding itemViewBinding) {
+                super(itemViewBinding.a());
+                l5.l_2.f(itemViewBinding, "itemViewBinding");
+                binding = itemViewBinding;
+                AdvantagesFragment fragment = AdvantagesFragment.this;
+                p_2 showMoreClicks = ClickUtils.clicks(itemViewBinding.secondaryButton, 0L, 1, null);
+                w4.a_2 expandDisposables = fragment.getDisposables();
+                w4.b_2 expandSubscription = showMoreClicks.V(u -> onExpandClick(AdvantageViewHolder.this));
+                l5.l_2.e(expandSubscription, "subscribe(...)");
+                Q4.a_2.a(expandDisposables, expandSubscription);
+                p_2 closeClicks = ClickUtils.clicks(itemViewBinding.button, 0L, 1, null);
+                w4.a_2 closeDisposables = fragment.getDisposables();
+                w4.b_2 closeSubscription = closeClicks.V(u -> onCloseClick(AdvantageViewHolder.this));
+                l5.l_2.e(closeSubscription, "subscribe(...)");
+                Q4.a_2.a(closeDisposables, closeSubscription);
+            }
+
+            /**
+             * A negative position yields null instead of throwing, so callers must accept a
+             * missing item.
+             */
+            private Advantage getAdvantage() {
+                int position = o();
+                return position >= 0 ? AdvantageAdapter.this.getAdvantage(position) : null;
+            }
+
+            private void collapse() {
+                setExpanded(false);
+            }
+
+            private void expand() {
+                setExpanded(true);
+                Advantage advantage = getAdvantage();
+                // The event carries the title, or null when the position cannot be resolved.
+                trackEvent(Event.EventType.AdvantageExpand, advantage != null ? advantage.getTitle() : null);
+            }
+
+            /**
+             * The short and full text views are mutually exclusive, and so are the show-more and
+             * close buttons.
+             */
+            private void setExpanded(boolean expanded) {
+                h0.n_2.a(getBinding().recyclerView);
+                CardItemBinding binding = this.binding;
+                View titleView = binding.titleText;
+                l5.l_2.e(titleView, "advantageTextCollapsed");
+                titleView.setVisibility(!expanded ? View.VISIBLE : View.GONE);
+                View subtitleView = binding.subtitleText;
+                l5.l_2.e(subtitleView, "advantageTextExpanded");
+                subtitleView.setVisibility(expanded ? View.VISIBLE : View.GONE);
+                View expandView = binding.secondaryButton;
+                l5.l_2.e(expandView, "advantageBtnShowMore");
+                expandView.setVisibility(!expanded ? View.VISIBLE : View.GONE);
+                View collapseView = binding.button;
+                l5.l_2.e(collapseView, "advantageBtnClose");
+                collapseView.setVisibility(expanded ? View.VISIBLE : View.GONE);
+            }
+
+            /**
+             * Holders are recycled, so every visibility and the line limit are reset here before
+             * the item is measured.
+             */
+            public final void bind(final Advantage item) {
+                l5.l_2.f(item, "item");
+                final CardItemBinding binding = this.binding;
+                String imageUrl = t5.f_2.i0(item.getImageUrl()).toString();
+                // The image is shown only when the processed URL passes the "http" check.
+                // Otherwise the view is hidden, so a recycled card keeps no earlier image slot.
+                if (t5.f_2.t(imageUrl, "http", false, 2, null)) {
+                    View imageView = binding.icon;
+                    l5.l_2.e(imageView, "advantageImage");
+                    imageView.setVisibility(View.VISIBLE);
+                    Picasso.get().load(imageUrl).into(binding.icon);
+                } else {
+                    View imageView = binding.icon;
+                    l5.l_2.e(imageView, "advantageImage");
+                    imageView.setVisibility(View.GONE);
+                }
+
+                binding.footerText.setText(item.getTitle());
+
+                // Both text views get the same text. The collapsed one is clipped only after the
+                // line count is known.
+                binding.titleText.setText(item.getText());
+                binding.subtitleText.setText(item.getText());
+
+                // Links found in either text view are underlined, tinted with caption_color and
+                // routed to onLinkClicked with this item.
+                TextWorker.Companion.workOn(new TextView[]{binding.titleText, binding.subtitleText}, new k5.l_2() {
+                    @Override
+                    public Object invoke(Object receiver) {
+                        TextWorker $this$workOn = (TextWorker) receiver;
+                        l5.l_2.f($this$workOn, "$this$workOn");
+                        SchematicExtensionsKt.addSchematicClickable($this$workOn, new k5.l_2() {
+                            @Override
+                            public Object invoke(Object handler) {
+                                final UriHandler $this$addSchematicClickable = (UriHandler) handler;
+                                l5.l_2.f($this$addSchematicClickable, "$this$addSchematicClickable");
+                                FinderExtensionsKt.addHtmlLink($this$addSchematicClickable);
+                                BitExtensionsKt.addUnderline($this$addSchematicClickable);
+                                BitExtensionsKt.addTextColor($this$addSchematicClickable, Dimens.getColor(AdvantagesFragment.AdvantageAdapter.AdvantageViewHolder.this, R.color.caption_color));
+                                $this$addSchematicClickable.onClick(new k5.l_2() {
+                                    @Override
+                                    public Object invoke(Object link) {
+                                        Uri uri = (Uri) link;
+                                        l5.l_2.f(uri, "uri");
+                                        onLinkClicked(item, uri);
+                                        return s_2.a;
+                                    }
+                                });
+                                return s_2.a;
+                            }
+                        });
+                        return s_2.a;
+                    }
+                });
+
+                // The collapsed line count and the threshold that triggers collapsing come from
+                // separate resources, so they can differ.
+                int collapsedMaxLines = Dimens.getInteger(this, R.integer.advantage_collapsed_max_line_count);
+                int lineLimit = Dimens.getInteger(this, R.integer.advantage_max_line_show_more);
+
+                View collapseView = binding.button;
+                l5.l_2.e(collapseView, "advantageBtnClose");
+                collapseView.setVisibility(View.GONE);
+                View expandView = binding.secondaryButton;
+                l5.l_2.e(expandView, "advantageBtnShowMore");
+                expandView.setVisibility(View.GONE);
+                View subtitleView = binding.subtitleText;
+                l5.l_2.e(subtitleView, "advantageTextExpanded");
+                subtitleView.setVisibility(View.GONE);
+                View titleView2 = binding.titleText;
+                l5.l_2.e(titleView2, "advantageTextCollapsed");
+                titleView2.setVisibility(View.VISIBLE);
+
+                // Lifted to unlimited so getLineCount() reflects the full text and not a limit
+                // left over from a previous item.
+                binding.titleText.setMaxLines(Integer.MAX_VALUE);
+
+                // The line count is only known once the item has been laid out
+                View itemView = binding.a();
+                l5.l_2.e(itemView, "getRoot(...)");
+                if (ViewCompat.isLaidOut(itemView) && !itemView.isLayoutRequested()) {
+                    binding.titleText.post(new Runnable() {
+                        @Override
+                        public final void run() {
+                            // Text longer than lineLimit is cut to collapsedMaxLines with an
+                            // ellipsis and gets a show-more button. Shorter text stays whole, with
+                            // both buttons hidden.
+                            if (binding.titleText.getLineCount() > lineLimit) {
+                                binding.titleText.setMaxLines(collapsedMaxLines);
+                                binding.titleText.setEllipsize(TextUtils.TruncateAt.END);
+                                View showMore = binding.secondaryButton;
+                                l5.l_2.e(showMore, "advantageBtnShowMore");
+                                showMore.setVisibility(View.VISIBLE);
+                            }
+                        }
+                    });
+                } else {
+                    itemView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                        @Override
+                        public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                            // Removed on the first layout so the check runs once for this bind.
+                            view.removeOnLayoutChangeListener(this);
+                            binding.titleText.post(new Runnable() {
+                                @Override
+                                public final void run() {
+                                    if (binding.titleText.getLineCount() > lineLimit) {
+                                        binding.titleText.setMaxLines(collapsedMaxLines);
+                                        binding.titleText.setEllipsize(TextUtils.TruncateAt.END);
+                                        View showMore = binding.secondaryButton;
+                                        l5.l_2.e(showMore, "advantageBtnShowMore");
+                                        showMore.setVisibility(View.VISIBLE);
+                                    }
+                                }
+                            });
+                        }
+                    });
+                }
+            }
+
+            private void onLinkClicked(Advantage advantage, Uri link) {
+                // Logs the link and its scheme before opening it.
+                s6.a_2.a.a("Link clicked: %s (scheme: %s)", link, link.getScheme());
+                Context context = this.a.getContext();
+                l5.l_2.e(context, "getContext(...)");
+                Links.open(context, link, false, 2, null);
+            }
+            private static void onCloseClick(AdvantageViewHolder holder) {
+                holder.collapse();
+            }
+            private static void onExpandClick(AdvantageViewHolder holder) {
+                holder.expand();
+            }
+        }
+        /**
+         * The header text is fixed for the adapter's lifetime, so it is set once when the holder
+         * is created.
+         */
+        public final class HeaderViewHolder extends RecyclerView.F_2 {
+            public HeaderViewHolder(TextViewBinding itemViewBinding) {
+                super(itemViewBinding.a());
+                l5.l_2.f(itemViewBinding, "itemViewBinding");
+                itemViewBinding.textView.setText(headerText);
+            }
+        }
+
+        /**
+         * The result is 1 or 0, depending on the check on headerText. Every position-to-index
+         * mapping subtracts it.
+         */
+        public final int getHeaderCount() {
+            return !t5.f_2.m(headerText) ? 1 : 0;
+        }
+
+        /**
+         * Keeps the given list itself, not a copy, so later changes to that list show here.
+         */
+        public final void setAdvantages(List advantages) {
+            this.advantages = advantages;
+            n();
+        }
+
+        @Override
+        public int i() {
+            List advantages = this.advantages;
+            // With no list set the count is zero, even when a header exists.
+            return advantages != null ? advantages.size() + getHeaderCount() : 0;
+        }
+
+        @Override
+        public int k(int position) {
+            // Type 1 is the header and type 2 is a card. These must match the cases in x(), whose
+            // default throws.
+            return position < getHeaderCount() ? 1 : 2;
+        }
+
+        @Override
+        public void v(final RecyclerView.F_2 holder, int position) {
+            l5.l_2.f(holder, "holder");
+            // Header rows have nothing to bind per position.
+            if (holder instanceof AdvantageViewHolder) {
+                ((AdvantageViewHolder) holder).bind(getAdvantage(position));
+            }
+        }
+
+        @Override
+        public RecyclerView.F_2 x(ViewGroup parent, int viewType) {
+            RecyclerView.F_2 holder;
+            l5.l_2.f(parent, "parent");
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            switch (viewType) {
+                case 1:
+                    TextViewBinding inflate = TextViewBinding.inflate(inflater);
+                    l5.l_2.e(inflate, "inflate(...)");
+                    holder = new HeaderViewHolder(inflate);
+                    break;
+                case 2:
+                    CardItemBinding cardInflate = CardItemBinding.inflate(inflater);
+                    l5.l_2.e(cardInflate, "inflate(...)");
+                    holder = new AdvantageViewHolder(cardInflate);
+                    break;
+                default:
+                    throw new IllegalArgumentException();
+            }
+            return holder;
+        }
+
+        private Advantage getAdvantage(int position) {
+            List advantages = this.advantages;
+            if (advantages != null) {
+                // The header offset is subtracted from the position. A missing list or a null
+                // element throws IllegalStateException.
+                Advantage advantage = (Advantage) advantages.get(position - getHeaderCount());
+                if (advantage != null) {
+                    return advantage;
+                }
+            }
+            throw new IllegalStateException();
+        }
+    }
+
+    private final UserViewModel getViewModel() {
+        return (UserViewModel) this.viewModel.getValue();
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.boarding;
+
+import config.AppConfig;
+
+import rx.SchedulerProvider;
+
+/**
+ * Writes the public fields directly; this must happen before the fragment's view is created.
+ */
+public abstract class DepartureCountdownInjector {
+
+    public static void injectConfig(DepartureCountdownFragment fragment, AppConfig val) {
+        fragment.config = val;
+    }
+
+    public static void injectSchedulers(DepartureCountdownFragment fragment, SchedulerProvider val) {
+        fragment.schedulers = val;
+    }
+}

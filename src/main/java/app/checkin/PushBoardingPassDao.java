@@ -1,0 +1,25 @@
+package app.checkin;
+
+import com.dalbedor.clubtimmisa.service.push.PushMessage;
+
+import java.util.List;
+
+import s4.Completable;
+import s4.Single;
+
+public interface PushBoardingPassDao {
+    Completable loadPushById(int id);
+
+    Completable loadPushes(PushMessage.MessageType type);
+
+    Single<Long> savePush(PushMessage message);
+
+    /**
+     * The raw Single carries no element type, so callers must cast what it emits.
+     */
+    Single loadAllPushed();
+
+    Single<List<Long>> savePushes(PushMessage.MessageType type);
+
+    Single loadPushesById(int id);
+}

@@ -1,0 +1,36 @@
+package app.constraints;
+
+import android.content.Context;
+
+import s0.Trackers;
+
+import u0.WorkSpec;
+
+import w0.TaskExecutor;
+
+/**
+ * Holds back work while the Boolean from its tracker is false.
+ */
+public class h extends ConstraintController {
+
+    public h(Context context, TaskExecutor taskExecutor) {
+        super(Trackers.getInstance(context, taskExecutor).e());
+    }
+
+    @Override
+    boolean hasConstraint(WorkSpec workSpec) {
+        return workSpec.constraints.i();
+    }
+
+    @Override
+    boolean isConstrained(Object workSpecvalue) {
+        return isConstrained((Boolean) workSpecvalue);
+    }
+
+    /**
+     * A null value would throw a NullPointerException when it is unboxed.
+     */
+    boolean isConstrained(Boolean satisfied) {
+        return !satisfied;
+    }
+}

@@ -1,0 +1,33 @@
+package app.content;
+
+import kotlin.Unit;
+
+import com.dalbedor.clubtimmisa.service.response.ListResponse;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Lambda;
+
+import s6.a_2;
+
+/**
+ * Stateless, so the shared INSTANCE is used for every fetch.
+ */
+final class CountLogger extends Lambda implements Function1 {
+    public static final CountLogger INSTANCE = new CountLogger();
+
+    CountLogger() {
+        super(1);
+    }
+
+    public final void logCount(ListResponse response) {
+        // Uses getCount() from the response, not the size of its item list.
+        a_2.a.a("Found " + response.getCount() + " flight subscriptions");
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        logCount((ListResponse) value);
+        return Unit.INSTANCE;
+    }
+}

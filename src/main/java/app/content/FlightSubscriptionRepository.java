@@ -1,0 +1,68 @@
+package app.content;
+
+import app.api.TravelApi;
+
+import data.BaseRepository;
+
+import com.dalbedor.clubtimmisa.service.error.IOExceptionRetryPredicate;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import s4.m_2;
+import s4.u_2;
+
+/**
+ * Loads flight subscriptions from the service only. Unlike the travel and user repositories, it
+ * keeps no timestamp store and attaches no local fallback.
+ */
+public final class FlightSubscriptionRepository extends BaseRepository {
+    private final TravelApi userService;
+
+    public FlightSubscriptionRepository(TravelApi userService) {
+        super("flight subscriptions");
+        Intrinsics.checkNotNullParameter(userService, "userService");
+        this.userService = userService;
+    }
+
+    private static final void consumeLoading(Function1 function, Object value) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        function.invoke(value);
+    }
+
+    private static final void consumeResult(Function1 function, Object value) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        function.invoke(value);
+    }
+
+    /**
+     * Rejects a null element before mapping. The cast expects the mapper to return a
+     * BaseRepository.Result.
+     */
+    private static final BaseRepository.Result mapToResult(Function1 function, Object value) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(value, "p0");
+        return (BaseRepository.Result) function.invoke(value);
+    }
+
+    @Override
+    protected m_2 fetch() {
+        // IOExceptionRetryPredicate is attached directly to the service call, ahead of both
+        // loggers.
+        u_2 single = userService.getFlightSubscriptions()
+                .A(IOExceptionRetryPredicate.INSTANCE);
+
+        Function1 logStart = LoadStartLogger.INSTANCE;
+        single = single.k(value -> consumeLoading(logStart, value));
+
+        Function1 logCount = CountLogger.INSTANCE;
+        single = single.l(value -> consumeResult(logCount, value));
+
+        Function1 resultMapper = ResultMapper.INSTANCE;
+        u_2 result = single.v(value -> mapToResult(resultMapper, value));
+
+        m_2 maybe = result.I();
+        Intrinsics.checkNotNullExpressionValue(maybe, "toMaybe(...)");
+        return maybe;
+    }
+}

@@ -1,0 +1,33 @@
+package app.content;
+
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Lambda;
+
+import s6.a_2;
+
+import w4.b_2;
+
+/**
+ * Stateless, so one shared INSTANCE serves every fetch. Arity 1 matches Function1.
+ */
+final class LoadStartLogger extends Lambda implements Function1 {
+    public static final LoadStartLogger INSTANCE = new LoadStartLogger();
+
+    LoadStartLogger() {
+        super(1);
+    }
+
+    public final void logLoadStart(b_2 disposable) {
+        a_2.a.a("Loading flight subscriptions...");
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        logLoadStart((b_2) value);
+        // Function1 must return a value, so this callback reports Unit.
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,31 @@
+package app.content;
+
+import kotlin.Unit;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Lambda;
+
+import s6.a_2;
+
+final class LocalCountLogger extends Lambda implements Function1 {
+    public static final LocalCountLogger INSTANCE = new LocalCountLogger();
+
+    LocalCountLogger() {
+        super(1);
+    }
+
+    public final void logLocalCount(List list) {
+        // Logs the size of the list that loadLocalTravels() loaded. An empty table logs "Found 0
+        // local travels".
+        a_2.a.a("Found " + list.size() + " local travels");
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        logLocalCount((List) value);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,30 @@
+package app.content;
+
+import kotlin.Unit;
+
+import com.dalbedor.clubtimmisa.model.user.User;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Lambda;
+
+import s6.a_2;
+
+final class UserLogger extends Lambda implements Function1 {
+    public static final UserLogger INSTANCE = new UserLogger();
+
+    UserLogger() {
+        super(1);
+    }
+
+    public final void logRefreshed(User user) {
+        // The whole user goes into the log through its toString().
+        a_2.a.a("Successfully refreshed user: " + user);
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        logRefreshed((User) value);
+        return Unit.INSTANCE;
+    }
+}

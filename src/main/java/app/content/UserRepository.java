@@ -1,0 +1,173 @@
+package app.content;
+
+import app.checkin.UserDao;
+
+import app.api.TravelApi;
+
+import data.BaseRepository;
+import data.Repository;
+
+import android.content.SharedPreferences;
+
+import com.dalbedor.clubtimmisa.model.user.User;
+import com.dalbedor.clubtimmisa.service.error.IOExceptionRetryPredicate;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import app.prefs.TimestampStore;
+
+import s4.b_2;
+import s4.m_2;
+import s4.u_2;
+import s4.y_2;
+
+import s6.a_2;
+
+import scheduler.SchedulerProvider;
+
+/**
+ * Remote-first repository for the current user. It keeps a timestamp store under name() and falls
+ * back to userDao on error.
+ */
+public final class UserRepository extends BaseRepository {
+    private final TimestampStore cache;
+    private final TravelApi userService;
+    private final UserDao userDao;
+    private final SchedulerProvider schedulers;
+
+    public UserRepository(TravelApi userService, UserDao userDao, SchedulerProvider schedulers,
+                         SharedPreferences sp) {
+        super("user");
+        Intrinsics.checkNotNullParameter(userService, "userService");
+        Intrinsics.checkNotNullParameter(userDao, "userDao");
+        Intrinsics.checkNotNullParameter(schedulers, "schedulers");
+        Intrinsics.checkNotNullParameter(sp, "sp");
+        this.userService = userService;
+        this.userDao = userDao;
+        this.schedulers = schedulers;
+        this.cache = new TimestampStore(name(), sp);
+    }
+
+    private static final void consumeLoading(Function1 function, Object value) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        function.invoke(value);
+    }
+
+    private static final void consumeUser(Function1 function, Object value) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        function.invoke(value);
+    }
+
+    private static final y_2 mapToUserSource(Function1 function, Object value) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(value, "p0");
+        return (y_2) function.invoke(value);
+    }
+
+    private static final y_2 mapToFallback(Function1 function, Object value) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(value, "p0");
+        return (y_2) function.invoke(value);
+    }
+
+    // Refreshes the user remotely and replaces the stored one; on failure falls back to the database.
+    @Override
+    protected m_2 fetch() {
+        u_2 single = userService.getCurrentUser()
+                .A(IOExceptionRetryPredicate.INSTANCE);
+
+        Function1 refreshStart = RefreshLogger.INSTANCE;
+        single = single.k(value -> consumeLoading(refreshStart, value));
+
+        Function1 userLogger = UserLogger.INSTANCE;
+        single = single.l(value -> consumeUser(userLogger, value));
+
+        final class UserRefresher extends Lambda implements Function1 {
+            UserRefresher() {
+                super(1);
+            }
+
+            /**
+             * deleteAllUsers() is chained ahead of insertUser(user), so the stored table ends up
+             * holding just the fresh user.
+             */
+            public final y_2 refresh(User user) {
+                Intrinsics.checkNotNullParameter(user, "user");
+                // insertUser(user) is called while the chain is being built. Only what it returns
+                // is ordered after the delete.
+                return userDao.deleteAllUsers()
+                        .c(userDao.insertUser(user))
+                        .B(schedulers.io())
+                        .G(new BaseRepository.Result(user, Repository.Source.REMOTE, cache.getRemoteTimestamp()));
+            }
+
+            @Override
+            public Object invoke(Object value) {
+                return refresh((User) value);
+            }
+        }
+
+        Function1 refresher = new UserRefresher();
+        u_2 refreshed = single.p(value -> mapToUserSource(refresher, value));
+
+        final class UserErrorFallback extends Lambda implements Function1 {
+            UserErrorFallback() {
+                super(1);
+            }
+
+            private static final BaseRepository.Result mapFallbackResult(Function1 function, Object value) {
+                Intrinsics.checkNotNullParameter(function, "$tmp0");
+                Intrinsics.checkNotNullParameter(value, "p0");
+                return (BaseRepository.Result) function.invoke(value);
+            }
+
+            public final y_2 invoke(Throwable error) {
+                Intrinsics.checkNotNullParameter(error, "error");
+                // getMessage() may be null, and the concatenation then prints "null".
+                a_2.a.b("User repository error: " + error.getMessage() + ", falling back to database");
+
+                // Only io is applied here. Unlike the travel fallback, there is no computation or
+                // main scheduler.
+                u_2 localSingle = userDao.observeUser()
+                        .G(schedulers.io());
+
+                Function1 persistedMapper = new PersistedUserMapper(UserRepository.this);
+                u_2 mapped = localSingle.v(value -> mapFallbackResult(persistedMapper, value));
+
+                return mapped;
+            }
+
+            @Override
+            public Object invoke(Object value) {
+                return invoke((Throwable) value);
+            }
+        }
+
+        Function1 errorFallback = new UserErrorFallback();
+        m_2 maybe = refreshed.y(value -> mapToFallback(errorFallback, value))
+                .I();
+        Intrinsics.checkNotNullExpressionValue(maybe, "toMaybe(...)");
+        return maybe;
+    }
+
+    @Override
+    public b_2 clear() {
+        // Unlike TravelRepository.clear(), no scheduler is applied. The cache reset lambda runs
+        // only after deleteAllUsers() in the chain.
+        b_2 deleteAll = userDao.deleteAllUsers().c(b_2.q(() -> invalidateCache(this)));
+        Intrinsics.checkNotNullExpressionValue(deleteAll, "andThen(...)");
+        return deleteAll;
+    }
+
+    private static final void invalidateCache(UserRepository repository) {
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        repository.cache.clear();
+    }
+
+    public final TimestampStore getCache() {
+        return this.cache;
+    }
+}

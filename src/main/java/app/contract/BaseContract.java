@@ -1,0 +1,7 @@
+package app.contract;
+
+/**
+ * Marker interface over ContractBase that declares no members.
+ */
+public interface BaseContract extends ContractBase {
+}

@@ -1,0 +1,37 @@
+package app.dao;
+
+import intrinsics.Intrinsics;
+
+import java.util.List;
+
+public abstract class AbstractTableDao<T> {
+    public abstract void insert(T entity);
+    public abstract void insertList(List<T> entities);
+    public abstract void insertArray(T... entities);
+    public abstract void update(T entity);
+    
+    protected abstract T queryOne(sqlite.SqlQuery query);
+    
+    public abstract String getTableName();
+    public abstract String getIdColumn();
+    
+    protected abstract int executeCount(sqlite.SqlQuery query);
+    protected abstract int executeUpdateDelete(sqlite.SqlQuery query);
+    
+    public final boolean hasId(String id) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        // Table and column names are spliced into the SQL text; only id is bound. Under LIKE, %
+        // and _ in id act as wildcards.
+        String sql = "select count(" + getIdColumn() + ") from " + getTableName() + " where " + getIdColumn() + " like :id";
+        Object[] args = new Object[]{id};
+        return executeCount(new sqlite.SimpleSqlQuery(sql, args)) > 0;
+    }
+    
+    public final T findById(String id) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        String sql = "select * from " + getTableName() + " where " + getIdColumn() + " like :id";
+        Object[] args = new Object[]{id};
+        // Which matching row comes back, and null on none, is up to queryOne.
+        return queryOne(new sqlite.SimpleSqlQuery(sql, args));
+    }
+}

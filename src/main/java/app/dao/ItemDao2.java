@@ -1,0 +1,22 @@
+package app.dao;
+
+import c0.a_2;
+import c0.j_2;
+
+import java.util.List;
+
+public abstract class ItemDao2 extends AbstractTableDao {
+   public abstract List getByKey(String identifier);
+   public abstract int countByKeyRange(String catalogSlug, String parentItemGroupSlug);
+   public abstract List getAll();
+   public abstract void deleteByKey(String identifier);
+   public abstract List getByCategory(String category);
+   protected abstract List queryItems(j_2 query);
+   @Override
+   public String getIdColumn() { return "uuid"; }
+   @Override
+   public String getTableName() { return "apx_item"; }
+   public final List queryByCriteria(String criteriaQuery){
+      return queryItems(new a_2("select * from apx_item where " + criteriaQuery + " order by catalogIndex asc"));
+   }
+}

@@ -1,0 +1,17 @@
+package app.di;
+
+import auth.TokenAuthInterceptor;
+import config.AppConfig;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import okhttp3.OkHttpClient;
+
+public abstract class AuthenticatedHttpClientProvider implements Factory {
+  /**
+   * The only provider here whose client receives the TokenAuthInterceptor.
+   */
+  public static OkHttpClient provideAuthenticatedHttpClient(AppConfig config,
+      TokenAuthInterceptor authenticator) {
+    return Preconditions.c(NetworkModule.INSTANCE.provideAuthenticatedHttpClient(config, authenticator));
+  }
+}

@@ -1,0 +1,16 @@
+package app.di;
+
+import app.checkin.BoardingPassRepository;
+import com.dalbedor.clubtimmisa.data.CTUserDatabase;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class FirstDaoProvider implements Factory {
+  /**
+   * Forwards to DatabaseModule, which returns the database's getTravelDao() result.
+   */
+  public static BoardingPassRepository provideFirstDao(CTUserDatabase database) {
+    return Preconditions.c(DatabaseModule.INSTANCE.provideFirstDao(database));
+  }
+}

@@ -1,0 +1,15 @@
+package app.di;
+
+import config.AppConfig;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import okhttp3.OkHttpClient;
+
+public abstract class MinimalHttpClientProvider implements Factory {
+  /**
+   * Same configuration as the base client, built as a separate instance.
+   */
+  public static OkHttpClient provideMinimalHttpClient(AppConfig config) {
+    return Preconditions.c(NetworkModule.INSTANCE.provideMinimalHttpClient(config));
+  }
+}

@@ -1,0 +1,27 @@
+package app.di;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
+final class PlusFreeFilter extends Lambda implements Function1 {
+    public static final PlusFreeFilter INSTANCE = new PlusFreeFilter();
+
+    PlusFreeFilter() {
+        super(1);
+    }
+
+    /**
+     * Negates StringsKt.w applied to "+"; used by utcDateTimeAdapter's offset-free candidate.
+     */
+    public final Boolean isPlusFree(String it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return Boolean.valueOf(!StringsKt.w(it, "+", false, 2, null));
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        return isPlusFree((String) p1);
+    }
+}

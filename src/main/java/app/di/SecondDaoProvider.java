@@ -1,0 +1,16 @@
+package app.di;
+
+import app.checkin.PushBoardingPassDao;
+import com.dalbedor.clubtimmisa.data.CTUserDatabase;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class SecondDaoProvider implements Factory {
+  /**
+   * Forwards to DatabaseModule, which returns the database's getMessageDao() result.
+   */
+  public static PushBoardingPassDao provideSecondDao(CTUserDatabase database) {
+    return Preconditions.c(DatabaseModule.INSTANCE.provideSecondDao(database));
+  }
+}

@@ -1,0 +1,20 @@
+package app.di;
+
+import kotlin.jvm.internal.Intrinsics;
+import language.LanguageCenter;
+
+public final class SharedInstanceModule {
+    public static final SharedInstanceModule INSTANCE = new SharedInstanceModule();
+
+    private SharedInstanceModule() {
+    }
+
+    /**
+     * Hands out the existing LanguageCenter instance; a null result throws here.
+     */
+    public final LanguageCenter provideSharedInstance() {
+        LanguageCenter languageCenter = LanguageCenter.getInstance();
+        Intrinsics.checkNotNullExpressionValue(languageCenter, "getInstance(...)");
+        return languageCenter;
+    }
+}

@@ -1,0 +1,14 @@
+package app.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import language.LanguageCenter;
+
+public abstract class SharedInstanceProvider implements Factory {
+  /**
+   * Forwards to SharedInstanceModule, which reads LanguageCenter.getInstance().
+   */
+  public static LanguageCenter provideSharedInstance() {
+    return Preconditions.c(SharedInstanceModule.INSTANCE.provideSharedInstance());
+  }
+}

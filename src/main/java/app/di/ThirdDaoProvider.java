@@ -1,0 +1,16 @@
+package app.di;
+
+import app.checkin.TravelDao;
+import com.dalbedor.clubtimmisa.data.CTUserDatabase;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class ThirdDaoProvider implements Factory {
+  /**
+   * Forwards to DatabaseModule, which returns the database's getUserDao() result.
+   */
+  public static TravelDao provideThirdDao(CTUserDatabase database) {
+    return Preconditions.c(DatabaseModule.INSTANCE.provideThirdDao(database));
+  }
+}

@@ -1,0 +1,38 @@
+package app.download2;
+
+import app.model2.MediaMetadata;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+import log.Logger;
+
+import repository.Repository;
+import repository.RepositoryPool;
+
+/**
+ * Saves a component once its temporary path is set, before its download starts. The error log does
+ * not stop the call; an unconfigured pool still fails at checkNotNull.
+ */
+final class ComponentSaveTask implements Callable {
+    final MediaMetadata component;
+
+    ComponentSaveTask(MediaMetadata component) {
+        super();
+        this.component = component;
+    }
+
+    @Override
+    public Object call() {
+        if (RepositoryPool.getRepository(RepositoryPool.getInstance()) == null || RepositoryPool.getDatabase(RepositoryPool.getInstance()) == null) {
+            Logger.Companion.error("RepositoriesPool", "You need to configure the Repository Pool before use it");
+        }
+
+        Repository repository = RepositoryPool.getRepository(RepositoryPool.getInstance());
+        Intrinsics.checkNotNull(repository);
+        repository.saveComponent(component);
+        return Unit.INSTANCE;
+    }
+}

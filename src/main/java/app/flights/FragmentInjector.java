@@ -1,0 +1,8 @@
+package app.flights;
+
+/**
+ * HiltFragmentBaseFour casts its generated component to this type and injects itself through it.
+ */
+public interface FragmentInjector {
+  void inject(FlightsFragment3 flightsFragment3);
+}

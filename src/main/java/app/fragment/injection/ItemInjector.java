@@ -1,0 +1,5 @@
+package app.fragment.injection;
+
+public interface ItemInjector {
+    void injectItem(MagazineFragment injectable);
+}

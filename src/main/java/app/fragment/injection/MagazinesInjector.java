@@ -1,0 +1,5 @@
+package app.fragment.injection;
+
+public interface MagazinesInjector {
+	void injectMagazines(MagazinesFragment injectable);
+}

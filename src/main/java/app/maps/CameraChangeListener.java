@@ -1,0 +1,8 @@
+package app.maps;
+
+/**
+ * Single-method callback that receives a CameraState.Position.
+ */
+public interface CameraChangeListener {
+	public void onCameraChange(CameraState.Position cameraPosition);
+}

@@ -1,0 +1,19 @@
+package app.model2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Immutable holder for a single code string.
+ */
+public final class AccessCode {
+   private final String code;
+
+   public AccessCode(String code) {
+      Intrinsics.f(code, "code");
+      this.code = code;
+   }
+
+   public final String getCode() {
+      return this.code;
+   }
+}

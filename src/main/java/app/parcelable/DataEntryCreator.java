@@ -1,0 +1,38 @@
+package app.parcelable;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+public final class DataEntryCreator implements Parcelable.Creator {
+    @Override // android.os.Parcelable.Creator
+    public final Object createFromParcel(Parcel parcel) {
+        String name = null;
+        // Stays -1 when field 3 is absent, while the int field defaults to 0 and the name to null.
+        long longValue = -1;
+        int intValue = 0;
+        int end = SafeParcelReader.y(parcel);
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.q(parcel);
+            int fieldId = SafeParcelReader.i(header);
+            if (fieldId == 1) {
+                name = SafeParcelReader.d(parcel, header);
+            } else if (fieldId == 2) {
+                intValue = SafeParcelReader.s(parcel, header);
+            } else if (fieldId != 3) {
+                // Any id other than 1, 2 or 3 lands here and leaves all three fields untouched.
+                SafeParcelReader.x(parcel, header);
+            } else {
+                longValue = SafeParcelReader.u(parcel, header);
+            }
+        }
+        SafeParcelReader.h(parcel, end);
+        return new DataEntry(name, intValue, longValue);
+    }
+
+    @Override // android.os.Parcelable.Creator
+    public final Object[] newArray(int size) {
+        return new DataEntry[size];
+    }
+}

@@ -1,0 +1,5 @@
+package app.parcelable;
+
+abstract class FieldDescriptors {
+    final static CertificateHashBase[] descriptors = new CertificateHashBase[]{DescriptorConstants.primaryHash, DescriptorConstants.secondaryHash};
+}

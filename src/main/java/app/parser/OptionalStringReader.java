@@ -1,0 +1,41 @@
+package app.parser;
+
+import k5.p_2;
+
+import l5.l_2;
+import l5.m_2;
+
+import org.json.JSONObject;
+
+final class OptionalStringReader extends m_2 implements p_2 {
+    public static final OptionalStringReader INSTANCE = new OptionalStringReader();
+
+    OptionalStringReader() {
+        super(2);
+    }
+
+    /**
+     * Returns null when the key is absent or holds JSON null. Otherwise it returns the value read
+     * with getString.
+     */
+    public final Object readOptionalString(JSONObject jsonObject, String keyName) {
+        try {
+            l_2.f(jsonObject, "jsonObject");
+            l_2.f(keyName, "keyName");
+            return (!jsonObject.has(keyName) || jsonObject.isNull(keyName)) ? null : jsonObject.getString(keyName);
+        } catch (Throwable e) {
+            // Lets a checked exception from the JSON read leave without a throws clause.
+            throw sneakyThrow(e);
+        }
+    }
+
+    @Override
+    public Object f(Object jsonObject, Object keyName) {
+        return readOptionalString((JSONObject) jsonObject, (String) keyName);
+    }
+
+    // Rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

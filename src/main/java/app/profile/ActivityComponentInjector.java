@@ -1,0 +1,8 @@
+package app.profile;
+
+/**
+ * HiltBaseFragmentNoBinding casts its component to this type before injecting itself.
+ */
+public interface ActivityComponentInjector {
+    void injectActivity(ResetPasswordFragment activity);
+}

@@ -1,0 +1,37 @@
+package app.profile;
+
+import com.dalbedor.clubtimmisa.model.user.User;
+
+import app.form.FormCardView;
+
+import org.joda.time.LocalDate;
+
+final class BirthDayProvider extends l5.m_2 implements k5.l_2 {
+    final ProfileFragment fragment;
+
+    BirthDayProvider(ProfileFragment profileFragment) {
+        this.fragment = profileFragment;
+        super(1);
+    }
+
+    /**
+     * Returns a LocalDate, a date with no time or zone, so the shown birthday cannot shift with
+     * the device's time zone.
+     */
+    public final LocalDate invoke(FormCardView.ValueItem item) {
+        User user;
+        l5.l_2.f(item, "it");
+        ProfileFragment fragment = this.fragment;
+        user = fragment.user;
+        if (user == null) {
+            l5.l_2.w("user");
+            user = null;
+        }
+        return user.getBirthDay();
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        return invoke((FormCardView.ValueItem) o);
+    }
+}

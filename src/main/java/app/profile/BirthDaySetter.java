@@ -1,0 +1,37 @@
+package app.profile;
+
+import X4.s_2;
+
+import com.dalbedor.clubtimmisa.service.request.PatchUserBody;
+
+import app.form.FormCardView;
+
+import org.joda.time.LocalDate;
+
+final class BirthDaySetter extends l5.m_2 implements k5.p_2 {
+    final ProfileFragment fragment;
+
+    BirthDaySetter(ProfileFragment profileFragment) {
+        this.fragment = profileFragment;
+        super(2);
+    }
+
+    /**
+     * A null date is written as is, so clearing the field puts null into the patch; nothing is
+     * stored while patchBody is null.
+     */
+    public final void invoke(FormCardView.TextFieldItem textFieldItem, LocalDate localDate) {
+        PatchUserBody patchUserBody;
+        l5.l_2.f(textFieldItem, "<anonymous parameter 0>");
+        patchUserBody = this.fragment.patchBody;
+        if (patchUserBody != null) {
+            patchUserBody.setBirthDay(localDate);
+        }
+    }
+
+    @Override
+    public Object f(Object o, Object o1) {
+        invoke((FormCardView.TextFieldItem) o, (LocalDate) o1);
+        return s_2.a;
+    }
+}

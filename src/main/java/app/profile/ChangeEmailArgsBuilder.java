@@ -1,0 +1,40 @@
+package app.profile;
+
+import X4.s_2;
+
+import com.dalbedor.clubtimmisa.app.fragment.base.FragmentContainer;
+import com.dalbedor.clubtimmisa.model.user.User;
+
+/**
+ * Opens the reset-password screen in change mode, with the current email prefilled.
+ */
+final class ChangeEmailArgsBuilder extends l5.m_2 implements k5.l_2 {
+    final ProfileFragment fragment;
+
+    ChangeEmailArgsBuilder(ProfileFragment profileFragment) {
+        this.fragment = profileFragment;
+        super(1);
+    }
+
+    public final void invoke(FragmentContainer.AddTransition add) {
+        User user;
+        l5.l_2.f(add, "$this$add");
+        add.useScale(1.1F);
+        add.markCommitted();
+        add.putSerializable("arg_mode", ResetPasswordFragment.ResetMode.Change);
+        // The user is read when the transition runs, not when this builder is created, so the
+        // latest email is used.
+        user = this.fragment.user;
+        if (user == null) {
+            l5.l_2.w("user");
+            user = null;
+        }
+        add.putString("arg_prefilled_email", user.getEmail());
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        invoke((FragmentContainer.AddTransition) o);
+        return s_2.a;
+    }
+}

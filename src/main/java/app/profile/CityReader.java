@@ -1,0 +1,30 @@
+package app.profile;
+
+import app.form.FormCardView;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Supplies the stored user's city to a form value item. The item argument is only null-checked,
+ * never read.
+ */
+final class CityReader extends Lambda implements Function1 {
+    final ProfileFragment fragment;
+
+    CityReader(ProfileFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    public final String readCity(FormCardView.ValueItem it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return ProfileFragment.getUser(fragment).getCity();
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        return readCity((FormCardView.ValueItem) o);
+    }
+}

@@ -1,0 +1,5 @@
+package app.profile;
+
+public interface ConfirmFragmentInjector {
+    void injectConfirmFragment(DeleteAccountFragment.ConfirmFragment fragment);
+}

@@ -1,0 +1,9 @@
+package app.profile;
+
+import auth.AuthRepository;
+
+public abstract class DeleteAccountMembersInjector {
+    public static void injectLoginProvider(final DeleteAccountFragment instance, final AuthRepository authRepository) {
+        instance.loginProvider = authRepository;
+    }
+}

@@ -1,0 +1,5 @@
+package app.profile;
+
+public interface DoneFragmentInjector {
+    void injectDoneFragment(DeleteAccountFragment.DoneFragment fragment);
+}

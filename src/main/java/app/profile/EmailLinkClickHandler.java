@@ -1,0 +1,36 @@
+package app.profile;
+
+import X4.s_2;
+
+import android.net.Uri;
+import android.widget.TextView;
+
+import analytics.Event;
+
+final class EmailLinkClickHandler extends l5.m_2 implements k5.l_2 {
+    final ProfileFragment fragment;
+    final TextView view;
+
+    EmailLinkClickHandler(ProfileFragment profileFragment, TextView textView) {
+        this.fragment = profileFragment;
+        this.view = textView;
+        super(1);
+    }
+
+    /**
+     * The clicked Uri is only null-checked; every link in the footnote opens the help screen and
+     * logs the same change-email event.
+     */
+    public final void invoke(Uri uri) {
+        l5.l_2.f(uri, "it");
+        this.fragment.onContainer(new TextViewTransitionRegistrar(this.view));
+
+        this.fragment.getEvents().track(new Event(Event.EventType.UserTouchedChangeEmailContactLink));
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        invoke((Uri) o);
+        return s_2.a;
+    }
+}

@@ -1,0 +1,35 @@
+package app.profile;
+
+import com.dalbedor.clubtimmisa.model.user.User;
+
+import app.form.FormCardView;
+
+final class EmailTextProvider extends l5.m_2 implements k5.l_2 {
+    final ProfileFragment fragment;
+
+    EmailTextProvider(ProfileFragment profileFragment) {
+        this.fragment = profileFragment;
+        super(1);
+    }
+
+    /**
+     * Looks up the user on each call; unlike the membership row there is no fallback, so a null
+     * email is passed straight through.
+     */
+    public final String invoke(FormCardView.ValueItem item) {
+        User user;
+        l5.l_2.f(item, "it");
+        ProfileFragment fragment = this.fragment;
+        user = fragment.user;
+        if (user == null) {
+            l5.l_2.w("user");
+            user = null;
+        }
+        return user.getEmail();
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        return invoke((FormCardView.ValueItem) o);
+    }
+}

@@ -1,0 +1,8 @@
+package app.profile;
+
+/**
+ * Injection entry point whose only parameter is the new-password page.
+ */
+public interface FragmentComponentInjector {
+    void injectFragment(ResetPasswordFragment.NewPasswordFragment fragment);
+}

@@ -1,0 +1,47 @@
+package app.profile;
+
+import com.dalbedor.clubtimmisa.model.dictionary.Dictionary;
+import com.dalbedor.clubtimmisa.model.user.User;
+
+import app.form.FormCardView;
+
+final class GenderEntryProvider extends l5.m_2 implements k5.l_2 {
+    final ProfileFragment fragment;
+
+    GenderEntryProvider(ProfileFragment profileFragment) {
+        this.fragment = profileFragment;
+        super(1);
+    }
+
+    /**
+     * Maps the user's stored gender value back to an entry of the dictionary's genders section for
+     * display.
+     */
+    public final Dictionary.Entry invoke(FormCardView.ValueItem item) {
+        User user;
+        Dictionary dictionary;
+        l5.l_2.f(item, "it");
+        ProfileFragment fragment = this.fragment;
+        dictionary = fragment.dictionary;
+        User user2 = null;
+        if (dictionary == null) {
+            l5.l_2.w("dictionary");
+            dictionary = null;
+        }
+        Dictionary.Section genders = dictionary.getGenders();
+        user = fragment.user;
+        if (user == null) {
+            l5.l_2.w("user");
+        } else {
+            user2 = user;
+        }
+        // The setter stores entry ids, so the user's gender value is looked up in the same genders
+        // section it was chosen from.
+        return genders.get(user2.getGender());
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        return invoke((FormCardView.ValueItem) o);
+    }
+}

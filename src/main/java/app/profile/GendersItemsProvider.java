@@ -1,0 +1,29 @@
+package app.profile;
+
+import com.dalbedor.clubtimmisa.model.dictionary.Dictionary;
+
+import java.util.List;
+
+final class GendersItemsProvider extends l5.m_2 implements k5.a_2 {
+    final ProfileFragment fragment;
+
+    GendersItemsProvider(ProfileFragment profileFragment) {
+        this.fragment = profileFragment;
+        super(0);
+    }
+
+    /**
+     * Options come from the dictionary's gender section at call time, so a reloaded dictionary
+     * changes the choices offered.
+     */
+    @Override
+    public final List invoke() {
+        Dictionary dictionary;
+        dictionary = this.fragment.dictionary;
+        if (dictionary == null) {
+            l5.l_2.w("dictionary");
+            dictionary = null;
+        }
+        return dictionary.getGenders().getItems();
+    }
+}

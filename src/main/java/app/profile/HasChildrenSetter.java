@@ -1,0 +1,43 @@
+package app.profile;
+
+import X4.s_2;
+
+import com.dalbedor.clubtimmisa.model.dictionary.Dictionary;
+import com.dalbedor.clubtimmisa.service.request.PatchUserBody;
+
+import app.form.FormCardView;
+
+final class HasChildrenSetter extends l5.m_2 implements k5.p_2 {
+    final ProfileFragment fragment;
+
+    HasChildrenSetter(ProfileFragment profileFragment) {
+        this.fragment = profileFragment;
+        super(2);
+    }
+
+    public final void invoke(FormCardView.TextFieldItem textFieldItem, Dictionary.Entry entry) {
+        PatchUserBody patchUserBody;
+        l5.l_2.f(textFieldItem, "<anonymous parameter 0>");
+        patchUserBody = this.fragment.patchBody;
+        if (patchUserBody != null) {
+            String id;
+            Boolean valueOf;
+            // A missing entry or id sends null, not false; with no patchBody the change is
+            // dropped.
+            if (entry == null || (id = entry.getId()) == null) {
+                valueOf = null;
+            } else {
+                // Only an id equal to "true", ignoring case, becomes true: "TRUE" counts, while
+                // "1" or "yes" become false.
+                valueOf = Boolean.valueOf(Boolean.parseBoolean(id));
+            }
+            patchUserBody.setHasChildren(valueOf);
+        }
+    }
+
+    @Override
+    public Object f(Object o, Object o1) {
+        invoke((FormCardView.TextFieldItem) o, (Dictionary.Entry) o1);
+        return s_2.a;
+    }
+}

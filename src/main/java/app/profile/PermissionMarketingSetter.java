@@ -1,0 +1,44 @@
+package app.profile;
+
+import com.dalbedor.clubtimmisa.model.dictionary.Dictionary;
+import com.dalbedor.clubtimmisa.service.request.PatchUserBody;
+
+import app.form.FormCardView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+final class ProfileFragment$PermissionMarketingSetter extends Lambda implements Function2 {
+    final ProfileFragment profileFragment;
+
+    ProfileFragment$PermissionMarketingSetter(ProfileFragment profileFragment) {
+        super(2);
+        this.profileFragment = profileFragment;
+    }
+
+    public final void applyPermissionMarketing(FormCardView.TextFieldItem textFieldItem, Dictionary.Entry entry) {
+        Boolean bool;
+        String id;
+        Intrinsics.checkNotNullParameter(textFieldItem, "<anonymous parameter 0>");
+        PatchUserBody patchBody = ProfileFragment.getPatchBody(this.profileFragment);
+        if (patchBody != null) {
+            // No entry or no id writes null. Any other id becomes true only if it reads "true"
+            // ignoring case. All other text is stored as false and never raises an error. Without
+            // a patch body nothing is recorded.
+            if (entry == null || (id = entry.getId()) == null) {
+                bool = null;
+            } else {
+                bool = Boolean.valueOf(Boolean.parseBoolean(id));
+            }
+            patchBody.setPermissionMarketing(bool);
+        }
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        applyPermissionMarketing((FormCardView.TextFieldItem) obj, (Dictionary.Entry) obj2);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,8 @@
+package app.profile;
+
+/**
+ * Receives the ProfileFragment itself when its profile has been updated.
+ */
+public interface ProfileUpdateCallback {
+    void onProfileUpdated(ProfileFragment instance);
+}

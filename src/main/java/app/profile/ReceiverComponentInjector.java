@@ -1,0 +1,8 @@
+package app.profile;
+
+/**
+ * Injection entry point whose only parameter is the reset-success page.
+ */
+public interface ReceiverComponentInjector {
+    void injectReceiver(ResetPasswordFragment.ResetSuccessFragment receiver);
+}

@@ -1,0 +1,8 @@
+package app.profile;
+
+/**
+ * Injection entry point whose only parameter is the email-input page.
+ */
+public interface ServiceComponentInjector {
+    void injectService(ResetPasswordFragment.EmailInputFragment service);
+}

@@ -1,0 +1,35 @@
+package app.profile;
+
+import com.dalbedor.clubtimmisa.model.user.User;
+
+import app.form.FormCardView;
+
+final class StreetProvider extends l5.m_2 implements k5.l_2 {
+    final ProfileFragment fragment;
+
+    StreetProvider(ProfileFragment profileFragment) {
+        this.fragment = profileFragment;
+        super(1);
+    }
+
+    /**
+     * Returns the stored street as is; a null street reaches the field unchanged, with no
+     * placeholder like the membership row's "?".
+     */
+    public final String invoke(FormCardView.ValueItem item) {
+        User user;
+        l5.l_2.f(item, "it");
+        ProfileFragment fragment = this.fragment;
+        user = fragment.user;
+        if (user == null) {
+            l5.l_2.w("user");
+            user = null;
+        }
+        return user.getStreet();
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        return invoke((FormCardView.ValueItem) o);
+    }
+}

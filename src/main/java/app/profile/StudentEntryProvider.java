@@ -1,0 +1,36 @@
+package app.profile;
+
+import com.dalbedor.clubtimmisa.model.dictionary.Dictionary;
+import com.dalbedor.clubtimmisa.model.user.User;
+
+import app.form.FormCardView;
+
+final class StudentEntryProvider extends l5.m_2 implements k5.l_2 {
+    final ProfileFragment fragment;
+
+    StudentEntryProvider(ProfileFragment profileFragment) {
+        this.fragment = profileFragment;
+        super(1);
+    }
+
+    public final Dictionary.Entry invoke(FormCardView.ValueItem item) {
+        Dictionary.Section section;
+        User user;
+        l5.l_2.f(item, "it");
+        section = this.fragment.section;
+        ProfileFragment fragment = this.fragment;
+        user = fragment.user;
+        if (user == null) {
+            l5.l_2.w("user");
+            user = null;
+        }
+        // String.valueOf turns the flag into text such as "true" or "false", so the section must
+        // be keyed by those strings to find a match.
+        return section.get(String.valueOf(user.isStudent()));
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        return invoke((FormCardView.ValueItem) o);
+    }
+}

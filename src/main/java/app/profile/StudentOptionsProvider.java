@@ -1,0 +1,25 @@
+package app.profile;
+
+import com.dalbedor.clubtimmisa.model.dictionary.Dictionary;
+
+import java.util.List;
+
+final class StudentOptionsProvider extends l5.m_2 implements k5.a_2 {
+    final ProfileFragment fragment;
+
+    StudentOptionsProvider(ProfileFragment profileFragment) {
+        this.fragment = profileFragment;
+        super(0);
+    }
+
+    /**
+     * Reads the fragment's section field, the same one HasChildrenOptionsProvider uses for its
+     * choices.
+     */
+    @Override
+    public final List invoke() {
+        Dictionary.Section section;
+        section = this.fragment.section;
+        return section.getItems();
+    }
+}

@@ -1,0 +1,42 @@
+package app.profile;
+
+import X4.s_2;
+
+import com.dalbedor.clubtimmisa.model.dictionary.Dictionary;
+import com.dalbedor.clubtimmisa.service.request.PatchUserBody;
+
+import app.form.FormCardView;
+
+final class StudentSetter extends l5.m_2 implements k5.p_2 {
+    final ProfileFragment fragment;
+
+    StudentSetter(ProfileFragment profileFragment) {
+        this.fragment = profileFragment;
+        super(2);
+    }
+
+    public final void invoke(FormCardView.TextFieldItem textFieldItem, Dictionary.Entry entry) {
+        PatchUserBody patchUserBody;
+        l5.l_2.f(textFieldItem, "<anonymous parameter 0>");
+        patchUserBody = this.fragment.patchBody;
+        if (patchUserBody != null) {
+            String id;
+            Boolean valueOf;
+            // No entry, or an entry whose id is null, sends null rather than false.
+            if (entry == null || (id = entry.getId()) == null) {
+                valueOf = null;
+            } else {
+                // parseBoolean gives true only for "true" in any letter case; any other id, such
+                // as "yes", is stored as false.
+                valueOf = Boolean.valueOf(Boolean.parseBoolean(id));
+            }
+            patchUserBody.setStudent(valueOf);
+        }
+    }
+
+    @Override
+    public Object f(Object o, Object o1) {
+        invoke((FormCardView.TextFieldItem) o, (Dictionary.Entry) o1);
+        return s_2.a;
+    }
+}

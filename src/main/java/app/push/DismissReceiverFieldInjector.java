@@ -1,0 +1,22 @@
+package app.push;
+
+import app.checkin.PushBoardingPassDao;
+
+import com.dalbedor.clubtimmisa.service.push.NotificationDismissReceiver;
+
+import rx.SchedulerProvider;
+
+/**
+ * Static setters that write directly into NotificationDismissReceiver fields, overwriting any
+ * earlier value.
+ */
+public abstract class DismissReceiverFieldInjector {
+
+	public static void injectReceiverDependency(NotificationDismissReceiver dismissReceiver, PushBoardingPassDao messageDao) {
+		dismissReceiver.messageDao = messageDao;
+	}
+
+	public static void injectReceiverHelper(NotificationDismissReceiver dismissReceiver, SchedulerProvider schedulers) {
+		dismissReceiver.schedulers = schedulers;
+	}
+}

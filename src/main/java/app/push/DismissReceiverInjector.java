@@ -1,0 +1,11 @@
+package app.push;
+
+import com.dalbedor.clubtimmisa.service.push.NotificationDismissReceiver;
+
+/**
+ * Fills NotificationDismissReceiver's fields; InjectableReceiver calls it once.
+ */
+public interface DismissReceiverInjector {
+
+	void injectDismissReceiver(NotificationDismissReceiver receiver);
+}

@@ -1,0 +1,10 @@
+package app.restore;
+
+import androidx.lifecycle.LifecycleOwner;
+
+/**
+ * Its lifecycle must still be INITIALIZED when StateRestorer registers.
+ */
+public interface RestorableOwner extends LifecycleOwner {
+    StateRegistry getSavedStateRegistry();
+}

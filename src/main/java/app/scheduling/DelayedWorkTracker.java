@@ -1,0 +1,55 @@
+package app.scheduling;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import model.WorkEntry;
+import work.DelayScheduler;
+import work.WorkLogger;
+
+/**
+ * Keeps at most one pending delayed runnable per work id, so scheduling the same id again replaces
+ * the earlier timer.
+ */
+public class DelayedWorkTracker {
+    static final String TAG = WorkLogger.tag("DelayedWorkTracker");
+    final WorkScheduler scheduler;
+    private final DelayScheduler alarmManager;
+    private final Map runnables;
+
+
+    public DelayedWorkTracker(WorkScheduler scheduler, DelayScheduler workTimer) {
+        this.scheduler = scheduler;
+        this.alarmManager = workTimer;
+        this.runnables = new HashMap();
+    }
+
+    public void schedule(final WorkEntry workSpec) {
+        // A pending runnable for the same work is replaced.
+        Runnable remove = (Runnable) this.runnables.remove(workSpec.id);
+        if (remove != null) {
+            this.alarmManager.cancel(remove);
+        }
+        Runnable tracker = new Runnable() {
+            @Override
+            public void run() {
+                WorkLogger.get().log(DelayedWorkTracker.TAG, String.format("Scheduling work %s", workSpec.id));
+                DelayedWorkTracker.this.scheduler.schedule(workSpec);
+            }
+        };
+        this.runnables.put(workSpec.id, tracker);
+        // The delay is the time left until the next run: a run due at 10500 ms with now at 10000
+        // ms waits 500 ms.
+        this.alarmManager.scheduleWithDelay(workSpec.nextRunTime() - System.currentTimeMillis(), tracker);
+    }
+
+    /**
+     * Does nothing when no runnable is pending for the id.
+     */
+    public void unschedule(String workSpecId) {
+        Runnable remove = (Runnable) this.runnables.remove(workSpecId);
+        if (remove != null) {
+            this.alarmManager.cancel(remove);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.travels;
+
+/**
+ * Callback type that receives an AddTravelFragment instance.
+ */
+public interface AddTravelFragmentVisitor {
+    void visit(AddReservationFragment.AddTravelFragment f);
+}

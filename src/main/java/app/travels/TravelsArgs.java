@@ -1,0 +1,37 @@
+package app.travels;
+
+import com.dalbedor.clubtimmisa.app.fragment.base.FragmentContainer;
+import com.dalbedor.clubtimmisa.model.travels.Travel;
+
+import k5.Function1;
+
+import l5.Intrinsics;
+import l5.Lambda;
+
+import X4.Unit;
+
+/**
+ * Argument block for TravelListFragment that carries exactly one travel.
+ */
+final class TravelsArgs extends Lambda implements Function1 {
+    final /* synthetic */ Travel travel;
+
+    TravelsArgs(Travel travel) {
+        super(1);
+        this.travel = travel;
+    }
+
+    public final void addTravelsArg(FragmentContainer.FragmentTransition add) {
+        Intrinsics.checkNotNullParameter(add, "$this$add");
+        add.useSlideHorizontal();
+        // Wrapped in a one-element list because the argument is stored as a list.
+        add.putParcelableArrayList2("arg_travels", Y4.o_2.f(new Travel[]{this.travel}));
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        addTravelsArg((FragmentContainer.FragmentTransition) o);
+        return Unit.INSTANCE;
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.util;
+
+import checks.Checks;
+
+public abstract class ArrayLookup {
+	/**
+	 * Pairs keys[i] with values[i], ignoring entries beyond the shorter array. A null key matches
+	 * a null key, and no match returns null.
+	 */
+	public static String findMatching(String key, String[] keys, String[] values) {
+		Checks.checkNotNull(keys);
+		Checks.checkNotNull(values);
+		int length = Math.min(keys.length, values.length);
+		for (int i = 0; i < length; i++) {
+			String keyToCompare = keys[i];
+			if ((key == null && keyToCompare == null) || (key != null && key.equals(keyToCompare))) {
+				return values[i];
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,10 @@
+package app.viewmodel2;
+
+/**
+ * Returns the fully qualified view model class name as a constant.
+ */
+public abstract class MagazineViewModelName {
+    public static String getClassName() {
+        return "com.dalbedor.clubtimmisa.viewmodel.implementation.MagazineViewModel";
+    }
+}

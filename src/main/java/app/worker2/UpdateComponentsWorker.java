@@ -1,0 +1,109 @@
+package app.worker2;
+
+import X4.l_2;
+
+import app.model2.MediaEntry;
+import app.model2.MediaMetadata;
+import app.parser.ComponentData;
+import app.pax.ErrorKind;
+import app.repository.Repository;
+import app.repository.RepositoryPool;
+
+import com.tornemex.paxsdk.APXException;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import log.Logger;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Rebuilds the stored component list of one media from its JSON array of component entries.
+ */
+public final class UpdateComponentsWorker extends Worker2 {
+    private final l_2 componentsJson;
+
+    public UpdateComponentsWorker(l_2 componentsJsonForMedia) {
+        this.componentsJson = componentsJsonForMedia;
+    }
+
+    @Override
+    public Object call() throws APXException, InterruptedException, JSONException {
+        Logger.Companion.debug("UpdateComponentsWorker", "call start");
+        checkInterrupted();
+        JSONArray componentsArray = (JSONArray) this.componentsJson.d();
+        String mediaId = ((MediaEntry) this.componentsJson.c()).getUuid();
+        ArrayList container = new ArrayList();
+        // With an empty array nothing is deleted below and an empty list is inserted, so the
+        // stored components stay.
+        int len = componentsArray.length();
+        // Every entry must carry url, extension and size. The first entry missing one aborts the
+        // whole call before any repository change.
+        for (int i = 0; i < len; i++) {
+            JSONObject jsonObject = componentsArray.getJSONObject(i);
+            if (jsonObject.has("url")) {
+                String downloadPath = jsonObject.getString("url");
+                if (jsonObject.has("extension")) {
+                    String extension = jsonObject.getString("extension");
+                    if (jsonObject.has("size")) {
+                        // org.json getLong also accepts a numeric string; a non-numeric size
+                        // throws JSONException.
+                        ComponentData componentData = new ComponentData(downloadPath, extension, jsonObject.getLong("size"));
+                        container.add(new MediaMetadata(mediaId, componentData.getDownloadPath(), componentData.getExtension(), componentData.getSize()));
+                    } else {
+                        throw new APXException("Component size is missing", ErrorKind.DATA_FORMAT_ERROR);
+                    }
+                } else {
+                    throw new APXException("Component extension is missing", ErrorKind.DATA_FORMAT_ERROR);
+                }
+            } else {
+                throw new APXException("Component downloadPath is missing", ErrorKind.DATA_FORMAT_ERROR);
+            }
+        }
+        // Remove the components already stored for each media before saving the new ones.
+        Iterator it = container.iterator();
+        while (it.hasNext()) {
+            if (RepositoryPool.getLocalRepository(RepositoryPool.getInstance()) == null || RepositoryPool.getRemoteRepository(RepositoryPool.getInstance()) == null) {
+                Logger.Companion.error("RepositoriesPool", "You need to configure the Repository Pool before use it");
+            }
+            Repository repository = RepositoryPool.getLocalRepository(RepositoryPool.getInstance());
+            // All parsed components share mediaId, so the same media's stored list is looked up
+            // once per parsed component.
+            List components = repository.getComponentsForMedia(((MediaMetadata) it.next()).getMediaId());
+            if (!components.isEmpty()) {
+                if (RepositoryPool.getLocalRepository(RepositoryPool.getInstance()) == null || RepositoryPool.getRemoteRepository(RepositoryPool.getInstance()) == null) {
+                    Logger.Companion.error("RepositoriesPool", "You need to configure the Repository Pool before use it");
+                }
+                Repository deleteRepository = RepositoryPool.getLocalRepository(RepositoryPool.getInstance());
+                deleteRepository.deleteComponents(components);
+            }
+        }
+        if (RepositoryPool.getLocalRepository(RepositoryPool.getInstance()) == null || RepositoryPool.getRemoteRepository(RepositoryPool.getInstance()) == null) {
+            Logger.Companion.error("RepositoriesPool", "You need to configure the Repository Pool before use it");
+        }
+        Repository insertRepository = RepositoryPool.getLocalRepository(RepositoryPool.getInstance());
+        // Inserts run only after every deletion, so the delete loop cannot remove the new
+        // components.
+        insertRepository.insertComponents(container);
+        // An interrupt here still leaves the new components stored; it only suppresses the result.
+        checkInterrupted();
+        Logger.Companion.debug("UpdateComponentsWorker", "call end");
+        return new Result(new l_2(this.componentsJson.c(), container));
+    }
+
+    public static final class Result {
+        private final l_2 componentsForMedia;
+
+        public Result(l_2 componentsForMedia) {
+            this.componentsForMedia = componentsForMedia;
+        }
+
+        public final l_2 getComponentsForMedia() {
+            return this.componentsForMedia;
+        }
+    }
+}

@@ -1,0 +1,465 @@
+package com.dalbedor.clubtimmisa.app.activity;
+
+import auth.AuthRepository;
+
+import data.Repository;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelLazy;
+
+import analytics.Analytics;
+import analytics.Event;
+
+import app.binding.MainScreenBinding2;
+import app.dialog.DialogExtensionsKt;
+import app.extensions.StringResources;
+import app.viewmodel.ProgressListener;
+import app.viewmodel.ResultDispatcher;
+import app.viewmodel2.AlertingErrorHandler;
+import app.viewmodel2.RetryErrorHandler;
+
+import com.dalbedor.clubtimmisa.app.fragment.base.FragmentContainer;
+import com.dalbedor.clubtimmisa.app.widget.ProgressOverlay;
+import com.dalbedor.clubtimmisa.app.widget.toolbar.Toolbar;
+import com.dalbedor.clubtimmisa.model.dictionary.Dictionary;
+import com.dalbedor.clubtimmisa.model.user.ChangePasswordCode;
+import com.dalbedor.clubtimmisa.model.user.User;
+import com.dalbedor.clubtimmisa.service.request.PatchUserBody;
+import com.dalbedor.clubtimmisa.viewmodel.implementation.UserViewModel;
+
+import java.io.Serializable;
+
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import language.LanguageCenter;
+import language.listener.ToolbarListener;
+
+/**
+ * Login screen. It hosts the login fragments, shows progress while authenticating, and moves to
+ * MainActivity once the user is loaded and their preferred language matches the app's.
+ */
+public final class LoginActivity extends HiltLoginActivity implements ToolbarListener {
+    public static final Companion Companion = new Companion(null);
+    /**
+     * True from a WILL_LOG_IN or WILL_CREATE_USER event until success or failure. ProgressProtocol
+     * reads it so the overlay cannot be dismissed meanwhile.
+     */
+    private boolean loggingIn;
+    /**
+     * Created on the first getUserViewModel call, from this activity's store, factory and default
+     * extras. No extras producer is passed.
+     */
+    private final Lazy userViewModelLazy = (Lazy) new ViewModelLazy(Reflection.getOrCreateKotlinClass(UserViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this), new CreationExtrasProvider(null, this));
+    /**
+     * Set in onCreate; every read before then throws an uninitialized-property error.
+     */
+    private ProgressListener progressProtocol;
+
+    public AuthRepository loginProvider;
+
+    public LanguageCenter languageCenter;
+
+    public Analytics events;
+
+    private final UserViewModel getUserViewModel() {
+        return (UserViewModel) this.userViewModelLazy.getValue();
+    }
+
+    @Override
+    public MainScreenBinding2 createBinding(LayoutInflater layoutInflater) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        MainScreenBinding2 bbinding = MainScreenBinding2.inflate(layoutInflater);
+        Intrinsics.checkNotNullExpressionValue(bbinding, "inflate(...)");
+        return bbinding;
+    }
+
+    /**
+     * An empty container gets the login screen first; otherwise only the toolbar is refreshed.
+     * Progress is then hidden, and any reset code from the launching intent is shown on top of the
+     * login screen.
+     */
+    @Override
+    public void onLanguageStatusChanged(LanguageCenter languageCenter, String str, LanguageCenter.Status2 status) {
+        Intrinsics.checkNotNullParameter(languageCenter, "languageCenter");
+        Intrinsics.checkNotNullParameter(str, "language");
+        Intrinsics.checkNotNullParameter(status, "status");
+        if (getFragmentContainer().isEmpty()) {
+            onContainer(StartFragmentTransition.INSTANCE);
+        } else {
+            updateToolbarAction();
+        }
+        ProgressListener progressListener = this.progressProtocol;
+        if (progressListener == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("progressProtocol");
+            progressListener = null;
+        }
+        progressListener.hide();
+        Intent intent = getIntent();
+        if (intent != null) {
+            // The extra stays on the intent, so a later status change applies it again.
+            // ResetPasswordTransition then reuses an open reset screen.
+            Serializable serializableExtra = intent.getSerializableExtra("arg_reset_password_code");
+            if (serializableExtra != null) {
+                handleResetPasswordCode((ChangePasswordCode) serializableExtra);
+            }
+        }
+    }
+
+    @Override
+    protected FragmentContainer getLoginFragmentContainer() {
+        FragmentContainer fragmentContainer = ((MainScreenBinding2) getBinding()).loginFragmentContainer;
+        Intrinsics.checkNotNullExpressionValue(fragmentContainer, "loginFragmentContainer");
+        return fragmentContainer;
+    }
+
+    private final void handleResetPasswordCode(ChangePasswordCode changePasswordCode) {
+        onContainer(new ResetPasswordTransition(changePasswordCode));
+    }
+
+    /**
+     * The toolbar is refreshed only when a transition ends, so the back action reflects the final
+     * back stack.
+     */
+    @Override
+    protected void onFragmentContainerEvent(FragmentContainer.TransitionEvent transitionEvent) {
+        Intrinsics.checkNotNullParameter(transitionEvent, "event");
+        super.onFragmentContainerEvent(transitionEvent);
+        if (transitionEvent.getState() == FragmentContainer.TransitionEvent.TransitionState.END) {
+            updateToolbarAction();
+        }
+    }
+
+    /**
+     * 645 is the request code used by openDebugEnvironment; other results only reach the
+     * superclass.
+     */
+    @Override
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Result code 234 from the debug environment screen ends the process.
+        if (i == 645 && i2 == 234) {
+            System.exit(0);
+            throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
+        }
+    }
+
+    /**
+     * Back does nothing unless canPopFragment() allows it.
+     */
+    @Override
+    public void onBackPressed() {
+        if (canPopFragment()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Must be set before the subscriptions and language listener below, since their callbacks
+        // read progressProtocol.
+        ProgressOverlay progressBlocker = ((MainScreenBinding2) getBinding()).progressOverlay;
+        this.progressProtocol = new ProgressProtocol(this, progressBlocker);
+        ((MainScreenBinding2) getBinding()).toolbar.removeView(((MainScreenBinding2) getBinding()).toolbarButton);
+        w4.a_2 disposables = getDisposables();
+        s4.p_2 toolbarActions = ((MainScreenBinding2) getBinding()).toolbar.getStatusSubject();
+        // Action 2 is the back action that updateToolbarAction sets; the action matching the
+        // resource integer opens the debug environment screen.
+        final class ToolbarActionHandler extends Lambda implements Function1 {
+            public final void onAction(Toolbar.ActionEvent actionEvent) {
+                int action = actionEvent.getAction();
+                if (action == 2) {
+                    LoginActivity.this.onBackPressed();
+                } else if (action == LoginActivity.this.getResources().getInteger(2131427355)) {
+                    LoginActivity.this.openDebugEnvironment();
+                }
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                onAction((Toolbar.ActionEvent) o);
+                return Unit.INSTANCE;
+            }
+
+            ToolbarActionHandler() {
+                super(1);
+            }
+        }
+        final Function1 toolbarActionHandler = new ToolbarActionHandler();
+        w4.b_2 toolbarDisposable = toolbarActions.V(o -> forwardToolbarAction(toolbarActionHandler, o));
+        Intrinsics.checkNotNullExpressionValue(toolbarDisposable, "subscribe(...)");
+        Q4.a_2.a(disposables, toolbarDisposable);
+        w4.a_2 disposables2 = getDisposables();
+        s4.p_2 events = getLoginProvider().getEvents();
+        final class LoginEventHandler extends Lambda implements Function1 {
+            public final void onEvent(AuthRepository.AuthEvent event) {
+                Intrinsics.checkNotNullParameter(event, "event");
+                AuthRepository.AuthEventType type = event.getType();
+                switch (type) {
+                    // Both events set loggingIn first, so the overlay shown next cannot be
+                    // dismissed.
+                    case WILL_LOG_IN:
+                    case WILL_CREATE_USER:
+                        {
+                            LoginActivity.this.loggingIn = true;
+                            ProgressListener progressListener = LoginActivity.this.progressProtocol;
+                            if (progressListener == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("progressProtocol");
+                                progressListener = null;
+                            }
+                            progressListener.show();
+                            break;
+                        }
+                    // The activity does not finish here; onUserLoaded waits for the user record
+                    // first.
+                    case DID_LOG_IN:
+                        LoginActivity.this.onUserLoaded();
+                        break;
+                    // Only login failures go to analytics; create-user failures just show the
+                    // alert. Failure events must carry an error, or checkNotNull throws.
+                    case LOGIN_FAILED:
+                        {
+                            Throwable error = event.getError();
+                            Intrinsics.checkNotNull(error);
+                            LoginActivity.this.onFailure(error);
+                            Analytics analytics = LoginActivity.this.getEvents();
+                            Event failedEvent = new Event(Event.EventType.UserLoggedInFailed);
+                            failedEvent.setMessage(event.getError().getLocalizedMessage());
+                            analytics.trackEvent(failedEvent);
+                            break;
+                        }
+                    case CREATE_USER_FAILED:
+                        {
+                            Throwable error = event.getError();
+                            Intrinsics.checkNotNull(error);
+                            LoginActivity.this.onFailure(error);
+                            break;
+                        }
+                    default:
+                        break;
+                }
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                onEvent((AuthRepository.AuthEvent) o);
+                return Unit.INSTANCE;
+            }
+
+            LoginEventHandler() {
+                super(1);
+            }
+        }
+        final Function1 loginEventHandler = new LoginEventHandler();
+        w4.b_2 loginEventDisposable = events.V(o -> forwardLoginEvent(loginEventHandler, o));
+        Intrinsics.checkNotNullExpressionValue(loginEventDisposable, "subscribe(...)");
+        Q4.a_2.a(disposables2, loginEventDisposable);
+        // Languages load only when not yet initialized, but the listener is added either way; its
+        // callback places the first fragment.
+        LanguageCenter languageCenter = getLanguageCenter();
+        if (languageCenter.getStatus() == LanguageCenter.Status2.NOT_INITIALIZED) {
+            languageCenter.loadLanguages(getApplicationContext());
+        }
+        languageCenter.addListener(this);
+        Intent intent = getIntent();
+        if (intent != null) {
+            // The message is removed after being shown, so later reads of this intent do not show
+            // it again.
+            String stringExtra = intent.getStringExtra("logout_message");
+            if (stringExtra != null) {
+                showLogoutMessage(stringExtra);
+                Intent intent2 = getIntent();
+                if (intent2 != null) {
+                    intent2.removeExtra("logout_message");
+                }
+            }
+        }
+    }
+
+    /**
+     * A code arriving while the activity is open goes straight to the reset screen. getIntent() is
+     * not updated here, so onLanguageStatusChanged still sees the old intent.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent != null) {
+            Serializable serializableExtra = intent.getSerializableExtra("arg_reset_password_code");
+            if (serializableExtra != null) {
+                handleResetPasswordCode((ChangePasswordCode) serializableExtra);
+            }
+        }
+    }
+
+    private static final void forwardToolbarAction(Function1 function, Object o) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        function.invoke(o);
+    }
+
+    private static final void forwardLoginEvent(Function1 function, Object o) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        function.invoke(o);
+    }
+
+    /**
+     * These static accessors let ProgressProtocol and OnFailureHandler reach private state.
+     */
+    public static final boolean isLoggingIn(LoginActivity activity) {
+        return activity.loggingIn;
+    }
+
+    public static final void handleLoginError(LoginActivity activity, Throwable th) {
+        activity.onFailure(th);
+    }
+
+    /**
+     * loggingIn is cleared before hiding, so the overlay may be dismissed, then the error alert is
+     * shown.
+     */
+    private final void onFailure(Throwable th) {
+        this.loggingIn = false;
+        ProgressListener progressListener = this.progressProtocol;
+        if (progressListener == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("progressProtocol");
+            progressListener = null;
+        }
+        progressListener.hide();
+        DialogExtensionsKt.showAlertDialog(this, new ErrorAlert(th));
+    }
+
+    /**
+     * Observes the user resource. Progress, error alerts and retry go through the
+     * ResultDispatcher; success waits for the preferred-language check.
+     */
+    private final void onUserLoaded() {
+        final class UserResultHandler extends Lambda implements Function1 {
+            @Override
+            public Object invoke(Object o) {
+                onUser((Repository.Resource) o);
+                return Unit.INSTANCE;
+            }
+
+            // Stores the app's current language on the user before finishing the login when they differ.
+            public final void onUser(Repository.Resource user) {
+                String preferredLanguage;
+                String userLanguageCode;
+                Intrinsics.checkNotNullParameter(user, "user");
+                User data = (User) user.getData();
+                if (data == null || (preferredLanguage = data.getPreferredLanguage()) == null) {
+                    userLanguageCode = null;
+                } else {
+                    Dictionary.Companion companion = Dictionary.Companion;
+                    userLanguageCode = companion.idToLanguageCode(preferredLanguage);
+                }
+                String currentLanguageCode = StringResources.getCurrentLanguageCode();
+                final LoginActivity loginActivity = LoginActivity.this;
+                final String language = currentLanguageCode;
+                // The stored id is converted to a code for comparison. A missing user or
+                // preference counts as different unless the current code is null too.
+                if (!Intrinsics.areEqual(StringResources.getCurrentLanguageCode(), userLanguageCode)) {
+                    PatchUserBody patchUserBody = new PatchUserBody(null, null, null, null, null, null, null, null, null, null,
+                            null, null, null, null, null, null, null, null, null, null, null, 2097151, null);
+                    // Only the preferred language is set, as the string form of the current code's
+                    // id.
+                    patchUserBody.setPreferredLanguage(String.valueOf(Dictionary.Companion.languageCodeToId(language)));
+                    w4.a_2 disposables = loginActivity.getDisposables();
+                    s4.b_2 patchCompletable = loginActivity.getUserViewModel().patchUser(patchUserBody);
+                    y4.a_2 onPatched = () -> loginActivity.onLoginSucceeded();
+                    final OnFailureHandler onFailureHandler = new OnFailureHandler(loginActivity);
+                    // Login completes only after the patch succeeds. A failure goes to onFailure,
+                    // which clears loggingIn and shows an alert, keeping the user on this screen.
+                    w4.b_2 patchDisposable = patchCompletable.z(onPatched, o -> onFailureHandler.invoke(o));
+                    Intrinsics.checkNotNullExpressionValue(patchDisposable, "subscribe(...)");
+                    Q4.a_2.a(disposables, patchDisposable);
+                    return;
+                }
+                loginActivity.onLoginSucceeded();
+            }
+
+            UserResultHandler() {
+                super(1);
+            }
+        }
+        ResultDispatcher resultDispatcher = new ResultDispatcher(new UserResultHandler());
+        resultDispatcher.addErrorHandler(new AlertingErrorHandler(this));
+        ProgressListener progressListener = this.progressProtocol;
+        if (progressListener == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("progressProtocol");
+            progressListener = null;
+        }
+        resultDispatcher.addProgressListener(progressListener);
+        resultDispatcher.setRecoveryHandler(new RetryErrorHandler(this));
+        getUserViewModel().getUser().observe(this, resultDispatcher);
+    }
+
+    /**
+     * Finishing after starting MainActivity removes this screen, so back from the main screen does
+     * not return here.
+     */
+    private final void onLoginSucceeded() {
+        this.loggingIn = false;
+        getEvents().trackEvent(new Event(Event.EventType.UserLoggedIn));
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
+    }
+
+    private final void showLogoutMessage(String str) {
+        DialogExtensionsKt.showAlertDialog(this, new LogoutMessageAlert(str, this));
+    }
+
+    private final void openDebugEnvironment() {
+        startActivityForResult(new Intent(this, DebugEnvironmentActivity.class), 645);
+    }
+
+    private final void updateToolbarAction() {
+        ((MainScreenBinding2) getBinding()).toolbar.setActionMain(getFragmentContainer().hasBackStack() ? 2 : 0);
+    }
+
+    /**
+     * These getters throw until injection sets the field.
+     */
+    public final Analytics getEvents() {
+        Analytics analytics = this.events;
+        if (analytics != null) {
+            return analytics;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("events");
+        return null;
+    }
+
+    public final LanguageCenter getLanguageCenter() {
+        LanguageCenter languageCenter = this.languageCenter;
+        if (languageCenter != null) {
+            return languageCenter;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("languageCenter");
+        return null;
+    }
+
+    public final AuthRepository getLoginProvider() {
+        AuthRepository authRepository = this.loginProvider;
+        if (authRepository != null) {
+            return authRepository;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("loginProvider");
+        return null;
+    }
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        private Companion() {
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalbedor.clubtimmisa.app.widget;
+
+import android.view.animation.AccelerateInterpolator;
+
+import k5.Function0;
+
+import l5.Lambda;
+
+/**
+ * Lazy factory for the shared hide interpolator. It creates a default AccelerateInterpolator on
+ * first use.
+ */
+final class AccelerateInterpolatorFactory extends Lambda implements Function0 {
+    public static final AccelerateInterpolatorFactory INSTANCE = new AccelerateInterpolatorFactory();
+
+    AccelerateInterpolatorFactory() {
+        super(0);
+    }
+
+    @Override
+    public final AccelerateInterpolator invoke() {
+        return new AccelerateInterpolator();
+    }
+}

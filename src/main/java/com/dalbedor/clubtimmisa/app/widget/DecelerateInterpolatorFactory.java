@@ -1,0 +1,24 @@
+package com.dalbedor.clubtimmisa.app.widget;
+
+import android.view.animation.DecelerateInterpolator;
+
+import k5.Function0;
+
+import l5.Lambda;
+
+/**
+ * Lazy factory for the shared show interpolator. It creates a default DecelerateInterpolator on
+ * first use.
+ */
+final class DecelerateInterpolatorFactory extends Lambda implements Function0 {
+    public static final DecelerateInterpolatorFactory INSTANCE = new DecelerateInterpolatorFactory();
+
+    DecelerateInterpolatorFactory() {
+        super(0);
+    }
+
+    @Override
+    public final DecelerateInterpolator invoke() {
+        return new DecelerateInterpolator();
+    }
+}

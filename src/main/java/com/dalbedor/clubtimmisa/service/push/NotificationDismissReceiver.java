@@ -1,0 +1,67 @@
+package com.dalbedor.clubtimmisa.service.push;
+
+import app.checkin.PushBoardingPassDao;
+import app.push.InjectableReceiver;
+
+import scheduling.SchedulerProvider;
+
+import android.content.Context;
+import android.content.Intent;
+
+import javax.inject.Inject;
+
+public final class NotificationDismissReceiver extends InjectableReceiver {
+    @Inject
+    public SchedulerProvider schedulers;
+
+    @Inject
+    public PushBoardingPassDao messageDao;
+
+    public NotificationDismissReceiver() {
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // super.onReceive stays first, so whatever it does runs before the injected fields are
+        // read.
+        super.onReceive(context, intent);
+        l5.l_2.f(context, "context");
+        l5.l_2.f(intent, "intent");
+        final s6.a_2.b_2 log = s6.a_2.a;
+        log.a("Received message: %s", intent);
+        // -1 is the default when the extra is absent, and it skips the deletion.
+        final int id = intent.getIntExtra("message_id", -1);
+        if (id >= 0) {
+            String action = intent.getAction();
+            // The hash comparison only short-circuits; equals decides. Only the DELETE action
+            // removes the stored message. Other actions are ignored.
+            if (action != null && action.hashCode() == 1639291568 &&
+                    action.equals("android.intent.action.DELETE")) {
+                // The log line carries the captured id. The deletion is put on the io scheduler
+                // before e() is called.
+                s4.b_2 deletion = this.getMessageDao().deletePushById(id);
+                deletion.o(disposable -> log.a("Deleting message with id: " + id))
+                        .B(this.getSchedulers().io()).e();
+            }
+        }
+
+    }
+
+    public final PushBoardingPassDao getMessageDao() {
+        PushBoardingPassDao messageDao = this.messageDao;
+        if (messageDao != null) {
+            return messageDao;
+        }
+        l5.l_2.w("messageDao");
+        return null;
+    }
+
+    public final SchedulerProvider getSchedulers() {
+        SchedulerProvider schedulers = this.schedulers;
+        if (schedulers != null) {
+            return schedulers;
+        }
+        l5.l_2.w("schedulers");
+        return null;
+    }
+}

@@ -1,0 +1,78 @@
+package com.dalbedor.clubtimmisa.viewmodel.implementation
+
+import I1.i_2
+import com.dalbedor.clubtimmisa.model.checkin.CheckinJourney
+import com.dalbedor.clubtimmisa.model.checkin.dto.CheckinBoardingPassDto
+import com.dalbedor.clubtimmisa.model.checkin.entity.CheckinBoardingPass
+import com.dalbedor.clubtimmisa.model.dictionary.AirportDictionaryHelper
+import com.dalbedor.clubtimmisa.model.dictionary.getName
+import com.dalbedor.clubtimmisa.model.checkin.getFlight
+import s4.p_2
+import s4.y_2
+
+/**
+ * Builds one CheckinBoardingPass per segment of a single dto. Each pass is joined to the journey
+ * whose hash matches that segment.
+ */
+internal class BoardingPassSegmentsMapper(
+    private val dto: CheckinBoardingPassDto,
+    private val journeysByHash: Map<Int, CheckinJourney>
+) : Function1<AirportDictionaryHelper, y_2<List<CheckinBoardingPass>>> {
+    override fun invoke(dictionaryHelper: AirportDictionaryHelper): y_2<List<CheckinBoardingPass>> {
+        return p_2.G(dto.segments)
+            .M { segment ->
+                val journeyHash = CheckinViewModel.computeJourneyHash(
+                    segment.operatingCarrier,
+                    segment.flightNumber,
+                    segment.departureStation,
+                    segment.departureDate.monthOfYear,
+                    segment.departureDate.dayOfMonth,
+                    segment.departureTime.hourOfDay,
+                    segment.departureTime.minuteOfHour
+                )
+
+                // A segment with no matching journey throws IllegalStateException instead of being
+                // skipped.
+                val journey = journeysByHash[journeyHash]
+                    ?: error("No matching journey found for segment: $segment")
+
+                // Passenger fields come from the dto and repeat on every segment's pass. Flight
+                // and boarding fields come from the segment.
+                CheckinBoardingPass(
+                    title = dto.title,
+                    surname = dto.surname,
+                    givenName = dto.givenName,
+                    pnr = dto.pnr,
+                    uniqueCustomerIdentifier = dto.uniqueCustomerIdentifier,
+                    barcode = segment.barcode,
+                    operatingCarrier = segment.operatingCarrier,
+                    marketingCarrier = segment.marketingCarrier,
+                    flightNumber = segment.flightNumber,
+                    departureStation = segment.departureStation,
+                    arrivalStation = segment.arrivalStation,
+                    departureDate = segment.departureDate,
+                    departureTime = segment.departureTime,
+                    cabinClass = segment.cabinClass,
+                    bookingClass = segment.bookingClass,
+                    sequenceNumber = segment.sequenceNumber,
+                    boardingZone = segment.boardingZone,
+                    boardingTime = segment.boardingTime,
+                    boardingGate = segment.boardingGate,
+                    departureTerminal = segment.departureTerminal,
+                    seat = segment.seat,
+                    journey = CheckinBoardingPass.JourneyInfo(
+                        flight = journey.getFlight(),
+                        departureUTC = journey.flightTime.scheduledDepartureUTC,
+                        arrivalUTC = journey.flightTime.scheduledArrivalUTC,
+                        departureName = dictionaryHelper.iataLookup[journey.station.from.code]
+                            ?.getName(i_2.d())
+                            ?: journey.station.from.name,
+                        arrivalName = dictionaryHelper.iataLookup[journey.station.to.code]
+                            ?.getName(i_2.d())
+                            ?: journey.station.to.name
+                    )
+                )
+            }
+            .d0()
+    }
+}

@@ -1,0 +1,16 @@
+package com.dalbedor.clubtimmisa.viewmodel.implementation
+
+import com.dalbedor.clubtimmisa.model.checkin.CheckinState
+import s4.o_2
+
+internal class CheckinStepsBuilder(private val model: CheckinViewModel) : Function1<List<Any?>, o_2<CheckinState>> {
+    override fun invoke(results: List<Any?>): o_2<CheckinState> {
+        // The sources are chained with r in a fixed order: active, now, pending, post-travel, then
+        // eligible travel.
+        return model.activeCheckinStateForList(results)
+            .r(model.getCheckinStateNow())
+            .r(model.getPendingCheckinStateFor(results))
+            .r(model.getPostTravelCheckinState())
+            .r(model.getEligibleTravelFor(results))
+    }
+}

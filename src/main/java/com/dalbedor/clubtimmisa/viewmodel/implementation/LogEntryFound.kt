@@ -1,0 +1,15 @@
+package com.dalbedor.clubtimmisa.viewmodel.implementation
+
+import com.dalbedor.clubtimmisa.model.dictionary.AirportDictionaryEntry
+import s6.a_2
+
+/**
+ * A null entry is still logged and appears as the text "null".
+ */
+internal object LogEntryFound : (AirportDictionaryEntry?) -> Unit {
+    override fun invoke(entry: AirportDictionaryEntry?) {
+        logEntryFound(entry)
+    }
+
+    fun logEntryFound(entry: AirportDictionaryEntry?) = a_2.a.a("Entry found: $entry")
+}

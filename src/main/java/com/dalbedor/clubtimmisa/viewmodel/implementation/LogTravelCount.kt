@@ -1,0 +1,15 @@
+package com.dalbedor.clubtimmisa.viewmodel.implementation
+
+import com.dalbedor.clubtimmisa.model.travels.Travel
+import s6.a_2
+
+internal object LogTravelCount : (List<Travel>) -> Unit {
+    override fun invoke(list: List<Travel>) {
+        logTravelCount(list)
+    }
+
+    fun logTravelCount(list: List<Travel>) {
+        // Logs the count only; an empty list logs "Travel count: 0".
+        a_2.a.a("Travel count: ${list.size}")
+    }
+}

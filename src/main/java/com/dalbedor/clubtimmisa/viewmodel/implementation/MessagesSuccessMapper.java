@@ -1,0 +1,32 @@
+package com.dalbedor.clubtimmisa.viewmodel.implementation;
+
+import com.dalbedor.clubtimmisa.service.push.PushMessage;
+
+import repository.Repository;
+
+import java.util.List;
+
+import k5.l_2;
+
+import l5.m_2;
+
+/**
+ * Turns a loaded list into a SUCCESS resource under the "messages" key, the same key the subject
+ * uses. An empty list is still SUCCESS.
+ */
+final class MessagesSuccessMapper extends m_2 implements l_2 {
+    public static final MessagesSuccessMapper INSTANCE = new MessagesSuccessMapper();
+
+    MessagesSuccessMapper() {
+        super(1);
+    }
+
+    public final Repository.Resource mapToSuccess(List<PushMessage> list) {
+        l5.l_2.f(list, "it");
+        return new Repository.Resource("messages", Repository.ResourceStatus.SUCCESS, list, null, null, 0L, 56, null);
+    }
+
+    public Object invoke(Object p1) {
+        return mapToSuccess((List<PushMessage>) p1);
+    }
+}

@@ -1,0 +1,30 @@
+package com.dalrevio.sdk.internal.entity;
+
+import jsonkeys.JsonKey;
+
+public class CabDataIdentifitcation {
+    public String callsign;
+    public String id;
+    public CabDataFlightIdentificationNumber number;
+
+    public String getCallsign(){
+        return callsign != null ? callsign : "";
+    }
+
+    public String getFlightId(){
+        return id != null ? id : "";
+    }
+
+    public String getFlightNumber(){
+        return number != null ? (number.flightNumber != null ? number.flightNumber : "") : "";
+    }
+
+    public class CabDataFlightIdentificationNumber {
+        /**
+         * Maps the JSON key "default". It is a Java keyword, so it cannot be used as the field
+         * name.
+         */
+        @JsonKey("default")
+        public String flightNumber;
+    }
+}

@@ -1,0 +1,70 @@
+package com.google.common.util.concurrent;
+
+import base.Checks;
+import base.ToStringHelpers;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Future;
+
+public abstract class b_2 extends c_2 {
+
+    /**
+     * Runnable that hands a finished future's outcome to its callback.
+     */
+    private static final class a_2 implements Runnable {
+
+        a_2(Future future, com.google.common.util.concurrent.a_2 callback)
+        {
+            a = future;
+            b = callback;
+        }
+
+        @Override
+        public void run()
+        {
+            Object value;
+            try {
+                // The future is already done here, so this call does not block.
+                value = b_2.b(a);
+            } catch (ExecutionException e) {
+                b.a(e.getCause());
+                return;
+            } catch (RuntimeException | Error e) {
+                b.a(e);
+                return;
+            }
+            b.b(value);
+        }
+
+        @Override
+        public String toString()
+        {
+            return ToStringHelpers.of(this).addValue(b).toString();
+        }
+
+        final Future a;
+        final com.google.common.util.concurrent.a_2 b;
+    }
+
+
+    /**
+     * The callback is null-checked at registration, so it fails here rather than when the future
+     * completes.
+     */
+    public static void a(d_2 future, com.google.common.util.concurrent.a_2 callback, Executor executor) {
+        Checks.checkNotNull(callback);
+        future.f(new a_2(future, callback), executor);
+    }
+
+    /**
+     * Gets the result of a completed future; calling it on an unfinished one fails the state
+     * check.
+     */
+    public static Object b(Future future)
+            throws ExecutionException
+    {
+        Checks.checkState(future.isDone(), "Future was expected to be done: %s", future);
+        return e_2.a(future);
+    }
+}

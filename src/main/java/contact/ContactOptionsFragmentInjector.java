@@ -1,0 +1,8 @@
+package contact;
+
+/**
+ * Injection entry point for ContactOptionsFragment.
+ */
+public interface ContactOptionsFragmentInjector {
+    void inject(ContactOptionsFragment contactOptionsFragment);
+}

@@ -1,0 +1,26 @@
+package finder;
+
+import l5.l_2;
+
+/**
+ * A match from an attribute finder. attributeValue holds the captured value without its quotes.
+ */
+public final class HrefMatch extends Match {
+    private final String attributeValue;
+
+    public HrefMatch(final CharSequence input,
+                     final int start,
+                     final CharSequence output,
+                     final String value) {
+        // The start offset is stored in Match's group field.
+        super(input, output, start);
+        l_2.g(input, "input");
+        l_2.g(output, "output");
+        l_2.g(value, "value");
+        this.attributeValue = value;
+    }
+
+    public final String getAttributeValue() {
+        return this.attributeValue;
+    }
+}

@@ -1,0 +1,8 @@
+package tasks;
+
+public interface OnCanceledListener {
+	/**
+	 * Called when the observed task is canceled.
+	 */
+	void onCanceled();
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import com.dalrevio.sdk.internal.entity.SearchResponse;
+
+final class SearchResponseHandler implements StringCallback {
+	final SearchRequester searcher;
+	final SearchCallback callback;
+	final String query;
+	
+	SearchResponseHandler(SearchRequester searcher, SearchCallback callback, String query) {
+		this.searcher = searcher;
+		this.callback = callback;
+		this.query = query;
+	}
+	
+	@Override
+	public void onFailure(String content, Exception e) {
+		this.callback.onError(e);
+	}
+
+	@Override
+	public void onResponse(int responseCode, String response) {
+		if (responseCode == 200) {
+			try { 
+				// The interrupt is checked once, before parsing; an interrupted request ends in
+				// onError.
+				if (Thread.interrupted())
+					throw new InterruptedException("Thread interrupted");
+				
+				x3.e_2 gson = new x3.f_2().e().b();
+				SearchResponse searchResponse = (SearchResponse)gson.i(response, SearchResponse.class);
+				this.callback.onSuccess(searchResponse);
+			}
+			catch (Exception e)
+			{
+				this.callback.onError(e);
+			}
+		}
+		else {
+			// Non-200 codes give an exception whose message is the literal text responseCode.
+			this.callback.onError(new Exception("responseCode"));
+		}
+	}
+}
