@@ -1,41 +1,41 @@
 package analytics;
 
-import S4.b_2;
+import io.reactivex.subjects.PublishSubject;
 
-import l5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import log.Logger;
 
 /**
- * Each tracked item is logged first, then passed to its own b_2 instance, so screen views and
+ * Each tracked item is logged first, then passed to its own PublishSubject instance, so screen views and
  * events stay apart.
  */
 public final class AnalyticsImpl implements Analytics {
-  private final b_2 screenViews;
-  private final b_2 events;
+  private final PublishSubject screenViews;
+  private final PublishSubject events;
 
   public AnalyticsImpl() {
-    b_2 status3 = b_2.h0();
-    l_2.e(status3, "create(...)");
+    PublishSubject status3 = PublishSubject.create();
+    Intrinsics.checkNotNullExpressionValue(status3, "create(...)");
     this.screenViews = status3;
-    b_2 statusSubject2 = b_2.h0();
-    l_2.e(statusSubject2, "create(...)");
+    PublishSubject statusSubject2 = PublishSubject.create();
+    Intrinsics.checkNotNullExpressionValue(statusSubject2, "create(...)");
     this.events = statusSubject2;
   }
 
   @Override
   public void trackScreenView(ScreenView screenView) {
-    l_2.f(screenView, "screenView");
+    Intrinsics.checkNotNullParameter(screenView, "screenView");
     String str = "Screen view: " + screenView;
     Logger.INSTANCE.log(str);
-    this.screenViews.d(screenView);
+    this.screenViews.onNext(screenView);
   }
 
   @Override
   public void trackEvent(Event event) {
-    l_2.f(event, "event");
+    Intrinsics.checkNotNullParameter(event, "event");
     String str = "Event: " + event;
     Logger.INSTANCE.log(str);
-    this.events.d(event);
+    this.events.onNext(event);
   }
 }

@@ -1,6 +1,6 @@
 package analytics;
 
-import l5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Event {
   private final Event.EventType type;
@@ -11,7 +11,7 @@ public final class Event {
   private String itemName;
 
   public Event(Event.EventType type) {
-    l_2.f(type, "type");
+    Intrinsics.checkNotNullParameter(type, "type");
     this.type = type;
   }
 
@@ -78,13 +78,13 @@ public final class Event {
     /**
      * Built once at class initialization from values(), so it follows declaration order.
      */
-    private static final e5.a_2 entries = e5.b_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     EventType(String title) {
       this.title = title;
     }
 
-    public static e5.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
       return entries;
     }
 

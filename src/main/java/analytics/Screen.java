@@ -27,13 +27,13 @@ public enum Screen {
 
   private final String title;
 
-  private static final e5.a_2 entries = e5.b_2.a(values());
+  private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
   Screen(String title) {
     this.title = title;
   }
 
-  public static e5.a_2 getEntries() {
+  public static kotlin.enums.EnumEntries getEntries() {
     return entries;
   }
 

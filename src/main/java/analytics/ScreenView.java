@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
-import l5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScreenView {
   private final Activity activity;
@@ -17,8 +17,8 @@ public final class ScreenView {
    * fragment may be null, but activity and screen must not be.
    */
   public ScreenView(Activity activity, Fragment fragment, Screen screen) {
-    l_2.f(activity, "activity");
-    l_2.f(screen, "screen");
+    Intrinsics.checkNotNullParameter(activity, "activity");
+    Intrinsics.checkNotNullParameter(screen, "screen");
     this.activity = activity;
     this.fragment = fragment;
     this.screen = screen;
@@ -32,9 +32,9 @@ public final class ScreenView {
       return false;
     } else {
       ScreenView that = (ScreenView)other;
-      if (!l_2.a(this.activity, that.activity)) {
+      if (!Intrinsics.areEqual(this.activity, that.activity)) {
         return false;
-      } else if (!l_2.a(this.fragment, that.fragment)) {
+      } else if (!Intrinsics.areEqual(this.fragment, that.fragment)) {
         return false;
       } else {
         return this.screen == that.screen;

@@ -10,20 +10,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dalbedor.clubtimmisa.app.fragment.base.BaseFragment;
 
-import j4.g;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import l4.c_2;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for injected fragments. It wraps the context, creates the component manager lazily and
  * injects once on attach.
  */
-public abstract class BaseHiltFragment<TBinding extends j0.a_2> extends BaseFragment<TBinding> implements l4.b_2 {
+public abstract class BaseHiltFragment<TBinding extends androidx.viewbinding.ViewBinding> extends BaseFragment<TBinding> implements dagger.hilt.internal.GeneratedComponentManager {
     /**
      * volatile so the double-checked lazy init in componentManager publishes a fully built
      * instance to other threads.
      */
-    private volatile g componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
     private boolean legacyContext;
@@ -34,12 +34,12 @@ public abstract class BaseHiltFragment<TBinding extends j0.a_2> extends BaseFrag
      */
     private void initContext() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = g.b(super.getContext(), this);
-            this.legacyContext = f4.a_2.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.legacyContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final g componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -50,8 +50,8 @@ public abstract class BaseHiltFragment<TBinding extends j0.a_2> extends BaseFrag
         return this.componentManager;
     }
 
-    protected g createComponentManager() {
-        return new g(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     // Dependencies are injected only on the first attach.
@@ -60,7 +60,7 @@ public abstract class BaseHiltFragment<TBinding extends j0.a_2> extends BaseFrag
         // again.
         if (!this.injected) {
             this.injected = true;
-            ((ContactHelpFragmentInjector) n()).inject((ContactHelpFragment) l4.d_2.a(this));
+            ((ContactHelpFragmentInjector) generatedComponent()).inject((ContactHelpFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -77,12 +77,12 @@ public abstract class BaseHiltFragment<TBinding extends j0.a_2> extends BaseFrag
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return i4.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object n() {
-        return componentManager().n();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -95,9 +95,9 @@ public abstract class BaseHiltFragment<TBinding extends j0.a_2> extends BaseFrag
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Views inflate through a clone bound to the context from g.c instead of through the
+        // Views inflate through a clone bound to the context from FragmentComponentManager.c instead of through the
         // original inflater.
-        return inflater.cloneInContext(g.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -106,7 +106,7 @@ public abstract class BaseHiltFragment<TBinding extends j0.a_2> extends BaseFrag
         ContextWrapper contextWrapper = this.contextWrapper;
         // The condition holds on first attach, when no wrapper exists yet, or on re-attach to the
         // same activity. Any other activity trips the check with the message shown.
-        c_2.d(contextWrapper == null || g.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         injectOnce();
     }

@@ -21,9 +21,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import s4.p_2;
+import io.reactivex.Observable;
 
-import w4.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Contact screen with help, write and disclaimer actions. Toolbar and navigation callbacks all go
@@ -87,21 +87,21 @@ public final class ContactHelpFragment extends BaseHiltFragment<ToolbarFormBindi
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         Context context = view.getContext();
-        w4.a_2 helpDisposables = getDisposables();
+        io.reactivex.disposables.CompositeDisposable helpDisposables = getDisposables();
         LanguageCenterButton helpButton = ((ToolbarFormBinding) getBinding()).button1;
         Intrinsics.checkNotNullExpressionValue(helpButton, "contactBtnSupportHelp");
         // Mask 1 makes the interval take its declared default, so the 0L passed here is not used.
-        p_2 helpClicks = ClickUtils.throttleClicks$default(helpButton, 0L, 1, null);
+        Observable helpClicks = ClickUtils.throttleClicks$default(helpButton, 0L, 1, null);
         Function1 onHelpClick = new HelpLinkClickHandler(context, this);
         // Each click stream must emit Unit, because the handler casts to it. The subscription goes
         // to the fragment's disposables straight after subscribe.
-        b_2 helpSubscription = helpClicks.V(obj -> runHelpClick(onHelpClick, obj));
+        Disposable helpSubscription = helpClicks.V(obj -> runHelpClick(onHelpClick, obj));
         Intrinsics.checkNotNullExpressionValue(helpSubscription, "subscribe(...)");
-        Q4.a_2.a(helpDisposables, helpSubscription);
-        w4.a_2 writeDisposables = getDisposables();
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(helpDisposables, helpSubscription);
+        io.reactivex.disposables.CompositeDisposable writeDisposables = getDisposables();
         LanguageCenterButton writeButton = ((ToolbarFormBinding) getBinding()).button2;
         Intrinsics.checkNotNullExpressionValue(writeButton, "contactBtnSupportWrite");
-        p_2 writeClicks = ClickUtils.throttleClicks$default(writeButton, 0L, 1, null);
+        Observable writeClicks = ClickUtils.throttleClicks$default(writeButton, 0L, 1, null);
         // A local class, so invoke can reach the enclosing fragment through
         // ContactHelpFragment.this.
         final class WriteClickHandler extends Lambda implements Function1 {
@@ -123,17 +123,17 @@ public final class ContactHelpFragment extends BaseHiltFragment<ToolbarFormBindi
             }
         }
         Function1 onWriteClick = new WriteClickHandler();
-        b_2 writeSubscription = writeClicks.V(obj -> runWriteClick(onWriteClick, obj));
+        Disposable writeSubscription = writeClicks.V(obj -> runWriteClick(onWriteClick, obj));
         Intrinsics.checkNotNullExpressionValue(writeSubscription, "subscribe(...)");
-        Q4.a_2.a(writeDisposables, writeSubscription);
-        w4.a_2 disclaimerDisposables = getDisposables();
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(writeDisposables, writeSubscription);
+        io.reactivex.disposables.CompositeDisposable disclaimerDisposables = getDisposables();
         LanguageCenterTextView disclaimerView = ((ToolbarFormBinding) getBinding()).label1;
         Intrinsics.checkNotNullExpressionValue(disclaimerView, "contactDisclaimer");
-        p_2 disclaimerClicks = ClickUtils.throttleClicks$default(disclaimerView, 0L, 1, null);
+        Observable disclaimerClicks = ClickUtils.throttleClicks$default(disclaimerView, 0L, 1, null);
         Function1 onDisclaimerClick = new DisclaimerClickHandler(context);
-        b_2 disclaimerSubscription = disclaimerClicks.V(obj -> runDisclaimerClick(onDisclaimerClick, obj));
+        Disposable disclaimerSubscription = disclaimerClicks.V(obj -> runDisclaimerClick(onDisclaimerClick, obj));
         Intrinsics.checkNotNullExpressionValue(disclaimerSubscription, "subscribe(...)");
-        Q4.a_2.a(disclaimerDisposables, disclaimerSubscription);
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(disclaimerDisposables, disclaimerSubscription);
     }
 
     /**

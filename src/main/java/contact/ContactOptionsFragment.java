@@ -21,9 +21,9 @@ import com.selrarel.languagecenter.view.LanguageCenterTextView;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import s4.p_2;
+import io.reactivex.Observable;
 
-import w4.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Ways to write to customer service: booking mail, app mail, an optional messenger button and the
@@ -80,53 +80,53 @@ public final class ContactOptionsFragment extends ContactBaseFragment<ToolbarBut
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         Context context = view.getContext();
-        w4.a_2 mailDisposables = getDisposables();
+        io.reactivex.disposables.CompositeDisposable mailDisposables = getDisposables();
         // By the checked names, button2 is the booking mail button and button1 the app mail
         // button. Swapping them swaps the tracked events.
         LanguageCenterButton mailButton = ((ToolbarButtonsBinding) getBinding()).button2;
         Intrinsics.checkNotNullExpressionValue(mailButton, "contactButtonEmailBooking");
         // Mask 1 keeps the declared default interval, so the 0L passed here is unused.
-        p_2 mailClicks = ClickUtils.throttleClicks$default(mailButton, 0L, 1, null);
+        Observable mailClicks = ClickUtils.throttleClicks$default(mailButton, 0L, 1, null);
         Function1 onMailClick = new MailClickHandler(context, this);
-        b_2 mailSubscription = mailClicks.V(obj -> runMailClick(onMailClick, obj));
+        Disposable mailSubscription = mailClicks.V(obj -> runMailClick(onMailClick, obj));
         Intrinsics.checkNotNullExpressionValue(mailSubscription, "subscribe(...)");
-        Q4.a_2.a(mailDisposables, mailSubscription);
-        w4.a_2 mailAppDisposables = getDisposables();
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(mailDisposables, mailSubscription);
+        io.reactivex.disposables.CompositeDisposable mailAppDisposables = getDisposables();
         LanguageCenterButton mailAppButton = ((ToolbarButtonsBinding) getBinding()).button1;
         Intrinsics.checkNotNullExpressionValue(mailAppButton, "contactButtonEmailApp");
-        p_2 mailAppClicks = ClickUtils.throttleClicks$default(mailAppButton, 0L, 1, null);
+        Observable mailAppClicks = ClickUtils.throttleClicks$default(mailAppButton, 0L, 1, null);
         Function1 onMailAppClick = new MailAppClickHandler(context, this);
-        b_2 mailAppSubscription = mailAppClicks.V(obj -> runMailAppClick(onMailAppClick, obj));
+        Disposable mailAppSubscription = mailAppClicks.V(obj -> runMailAppClick(onMailAppClick, obj));
         Intrinsics.checkNotNullExpressionValue(mailAppSubscription, "subscribe(...)");
-        Q4.a_2.a(mailAppDisposables, mailAppSubscription);
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(mailAppDisposables, mailAppSubscription);
         // This resource decides whether the messenger button is shown at all.
         String messengerUrl = StringResources.getString(2131755200, 2131755199);
         // A null or empty URL is rejected before the "http" check runs, so that check never sees
         // one. A URL failing either test hides the button (8 is View.GONE) and gets no click
         // subscription.
-        if (TextUtils.isEmpty(messengerUrl) || !t5.f_2.t(messengerUrl, "http", false, 2, null)) {
+        if (TextUtils.isEmpty(messengerUrl) || !kotlin.text.StringsKt.t(messengerUrl, "http", false, 2, null)) {
             ((ToolbarButtonsBinding) getBinding()).button3.setVisibility(8);
         } else {
-            w4.a_2 messengerDisposables = getDisposables();
+            io.reactivex.disposables.CompositeDisposable messengerDisposables = getDisposables();
             LanguageCenterButton messengerButton = ((ToolbarButtonsBinding) getBinding()).button3;
             Intrinsics.checkNotNullExpressionValue(messengerButton, "contactButtonMessenger");
-            p_2 messengerClicks = ClickUtils.throttleClicks$default(messengerButton, 0L, 1, null);
+            Observable messengerClicks = ClickUtils.throttleClicks$default(messengerButton, 0L, 1, null);
             // The URL is captured at view creation, so the handler keeps that value for the life
             // of this view.
             Function1 onMessengerClick = new MessengerClickHandler(messengerUrl, context, this);
-            b_2 messengerSubscription = messengerClicks.V(obj -> runMessengerClick(onMessengerClick, obj));
+            Disposable messengerSubscription = messengerClicks.V(obj -> runMessengerClick(onMessengerClick, obj));
             Intrinsics.checkNotNullExpressionValue(messengerSubscription, "subscribe(...)");
-            Q4.a_2.a(messengerDisposables, messengerSubscription);
+            io.reactivex.rxkotlin.DisposableKt.plusAssign(messengerDisposables, messengerSubscription);
         }
-        w4.a_2 disclaimerDisposables = getDisposables();
+        io.reactivex.disposables.CompositeDisposable disclaimerDisposables = getDisposables();
         LanguageCenterTextView disclaimerView = ((ToolbarButtonsBinding) getBinding()).label1;
         Intrinsics.checkNotNullExpressionValue(disclaimerView, "contactDisclaimer");
-        p_2 disclaimerClicks = ClickUtils.throttleClicks$default(disclaimerView, 0L, 1, null);
+        Observable disclaimerClicks = ClickUtils.throttleClicks$default(disclaimerView, 0L, 1, null);
         Function1 onDisclaimerClick = new OptionsDisclaimerClickHandler(context);
         // Each stream must emit Unit, because every handler casts to it.
-        b_2 disclaimerSubscription = disclaimerClicks.V(obj -> runOptionsDisclaimerClick(onDisclaimerClick, obj));
+        Disposable disclaimerSubscription = disclaimerClicks.V(obj -> runOptionsDisclaimerClick(onDisclaimerClick, obj));
         Intrinsics.checkNotNullExpressionValue(disclaimerSubscription, "subscribe(...)");
-        Q4.a_2.a(disclaimerDisposables, disclaimerSubscription);
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(disclaimerDisposables, disclaimerSubscription);
     }
 
     /**

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import s6.a_2;
+import timber.log.Timber;
 
 /**
  * Opens the messenger URL that ContactOptionsFragment already checked before wiring this handler.
@@ -31,7 +31,7 @@ final class MessengerClickHandler extends Lambda implements Function1 {
     }
 
     public final void invoke(Unit unit) {
-        a_2.b_2 appLogger = a_2.a;
+        Timber.Forest appLogger = Timber.Forest;
         appLogger.a("Messenger url: " + this.url);
         Context context = this.context;
         Intrinsics.checkNotNullExpressionValue(context, "$context");

@@ -1,44 +1,44 @@
 package coroutine;
 
-import coroutine.g;
+import kotlin.coroutines.CoroutineContext;
 
-import k5.p_2;
+import kotlin.jvm.functions.Function2;
 
-import l5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * An element with a fixed key. All context operations are handed to the defaults in g.b_2.a_2.
+ * An element with a fixed key. All context operations are handed to the defaults in CoroutineContext.Element.DefaultImpls.
  */
-public abstract class AbstractElement implements g.b_2 {
-  private final g.c_2 key;
+public abstract class AbstractElement implements CoroutineContext.Element {
+  private final CoroutineContext.Key key;
 
-  public AbstractElement(g.c_2 key) {
-    l_2.f(key, "key");
+  public AbstractElement(CoroutineContext.Key key) {
+    Intrinsics.checkNotNullParameter(key, "key");
     this.key = key;
   }
 
   @Override
-  public g D(g context) {
-    return g.b_2.a_2.d(this, context);
+  public CoroutineContext plus(CoroutineContext context) {
+    return CoroutineContext.Element.DefaultImpls.plus(this, context);
   }
 
   @Override
-  public g.b_2 b(g.c_2 key) {
-    return g.b_2.a_2.b(this, key);
+  public CoroutineContext.Element get(CoroutineContext.Key key) {
+    return CoroutineContext.Element.DefaultImpls.get(this, key);
   }
 
   @Override
-  public Object g(Object initial, p_2 operation) {
-    return g.b_2.a_2.a(this, initial, operation);
+  public Object fold(Object initial, Function2 operation) {
+    return CoroutineContext.Element.DefaultImpls.fold(this, initial, operation);
   }
 
   @Override
-  public g.c_2 getKey() {
+  public CoroutineContext.Key getKey() {
     return this.key;
   }
 
   @Override
-  public g l0(g.c_2 key) {
-    return g.b_2.a_2.c(this, key);
+  public CoroutineContext minusKey(CoroutineContext.Key key) {
+    return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
   }
 }

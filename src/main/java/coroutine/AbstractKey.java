@@ -1,17 +1,17 @@
 package coroutine;
 
-import coroutine.g;
+import kotlin.coroutines.CoroutineContext;
 
-import k5.l_2;
+import kotlin.jvm.functions.Function1;
 
-public abstract class AbstractKey implements g.c_2 {
-  private final l_2 safeCast;
+public abstract class AbstractKey implements CoroutineContext.Key {
+  private final Function1 safeCast;
 
-  private final g.c_2 topKey;
+  private final CoroutineContext.Key topKey;
 
-  public AbstractKey(g.c_2 baseKey, l_2 safeCast) {
-    l5.l_2.f(baseKey, "baseKey");
-    l5.l_2.f(safeCast, "safeCast");
+  public AbstractKey(CoroutineContext.Key baseKey, Function1 safeCast) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseKey, "baseKey");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(safeCast, "safeCast");
     this.safeCast = safeCast;
     Object top;
     // Nested keys collapse to the outermost base key, so every key built on an AbstractKey shares
@@ -22,17 +22,17 @@ public abstract class AbstractKey implements g.c_2 {
       top = baseKey;
     }
 
-    this.topKey = (g.c_2)top;
+    this.topKey = (CoroutineContext.Key)top;
   }
 
-  public final boolean isSubKeyOf(g.c_2 key) {
-    l5.l_2.f(key, "key");
+  public final boolean isSubKeyOf(CoroutineContext.Key key) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
     // Matches only this key itself or its top base key.
     return key == this || this.topKey == key;
   }
 
-  public final g.b_2 tryCast(g.b_2 element) {
-    l5.l_2.f(element, "element");
-    return (g.b_2)this.safeCast.invoke(element);
+  public final CoroutineContext.Element tryCast(CoroutineContext.Element element) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(element, "element");
+    return (CoroutineContext.Element)this.safeCast.invoke(element);
   }
 }

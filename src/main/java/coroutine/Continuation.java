@@ -1,9 +1,9 @@
 package coroutine;
 
-import coroutine.g;
+import kotlin.coroutines.CoroutineContext;
 
 public interface Continuation<T> {
-  g getContext();
+  CoroutineContext getContext();
 
   /**
    * The result is an untyped Object, not T.

@@ -1,19 +1,19 @@
 package coroutine;
 
-import X4.m_2;
-import X4.s_2;
+import kotlin.Result;
+import kotlin.Unit;
 
-import k5.p_2;
+import kotlin.jvm.functions.Function2;
 
-import l5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class CoroutineStartKt {
-  public static final void startCoroutine(p_2 block, Object receiver, Continuation completion) {
-    l_2.f(block, "<this>");
-    l_2.f(completion, "completion");
-    Continuation continuation = c5.b_2.b(c5.b_2.a(block, receiver, completion));
-    m_2.a_2 resultCompanion = m_2.a;
-    // Starting means resuming the created continuation once with m_2.a(s_2.a).
-    continuation.resumeWith(m_2.a(s_2.a));
+  public static final void startCoroutine(Function2 block, Object receiver, Continuation completion) {
+    Intrinsics.checkNotNullParameter(block, "<this>");
+    Intrinsics.checkNotNullParameter(completion, "completion");
+    Continuation continuation = kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(kotlin.coroutines.intrinsics.IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
+    Result.Companion resultCompanion = Result.Companion;
+    // Starting means resuming the created continuation once with Result.success(Unit.INSTANCE), which is Unit.INSTANCE itself.
+    continuation.resumeWith(Unit.INSTANCE);
   }
 }

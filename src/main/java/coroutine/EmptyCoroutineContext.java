@@ -1,44 +1,44 @@
 package coroutine;
 
-import coroutine.g;
+import kotlin.coroutines.CoroutineContext;
 
 import java.io.Serializable;
 
-import k5.p_2;
+import kotlin.jvm.functions.Function2;
 
-import l5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A context with no elements: lookup returns null, removal returns itself, and combining returns
  * the other context. There is one shared INSTANCE.
  */
-public final class EmptyCoroutineContext implements g,Serializable {
+public final class EmptyCoroutineContext implements CoroutineContext,Serializable {
   public static final EmptyCoroutineContext INSTANCE = new EmptyCoroutineContext();
 
   private EmptyCoroutineContext() {
   }
 
   @Override
-  public Object g(Object initial, p_2 operation) {
-    l_2.f(operation, "operation");
+  public Object fold(Object initial, Function2 operation) {
+    Intrinsics.checkNotNullParameter(operation, "operation");
     return initial;
   }
 
   @Override
-  public g.b_2 b(g.c_2 key) {
-    l_2.f(key, "key");
+  public CoroutineContext.Element get(CoroutineContext.Key key) {
+    Intrinsics.checkNotNullParameter(key, "key");
     return null;
   }
 
   @Override
-  public g l0(g.c_2 key) {
-    l_2.f(key, "key");
+  public CoroutineContext minusKey(CoroutineContext.Key key) {
+    Intrinsics.checkNotNullParameter(key, "key");
     return this;
   }
 
   @Override
-  public g D(g context) {
-    l_2.f(context, "context");
+  public CoroutineContext plus(CoroutineContext context) {
+    Intrinsics.checkNotNullParameter(context, "context");
     return context;
   }
 

@@ -1,14 +1,14 @@
 package finder;
 
 import app.text.bit.StyleBuilder;
-import l5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class FinderExtensionsKt {
     /**
      * Each match this finder adds is an HrefMatch that carries the href value.
      */
     public static final StyleBuilder addHtmlLink(final StyleBuilder styleBuilder) {
-        l_2.g(styleBuilder, "$this$addFinderHtmlALink");
+        Intrinsics.checkParameterIsNotNull(styleBuilder, "$this$addFinderHtmlALink");
         return styleBuilder.addFinder(HtmlTags.hyperlinkFinder());
     }
 
@@ -19,8 +19,8 @@ public abstract class FinderExtensionsKt {
     public static final StyleBuilder addHtmlTag(final StyleBuilder styleBuilder,
                                                 final CharSequence tag,
                                                 final int textGroup) {
-        l_2.g(styleBuilder, "$this$addFinderHtmlTag");
-        l_2.g(tag, "tag");
+        Intrinsics.checkParameterIsNotNull(styleBuilder, "$this$addFinderHtmlTag");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
         return styleBuilder.addFinder(HtmlTags.tagFinder(tag, textGroup));
     }
 

@@ -1,6 +1,6 @@
 package finder;
 
-import l5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A match from an attribute finder. attributeValue holds the captured value without its quotes.
@@ -14,9 +14,9 @@ public final class HrefMatch extends Match {
                      final String value) {
         // The start offset is stored in Match's group field.
         super(input, output, start);
-        l_2.g(input, "input");
-        l_2.g(output, "output");
-        l_2.g(value, "value");
+        Intrinsics.checkParameterIsNotNull(input, "input");
+        Intrinsics.checkParameterIsNotNull(output, "output");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.attributeValue = value;
     }
 

@@ -1,6 +1,6 @@
 package finder;
 
-import l5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HtmlTags {
     public static final HtmlTags INSTANCE = new HtmlTags();
@@ -20,13 +20,13 @@ public final class HtmlTags {
      * 0 is the whole element.
      */
     public static final TagFinder tagFinder(final CharSequence tag, final int outputGroup) {
-        l_2.g(tag, "tag");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
         return new TagFinder(tag, outputGroup);
     }
 
     public static final AttributeFinder attributeFinder(final CharSequence tag, final CharSequence attr) {
-        l_2.g(tag, "tag");
-        l_2.g(attr, "attribute");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
+        Intrinsics.checkParameterIsNotNull(attr, "attribute");
         return new AttributeFinder(tag, attr);
     }
 }

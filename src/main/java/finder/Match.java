@@ -1,7 +1,7 @@
 package finder;
 
 import app.text.bit.StyleBuilder;
-import l5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class Match {
     private final CharSequence input;
@@ -19,8 +19,8 @@ public class Match {
      * Input is the full matched text, and output is the text of the selected group.
      */
     public Match(final CharSequence input, final CharSequence output, int group) {
-        l_2.g(input, "input");
-        l_2.g(output, "output");
+        Intrinsics.checkParameterIsNotNull(input, "input");
+        Intrinsics.checkParameterIsNotNull(output, "output");
         this.input = input;
         this.output = output;
         this.group = group;
@@ -43,14 +43,14 @@ public class Match {
         StyleBuilder schematicBuilder = this.schematic;
 
         if (schematicBuilder == null) {
-            l_2.w("schematic");
+            Intrinsics.throwUninitializedPropertyAccessException("schematic");
         }
 
         return schematicBuilder;
     }
 
     public final void setSchematic(final StyleBuilder builder) {
-        l_2.g(builder, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(builder, "<set-?>");
         this.schematic = builder;
     }
 }

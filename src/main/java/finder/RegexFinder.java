@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import l5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns every non-overlapping regex match into a Match, with groupIndex selecting the output text.
@@ -15,7 +15,7 @@ public abstract class RegexFinder implements Finder {
     private final int groupIndex;
 
     public RegexFinder(final String regex, final int outputGroup) {
-        l_2.g(regex, "regex");
+        Intrinsics.checkParameterIsNotNull(regex, "regex");
         this.regex = regex;
         this.groupIndex = outputGroup;
     }
@@ -27,14 +27,14 @@ public abstract class RegexFinder implements Finder {
         // groupIndex must not exceed the pattern's group count, or Matcher.group throws
         // IndexOutOfBoundsException. A group that did not take part yields null.
         final String matchingOutput = matcher.group(this.groupIndex);
-        l_2.b(matchingInput, "input");
-        l_2.b(matchingOutput, "output");
+        Intrinsics.checkExpressionValueIsNotNull(matchingInput, "input");
+        Intrinsics.checkExpressionValueIsNotNull(matchingOutput, "output");
         return createMatch(matcher, matchingInput, matchIndex, matchingOutput);
     }
 
     @Override
     public List<? extends Match> find(final CharSequence input) {
-        l_2.g(input, "input");
+        Intrinsics.checkParameterIsNotNull(input, "input");
 
         final ArrayList matches = new ArrayList();
         // The pattern is compiled on every call, so a bad regex throws PatternSyntaxException
@@ -44,7 +44,7 @@ public abstract class RegexFinder implements Finder {
         // Each search resumes after the previous match, so matches never overlap and come back in
         // position order.
         while (matcher.find()) {
-            l_2.b(matcher, "matcher");
+            Intrinsics.checkExpressionValueIsNotNull(matcher, "matcher");
             matches.add(this.matchFrom(matcher));
         }
 
@@ -52,9 +52,9 @@ public abstract class RegexFinder implements Finder {
     }
 
     public Match createMatch(final Matcher matcher, final String input, final int start, final String output) {
-        l_2.g(matcher, "matcher");
-        l_2.g(input, "input");
-        l_2.g(output, "output");
+        Intrinsics.checkParameterIsNotNull(matcher, "matcher");
+        Intrinsics.checkParameterIsNotNull(input, "input");
+        Intrinsics.checkParameterIsNotNull(output, "output");
         return new Match(input, output, start);
     }
 }

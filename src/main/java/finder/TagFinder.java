@@ -1,11 +1,11 @@
 package finder;
 
-import l5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class TagFinder extends DelimitedFinder {
 
     public TagFinder(final CharSequence tag, int outputGroup) {
         super("<" + tag + '>', "<\\/" + tag + '>', outputGroup);
-        l_2.g(tag, "tag");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
     }
 }

@@ -56,7 +56,7 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) {
             // The result is only logged, and the subscription goes ahead either way.
-            s6.a_2.a("Permission result: $it")
+            timber.log.Timber.Forest("Permission result: $it")
         }
 
     /** The page shown: 0 = flights by airport, 1 = flights by number, 2 = subscriptions. */
@@ -84,7 +84,7 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
         recyclerView.applyItemAnimator()
         recyclerView.applyDecorations()
         // Starting a drag asks the host to refresh.
-        Q4.a_2.a(disposables, K3.b_2.a(recyclerView)
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, com.jakewharton.rxbinding3.recyclerview.RxRecyclerView.scrollStateChanges(recyclerView)
             .V { state ->
                 if (state == RecyclerView.SCROLL_STATE_DRAGGING) {
                     requestHostRefresh()
@@ -120,7 +120,7 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
 
     private fun subscribeFlight(flight: Flight, direction: FlightDirection) {
         context?.let { context ->
-            Q4.a_2.a(disposables, vm.subscribeToFlight(flight, direction)
+            io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, vm.subscribeToFlight(flight, direction)
                 .w(RetryErrorHandler(context))
                 .x())
         }
@@ -138,7 +138,7 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
     private fun unsubscribeFlight(flight: Flight) {
         context?.let { context ->
             flight.subscription?.let { subscription ->
-                Q4.a_2.a(disposables, vm.unsubscribeFromFlight(subscription.id)
+                io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, vm.unsubscribeFromFlight(subscription.id)
                     .w(RetryErrorHandler(context))
                     .x())
             }
@@ -475,7 +475,7 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
         ) : ViewHolder(binding.root) {
 
             /** The attach disposables. */
-            private var disposables = w4.a_2()
+            private var disposables = io.reactivex.disposables.CompositeDisposable()
 
             init {
                 binding.searchHeaderSearchfield.let {
@@ -539,14 +539,14 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
              */
             override fun onAttachedToWindow() {
                 if (disposables.f()) {
-                    disposables = w4.a_2()
+                    disposables = io.reactivex.disposables.CompositeDisposable()
                 }
 
                 when (pageType) {
                     0 -> {
                         // Show airport selection dialog
                         binding.searchHeaderSearchfield.let { input ->
-                            Q4.a_2.a(disposables, M3.a_2.a(input)
+                            io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, com.jakewharton.rxbinding3.view.RxView.clicks(input)
                                 .V {
                                     // Nothing opens until the airport list has loaded.
                                     vm.airports?.let { airports ->
@@ -584,7 +584,7 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
                     1 -> {
                         // Update filter immediately
                         binding.searchHeaderSearchfield.let { input ->
-                            Q4.a_2.a(disposables, O3.d_2.b(input)
+                            io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, com.jakewharton.rxbinding3.widget.RxTextView.textChanges(input)
                                 .M { it.toString() }
                                 .V { value ->
                                     filter = if (TextUtils.isEmpty(value)) {
@@ -602,12 +602,12 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
                 // The lambda passed to u is true only while the button is not activated, so
                 // tapping the current direction does not rebuild the list.
                 binding.searchHeaderButtonFilterDepartures.let { button ->
-                    Q4.a_2.a(disposables, M3.a_2.a(button)
+                    io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, com.jakewharton.rxbinding3.view.RxView.clicks(button)
                         .u { !button.isActivated }
                         .V { selectDirection(FlightDirection.DEPARTURE) })
                 }
                 binding.searchHeaderButtonFilterArrivals.let { button ->
-                    Q4.a_2.a(disposables, M3.a_2.a(button)
+                    io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, com.jakewharton.rxbinding3.view.RxView.clicks(button)
                         .u { !button.isActivated }
                         .V { selectDirection(FlightDirection.ARRIVAL) })
                 }
@@ -741,13 +741,13 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
         ) : ItemViewHolder(binding.root) {
 
             /** The attach disposables. */
-            private val subscriptions = w4.a_2()
+            private val subscriptions = io.reactivex.disposables.CompositeDisposable()
 
             init {
                 // The container is made once and registered with the fragment's disposables.
                 // Unlike SearchHeaderViewHolder it is never replaced, and detach only calls d() on
                 // it.
-                Q4.a_2.a(disposables, subscriptions)
+                io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscriptions)
             }
 
             private fun bindCurrentFlight() {
@@ -839,7 +839,7 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
             override fun onAttachedToWindow() {
                 // Bind subscribe button
                 binding.flightBtnSubscribe.let { button ->
-                    Q4.a_2.a(subscriptions, button.debouncedClicks()
+                    io.reactivex.rxkotlin.DisposableKt.plusAssign(subscriptions, button.debouncedClicks()
                         .V {
                             item?.let { flight ->
                                 // Subscribe to flight
@@ -851,7 +851,7 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
                         })
                 }
                 binding.flightBtnUnsubscribe.let { button ->
-                    Q4.a_2.a(subscriptions, button.debouncedClicks()
+                    io.reactivex.rxkotlin.DisposableKt.plusAssign(subscriptions, button.debouncedClicks()
                         .V {
                             item?.let { flight ->
                                 unsubscribeFlight(flight)
@@ -860,7 +860,7 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
                         })
                 }
                 itemView.let { view ->
-                    Q4.a_2.a(subscriptions, view.debouncedClicks()
+                    io.reactivex.rxkotlin.DisposableKt.plusAssign(subscriptions, view.debouncedClicks()
                         .V {
                             item?.let { flight ->
                                 openFlightDetails(flight)

@@ -1,16 +1,16 @@
 package inject;
 
-import V4.a_2;
+import javax.inject.Provider;
 
-public final class DoubleCheckProvider implements a_2 {
+public final class DoubleCheckProvider implements Provider {
   /**
    * This sentinel differs from any value a delegate can return, so a null result is still cached.
    */
   private static final Object UNINITIALIZED = new Object();
-  private volatile a_2 delegate;
+  private volatile Provider delegate;
   private volatile Object instance;
 
-  private DoubleCheckProvider(a_2 delegate) {
+  private DoubleCheckProvider(Provider delegate) {
     this.instance = UNINITIALIZED;
     this.delegate = delegate;
   }
@@ -18,7 +18,7 @@ public final class DoubleCheckProvider implements a_2 {
   /**
    * An existing DoubleCheckProvider is returned as is, so no second caching layer is added.
    */
-  public static a_2 provider(a_2 delegate) {
+  public static Provider provider(Provider delegate) {
     b2.d_2.b(delegate);
     return delegate instanceof DoubleCheckProvider ? delegate : new DoubleCheckProvider(delegate);
   }

@@ -1,9 +1,9 @@
 package inject;
 
-import V4.a_2;
+import javax.inject.Provider;
 
 /**
- * Marker interface that adds no methods to a_2.
+ * Marker interface that adds no methods to Provider.
  */
-public interface ScopedProvider extends a_2 {
+public interface ScopedProvider extends Provider {
 }

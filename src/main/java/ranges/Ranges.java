@@ -1,6 +1,6 @@
 package ranges;
 
-import R2.h;
+import com.google.common.base.Preconditions;
 
 public abstract class Ranges extends RangeBase {
     /**
@@ -8,7 +8,7 @@ public abstract class Ranges extends RangeBase {
      * 0.
      */
     public static int clamp(final int value, final int min, final int max) {
-        h.f(
+        Preconditions.checkArgument(
                 min <= max,
                 "min (%s) must be less than or equal to max (%s)",
                 min,

@@ -18,7 +18,7 @@ public final class AltitudeColorMap {
 	 */
 	private TreeMap colorsByAltitude = new TreeMap(Collections.reverseOrder());
 	
-	private AltitudeColorMap(x3.g colors) {
+	private AltitudeColorMap(com.google.gson.JsonArray colors) {
 		for(int i=0; i < colors.size(); i++) {
 			String hexColor =  colors.C(i).h().C(1).r().toUpperCase(Locale.US);
 			// Moves the last two hex digits to the front: AABBCCDD becomes #DDAABBCC, the form
@@ -33,7 +33,7 @@ public final class AltitudeColorMap {
 	/**
 	 * The first call's colors are kept; later arguments are ignored.
 	 */
-	public static AltitudeColorMap getInstance(x3.g colors) {
+	public static AltitudeColorMap getInstance(com.google.gson.JsonArray colors) {
 		if (instance == null)
 			instance = new AltitudeColorMap(colors);
 		return instance;

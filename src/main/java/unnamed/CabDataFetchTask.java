@@ -54,7 +54,7 @@ public final class CabDataFetchTask implements Runnable {
 			public void onResponse(int responseCode, String response) {
 				try {
 					if (responseCode == 200) {
-						x3.e_2 gson = new x3.f_2().e().b();
+						com.google.gson.Gson gson = new com.google.gson.GsonBuilder().e().b();
 						CabDataFetchTask.this.cabData = (CabData)gson.i(response, CabData.class);
 						ArrayList<CabDataTrail> trail = CabDataFetchTask.this.cabData.getTrail();
 						

@@ -11,13 +11,13 @@ public final class FlightFeedLoader {
 	 * changes with the next fetch.
 	 */
 	final HashMap flightsByUid;
-	final x3.k_2 jsonParser;
+	final com.google.gson.JsonParser jsonParser;
 	int fullCount;
 	
 	public FlightFeedLoader() {
 		this.fullCount = 0;
 		this.flightsByUid = new HashMap();
-		this.jsonParser = new x3.k_2();
+		this.jsonParser = new com.google.gson.JsonParser();
 	}
 
 	/**
@@ -38,12 +38,12 @@ public final class FlightFeedLoader {
 					{
 						// Cleared before parsing, so a failed parse leaves the map partly filled.
 						flightsByUid.clear();
-						x3.j_2 root = jsonParser.c(response).k(); //parser.parse returns JsonElement, getAsJsonObject() to get JsonObject
+						com.google.gson.JsonObject root = jsonParser.c(response).k(); //parser.parse returns JsonElement, getAsJsonObject() to get JsonObject
 						fullCount = root.E("full_count").g();
 						
-						x3.g acs = root.D("aircraft");
+						com.google.gson.JsonArray acs = root.D("aircraft");
 						for (int i = 0; i < acs.size(); i++) {
-							FlightData fd = FlightData.parseData((x3.g) acs.C(i));
+							FlightData fd = FlightData.parseData((com.google.gson.JsonArray) acs.C(i));
 							// Flights sharing a uniqueID keep only the last one parsed.
 							flightsByUid.put(fd.uniqueID, fd);
 							

@@ -220,7 +220,7 @@ public final class FlightMapView implements FR24Map {
      */
     public void saveState(Bundle savedInstanceState) {
         MapState state = this.state;
-        state.mapView.g(savedInstanceState);
+        state.mapView.onSaveInstanceState(savedInstanceState);
         savedInstanceState.putBoolean("isFollowPlane", state.followFlight);
         savedInstanceState.putString("currentMarkedFlight", state.markedFlightId);
         savedInstanceState.putParcelable("flightInfoBoxStyle", state.flightInfoBoxStyle);
@@ -237,7 +237,7 @@ public final class FlightMapView implements FR24Map {
         // Mobile settings are saved only once they are known. Without them a restored instance has
         // no URLs, and searches report the missing prefix.
         if (mobileSettings != null) {
-            savedInstanceState.putString("mobileSettingsData", state.mapRegionPending.q(mobileSettings));
+            savedInstanceState.putString("mobileSettingsData", state.mapRegionPending.toJson(mobileSettings));
         }
     }
 
@@ -248,13 +248,13 @@ public final class FlightMapView implements FR24Map {
      */
     public void start(Bundle savedInstanceState, Activity activity, Resources resources) {
         MapState state = this.state;
-        I2.d_2.a(activity.getApplicationContext());
+        com.google.android.gms.maps.MapsInitializer.initialize(activity.getApplicationContext());
         state.context = activity.getApplicationContext();
         state.preferences = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
-        state.airportIcon = K2.c_2.b(R.drawable.airport);
-        state.airportIconSmall = K2.c_2.b(R.drawable.airport_small);
-        state.airportIconActive = K2.c_2.b(R.drawable.airport_active);
-        state.airportIconActiveSmall = K2.c_2.b(R.drawable.airport_active_small);
+        state.airportIcon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.airport);
+        state.airportIconSmall = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.airport_small);
+        state.airportIconActive = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.airport_active);
+        state.airportIconActiveSmall = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.airport_active_small);
         // restore state if there is any
         if (savedInstanceState != null) {
             // Applying the style touches the views looked up in createView, so createView must
@@ -263,7 +263,7 @@ public final class FlightMapView implements FR24Map {
             state.followFlight = savedInstanceState.getBoolean("isFollowPlane");
             state.restoredMarkedFlightId = savedInstanceState.getString("currentMarkedFlight");
             String settingsJson = savedInstanceState.getString("mobileSettingsData");
-            MobileSettingsData data = (MobileSettingsData) state.mapRegionPending.i(settingsJson, MobileSettingsData.class);
+            MobileSettingsData data = (MobileSettingsData) state.mapRegionPending.fromJson(settingsJson, MobileSettingsData.class);
             if (data != null) {
                 state.setMobileSettings(data);
             }
@@ -297,7 +297,7 @@ public final class FlightMapView implements FR24Map {
         state.density = resources.getDisplayMetrics().density;
         state.densityDpi = resources.getDisplayMetrics().densityDpi;
         state.routeWidth = NetworkUtils.dpToPx(2, state.density);
-        state.mapView.b(savedInstanceState);
+        state.mapView.onCreate(savedInstanceState);
         state.poweredBy.setOnClickListener(new FlightMapView$MapState$PoweredByClickListener(state, activity));
         // Clearing reads the style's route-times flag, so flightInfoBoxStyle must not be null
         // here.
@@ -323,29 +323,29 @@ public final class FlightMapView implements FR24Map {
             feedProxy.handler.removeCallbacks(refreshTask);
             feedProxy.stopped = true;
         }
-        state.mapView.e();
+        state.mapView.onPause();
     }
 
     public void resume() {
         MapState state = this.state;
         DebugLog.debug("onResume");
         state.paused = false;
-        state.mapView.f();
+        state.mapView.onResume();
         // mapStarted makes sure the start callback is registered only once across repeated
         // resumes.
         if (!state.mapStarted) {
             state.mapStarted = true;
             DebugLog.debug("Map starting (1)");
-            state.mapView.a(new FlightMapView$MapState$MapStartedCallback(state));
+            state.mapView.getMapAsync(new FlightMapView$MapState$MapStartedCallback(state));
         }
     }
 
     public void destroy() {
-        this.state.mapView.d();
+        this.state.mapView.onLowMemory();
     }
 
     public void stop() {
-        this.state.mapView.c();
+        this.state.mapView.onDestroy();
     }
 
     @Override
@@ -371,9 +371,9 @@ public final class FlightMapView implements FR24Map {
         // object is not ready yet, the type is applied from a callback.
         if (state.mapView != null) {
             if (state.googleMap != null) {
-                state.googleMap.h(MapState.typeToGlType(mapType));
+                state.googleMap.setMapType(MapState.typeToGlType(mapType));
             } else {
-                state.mapView.a(new FlightMapView$MapState$MapTypeCallback(state, mapType));
+                state.mapView.getMapAsync(new FlightMapView$MapState$MapTypeCallback(state, mapType));
             }
         }
     }
@@ -630,7 +630,7 @@ public final class FlightMapView implements FR24Map {
         SharedPreferences preferences;
         Context context;
         MapView mapView;
-        I2.c_2 googleMap;
+        com.google.android.gms.maps.GoogleMap googleMap;
         FlightFeedProxy flightMap;
         Handler handler;
         OvershootInterpolator overshootInterpolator;
@@ -686,10 +686,10 @@ public final class FlightMapView implements FR24Map {
         OnMapClickListener onMapClickListener;
         OnSdkInitialized onSdkInitialized;
         MobileSettingsData mobileSettings;
-        K2.b_2 airportIcon;
-        K2.b_2 airportIconSmall;
-        K2.b_2 airportIconActive;
-        K2.b_2 airportIconActiveSmall;
+        com.google.android.gms.maps.model.BitmapDescriptor airportIcon;
+        com.google.android.gms.maps.model.BitmapDescriptor airportIconSmall;
+        com.google.android.gms.maps.model.BitmapDescriptor airportIconActive;
+        com.google.android.gms.maps.model.BitmapDescriptor airportIconActiveSmall;
         FR24FlightInfoBoxStyle flightInfoBoxStyle;
         FR24Flight selectedFlight;
         AirportData selectedAirport;
@@ -701,7 +701,7 @@ public final class FlightMapView implements FR24Map {
         int airportCacheCount;
         String apiKey;
         FilterGroup filterGroup;
-        List<K2.g> airportMarkers;
+        List<com.google.android.gms.maps.model.Marker> airportMarkers;
         boolean followFlight;
         boolean routeMode;
         String markedFlightId;
@@ -709,7 +709,7 @@ public final class FlightMapView implements FR24Map {
         String restoredMarkedFlightId;
         String pinnedAirportIata;
         String pinnedAirportIata2;
-        ArrayList<K2.j_2> routeSegments;
+        ArrayList<com.google.android.gms.maps.model.Polyline> routeSegments;
         boolean feedBusy;
         ArrayList<DrawableFlight> drawableFlights;
         FR24SettingsPhoto photoSetting;
@@ -726,11 +726,11 @@ public final class FlightMapView implements FR24Map {
         boolean mapStarted;
         long trailElapsedMs;
         UpdateRunnable handlerTask;
-        I2.c_2.a_2 cameraIdleListener;
+        com.google.android.gms.maps.GoogleMap.OnCameraIdleListener cameraIdleListener;
         FeedListener flightUpdateTask;
         FlightFeedProxy.FeedImageListener imageLoadedListener;
         FeedUpdateCallback searchCallback;
-        final x3.e_2 mapRegionPending;
+        final com.google.gson.Gson mapRegionPending;
 
         public MapState() {
             this.flightInfoBoxStyle = new FR24FlightInfoBoxStyle();
@@ -805,21 +805,21 @@ public final class FlightMapView implements FR24Map {
                             if (AircraftTypeMatcher.findTypeCode(drawableFlight.aircraft).contentEquals("EC")) {
                                 // alternate between the two animation frames
                                 if (!mapState.blinkFrame) {
-                                    K2.b_2 planeBitmapFrame2 = drawableFlight.planeBitmapFrame2;
+                                    com.google.android.gms.maps.model.BitmapDescriptor planeBitmapFrame2 = drawableFlight.planeBitmapFrame2;
                                     if (planeBitmapFrame2 != null) {
-                                        drawableFlight.marker.g(planeBitmapFrame2);
+                                        drawableFlight.marker.setIcon(planeBitmapFrame2);
                                     } else {
-                                        drawableFlight.marker.g(drawableFlight.planeBitmap);
+                                        drawableFlight.marker.setIcon(drawableFlight.planeBitmap);
                                     }
                                 } else {
-                                    drawableFlight.marker.g(drawableFlight.planeBitmap);
+                                    drawableFlight.marker.setIcon(drawableFlight.planeBitmap);
                                 }
                             }
                             if (mapState.markedFlightId.contentEquals(drawableFlight.flightId)) {
                                 drawableFlight.climb(elapsedTime);
                                 mapState.txtAltitude.setText(mapState.unitFormatter.formatAltitude(drawableFlight.altitude));
                                 mapState.txtSpeed.setText(mapState.unitFormatter.formatSpeed(drawableFlight.speed));
-                                drawableFlight.marker.e(1.0F);
+                                drawableFlight.marker.setAlpha(1.0F);
                                 // The trail gains a point at most once per accumulated second.
                                 // With 16 ms frames the counter passes 1000 after 63 frames and
                                 // then resets to zero.
@@ -829,7 +829,7 @@ public final class FlightMapView implements FR24Map {
                                 }
                                 mapState.trailElapsedMs += elapsedTime;
                                 if (mapState.followFlight) {
-                                    mapState.googleMap.g(I2.b_2.a(drawableFlight.pos));
+                                    mapState.googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(drawableFlight.pos));
                                 }
                             }
                         }
@@ -864,16 +864,16 @@ public final class FlightMapView implements FR24Map {
                             }
                         }
                         if (updated != null) {
-                            K2.g marker = current.marker;
+                            com.google.android.gms.maps.model.Marker marker = current.marker;
                             // The bitmap is resent only when it differs from the one already on
                             // the marker.
                             if (!current.planeBitmap.equals(updated.planeBitmap)) {
-                                marker.g(updated.planeBitmap);
+                                marker.setIcon(updated.planeBitmap);
                                 current.planeBitmap = updated.planeBitmap;
                             }
-                            marker.h(updated.pos);
+                            marker.setPosition(updated.pos);
                             AnchorPoint anchorPoint = updated.anchorPoint;
-                            marker.f(anchorPoint.x, anchorPoint.y);
+                            marker.setAnchor(anchorPoint.x, anchorPoint.y);
                             flightsById.remove(updated.flightId);
                             current.update(updated);
                             if (mapState.markedFlightId.contentEquals(current.flightId)) {
@@ -882,15 +882,15 @@ public final class FlightMapView implements FR24Map {
                             continue;
                         }
                         // Flights absent from this update lose their marker and leave the list.
-                        current.marker.d();
+                        current.marker.remove();
                         iterator.remove();
                     }
                     for (DrawableFlight added : (Collection<DrawableFlight>) flightsById.values()) {
                         LatLng pos = added.pos;
-                        K2.g marker = mapState.googleMap.a(new K2.h().E(new LatLng(pos.a, pos.b)).A(added.planeBitmap)
-                                .G(added.flightId).F("FLT"));
+                        com.google.android.gms.maps.model.Marker marker = mapState.googleMap.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(new LatLng(pos.latitude, pos.longitude)).icon(added.planeBitmap)
+                                .title(added.flightId).snippet("FLT"));
                         AnchorPoint anchorPoint = added.anchorPoint;
-                        marker.f(anchorPoint.x, anchorPoint.y);
+                        marker.setAnchor(anchorPoint.x, anchorPoint.y);
                         added.marker = marker;
                         if (mapState.markedFlightId.contentEquals(added.flightId)) {
                             markedFlight = added;
@@ -925,13 +925,13 @@ public final class FlightMapView implements FR24Map {
                 }
             };
             this.blinkFrame = true;
-            this.cameraIdleListener = new I2.c_2.a_2() {
+            this.cameraIdleListener = new com.google.android.gms.maps.GoogleMap.OnCameraIdleListener() {
                 @Override
-                public final void a() {
-                    CameraPosition position = MapState.this.googleMap.d();
+                public final void onCameraIdle() {
+                    CameraPosition position = MapState.this.googleMap.getCameraPosition();
                     MapState mapState = MapState.this;
                     FlightFeedProxy flightFeedProxy = mapState.flightMap;
-                    float zoom = flightFeedProxy.zoomLevel = position.b;
+                    float zoom = flightFeedProxy.zoomLevel = position.zoom;
                     // High-zoom mode needs both the proxy's allowHighZoom flag and a zoom of 6.5
                     // or more. For example, zoom 6.0 keeps it off even when allowed.
                     flightFeedProxy.highZoomActive = flightFeedProxy.allowHighZoom && zoom >= 6.5F;
@@ -967,7 +967,7 @@ public final class FlightMapView implements FR24Map {
                 }
             };
             this.handlerTask = new UpdateRunnable();
-            this.mapRegionPending = new x3.e_2();
+            this.mapRegionPending = new com.google.gson.Gson();
         }
 
         /**
@@ -1003,7 +1003,7 @@ public final class FlightMapView implements FR24Map {
         }
 
         static void selectFlight(MapState state, FlightData flightData) {
-            state.googleMap.g(I2.b_2.b(new LatLng(flightData.getLatitude(), flightData.getLongitude()), 9.0F));
+            state.googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(flightData.getLatitude(), flightData.getLongitude()), 9.0F));
             // The marked id and the proxy's selectedFlightId are set together here. deselectFlight
             // clears both, except that the proxy id is kept in route mode.
             state.markedFlightId = state.flightMap.selectedFlightId = flightData.uniqueID;
@@ -1123,11 +1123,11 @@ public final class FlightMapView implements FR24Map {
 
         static void updateAirportMarkers(MapState state, SessionState sessionState) {
             HashMap airportsByCode = sessionState.airportsByCode;
-            Iterator<K2.g> iterator = state.airportMarkers.iterator();
+            Iterator<com.google.android.gms.maps.model.Marker> iterator = state.airportMarkers.iterator();
             int airportCount = sessionState.pendingCount;
             while (iterator.hasNext()) {
-                K2.g marker = iterator.next();
-                String key = marker.c();
+                com.google.android.gms.maps.model.Marker marker = iterator.next();
+                String key = marker.getTitle();
                 // A marker survives only if its airport is still in the feed and the pending count
                 // equals the one from the last update. Any change in the count rebuilds every
                 // airport marker, because the count is passed into addAirportMarker.
@@ -1135,16 +1135,16 @@ public final class FlightMapView implements FR24Map {
                     airportsByCode.remove(key);
                     continue;
                 }
-                marker.d();
+                marker.remove();
                 iterator.remove();
             }
             for (DrawableAirport drawableAirport : (Collection<DrawableAirport>) airportsByCode.values()) {
-                K2.g marker;
+                com.google.android.gms.maps.model.Marker marker;
                 // The selected airport gets the active icon variant.
                 if (state.selectedAirport != null && drawableAirport.iata.contentEquals(state.selectedAirportIata)) {
                     marker = MapHelper.addAirportMarker(state.googleMap, drawableAirport.pos, drawableAirport, true, airportCount,
                             state.airportIcon, state.airportIconSmall, state.airportIconActive, state.airportIconActiveSmall);
-                    marker.i();
+                    marker.showInfoWindow();
                 } else if (state.flightMap.routeMode) {
                     if (!state.pinnedAirportIata.equals(drawableAirport.iata) && !state.pinnedAirportIata2.equals(drawableAirport.iata)) {
                         marker = null;
@@ -1193,19 +1193,19 @@ public final class FlightMapView implements FR24Map {
             Drawable background = this.imgLargePlane.getDrawable();
             // Each drawable is wrapped before tinting, and the wrapped result replaces the
             // original on the view.
-            if (background != null && (background = DrawableCompat.q(background)) != null) {
+            if (background != null && (background = DrawableCompat.wrap(background)) != null) {
                 DrawableCompat.setTintList(background, ColorStateList.valueOf(this.flightInfoBoxStyle.getStatusTintColor()));
                 this.imgLargePlane.setImageDrawable(background);
             }
             Drawable back = this.imgLargePlane.getBackground();
-            if (back != null && (back = DrawableCompat.q(back)) != null) {
+            if (back != null && (back = DrawableCompat.wrap(back)) != null) {
                 DrawableCompat.setTintList(back, ColorStateList.valueOf(this.flightInfoBoxStyle.getStatusBackgroundColor()));
                 this.imgLargePlane.setBackground(back);
             }
             this.progressFlightBackground.setBackgroundColor(this.flightInfoBoxStyle.getProgressTrackTintColor());
             this.progressFlight.setBackgroundColor(this.flightInfoBoxStyle.getProgressTintColor());
             background = this.imgDistanceAircraft.getDrawable();
-            if (background != null && (background = DrawableCompat.q(background)) != null) {
+            if (background != null && (background = DrawableCompat.wrap(background)) != null) {
                 DrawableCompat.setTintList(background, ColorStateList.valueOf(this.flightInfoBoxStyle.getProgressSliderTintColor()));
                 this.imgDistanceAircraft.setImageDrawable(background);
             }
@@ -1221,11 +1221,11 @@ public final class FlightMapView implements FR24Map {
             }
         }
 
-        final K2.j_2 addRouteSegment(LatLng latLng, LatLng latLng2, float width, int color) {
-            LatLng latLng3 = new LatLng(latLng.a, latLng.b);
-            LatLng latLng4 = new LatLng(latLng2.a, latLng2.b);
-            K2.k_2 poly = new K2.k_2().a(latLng3).a(latLng4).h(true).E(width).g(color);
-            return this.googleMap.b(poly);
+        final com.google.android.gms.maps.model.Polyline addRouteSegment(LatLng latLng, LatLng latLng2, float width, int color) {
+            LatLng latLng3 = new LatLng(latLng.latitude, latLng.longitude);
+            LatLng latLng4 = new LatLng(latLng2.latitude, latLng2.longitude);
+            com.google.android.gms.maps.model.PolylineOptions poly = new com.google.android.gms.maps.model.PolylineOptions().add(latLng3).add(latLng4).geodesic(true).width(width).color(color);
+            return this.googleMap.addPolyline(poly);
         }
 
         final Bitmap loadSideView(String iata, String group) {
@@ -1282,7 +1282,7 @@ public final class FlightMapView implements FR24Map {
             // Exceptions from this call are printed and ignored. The photo visibility set above
             // stays in place.
             try {
-                this.googleMap.i(this.myLocationVisible);
+                this.googleMap.setMyLocationEnabled(this.myLocationVisible);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1298,25 +1298,25 @@ public final class FlightMapView implements FR24Map {
                 this.pendingAnimate = animate;
                 return;
             }
-            I2.c_2 googleMap = this.googleMap;
+            com.google.android.gms.maps.GoogleMap googleMap = this.googleMap;
             if (googleMap != null) {
                 if (animate) {
-                    googleMap.c(I2.b_2.b(new LatLng(lat, lng), zoom));
+                    googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), zoom));
                     return;
                 }
-                googleMap.g(I2.b_2.b(new LatLng(lat, lng), zoom));
+                googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), zoom));
                 return;
             }
             // When the map object is not ready, the move runs later from a callback, using the
             // captured values.
-            mapView.a(new I2.e_2() {
+            mapView.getMapAsync(new com.google.android.gms.maps.OnMapReadyCallback() {
                 @Override
-                public final void a(I2.c_2 map) {
+                public final void onMapReady(com.google.android.gms.maps.GoogleMap map) {
                     if (animate) {
-                        map.c(I2.b_2.b(new LatLng(lat, lng), zoom));
+                        map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), zoom));
                         return;
                     }
-                    map.g(I2.b_2.b(new LatLng(lat, lng), zoom));
+                    map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), zoom));
                 }
             });
         }
@@ -1400,10 +1400,10 @@ public final class FlightMapView implements FR24Map {
             // The trail grows only when flight details are loaded and more than 5 segments already
             // exist.
             if (this.routeSegments.size() > 5) {
-                ArrayList<K2.j_2> segments = this.routeSegments;
-                segments.get(segments.size() - 1).b();
-                ArrayList<K2.j_2> segments2 = this.routeSegments;
-                List coords = segments2.get(segments2.size() - 1).a();
+                ArrayList<com.google.android.gms.maps.model.Polyline> segments = this.routeSegments;
+                segments.get(segments.size() - 1).remove();
+                ArrayList<com.google.android.gms.maps.model.Polyline> segments2 = this.routeSegments;
+                List coords = segments2.get(segments2.size() - 1).getPoints();
                 // stale positions are drawn with the lapsed-coverage colour
                 int color = TimeUtils.nowUtcSeconds() - this.cabData.lastTimestamp > this.lapsedCoverageSeconds
                         ? Integer.MIN_VALUE : this.trailColour.getColorForAltitude(altitude);
@@ -1459,7 +1459,7 @@ public final class FlightMapView implements FR24Map {
             // call.
             if (this.flightInfoBoxEnabled) {
                 this.cabInnerTop.setVisibility(View.VISIBLE);
-                this.googleMap.n(0, 0, 0, NetworkUtils.dpToPx(114, this.density));
+                this.googleMap.setPadding(0, 0, 0, NetworkUtils.dpToPx(114, this.density));
             }
             DebugLog.debug("getTrace " + this.markedFlightId);
             FlightFeedProxy flightFeedProxy = this.flightMap;
@@ -1555,20 +1555,20 @@ public final class FlightMapView implements FR24Map {
                 }
             }
             if (this.routeSegments != null) {
-                for (K2.j_2 segment : this.routeSegments) {
-                    segment.b();
+                for (com.google.android.gms.maps.model.Polyline segment : this.routeSegments) {
+                    segment.remove();
                 }
                 this.routeSegments.clear();
             }
             if (this.selectedAirport != null) {
                 String iata = this.selectedAirport.iata;
                 AirportData airport = this.flightMap.findAirport(iata);
-                for (K2.g marker : this.airportMarkers) {
-                    if (marker.b().contains(iata + "/")) {
-                        LatLng position = marker.a();
-                        marker.d();
+                for (com.google.android.gms.maps.model.Marker marker : this.airportMarkers) {
+                    if (marker.getSnippet().contains(iata + "/")) {
+                        LatLng position = marker.getPosition();
+                        marker.remove();
                         this.airportMarkers.remove(marker);
-                        K2.g airportMarker = MapHelper.addAirportMarker(this.googleMap, position, new DrawableAirport(airport), false,
+                        com.google.android.gms.maps.model.Marker airportMarker = MapHelper.addAirportMarker(this.googleMap, position, new DrawableAirport(airport), false,
                                 this.airportCacheCount, this.airportIcon, this.airportIconSmall, this.airportIconActive, this.airportIconActiveSmall);
                         this.airportMarkers.add(airportMarker);
                         // The break is required: the marker list is changed inside a for-each
@@ -1586,7 +1586,7 @@ public final class FlightMapView implements FR24Map {
             this.selectedFlight = null;
             this.notifyFlightUpdate();
             if (this.googleMap != null) {
-                this.googleMap.n(0, 0, 0, 0);
+                this.googleMap.setPadding(0, 0, 0, 0);
             }
             // In route mode the proxy keeps its selected id after deselection.
             if (this.flightMap != null && !this.flightMap.routeMode) {
@@ -1654,7 +1654,7 @@ public final class FlightMapView implements FR24Map {
                 if (!mapState.paused) {
                     FlightFeedProxy flightMap = mapState.flightMap;
                     if (flightMap != null) {
-                        I2.c_2 googleMap = mapState.googleMap;
+                        com.google.android.gms.maps.GoogleMap googleMap = mapState.googleMap;
                         if (googleMap != null) {
                             flightMap.requestFeed(MapHelper.getVisibleBounds(googleMap));
                         }
@@ -1677,8 +1677,8 @@ public final class FlightMapView implements FR24Map {
             public final void onBitmapLoaded(Bitmap bitmap) {
                 for (DrawableFlight drawableFlight : MapState.this.drawableFlights) {
                     if (drawableFlight.flightId.contentEquals(this.flightId)) {
-                        drawableFlight.marker.g(K2.c_2.a(bitmap));
-                        drawableFlight.planeBitmap = K2.c_2.a(bitmap);
+                        drawableFlight.marker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap));
+                        drawableFlight.planeBitmap = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap);
                         break;
                     }
                 }
@@ -1701,12 +1701,12 @@ public final class FlightMapView implements FR24Map {
                     if (!drawableFlight.flightId.contentEquals(this.flightId)) {
                         continue;
                     }
-                    drawableFlight.marker.g(K2.c_2.a(bitmap));
-                    drawableFlight.planeBitmap = K2.c_2.a(bitmap);
-                    drawableFlight.planeBitmapFrame2 = K2.c_2.a(bitmapFrame2);
+                    drawableFlight.marker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap));
+                    drawableFlight.planeBitmap = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap);
+                    drawableFlight.planeBitmapFrame2 = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmapFrame2);
                     // Only a highlighted pair also passes 1.0F to e.
                     if (this.highlight) {
-                        drawableFlight.marker.e(1.0F);
+                        drawableFlight.marker.setAlpha(1.0F);
                     }
                     break;
                 }

@@ -8,44 +8,44 @@ public abstract class MapHelper {
 	
 	/**
 	 * Skin 0 uses bd0 or bd0a and skin 1 uses bd1 or bd1a, taking the "a" variant when
-	 * isEmergency; any other skin leaves mo null before map.a.
+	 * isEmergency; any other skin leaves mo null before map.addMarker.
 	 */
-	public static K2.g addAirportMarker(I2.c_2 map, LatLng location, DrawableAirport airport, boolean isEmergency, int skin, K2.b_2 bd0, K2.b_2 bd1, K2.b_2 bd0a, K2.b_2 bd1a)
+	public static com.google.android.gms.maps.model.Marker addAirportMarker(com.google.android.gms.maps.GoogleMap map, LatLng location, DrawableAirport airport, boolean isEmergency, int skin, com.google.android.gms.maps.model.BitmapDescriptor bd0, com.google.android.gms.maps.model.BitmapDescriptor bd1, com.google.android.gms.maps.model.BitmapDescriptor bd0a, com.google.android.gms.maps.model.BitmapDescriptor bd1a)
 	{
-		K2.h mo = null;
+		com.google.android.gms.maps.model.MarkerOptions mo = null;
 		if (!isEmergency)
 		{
 			if (skin == 0)
 			{
-				mo = new K2.h().E(location).G(airport.name).F(airport.iata + "/" + airport.icao).A(bd0);
+				mo = new com.google.android.gms.maps.model.MarkerOptions().position(location).title(airport.name).snippet(airport.iata + "/" + airport.icao).icon(bd0);
 			}
 			else if (skin == 1)
 			{
-				mo = new K2.h().E(location).G(airport.name).F(airport.iata + "/" + airport.icao).A(bd1);
+				mo = new com.google.android.gms.maps.model.MarkerOptions().position(location).title(airport.name).snippet(airport.iata + "/" + airport.icao).icon(bd1);
 			}
 		}
 		else
 		{
 			if (skin == 0)
 			{
-				mo = new K2.h().E(location).G(airport.name).F(airport.iata + "/" + airport.icao).A(bd0a);
+				mo = new com.google.android.gms.maps.model.MarkerOptions().position(location).title(airport.name).snippet(airport.iata + "/" + airport.icao).icon(bd0a);
 			}
 			else if (skin == 1)
 			{
-				mo = new K2.h().E(location).G(airport.name).F(airport.iata + "/" + airport.icao).A(bd1a);
+				mo = new com.google.android.gms.maps.model.MarkerOptions().position(location).title(airport.name).snippet(airport.iata + "/" + airport.icao).icon(bd1a);
 			}
 		}
-		return map.a(mo);
+		return map.addMarker(mo);
 	}
 	
 	/**
-	 * Copies the two corner points of map.e().a() into a new FlightLatLngBounds.
+	 * Copies the two corner points of map.getProjection().getVisibleRegion() into a new FlightLatLngBounds.
 	 */
-	public static FlightLatLngBounds getVisibleBounds(I2.c_2 map)
+	public static FlightLatLngBounds getVisibleBounds(com.google.android.gms.maps.GoogleMap map)
 	{
-		 K2.q_2 bounds = map.e().a();
+		 com.google.android.gms.maps.model.VisibleRegion bounds = map.getProjection().getVisibleRegion();
 		 return new FlightLatLngBounds(
-				 new LatLng(bounds.a.latitude, bounds.a.longitude), 
-				 new LatLng(bounds.o.latitude, bounds.o.longitude));
+				 new LatLng(bounds.nearLeft.latitude, bounds.nearLeft.longitude), 
+				 new LatLng(bounds.farRight.latitude, bounds.farRight.longitude));
 	}
 }

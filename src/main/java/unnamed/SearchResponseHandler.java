@@ -27,7 +27,7 @@ final class SearchResponseHandler implements StringCallback {
 				if (Thread.interrupted())
 					throw new InterruptedException("Thread interrupted");
 				
-				x3.e_2 gson = new x3.f_2().e().b();
+				com.google.gson.Gson gson = new com.google.gson.GsonBuilder().e().b();
 				SearchResponse searchResponse = (SearchResponse)gson.i(response, SearchResponse.class);
 				this.callback.onSuccess(searchResponse);
 			}

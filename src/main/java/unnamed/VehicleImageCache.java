@@ -14,13 +14,13 @@ final class VehicleImageCache {
     // Misses = bitmap not found and created from asset
 
     private static VehicleImageCache instance;
-    private p.e_2 bitmapCache;
+    private androidx.collection.LruCache bitmapCache;
     private final AssetManager assets;
     private final BitmapFactory.Options decodeOptions;
     private static int cacheHits = 0, cacheMisses = 0;
 
     private VehicleImageCache(Context context) {
-        bitmapCache = new p.e_2(1500);
+        bitmapCache = new androidx.collection.LruCache(1500);
         assets = context.getResources().getAssets();
         decodeOptions = new BitmapFactory.Options();
         // Full-color decode without density scaling; loadBitmap does the scaling itself.

@@ -1,7 +1,7 @@
 package app.advantages;
 
-import X4.f_2;
-import X4.s_2;
+import kotlin.Lazy;
+import kotlin.Unit;
 import analytics.Event;
 import analytics.Screen;
 import app.binding.CardItemBinding;
@@ -42,7 +42,7 @@ import java.util.List;
 
 import repository.Repository;
 
-import s4.p_2;
+import io.reactivex.Observable;
 
 import app.text.bit.BitExtensionsKt;
 import app.text.bit.SchematicExtensionsKt;
@@ -62,19 +62,19 @@ public final class AdvantagesFragment extends HiltBaseFragment<ListScreenBinding
      * Created lazily against the activity's ViewModelStore, so this UserViewModel is shared with
      * every fragment of the same activity.
      */
-    private final f_2 viewModel;
+    private final Lazy viewModel;
     private final AdvantageAdapter adapter = new AdvantageAdapter();
 
     public AdvantagesFragment() {
-        final k5.a_2 extrasProducer = null;
-        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, l5.x_2.b(UserViewModel.class), new k5.a_2() {
+        final kotlin.jvm.functions.Function0 extrasProducer = null;
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UserViewModel.class), new kotlin.jvm.functions.Function0() {
             @Override
             public ViewModelStore invoke() {
                 ViewModelStore viewModelStore = requireActivity().getViewModelStore();
-                l5.l_2.e(viewModelStore, "requireActivity().viewModelStore");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
                 return viewModelStore;
             }
-        }, new k5.a_2() {
+        }, new kotlin.jvm.functions.Function0() {
             @Override
             public CreationExtras invoke() {
                 CreationExtras creationExtras;
@@ -87,16 +87,16 @@ public final class AdvantagesFragment extends HiltBaseFragment<ListScreenBinding
                     }
                 }
                 creationExtras = requireActivity().getDefaultViewModelCreationExtras();
-                l5.l_2.e(creationExtras, "requireActivity().defaultViewModelCreationExtras");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(creationExtras, "requireActivity().defaultViewModelCreationExtras");
                 return creationExtras;
             }
-        }, new k5.a_2() {
+        }, new kotlin.jvm.functions.Function0() {
             @Override
             public ViewModelProvider.Factory invoke() {
                 // Uses the activity's factory, not this fragment's overridden
                 // getDefaultViewModelProviderFactory.
                 ViewModelProvider.Factory factory = requireActivity().getDefaultViewModelProviderFactory();
-                l5.l_2.e(factory, "requireActivity().defaultViewModelProviderFactory");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(factory, "requireActivity().defaultViewModelProviderFactory");
                 return factory;
             }
         });
@@ -134,14 +134,14 @@ public final class AdvantagesFragment extends HiltBaseFragment<ListScreenBinding
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        l5.l_2.f(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         getBinding().toolbar.setActionMain(1);
         getBinding().toolbar.setProfileButtonVisible(true);
 
         RecyclerView recyclerView = getBinding().recyclerView;
-        l5.l_2.c(recyclerView);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(recyclerView);
         RecyclerViews.setUpLayout(recyclerView);
         RecyclerViews.setUpSpacing(recyclerView);
         RecyclerViews.setUpInsets(recyclerView);
@@ -149,22 +149,22 @@ public final class AdvantagesFragment extends HiltBaseFragment<ListScreenBinding
 
         // Each result replaces the adapter's whole list with the resource's data. Null data gives
         // zero rows, and then no header either.
-        getViewModel().refreshAdvantages().k(getViewLifecycleOwner(), createResult(new k5.l_2() {
+        getViewModel().refreshAdvantages().k(getViewLifecycleOwner(), createResult(new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object o) {
                 Repository.Resource it = (Repository.Resource) o;
-                l5.l_2.f(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 adapter.setAdvantages((List) it.getData());
-                return s_2.a;
+                return Unit.INSTANCE;
             }
         }));
     }
 
     @Override
     protected ListScreenBinding createBinding(LayoutInflater inflater) {
-        l5.l_2.f(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         ListScreenBinding listScreenBinding = ListScreenBinding.inflate(inflater);
-        l5.l_2.e(listScreenBinding, "inflate(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(listScreenBinding, "inflate(...)");
         return listScreenBinding;
     }
 
@@ -197,19 +197,19 @@ public final class AdvantagesFragment extends HiltBaseFragment<ListScreenBinding
              */
             public AdvantageViewHolder(CardItemBinding itemViewBinding) {
                 super(itemViewBinding.a());
-                l5.l_2.f(itemViewBinding, "itemViewBinding");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemViewBinding, "itemViewBinding");
                 binding = itemViewBinding;
                 AdvantagesFragment fragment = AdvantagesFragment.this;
-                p_2 showMoreClicks = ClickUtils.clicks(itemViewBinding.secondaryButton, 0L, 1, null);
-                w4.a_2 expandDisposables = fragment.getDisposables();
-                w4.b_2 expandSubscription = showMoreClicks.V(u -> onExpandClick(AdvantageViewHolder.this));
-                l5.l_2.e(expandSubscription, "subscribe(...)");
-                Q4.a_2.a(expandDisposables, expandSubscription);
-                p_2 closeClicks = ClickUtils.clicks(itemViewBinding.button, 0L, 1, null);
-                w4.a_2 closeDisposables = fragment.getDisposables();
-                w4.b_2 closeSubscription = closeClicks.V(u -> onCloseClick(AdvantageViewHolder.this));
-                l5.l_2.e(closeSubscription, "subscribe(...)");
-                Q4.a_2.a(closeDisposables, closeSubscription);
+                Observable showMoreClicks = ClickUtils.clicks(itemViewBinding.secondaryButton, 0L, 1, null);
+                io.reactivex.disposables.CompositeDisposable expandDisposables = fragment.getDisposables();
+                io.reactivex.disposables.Disposable expandSubscription = showMoreClicks.V(u -> onExpandClick(AdvantageViewHolder.this));
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(expandSubscription, "subscribe(...)");
+                io.reactivex.rxkotlin.DisposableKt.plusAssign(expandDisposables, expandSubscription);
+                Observable closeClicks = ClickUtils.clicks(itemViewBinding.button, 0L, 1, null);
+                io.reactivex.disposables.CompositeDisposable closeDisposables = fragment.getDisposables();
+                io.reactivex.disposables.Disposable closeSubscription = closeClicks.V(u -> onCloseClick(AdvantageViewHolder.this));
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(closeSubscription, "subscribe(...)");
+                io.reactivex.rxkotlin.DisposableKt.plusAssign(closeDisposables, closeSubscription);
             }
 
             /**
@@ -237,19 +237,19 @@ public final class AdvantagesFragment extends HiltBaseFragment<ListScreenBinding
              * close buttons.
              */
             private void setExpanded(boolean expanded) {
-                h0.n_2.a(getBinding().recyclerView);
+                androidx.transition.TransitionManager.beginDelayedTransition(getBinding().recyclerView);
                 CardItemBinding binding = this.binding;
                 View titleView = binding.titleText;
-                l5.l_2.e(titleView, "advantageTextCollapsed");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(titleView, "advantageTextCollapsed");
                 titleView.setVisibility(!expanded ? View.VISIBLE : View.GONE);
                 View subtitleView = binding.subtitleText;
-                l5.l_2.e(subtitleView, "advantageTextExpanded");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(subtitleView, "advantageTextExpanded");
                 subtitleView.setVisibility(expanded ? View.VISIBLE : View.GONE);
                 View expandView = binding.secondaryButton;
-                l5.l_2.e(expandView, "advantageBtnShowMore");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(expandView, "advantageBtnShowMore");
                 expandView.setVisibility(!expanded ? View.VISIBLE : View.GONE);
                 View collapseView = binding.button;
-                l5.l_2.e(collapseView, "advantageBtnClose");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(collapseView, "advantageBtnClose");
                 collapseView.setVisibility(expanded ? View.VISIBLE : View.GONE);
             }
 
@@ -258,19 +258,19 @@ public final class AdvantagesFragment extends HiltBaseFragment<ListScreenBinding
              * the item is measured.
              */
             public final void bind(final Advantage item) {
-                l5.l_2.f(item, "item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
                 final CardItemBinding binding = this.binding;
-                String imageUrl = t5.f_2.i0(item.getImageUrl()).toString();
+                String imageUrl = kotlin.text.StringsKt.trim(item.getImageUrl()).toString();
                 // The image is shown only when the processed URL passes the "http" check.
                 // Otherwise the view is hidden, so a recycled card keeps no earlier image slot.
-                if (t5.f_2.t(imageUrl, "http", false, 2, null)) {
+                if (kotlin.text.StringsKt.t(imageUrl, "http", false, 2, null)) {
                     View imageView = binding.icon;
-                    l5.l_2.e(imageView, "advantageImage");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "advantageImage");
                     imageView.setVisibility(View.VISIBLE);
                     Picasso.get().load(imageUrl).into(binding.icon);
                 } else {
                     View imageView = binding.icon;
-                    l5.l_2.e(imageView, "advantageImage");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "advantageImage");
                     imageView.setVisibility(View.GONE);
                 }
 
@@ -283,32 +283,32 @@ public final class AdvantagesFragment extends HiltBaseFragment<ListScreenBinding
 
                 // Links found in either text view are underlined, tinted with caption_color and
                 // routed to onLinkClicked with this item.
-                TextWorker.Companion.workOn(new TextView[]{binding.titleText, binding.subtitleText}, new k5.l_2() {
+                TextWorker.Companion.workOn(new TextView[]{binding.titleText, binding.subtitleText}, new kotlin.jvm.functions.Function1() {
                     @Override
                     public Object invoke(Object receiver) {
                         TextWorker $this$workOn = (TextWorker) receiver;
-                        l5.l_2.f($this$workOn, "$this$workOn");
-                        SchematicExtensionsKt.addSchematicClickable($this$workOn, new k5.l_2() {
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$workOn, "$this$workOn");
+                        SchematicExtensionsKt.addSchematicClickable($this$workOn, new kotlin.jvm.functions.Function1() {
                             @Override
                             public Object invoke(Object handler) {
                                 final UriHandler $this$addSchematicClickable = (UriHandler) handler;
-                                l5.l_2.f($this$addSchematicClickable, "$this$addSchematicClickable");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$addSchematicClickable, "$this$addSchematicClickable");
                                 FinderExtensionsKt.addHtmlLink($this$addSchematicClickable);
                                 BitExtensionsKt.addUnderline($this$addSchematicClickable);
                                 BitExtensionsKt.addTextColor($this$addSchematicClickable, Dimens.getColor(AdvantagesFragment.AdvantageAdapter.AdvantageViewHolder.this, R.color.caption_color));
-                                $this$addSchematicClickable.onClick(new k5.l_2() {
+                                $this$addSchematicClickable.onClick(new kotlin.jvm.functions.Function1() {
                                     @Override
                                     public Object invoke(Object link) {
                                         Uri uri = (Uri) link;
-                                        l5.l_2.f(uri, "uri");
+                                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uri, "uri");
                                         onLinkClicked(item, uri);
-                                        return s_2.a;
+                                        return Unit.INSTANCE;
                                     }
                                 });
-                                return s_2.a;
+                                return Unit.INSTANCE;
                             }
                         });
-                        return s_2.a;
+                        return Unit.INSTANCE;
                     }
                 });
 
@@ -318,16 +318,16 @@ public final class AdvantagesFragment extends HiltBaseFragment<ListScreenBinding
                 int lineLimit = Dimens.getInteger(this, R.integer.advantage_max_line_show_more);
 
                 View collapseView = binding.button;
-                l5.l_2.e(collapseView, "advantageBtnClose");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(collapseView, "advantageBtnClose");
                 collapseView.setVisibility(View.GONE);
                 View expandView = binding.secondaryButton;
-                l5.l_2.e(expandView, "advantageBtnShowMore");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(expandView, "advantageBtnShowMore");
                 expandView.setVisibility(View.GONE);
                 View subtitleView = binding.subtitleText;
-                l5.l_2.e(subtitleView, "advantageTextExpanded");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(subtitleView, "advantageTextExpanded");
                 subtitleView.setVisibility(View.GONE);
                 View titleView2 = binding.titleText;
-                l5.l_2.e(titleView2, "advantageTextCollapsed");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(titleView2, "advantageTextCollapsed");
                 titleView2.setVisibility(View.VISIBLE);
 
                 // Lifted to unlimited so getLineCount() reflects the full text and not a limit
@@ -336,7 +336,7 @@ public final class AdvantagesFragment extends HiltBaseFragment<ListScreenBinding
 
                 // The line count is only known once the item has been laid out
                 View itemView = binding.a();
-                l5.l_2.e(itemView, "getRoot(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemView, "getRoot(...)");
                 if (ViewCompat.isLaidOut(itemView) && !itemView.isLayoutRequested()) {
                     binding.titleText.post(new Runnable() {
                         @Override
@@ -348,7 +348,7 @@ public final class AdvantagesFragment extends HiltBaseFragment<ListScreenBinding
                                 binding.titleText.setMaxLines(collapsedMaxLines);
                                 binding.titleText.setEllipsize(TextUtils.TruncateAt.END);
                                 View showMore = binding.secondaryButton;
-                                l5.l_2.e(showMore, "advantageBtnShowMore");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(showMore, "advantageBtnShowMore");
                                 showMore.setVisibility(View.VISIBLE);
                             }
                         }
@@ -366,7 +366,7 @@ public final class AdvantagesFragment extends HiltBaseFragment<ListScreenBinding
                                         binding.titleText.setMaxLines(collapsedMaxLines);
                                         binding.titleText.setEllipsize(TextUtils.TruncateAt.END);
                                         View showMore = binding.secondaryButton;
-                                        l5.l_2.e(showMore, "advantageBtnShowMore");
+                                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(showMore, "advantageBtnShowMore");
                                         showMore.setVisibility(View.VISIBLE);
                                     }
                                 }
@@ -378,9 +378,9 @@ public final class AdvantagesFragment extends HiltBaseFragment<ListScreenBinding
 
             private void onLinkClicked(Advantage advantage, Uri link) {
                 // Logs the link and its scheme before opening it.
-                s6.a_2.a.a("Link clicked: %s (scheme: %s)", link, link.getScheme());
+                timber.log.Timber.Forest.e("Link clicked: %s (scheme: %s)", link, link.getScheme());
                 Context context = this.a.getContext();
-                l5.l_2.e(context, "getContext(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 Links.open(context, link, false, 2, null);
             }
             private static void onCloseClick(AdvantageViewHolder holder) {
@@ -397,7 +397,7 @@ public final class AdvantagesFragment extends HiltBaseFragment<ListScreenBinding
         public final class HeaderViewHolder extends RecyclerView.F_2 {
             public HeaderViewHolder(TextViewBinding itemViewBinding) {
                 super(itemViewBinding.a());
-                l5.l_2.f(itemViewBinding, "itemViewBinding");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemViewBinding, "itemViewBinding");
                 itemViewBinding.textView.setText(headerText);
             }
         }
@@ -407,7 +407,7 @@ public final class AdvantagesFragment extends HiltBaseFragment<ListScreenBinding
          * mapping subtracts it.
          */
         public final int getHeaderCount() {
-            return !t5.f_2.m(headerText) ? 1 : 0;
+            return !kotlin.text.StringsKt.isBlank(headerText) ? 1 : 0;
         }
 
         /**
@@ -434,7 +434,7 @@ public final class AdvantagesFragment extends HiltBaseFragment<ListScreenBinding
 
         @Override
         public void v(final RecyclerView.F_2 holder, int position) {
-            l5.l_2.f(holder, "holder");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
             // Header rows have nothing to bind per position.
             if (holder instanceof AdvantageViewHolder) {
                 ((AdvantageViewHolder) holder).bind(getAdvantage(position));
@@ -444,17 +444,17 @@ public final class AdvantagesFragment extends HiltBaseFragment<ListScreenBinding
         @Override
         public RecyclerView.F_2 x(ViewGroup parent, int viewType) {
             RecyclerView.F_2 holder;
-            l5.l_2.f(parent, "parent");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             switch (viewType) {
                 case 1:
                     TextViewBinding inflate = TextViewBinding.inflate(inflater);
-                    l5.l_2.e(inflate, "inflate(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
                     holder = new HeaderViewHolder(inflate);
                     break;
                 case 2:
                     CardItemBinding cardInflate = CardItemBinding.inflate(inflater);
-                    l5.l_2.e(cardInflate, "inflate(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cardInflate, "inflate(...)");
                     holder = new AdvantageViewHolder(cardInflate);
                     break;
                 default:

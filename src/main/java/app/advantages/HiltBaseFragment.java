@@ -10,14 +10,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dalbedor.clubtimmisa.app.fragment.base.BaseFragment;
 
-import j4.g;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-public abstract class HiltBaseFragment<TBinding extends j0.a_2> extends BaseFragment<TBinding> implements l4.b_2 {
+public abstract class HiltBaseFragment<TBinding extends androidx.viewbinding.ViewBinding> extends BaseFragment<TBinding> implements dagger.hilt.internal.GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     /**
      * Volatile so double-checked locking never hands another thread a half-built manager.
      */
-    private volatile g componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock;
     private boolean injectedFlag;
 
@@ -29,20 +29,20 @@ public abstract class HiltBaseFragment<TBinding extends j0.a_2> extends BaseFrag
     private void initContext() {
         // Built once, then reused by getContext() and by later attaches.
         if (this.contextWrapper == null) {
-            this.contextWrapper = g.b(super.getContext(), this);
-            injected = f4.a_2.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            injected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object n() {
-        return getComponentManager().n();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
      * createComponentManager runs at most once per fragment, even with concurrent callers.
      */
-    public final g getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -53,8 +53,8 @@ public abstract class HiltBaseFragment<TBinding extends j0.a_2> extends BaseFrag
         return this.componentManager;
     }
 
-    protected g createComponentManager() {
-        return new g(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     private boolean injected;
@@ -72,7 +72,7 @@ public abstract class HiltBaseFragment<TBinding extends j0.a_2> extends BaseFrag
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return i4.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -81,7 +81,7 @@ public abstract class HiltBaseFragment<TBinding extends j0.a_2> extends BaseFrag
     protected void injectIfNeeded() {
         if (!this.injectedFlag) {
             this.injectedFlag = true;
-            ((AdvantagesFragmentInjector) this.n()).inject((AdvantagesFragment) l4.d_2.a(this));
+            ((AdvantagesFragmentInjector) this.generatedComponent()).inject((AdvantagesFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -98,7 +98,7 @@ public abstract class HiltBaseFragment<TBinding extends j0.a_2> extends BaseFrag
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-        return result.cloneInContext(g.c(result, this));
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
     }
 
     @Override
@@ -106,7 +106,7 @@ public abstract class HiltBaseFragment<TBinding extends j0.a_2> extends BaseFrag
         super.onAttach(activity);
         // Fails when a second attach brings a different activity than the one the stored context
         // was built over.
-        l4.c_2.d(this.contextWrapper == null || g.d(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         injectIfNeeded();
     }

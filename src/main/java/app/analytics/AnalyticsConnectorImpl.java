@@ -5,14 +5,14 @@ import android.os.Bundle;
 
 import com.google.android.gms.internal.measurement.V0_2;
 import com.google.firebase.analytics.connector.internal.c_2;
-import com.google.firebase.f_2;
+import com.google.firebase.FirebaseApp;
 
-import e3.d_2;
+import com.google.firebase.events.Subscriber;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import s2.n_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 public class AnalyticsConnectorImpl implements AnalyticsConnector {
 	/**
@@ -20,12 +20,12 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
 	 */
 	private static volatile AnalyticsConnector instance;
 
-	private final L2.a_2 connector;
+	private final com.google.android.gms.measurement.api.AppMeasurementSdk connector;
 
 	final Map listeners;
 
-	private AnalyticsConnectorImpl(L2.a_2 measurement) {
-		n_2.l(measurement);
+	private AnalyticsConnectorImpl(com.google.android.gms.measurement.api.AppMeasurementSdk measurement) {
+		Preconditions.checkNotNull(measurement);
 		this.connector = measurement;
 		this.listeners = new ConcurrentHashMap();
 	}
@@ -33,21 +33,21 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
 	/**
 	 * After the first call, the arguments do not change which instance is returned.
 	 */
-	public static AnalyticsConnector getInstance(f_2 firebaseApp, Context context, d_2 subscriber) {
-		n_2.l(firebaseApp);
-		n_2.l(context);
-		n_2.l(subscriber);
-		n_2.l(context.getApplicationContext());
+	public static AnalyticsConnector getInstance(FirebaseApp firebaseApp, Context context, Subscriber subscriber) {
+		Preconditions.checkNotNull(firebaseApp);
+		Preconditions.checkNotNull(context);
+		Preconditions.checkNotNull(subscriber);
+		Preconditions.checkNotNull(context.getApplicationContext());
 		if (AnalyticsConnectorImpl.instance == null) {
 			synchronized (AnalyticsConnectorImpl.class) {
 				// Checked again inside the lock so two threads cannot both create an instance.
 				if (AnalyticsConnectorImpl.instance == null) {
 					Bundle bundle = new Bundle(1);
-					if (firebaseApp.u()) {
-						subscriber.b(com.google.firebase.b_2.class, Runnable::run, event -> {
+					if (firebaseApp.isDefaultApp()) {
+						subscriber.subscribe(com.google.firebase.DataCollectionDefaultChange.class, Runnable::run, event -> {
 							throw null;
 						});
-						bundle.putBoolean("dataCollectionDefaultEnabled", firebaseApp.t());
+						bundle.putBoolean("dataCollectionDefaultEnabled", firebaseApp.isDataCollectionDefaultEnabled());
 					}
 					AnalyticsConnectorImpl.instance = new AnalyticsConnectorImpl(V0_2.f(context, null, null, null, bundle).v());
 				}
@@ -63,13 +63,13 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
 
 	@Override
 	public AnalyticsConnector.ListenerRegistration registerListener(String _event_, AnalyticsConnector.MessageListener messagelistener) {
-		n_2.l(messagelistener);
+		Preconditions.checkNotNull(messagelistener);
 		if (!c_2.g(_event_)) {
 			return null;
 		} else if (isListenerRegistered(_event_)) {
 			return null;
 		} else {
-			L2.a_2 _connector = connector;
+			com.google.android.gms.measurement.api.AppMeasurementSdk _connector = connector;
 			// Only "fiam" and "clx" get a handler; any other accepted name returns null and
 			// nothing is stored.
 			Object handler = "fiam".equals(_event_)
@@ -95,7 +95,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
 		} else if (!c_2.d(_event_, key)) {
 			return;
 		}
-		connector.c(_event_, key, value);
+		connector.setUserProperty(_event_, key, value);
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
 			return;
 		} else {
 			c_2.b(_event_, name, bundle);
-			connector.a(_event_, name, bundle);
+			connector.logEvent(_event_, name, bundle);
 		}
 	}
 }

@@ -11,14 +11,14 @@ import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import s4.u_2;
+import io.reactivex.Single;
 
 public interface CheckinApi {
 	/**
 	 * A GET with all passenger lookup data in the query string.
 	 */
 	@GET("GetPassenger")
-	u_2<CheckinCprIdentification> getPassenger(@Query("lastname") String lastName,
+	Single<CheckinCprIdentification> getPassenger(@Query("lastname") String lastName,
 			@Query("passengerIdentifier") String passengerIdentifier, @Query("PNR") String pnr, @Query("callIdentifier") String callIdentifier,
 			@Query("returnHistoricResponse") boolean returnHistoricResponse);
 
@@ -27,7 +27,7 @@ public interface CheckinApi {
 	 */
 	@POST("GetBoardingCard")
 	@Headers("Content-Type: application/json")
-	u_2<CheckinBoardingPassDto> getBoardingPass(@Header("Authorization") String token, @Query("PNR") String pnr, @Query("callIdentifier") String callIdentifier,
+	Single<CheckinBoardingPassDto> getBoardingPass(@Header("Authorization") String token, @Query("PNR") String pnr, @Query("callIdentifier") String callIdentifier,
 			@Query("returnHistoricResponse") boolean returnHistoricResponse, @Query("version") String asString, @Body GetBoardingPassRequest request);
 
 	/**
@@ -35,7 +35,7 @@ public interface CheckinApi {
 	 */
 	abstract class CheckinApiDefaults {
 		// Bits in defaultsMask mark arguments that take their default value
-		public static u_2 getBoardingPass(CheckinApi checkinApi, String token, String pnr, String callIdentifier, boolean returnHistoricResponse, String asString,
+		public static Single getBoardingPass(CheckinApi checkinApi, String token, String pnr, String callIdentifier, boolean returnHistoricResponse, String asString,
 									  GetBoardingPassRequest request, int defaultsMask, Object superCall) {
 			// A non-null superCall is always rejected. Only direct calls are handled.
 			if (superCall != null) {

@@ -5,7 +5,7 @@ import com.dalbedor.clubtimmisa.service.auth.Token;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import s4.u_2;
+import io.reactivex.Single;
 
 /**
  * Both calls POST to the same token path, with every credential sent as a query parameter rather
@@ -13,13 +13,13 @@ import s4.u_2;
  */
 public interface TokenApi {
 	@POST("token")
-	u_2<Token> refreshToken(@Query("refresh_token") String refreshToken,
+	Single<Token> refreshToken(@Query("refresh_token") String refreshToken,
 			@Query("client_id") String clientId, @Query("grant_type") String grantType, @Query("scope") String scope);
 
 	/**
 	 * grant_type tells the server which grant applies.
 	 */
 	@POST("token")
-	u_2<Token> requestToken(@Query("username") String username, @Query("password") String password,
+	Single<Token> requestToken(@Query("username") String username, @Query("password") String password,
 			@Query("client_id") String clientId, @Query("grant_type") String grantType, @Query("scope") String scope);
 }

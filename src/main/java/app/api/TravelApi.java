@@ -16,46 +16,46 @@ import retrofit2.http.GET;
 import retrofit2.http.PATCH;
 import retrofit2.http.POST;
 
-import s4.b_2;
-import s4.u_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Retrofit declarations for current-user, travel, flight-subscription and reservation endpoints.
  */
 public interface TravelApi {
 	@GET("users/current")
-	u_2<User> getCurrentUser();
+	Single<User> getCurrentUser();
 
 	@GET("travels")
-	u_2<ListResponse<Travel>> getTravels();
+	Single<ListResponse<Travel>> getTravels();
 
 	@POST("travels/SetDeviceToken")
-	b_2 setDeviceToken(@Body SetDeviceTokenBody body);
+	Completable setDeviceToken(@Body SetDeviceTokenBody body);
 
 	@POST("travels/SubscribeFlight")
-	b_2 subscribeFlight(@Body SubscribeFlightBody body);
+	Completable subscribeFlight(@Body SubscribeFlightBody body);
 
 	/**
 	 * Sends no body or parameters.
 	 */
 	@DELETE("users/deleteuser")
-	b_2 deleteUser();
+	Completable deleteUser();
 
 	@GET("travels/GetFlightSubscriptions")
-	u_2<ListResponse<FlightSubscription>> getFlightSubscriptions();
+	Single<ListResponse<FlightSubscription>> getFlightSubscriptions();
 
 	@POST("reservations/WithValidation")
-	b_2 addReservation(@Body AddReservationBody body);
+	Completable addReservation(@Body AddReservationBody body);
 
 	/**
 	 * users/current is read by GET and updated here by PATCH.
 	 */
 	@PATCH("users/current")
-	b_2 patchUser(@Body PatchUserBody body);
+	Completable patchUser(@Body PatchUserBody body);
 
 	/**
 	 * Unsubscribing is a POST with a body, not a DELETE.
 	 */
 	@POST("travels/UnsubscribeFlight")
-	b_2 unsubscribeFlight(@Body UnsubscribeFlightBody body);
+	Completable unsubscribeFlight(@Body UnsubscribeFlightBody body);
 }

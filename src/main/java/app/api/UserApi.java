@@ -12,8 +12,8 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 
-import s4.b_2;
-import s4.u_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Retrofit declarations for user, flight-leg and dictionary endpoints. Paths are relative to the
@@ -24,23 +24,23 @@ public interface UserApi {
 	 * The password and user-creation calls send their argument as the request body.
 	 */
 	@POST("users/resetPassword")
-	b_2 resetPassword(@Body ResetPasswordBody request);
+	Completable resetPassword(@Body ResetPasswordBody request);
 
 	@GET("travels/GetFlightLegs")
-	u_2<FlightLegs> getFlightLegs();
+	Single<FlightLegs> getFlightLegs();
 
 	@POST("users/changePasswordVerificationCode")
-	b_2 requestPasswordChangeCode(@Body ChangePasswordBody request);
+	Completable requestPasswordChangeCode(@Body ChangePasswordBody request);
 
 	@POST("users")
-	b_2 createUser(@Body CreateUserBody body);
+	Completable createUser(@Body CreateUserBody body);
 
 	@GET("dictionaries")
-	u_2<Dictionary> getDictionary();
+	Single<Dictionary> getDictionary();
 
 	/**
 	 * Airport entries come wrapped in ListResponse.
 	 */
 	@GET("dictionaries/iataairport")
-	u_2<ListResponse<AirportDictionaryEntry>> getAirportDictionary();
+	Single<ListResponse<AirportDictionaryEntry>> getAirportDictionary();
 }

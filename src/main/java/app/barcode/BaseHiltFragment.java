@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt wiring for the barcode screen: it wraps the context, builds the component lazily and
  * injects once on attach.
  */
-public abstract class BaseHiltFragment<TBinding extends j0.a_2> extends BaseZoomFragment<TBinding> implements GeneratedComponentManager {
+public abstract class BaseHiltFragment<TBinding extends androidx.viewbinding.ViewBinding> extends BaseZoomFragment<TBinding> implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
@@ -31,7 +31,7 @@ public abstract class BaseHiltFragment<TBinding extends j0.a_2> extends BaseZoom
         // Built once per instance, so later attaches reuse the same wrapper.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = f4.a_2.a(super.getContext());
+            contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

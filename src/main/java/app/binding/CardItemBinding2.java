@@ -18,14 +18,14 @@ import androidx.constraintlayout.widget.Guideline;
 import com.dalbedor.clubtimmisa.R;
 import com.selrarel.languagecenter.view.LanguageCenterTextView;
 
-import j0.a_2;
-import j0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.card_item, all checked in bind, so every field is non-null once
  * constructed and callers need no null checks.
  */
-public final class CardItemBinding2 implements a_2 {
+public final class CardItemBinding2 implements ViewBinding {
   private final CardView root;
 
   public final AppCompatTextView headerText;
@@ -126,109 +126,109 @@ public final class CardItemBinding2 implements a_2 {
       // Checks run in this fixed order, so when several views are absent only the first one,
       // headerText, is reported. A view with this id but another class throws ClassCastException
       // instead of the message below.
-      AppCompatTextView headerText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView headerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.bottomDivider;
-      View bottomDivider = b_2.a(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = R.id.contentGroup;
-      Group contentGroup = (Group) b_2.a(rootView, id);
+      Group contentGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
 
       id = R.id.topDivider;
-      View topDivider = b_2.a(rootView, id);
+      View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
       id = R.id.descriptionText;
-      LanguageCenterTextView descriptionText = (LanguageCenterTextView) b_2.a(rootView, id);
+      LanguageCenterTextView descriptionText = (LanguageCenterTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.expandButton;
-      AppCompatImageButton expandButton = (AppCompatImageButton) b_2.a(rootView, id);
+      AppCompatImageButton expandButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (expandButton == null) {
         break missingId;
       }
 
       id = R.id.contentLayout;
-      ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.dateText;
-      TextView dateText = (TextView) b_2.a(rootView, id);
+      TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView textView = (TextView) b_2.a(rootView, id);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      LanguageCenterTextView titleText = (LanguageCenterTextView) b_2.a(rootView, id);
+      LanguageCenterTextView titleText = (LanguageCenterTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.iconImage;
-      ImageView iconImage = (ImageView) b_2.a(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.imageView2;
-      AppCompatImageView imageView2 = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageView2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
       id = R.id.valuesText;
-      TextView valuesText = (TextView) b_2.a(rootView, id);
+      TextView valuesText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valuesText == null) {
         break missingId;
       }
 
       id = R.id.guideBottom;
-      Guideline guideBottom = (Guideline) b_2.a(rootView, id);
+      Guideline guideBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideBottom == null) {
         break missingId;
       }
 
       id = R.id.guideEnd;
-      Guideline guideEnd = (Guideline) b_2.a(rootView, id);
+      Guideline guideEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideEnd == null) {
         break missingId;
       }
 
       id = R.id.guideStart;
-      Guideline guideStart = (Guideline) b_2.a(rootView, id);
+      Guideline guideStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideStart == null) {
         break missingId;
       }
 
       id = R.id.guideTop;
-      Guideline guideTop = (Guideline) b_2.a(rootView, id);
+      Guideline guideTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideTop == null) {
         break missingId;
       }

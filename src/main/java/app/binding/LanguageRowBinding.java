@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 import com.dalbedor.clubtimmisa.R;
 import com.selrarel.languagecenter.view.LanguageCenterTextView;
 
-import j0.a_2;
-import j0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.language_row. It has the same shape as TextRowBinding, but the single child must
  * be a LanguageCenterTextView with id languageRowText.
  */
-public final class LanguageRowBinding implements a_2 {
+public final class LanguageRowBinding implements ViewBinding {
   private final LinearLayout root;
 
   public final LanguageCenterTextView textView;
@@ -50,7 +50,7 @@ public final class LanguageRowBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.languageRowText;
-      LanguageCenterTextView textView = (LanguageCenterTextView) b_2.a(rootView, id);
+      LanguageCenterTextView textView = (LanguageCenterTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 import com.dalbedor.clubtimmisa.R;
 import com.selrarel.languagecenter.view.LanguageCenterTextView;
 
-import j0.a_2;
-import j0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.language_text_pair. Its root must be a LinearLayout, and both key and value must
  * be LanguageCenterTextView children.
  */
-public final class LanguageTextPairBinding implements a_2 {
+public final class LanguageTextPairBinding implements ViewBinding {
   private final LinearLayout root;
 
   public final LanguageCenterTextView key;
@@ -54,13 +54,13 @@ public final class LanguageTextPairBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.key;
-      LanguageCenterTextView key = (LanguageCenterTextView) b_2.a(rootView, id);
+      LanguageCenterTextView key = (LanguageCenterTextView) ViewBindings.findChildViewById(rootView, id);
       if (key == null) {
         break missingId;
       }
 
       id = R.id.value;
-      LanguageCenterTextView value = (LanguageCenterTextView) b_2.a(rootView, id);
+      LanguageCenterTextView value = (LanguageCenterTextView) ViewBindings.findChildViewById(rootView, id);
       if (value == null) {
         break missingId;
       }

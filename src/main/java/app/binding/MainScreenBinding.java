@@ -13,14 +13,14 @@ import com.dalbedor.clubtimmisa.app.widget.ProgressOverlay;
 import com.selrarel.languagecenter.view.LanguageCenterButton;
 import com.selrarel.languagecenter.view.LanguageCenterTextView;
 
-import j0.a_2;
-import j0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a screen inflated elsewhere, since there are no inflate methods here. The root is kept as
  * a plain View and never cast, so any root type is accepted, unlike the other bindings.
  */
-public final class MainScreenBinding implements a_2 {
+public final class MainScreenBinding implements ViewBinding {
   private final View root;
 
   public final View divider;
@@ -89,13 +89,13 @@ public final class MainScreenBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.divider;
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.actionButton;
-      LanguageCenterButton actionButton = (LanguageCenterButton) b_2.a(rootView, id);
+      LanguageCenterButton actionButton = (LanguageCenterButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
@@ -103,61 +103,61 @@ public final class MainScreenBinding implements a_2 {
       // The ids mainContentLayout and mainTitleText differ from the field names contentLayout and
       // titleText, and errors report the id name.
       id = R.id.mainContentLayout;
-      ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.fragmentContainer;
-      FragmentContainerView fragmentContainer = (FragmentContainerView) b_2.a(rootView, id);
+      FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.guidelineBottom;
-      Guideline guidelineBottom = (Guideline) b_2.a(rootView, id);
+      Guideline guidelineBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineBottom == null) {
         break missingId;
       }
 
       id = R.id.guidelineCenter;
-      Guideline guidelineCenter = (Guideline) b_2.a(rootView, id);
+      Guideline guidelineCenter = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineCenter == null) {
         break missingId;
       }
 
       id = R.id.guidelineEnd;
-      Guideline guidelineEnd = (Guideline) b_2.a(rootView, id);
+      Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = R.id.guidelineStart;
-      Guideline guidelineStart = (Guideline) b_2.a(rootView, id);
+      Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = R.id.guidelineTop;
-      Guideline guidelineTop = (Guideline) b_2.a(rootView, id);
+      Guideline guidelineTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineTop == null) {
         break missingId;
       }
 
       id = R.id.subtitleText;
-      LanguageCenterTextView subtitleText = (LanguageCenterTextView) b_2.a(rootView, id);
+      LanguageCenterTextView subtitleText = (LanguageCenterTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressOverlay progress = (ProgressOverlay) b_2.a(rootView, id);
+      ProgressOverlay progress = (ProgressOverlay) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.switchView;
-      SwitchCompat switchView = (SwitchCompat) b_2.a(rootView, id);
+      SwitchCompat switchView = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchView == null) {
         break missingId;
       }
@@ -165,13 +165,13 @@ public final class MainScreenBinding implements a_2 {
       id = R.id.actionBarrier;
       // Barrier and Guideline are ConstraintLayout helpers, but they are checked like any other
       // view, so removing one from the layout makes bind throw.
-      Barrier actionBarrier = (Barrier) b_2.a(rootView, id);
+      Barrier actionBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (actionBarrier == null) {
         break missingId;
       }
 
       id = R.id.mainTitleText;
-      LanguageCenterTextView titleText = (LanguageCenterTextView) b_2.a(rootView, id);
+      LanguageCenterTextView titleText = (LanguageCenterTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

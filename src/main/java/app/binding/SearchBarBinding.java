@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dalbedor.clubtimmisa.R;
 import com.selrarel.languagecenter.view.LanguageCenterTextView;
 
-import j0.a_2;
-import j0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.search_bar, whose root must be a ConstraintLayout. All ten child views are
  * required, including the three Space spacers and the plain View dividers.
  */
-public final class SearchBarBinding implements a_2 {
+public final class SearchBarBinding implements ViewBinding {
   private final ConstraintLayout root;
 
   public final View bottomDivider;
@@ -87,49 +87,49 @@ public final class SearchBarBinding implements a_2 {
       // The layout id searchBottomDivider maps to the field bottomDivider, and a missing-view
       // error names the id, not the field.
       id = R.id.searchBottomDivider;
-      View bottomDivider = b_2.a(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = R.id.inputBackground;
-      View inputBackground = b_2.a(rootView, id);
+      View inputBackground = ViewBindings.findChildViewById(rootView, id);
       if (inputBackground == null) {
         break missingId;
       }
 
       id = R.id.clearButton;
-      AppCompatImageButton clearButton = (AppCompatImageButton) b_2.a(rootView, id);
+      AppCompatImageButton clearButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
       id = R.id.searchButton;
-      AppCompatImageButton searchButton = (AppCompatImageButton) b_2.a(rootView, id);
+      AppCompatImageButton searchButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (searchButton == null) {
         break missingId;
       }
 
       id = R.id.separator;
-      View separator = b_2.a(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = R.id.spaceEnd;
-      Space spaceEnd = (Space) b_2.a(rootView, id);
+      Space spaceEnd = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spaceEnd == null) {
         break missingId;
       }
 
       id = R.id.spaceMiddle;
-      Space spaceMiddle = (Space) b_2.a(rootView, id);
+      Space spaceMiddle = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spaceMiddle == null) {
         break missingId;
       }
 
       id = R.id.spaceStart;
-      Space spaceStart = (Space) b_2.a(rootView, id);
+      Space spaceStart = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spaceStart == null) {
         break missingId;
       }
@@ -137,13 +137,13 @@ public final class SearchBarBinding implements a_2 {
       id = R.id.searchInput;
       // An element with this id but a class other than AppCompatEditText throws ClassCastException
       // here, not the missing-view message.
-      AppCompatEditText searchInput = (AppCompatEditText) b_2.a(rootView, id);
+      AppCompatEditText searchInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
       id = R.id.title;
-      LanguageCenterTextView title = (LanguageCenterTextView) b_2.a(rootView, id);
+      LanguageCenterTextView title = (LanguageCenterTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import com.dalbedor.clubtimmisa.R;
 import com.selrarel.languagecenter.view.LanguageCenterTextView;
 
-import j0.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class SingleTextBinding implements a_2 {
+public final class SingleTextBinding implements ViewBinding {
   private final LanguageCenterTextView root;
 
   public final LanguageCenterTextView text;

@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.dalbedor.clubtimmisa.R;
 
-import j0.a_2;
-import j0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.text_row: a LinearLayout root with one TextView under R.id.rowTextView.
  */
-public final class TextRowBinding implements a_2 {
+public final class TextRowBinding implements ViewBinding {
   private final LinearLayout root;
 
   public final TextView textView;
@@ -49,7 +49,7 @@ public final class TextRowBinding implements a_2 {
       // This is the only lookup, so a null here always names rowTextView. A root that is not a
       // LinearLayout fails at the cast below with ClassCastException.
       id = R.id.rowTextView;
-      TextView textView = (TextView) b_2.a(rootView, id);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -9,15 +9,15 @@ import com.dalbedor.clubtimmisa.R;
 import com.dalbedor.clubtimmisa.app.widget.travels.TravelInfoView;
 import com.selrarel.languagecenter.view.LanguageCenterButton;
 
-import j0.a_2;
-import j0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.travel_buttons: a LinearLayout root with a register button and a TravelInfoView.
  * Its ids, buttonsRegisterButton and buttonsTravelInfo, differ from those in TravelCardBinding
  * even though the fields share names.
  */
-public final class TravelButtonsBinding implements a_2 {
+public final class TravelButtonsBinding implements ViewBinding {
   private final LinearLayout root;
 
   public final LanguageCenterButton registerButton;
@@ -55,13 +55,13 @@ public final class TravelButtonsBinding implements a_2 {
     missingId: {
       // This id is checked first, so if both views are missing only this id is reported.
       id = R.id.buttonsRegisterButton;
-      LanguageCenterButton registerButton = (LanguageCenterButton) b_2.a(rootView, id);
+      LanguageCenterButton registerButton = (LanguageCenterButton) ViewBindings.findChildViewById(rootView, id);
       if (registerButton == null) {
         break missingId;
       }
 
       id = R.id.buttonsTravelInfo;
-      TravelInfoView travelInfo = (TravelInfoView) b_2.a(rootView, id);
+      TravelInfoView travelInfo = (TravelInfoView) ViewBindings.findChildViewById(rootView, id);
       if (travelInfo == null) {
         break missingId;
       }

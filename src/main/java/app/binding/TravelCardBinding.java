@@ -13,15 +13,15 @@ import com.dalbedor.clubtimmisa.app.widget.travels.TravelInfoView;
 import com.selrarel.languagecenter.view.LanguageCenterButton;
 import com.selrarel.languagecenter.view.LanguageCenterTextView;
 
-import j0.a_2;
-import j0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.travel_card. The field names differ from the layout ids: titleText is
  * R.id.travelTitleText and descriptionText is R.id.travelDescriptionText. The missing-view message
  * reports the resource name, not the field.
  */
-public final class TravelCardBinding implements a_2 {
+public final class TravelCardBinding implements ViewBinding {
   private final CardView root;
 
   public final AppCompatTextView titleText;
@@ -74,31 +74,31 @@ public final class TravelCardBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.travelTitleText;
-      AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.travelDescriptionText;
-      LanguageCenterTextView descriptionText = (LanguageCenterTextView) b_2.a(rootView, id);
+      LanguageCenterTextView descriptionText = (LanguageCenterTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.registerButton;
-      LanguageCenterButton registerButton = (LanguageCenterButton) b_2.a(rootView, id);
+      LanguageCenterButton registerButton = (LanguageCenterButton) ViewBindings.findChildViewById(rootView, id);
       if (registerButton == null) {
         break missingId;
       }
 
       id = R.id.secondaryButton;
-      LanguageCenterButton secondaryButton = (LanguageCenterButton) b_2.a(rootView, id);
+      LanguageCenterButton secondaryButton = (LanguageCenterButton) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = R.id.footerLayout;
-      ConstraintLayout footerLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
@@ -106,7 +106,7 @@ public final class TravelCardBinding implements a_2 {
       id = R.id.travelInfo;
       // An element with this id but a class other than TravelInfoView throws ClassCastException
       // here, not the missing-view message.
-      TravelInfoView travelInfo = (TravelInfoView) b_2.a(rootView, id);
+      TravelInfoView travelInfo = (TravelInfoView) ViewBindings.findChildViewById(rootView, id);
       if (travelInfo == null) {
         break missingId;
       }

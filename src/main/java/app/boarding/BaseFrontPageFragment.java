@@ -13,12 +13,12 @@ import com.dalbedor.clubtimmisa.app.fragment.base.BaseFragment;
 /**
  * Base fragment that hands itself once to a FrontPageListener taken from its component.
  */
-public abstract class BaseFrontPageFragment<TBinding extends j0.a_2>
-        extends BaseFragment<TBinding> implements l4.b_2 {
+public abstract class BaseFrontPageFragment<TBinding extends androidx.viewbinding.ViewBinding>
+        extends BaseFragment<TBinding> implements dagger.hilt.internal.GeneratedComponentManager {
 
     private ContextWrapper contextWrapper;
     private boolean contextFromParent;
-    private volatile j4.g componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -27,8 +27,8 @@ public abstract class BaseFrontPageFragment<TBinding extends j0.a_2>
      */
     private void ensureContext() {
         if (contextWrapper == null) {
-            contextWrapper = j4.g.b(super.getContext(), this);
-            contextFromParent = f4.a_2.a(super.getContext());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFromParent = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -39,10 +39,10 @@ public abstract class BaseFrontPageFragment<TBinding extends j0.a_2>
             // Set first, so calls from both onAttach overloads inject only once.
             injected = true;
 
-            // The object from n() must implement FrontPageListener, or this cast throws
+            // The object from generatedComponent() must implement FrontPageListener, or this cast throws
             // ClassCastException.
-            FrontPageListener listener = (FrontPageListener) n();
-            listener.onFrontPageAttached((FrontPageFragment) l4.d_2.a(this));
+            FrontPageListener listener = (FrontPageListener) generatedComponent();
+            listener.onFrontPageAttached((FrontPageFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -60,19 +60,19 @@ public abstract class BaseFrontPageFragment<TBinding extends j0.a_2>
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return i4.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object n() {
-        return this.getComponentManager().n();
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
     }
 
-    protected j4.g createComponentManager() {
-        return new j4.g(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
-    public final j4.g getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
         // Volatile plus the lock means the manager is created once and seen fully built by every
         // thread.
         if (componentManager == null) {
@@ -100,7 +100,7 @@ public abstract class BaseFrontPageFragment<TBinding extends j0.a_2>
 
         // Inflate views with the component-aware context.
         return layoutInflater.cloneInContext(
-                j4.g.c(
+                dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(
                         layoutInflater,
                         this
                 )
@@ -112,9 +112,9 @@ public abstract class BaseFrontPageFragment<TBinding extends j0.a_2>
         super.onAttach(activity);
 
         // Checked before ensureContext, because ensureContext never replaces an existing wrapper.
-        l4.c_2.d(
+        dagger.hilt.internal.Preconditions.checkState(
                 contextWrapper == null ||
-                        j4.g.d(contextWrapper) == activity,
+                        dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained."
         );

@@ -1,6 +1,6 @@
 package app.boarding;
 
-import X4.s_2;
+import kotlin.Unit;
 
 import app.binding.BoardingPassBinding;
 
@@ -10,7 +10,7 @@ import com.dalbedor.clubtimmisa.model.checkin.CheckinBoardingPassGroup;
  * Holds the group given at creation, so applying it later shows that group even if the fragment
  * has since stored another.
  */
-final class BindBoardingPassAction extends l5.m_2 implements k5.l_2 {
+final class BindBoardingPassAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final CheckinBoardingPassGroup group;
 
     BindBoardingPassAction(CheckinBoardingPassGroup checkinBoardingPassGroup) {
@@ -19,13 +19,13 @@ final class BindBoardingPassAction extends l5.m_2 implements k5.l_2 {
     }
 
     public final void applyGroup(BoardingPassBinding boardingPassBinding) {
-        l5.l_2.f(boardingPassBinding, "$this$withBinding");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(boardingPassBinding, "$this$withBinding");
         boardingPassBinding.boardingPass.setBoardingPassGroup(group);
     }
 
     @Override
     public Object invoke(Object obj) {
         applyGroup((BoardingPassBinding) obj);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

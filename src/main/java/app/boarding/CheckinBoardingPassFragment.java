@@ -1,6 +1,6 @@
 package app.boarding;
 
-import X4.s_2;
+import kotlin.Unit;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -27,9 +27,9 @@ public final class CheckinBoardingPassFragment extends BaseHiltFragment<Boarding
 
     @Override
     protected BoardingPassBinding createBinding(LayoutInflater layoutInflater) {
-        l5.l_2.f(layoutInflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         BoardingPassBinding inflate = BoardingPassBinding.inflate(layoutInflater);
-        l5.l_2.e(inflate, "inflate(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return inflate;
     }
 
@@ -45,7 +45,7 @@ public final class CheckinBoardingPassFragment extends BaseHiltFragment<Boarding
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        l5.l_2.f(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         CheckinBoardingPassGroup savedGroup = null;
         // Saved state wins over arguments, so a group received through onCheckinStateChanged
@@ -64,11 +64,11 @@ public final class CheckinBoardingPassFragment extends BaseHiltFragment<Boarding
             }
         }
         setBoardingPassGroup(group);
-        w4.a_2 disposables = getDisposables();
+        io.reactivex.disposables.CompositeDisposable disposables = getDisposables();
         // The handler casts every event to BarcodeModel, so only that type may reach it.
-        s4.p_2 barcodeEvents = ((BoardingPassBinding) getBinding()).boardingPass.events().R(BarcodeModel.class);
-        l5.l_2.b(barcodeEvents, "ofType(R::class.java)");
-        class BarcodeModelHandler extends l5.m_2 implements k5.l_2 {
+        io.reactivex.Observable barcodeEvents = ((BoardingPassBinding) getBinding()).boardingPass.events().R(BarcodeModel.class);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(barcodeEvents, "ofType(R::class.java)");
+        class BarcodeModelHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             BarcodeModelHandler() {
                 super(1);
             }
@@ -80,24 +80,24 @@ public final class CheckinBoardingPassFragment extends BaseHiltFragment<Boarding
             @Override
             public Object invoke(Object obj) {
                 handle((BarcodeModel) obj);
-                return s_2.a;
+                return Unit.INSTANCE;
             }
         }
-        k5.l_2 handler = new BarcodeModelHandler();
-        w4.b_2 subscribe = barcodeEvents.V(obj -> invokeHandler(handler, obj));
-        l5.l_2.e(subscribe, "subscribe(...)");
+        kotlin.jvm.functions.Function1 handler = new BarcodeModelHandler();
+        io.reactivex.disposables.Disposable subscribe = barcodeEvents.V(obj -> invokeHandler(handler, obj));
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(subscribe, "subscribe(...)");
         // Kept with the fragment's disposables rather than held in a field.
-        Q4.a_2.a(disposables, subscribe);
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscribe);
     }
 
-    private static final void invokeHandler(k5.l_2 handler, Object obj) {
-        l5.l_2.f(handler, "$tmp0");
+    private static final void invokeHandler(kotlin.jvm.functions.Function1 handler, Object obj) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handler, "$tmp0");
         handler.invoke(obj);
     }
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
-        l5.l_2.f(bundle, "outState");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "outState");
         CheckinBoardingPassGroup checkinBoardingPassGroup = this.boardingPassGroup;
         if (checkinBoardingPassGroup != null) {
             // Uses the same key onViewCreated reads; nothing is written while no group is set.
@@ -108,7 +108,7 @@ public final class CheckinBoardingPassFragment extends BaseHiltFragment<Boarding
 
     @Override
     public void onCheckinStateChanged(CheckinState checkinState) {
-        l5.l_2.f(checkinState, "checkinState");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(checkinState, "checkinState");
         // Other check-in states are ignored and the current pass stays bound.
         if (checkinState instanceof CheckinState.BoardingPass) {
             setBoardingPassGroup(((CheckinState.BoardingPass) checkinState).getBoardingPasses());
@@ -159,7 +159,7 @@ public final class CheckinBoardingPassFragment extends BaseHiltFragment<Boarding
         private Companion() {
         }
 
-        public Companion(l5.g defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

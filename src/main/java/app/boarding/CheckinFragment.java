@@ -165,11 +165,11 @@ public final class CheckinFragment extends InjectableFragmentB<ButtonTextBinding
             // changes to the arguments never reach the handler.
             if (lastName != null && customerIdentification != null && pnr != null) {
 
-                w4.a_2 disposables = getDisposables();
+                io.reactivex.disposables.CompositeDisposable disposables = getDisposables();
                 LanguageCenterButton languageCenterButton = getBinding().checkinAvailableButtonCheckin;
                 Intrinsics.checkNotNullExpressionValue(languageCenterButton, "checkinAvailableButtonCheckin");
                 // Kotlin default-argument call (mask 1, no marker)
-                s4.p_2 clicks = ClickUtils.clicks(languageCenterButton, 0L, 1, null);
+                io.reactivex.Observable clicks = ClickUtils.clicks(languageCenterButton, 0L, 1, null);
 
                 Function1<Unit, Unit> handleCheckinClick =
                         new Function1<Unit, Unit>() {
@@ -195,13 +195,13 @@ public final class CheckinFragment extends InjectableFragmentB<ButtonTextBinding
                                 return Unit.INSTANCE;
                             }
                         };
-                w4.b_2 disposable = clicks.V((value) -> {
+                io.reactivex.disposables.Disposable disposable = clicks.V((value) -> {
                     handleCheckinClick.invoke((Unit) value);
                 });
                 Intrinsics.checkNotNullExpressionValue(disposable, "subscribe(...)");
                 // The subscription is handed to getDisposables() and not kept here, so its
                 // disposal follows that container.
-                Q4.a_2.a(disposables, disposable);
+                io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, disposable);
             }
         }
     }

@@ -150,10 +150,10 @@ public final class DepartureCountdownFragment extends InjectableFragmentC<TextRo
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        w4.a_2 disposables = getDisposables();
+        io.reactivex.disposables.CompositeDisposable disposables = getDisposables();
 
         // ticks immediately, then once per minute
-        s4.p_2 ticks = s4.p_2.J(0L, 1L, TimeUnit.MINUTES)
+        io.reactivex.Observable ticks = io.reactivex.Observable.interval(0L, 1L, TimeUnit.MINUTES)
                 .P(getSchedulers().mainThread());
 
         Function1 updateCountdown = (Function1<Long, Unit>) new Function1<Long, Unit>() {
@@ -165,11 +165,11 @@ public final class DepartureCountdownFragment extends InjectableFragmentC<TextRo
         };
 
         // Ticks arrive on the main scheduler because each one writes to the footer view.
-        w4.b_2 disposable = ticks.V((value) -> {
+        io.reactivex.disposables.Disposable disposable = ticks.V((value) -> {
             updateCountdown.invoke(value);
         });
         Intrinsics.checkNotNullExpressionValue(disposable, "subscribe(...)");
-        Q4.a_2.a(disposables, disposable);
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, disposable);
     }
 
     @Override

@@ -202,16 +202,16 @@ public final class FrontPageFragment extends InjectableFrontPageFragment<MainScr
         super.onResume();
         // The check-in state is subscribed again on every resume.
         this.getCheckinViewModel().subscribeCheckinState();
-        w4.a_2 disposables = this.getResumeDisposables();
-        s4.p_2 messages = this.getMessageReceiver().getMessages();
+        io.reactivex.disposables.CompositeDisposable disposables = this.getResumeDisposables();
+        io.reactivex.Observable messages = this.getMessageReceiver().getMessages();
         // The lambdas pass each received id to loadMessage and test each result with
         // isCheckinUpdate. Only a check-in update calls subscribeCheckinState again. The
         // subscription is kept with the resume disposables.
-        s4.p_2 checkinUpdates = messages
+        io.reactivex.Observable checkinUpdates = messages
                 .D(id -> getMessagesViewModel().loadMessage((Integer) id))
                 .u(result -> CheckinUpdateFilter.INSTANCE.isCheckinUpdate((SimpleResult) result));
-        w4.b_2 subscription = checkinUpdates.V(result -> getCheckinViewModel().subscribeCheckinState());
-        Q4.a_2.a(disposables, subscription);
+        io.reactivex.disposables.Disposable subscription = checkinUpdates.V(result -> getCheckinViewModel().subscribeCheckinState());
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscription);
     }
 
     @Override

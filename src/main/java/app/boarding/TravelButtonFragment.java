@@ -1,6 +1,6 @@
 package app.boarding;
 
-import X4.s_2;
+import kotlin.Unit;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,29 +18,29 @@ import com.selrarel.languagecenter.view.LanguageCenterButton;
  */
 public final class TravelButtonFragment extends BaseTravelButtonFragment<ImageTextCardBinding> implements MainActivity.NavigationListener {
 
-    private static final void invokeHandler(k5.l_2 handler, Object obj) {
-        l5.l_2.f(handler, "$tmp0");
+    private static final void invokeHandler(kotlin.jvm.functions.Function1 handler, Object obj) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handler, "$tmp0");
         handler.invoke(obj);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        l5.l_2.f(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // The binding is read once here; each click reads the button from this same binding.
         ImageTextCardBinding binding = getBinding();
-        w4.a_2 disposables = getDisposables();
+        io.reactivex.disposables.CompositeDisposable disposables = getDisposables();
         LanguageCenterButton languageCenterButton = binding.addTravelButtonAddTravel;
-        l5.l_2.e(languageCenterButton, "addTravelButtonAddTravel");
-        s4.p_2 clicks = ClickUtils.clicks(languageCenterButton, 0L, 1, null);
-        class AddTravelClickHandler extends l5.m_2 implements k5.l_2 {
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(languageCenterButton, "addTravelButtonAddTravel");
+        io.reactivex.Observable clicks = ClickUtils.clicks(languageCenterButton, 0L, 1, null);
+        class AddTravelClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             AddTravelClickHandler() {
                 super(1);
             }
 
-            public final void handle(s_2 unit) {
+            public final void handle(Unit unit) {
                 LanguageCenterButton button = binding.addTravelButtonAddTravel;
-                l5.l_2.e(button, "addTravelButtonAddTravel");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(button, "addTravelButtonAddTravel");
                 // A click is routed through onMenuItemClick with item 8 and the button, the same
                 // path a menu item takes.
                 TravelButtonFragment.this.onMenuItemClick(8, button);
@@ -48,22 +48,22 @@ public final class TravelButtonFragment extends BaseTravelButtonFragment<ImageTe
 
             @Override
             public Object invoke(Object obj) {
-                handle((s_2) obj);
-                return s_2.a;
+                handle((Unit) obj);
+                return Unit.INSTANCE;
             }
         }
-        k5.l_2 handler = new AddTravelClickHandler();
-        w4.b_2 subscription = clicks.V(obj -> invokeHandler(handler, obj));
-        l5.l_2.e(subscription, "subscribe(...)");
+        kotlin.jvm.functions.Function1 handler = new AddTravelClickHandler();
+        io.reactivex.disposables.Disposable subscription = clicks.V(obj -> invokeHandler(handler, obj));
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(subscription, "subscribe(...)");
         // Kept with the fragment's disposables rather than held in a field.
-        Q4.a_2.a(disposables, subscription);
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscription);
     }
 
     @Override
     protected ImageTextCardBinding createBinding(LayoutInflater layoutInflater) {
-        l5.l_2.f(layoutInflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         ImageTextCardBinding inflate = ImageTextCardBinding.inflate(layoutInflater);
-        l5.l_2.e(inflate, "inflate(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return inflate;
     }
 

@@ -1,20 +1,20 @@
 package app.checkin;
 
-import Y.EntityDeletionOrUpdateAdapter;
-import Y.EntityInsertionAdapter;
-import Y.RoomDatabase;
-import Y.RoomSQLiteQuery;
-import Y.RxRoom;
-import Y.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
 
-import a0.CursorUtil;
-import a0.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
 import app.converters.DateTimeConverter;
 
-import c0.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dalbedor.clubtimmisa.model.checkin.entity.CheckinBoardingPass;
 import com.dalbedor.clubtimmisa.model.checkin.entity.CheckinBoardingPass.JourneyInfo;
@@ -28,8 +28,8 @@ import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 import org.joda.time.LocalTime;
 
-import s4.Completable;
-import s4.Single;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Room-style DAO for the `BoardingPass` table. The write SQL, the bind indexes and the column
@@ -53,13 +53,13 @@ public final class BoardingPassDaoImpl implements BoardingPassRepository {
 
   /**
    * Builds the three reusable statements against the given database. Nothing runs here; each
-   * statement takes its SQL from e() when first used.
+   * statement takes its SQL from createQuery() when first used.
    */
   public BoardingPassDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfCheckinBoardingPass = new EntityInsertionAdapter<CheckinBoardingPass>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so 0 means "no id yet" rather than a literal
         // key of 0. OR REPLACE makes a row with a conflicting key overwrite the stored one instead
         // of failing.
@@ -217,7 +217,7 @@ public final class BoardingPassDaoImpl implements BoardingPassRepository {
     };
     this.__deletionAdapterOfCheckinBoardingPass = new EntityDeletionOrUpdateAdapter<CheckinBoardingPass>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // Only the id is used. Every other field of the passed entity is ignored, and an id with
         // no row deletes nothing.
         return "DELETE FROM `BoardingPass` WHERE `id` = ?";
@@ -230,7 +230,7 @@ public final class BoardingPassDaoImpl implements BoardingPassRepository {
     };
     this.__preparedStmtOfDeleteByCustomer = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The whitespace and newlines around the SQL do not affect SQLite. SQL `=` never matches
         // NULL, so passing null for any of the three arguments deletes no rows.
         final String _query = "\n"
@@ -249,44 +249,44 @@ public final class BoardingPassDaoImpl implements BoardingPassRepository {
     final String _sql = "SELECT * FROM BoardingPass";
     // The statement has no parameters, so it is acquired with 0 arguments.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return RxRoom.a(new Callable<List<CheckinBoardingPass>>() {
+    return RxRoom.createSingle(new Callable<List<CheckinBoardingPass>>() {
       @Override
       public List<CheckinBoardingPass> call() throws Exception {
-        // e() comes before the try and i() sits in the outer finally, so i() runs even when the
-        // query or a row conversion throws. B() is reached only after the whole list is built.
-        __db.e();
+        // beginTransaction() comes before the try and endTransaction() sits in the outer finally, so endTransaction() runs even when the
+        // query or a row conversion throws. setTransactionSuccessful() is reached only after the whole list is built.
+        __db.beginTransaction();
         try {
           final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
             // Column indexes are resolved by name once, before the loop. Reads therefore do not
             // depend on the table's physical column order.
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-            final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-            final int _cursorIndexOfSurname = CursorUtil.e(_cursor, "surname");
-            final int _cursorIndexOfGivenName = CursorUtil.e(_cursor, "givenName");
-            final int _cursorIndexOfPnr = CursorUtil.e(_cursor, "pnr");
-            final int _cursorIndexOfUniqueCustomerIdentifier = CursorUtil.e(_cursor, "uniqueCustomerIdentifier");
-            final int _cursorIndexOfBarcode = CursorUtil.e(_cursor, "barcode");
-            final int _cursorIndexOfOperatingCarrier = CursorUtil.e(_cursor, "operatingCarrier");
-            final int _cursorIndexOfMarketingCarrier = CursorUtil.e(_cursor, "marketingCarrier");
-            final int _cursorIndexOfFlightNumber = CursorUtil.e(_cursor, "flightNumber");
-            final int _cursorIndexOfDepartureStation = CursorUtil.e(_cursor, "departureStation");
-            final int _cursorIndexOfArrivalStation = CursorUtil.e(_cursor, "arrivalStation");
-            final int _cursorIndexOfDepartureDate = CursorUtil.e(_cursor, "departureDate");
-            final int _cursorIndexOfDepartureTime = CursorUtil.e(_cursor, "departureTime");
-            final int _cursorIndexOfCabinClass = CursorUtil.e(_cursor, "cabinClass");
-            final int _cursorIndexOfBookingClass = CursorUtil.e(_cursor, "bookingClass");
-            final int _cursorIndexOfSequenceNumber = CursorUtil.e(_cursor, "sequenceNumber");
-            final int _cursorIndexOfBoardingZone = CursorUtil.e(_cursor, "boardingZone");
-            final int _cursorIndexOfBoardingTime = CursorUtil.e(_cursor, "boardingTime");
-            final int _cursorIndexOfBoardingGate = CursorUtil.e(_cursor, "boardingGate");
-            final int _cursorIndexOfDepartureTerminal = CursorUtil.e(_cursor, "departureTerminal");
-            final int _cursorIndexOfSeat = CursorUtil.e(_cursor, "seat");
-            final int _cursorIndexOfJourneyInfoFlight = CursorUtil.e(_cursor, "journey_flight");
-            final int _cursorIndexOfJourneyInfoScheduledDeparture = CursorUtil.e(_cursor, "journey_scheduledDeparture");
-            final int _cursorIndexOfJourneyInfoScheduledArrival = CursorUtil.e(_cursor, "journey_scheduledArrival");
-            final int _cursorIndexOfJourneyInfoOriginName = CursorUtil.e(_cursor, "journey_originName");
-            final int _cursorIndexOfJourneyInfoDestinationName = CursorUtil.e(_cursor, "journey_destinationName");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfSurname = CursorUtil.getColumnIndexOrThrow(_cursor, "surname");
+            final int _cursorIndexOfGivenName = CursorUtil.getColumnIndexOrThrow(_cursor, "givenName");
+            final int _cursorIndexOfPnr = CursorUtil.getColumnIndexOrThrow(_cursor, "pnr");
+            final int _cursorIndexOfUniqueCustomerIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueCustomerIdentifier");
+            final int _cursorIndexOfBarcode = CursorUtil.getColumnIndexOrThrow(_cursor, "barcode");
+            final int _cursorIndexOfOperatingCarrier = CursorUtil.getColumnIndexOrThrow(_cursor, "operatingCarrier");
+            final int _cursorIndexOfMarketingCarrier = CursorUtil.getColumnIndexOrThrow(_cursor, "marketingCarrier");
+            final int _cursorIndexOfFlightNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "flightNumber");
+            final int _cursorIndexOfDepartureStation = CursorUtil.getColumnIndexOrThrow(_cursor, "departureStation");
+            final int _cursorIndexOfArrivalStation = CursorUtil.getColumnIndexOrThrow(_cursor, "arrivalStation");
+            final int _cursorIndexOfDepartureDate = CursorUtil.getColumnIndexOrThrow(_cursor, "departureDate");
+            final int _cursorIndexOfDepartureTime = CursorUtil.getColumnIndexOrThrow(_cursor, "departureTime");
+            final int _cursorIndexOfCabinClass = CursorUtil.getColumnIndexOrThrow(_cursor, "cabinClass");
+            final int _cursorIndexOfBookingClass = CursorUtil.getColumnIndexOrThrow(_cursor, "bookingClass");
+            final int _cursorIndexOfSequenceNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "sequenceNumber");
+            final int _cursorIndexOfBoardingZone = CursorUtil.getColumnIndexOrThrow(_cursor, "boardingZone");
+            final int _cursorIndexOfBoardingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "boardingTime");
+            final int _cursorIndexOfBoardingGate = CursorUtil.getColumnIndexOrThrow(_cursor, "boardingGate");
+            final int _cursorIndexOfDepartureTerminal = CursorUtil.getColumnIndexOrThrow(_cursor, "departureTerminal");
+            final int _cursorIndexOfSeat = CursorUtil.getColumnIndexOrThrow(_cursor, "seat");
+            final int _cursorIndexOfJourneyInfoFlight = CursorUtil.getColumnIndexOrThrow(_cursor, "journey_flight");
+            final int _cursorIndexOfJourneyInfoScheduledDeparture = CursorUtil.getColumnIndexOrThrow(_cursor, "journey_scheduledDeparture");
+            final int _cursorIndexOfJourneyInfoScheduledArrival = CursorUtil.getColumnIndexOrThrow(_cursor, "journey_scheduledArrival");
+            final int _cursorIndexOfJourneyInfoOriginName = CursorUtil.getColumnIndexOrThrow(_cursor, "journey_originName");
+            final int _cursorIndexOfJourneyInfoDestinationName = CursorUtil.getColumnIndexOrThrow(_cursor, "journey_destinationName");
             // The list is presized to the row count, so it does not grow during the loop.
             final List<CheckinBoardingPass> _result = new ArrayList<CheckinBoardingPass>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -466,49 +466,49 @@ public final class BoardingPassDaoImpl implements BoardingPassRepository {
               final CheckinBoardingPass _item = new CheckinBoardingPass(_tmpId,_tmpTitle,_tmpSurname,_tmpGivenName,_tmpPnr,_tmpUniqueCustomerIdentifier,_tmpBarcode,_tmpOperatingCarrier,_tmpMarketingCarrier,_tmpFlightNumber,_tmpDepartureStation,_tmpArrivalStation,_tmpDepartureDate,_tmpDepartureTime,_tmpCabinClass,_tmpBookingClass,_tmpSequenceNumber,_tmpBoardingZone,_tmpBoardingTime,_tmpBoardingGate,_tmpDepartureTerminal,_tmpSeat,_tmpJourneyInfo);
               _result.add(_item);
             }
-            __db.B();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
-            // The cursor closes before the outer finally runs i().
+            // The cursor closes before the outer finally runs endTransaction().
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 
       @Override
       protected void finalize() {
-        _statement.l();
+        _statement.release();
       }
     });
   }
 
   @Override
   public List<Long> validate(List<CheckinBoardingPass> boardingPassList) {
-    // d() runs before e() and outside the try. If it throws, i() is never called.
-    __db.d();
-    __db.e();
+    // assertNotSuspendingTransaction() runs before beginTransaction() and outside the try. If it throws, endTransaction() is never called.
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      // Returns whatever n() yields for the given list. The list is passed straight through
+      // Returns whatever insertAndReturnIdsList() yields for the given list. The list is passed straight through
       // without checks here.
-      List<Long> _result = __insertionAdapterOfCheckinBoardingPass.n(boardingPassList);
-      __db.B();
+      List<Long> _result = __insertionAdapterOfCheckinBoardingPass.insertAndReturnIdsList(boardingPassList);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void persist(List<CheckinBoardingPass> boardingPassList) {
-    // Helper.persist runs between e() and B(). If it throws, B() is skipped but i() still runs.
-    __db.e();
+    // Helper.persist runs between beginTransaction() and setTransactionSuccessful(). If it throws, setTransactionSuccessful() is skipped but endTransaction() still runs.
+    __db.beginTransaction();
     try {
       BoardingPassRepository.Helper.persist(this, boardingPassList);
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -516,9 +516,9 @@ public final class BoardingPassDaoImpl implements BoardingPassRepository {
   @Override
   public void recordPassenger(String surname, String uniqueCustomerId, String pnr) {
     // Unlike the other paths, binding happens before the try. A failure while binding therefore
-    // skips release of the statement obtained from b().
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByCustomer.b();
+    // skips release of the statement obtained from acquire().
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByCustomer.acquire();
     // Indexes 1 to 3 must follow the placeholder order in the SQL: surname, then customer
     // identifier, then PNR. Swapping two arguments silently matches different rows.
     int _argIndex = 1;
@@ -540,15 +540,15 @@ public final class BoardingPassDaoImpl implements BoardingPassRepository {
       _stmt.bindString(_argIndex, pnr);
     }
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.y();
-        __db.B();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.i();
+        __db.endTransaction();
       }
     } finally {
-      // The statement is handed back in the outermost finally, so it is released whether y()
+      // The statement is handed back in the outermost finally, so it is released whether executeUpdateDelete()
       // succeeds or throws.
       __preparedStmtOfDeleteByCustomer.release(_stmt);
     }

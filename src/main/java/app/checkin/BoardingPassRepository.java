@@ -6,15 +6,15 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import s4.b_2;
-import s4.u_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 public interface BoardingPassRepository {
-    u_2 getProvider();
+    Single getProvider();
 
     List validate(List boardingPasses);
 
-    b_2 saveAsync(List boardingPasses);
+    Completable saveAsync(List boardingPasses);
 
     void recordPassenger(String lastName, String ucii, String pnr);
 
@@ -22,11 +22,11 @@ public interface BoardingPassRepository {
 
     public abstract class Helper {
         /**
-         * persist is not called here; the lambda is only handed to b_2.q.
+         * persist is not called here; the lambda is only handed to Completable.q.
          */
-        public static b_2 persistAsync(final BoardingPassRepository repository, final List boardingPasses) {
+        public static Completable persistAsync(final BoardingPassRepository repository, final List boardingPasses) {
             Intrinsics.checkNotNullParameter(boardingPasses, "boardingPasses");
-            final b_2 completable = b_2.q(() -> persistNow(repository, boardingPasses));
+            final Completable completable = Completable.fromAction(() -> persistNow(repository, boardingPasses));
             Intrinsics.checkNotNullExpressionValue(completable, "fromAction(...)");
             return completable;
         }

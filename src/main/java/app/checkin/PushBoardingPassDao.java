@@ -4,8 +4,8 @@ import com.dalbedor.clubtimmisa.service.push.PushMessage;
 
 import java.util.List;
 
-import s4.Completable;
-import s4.Single;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 public interface PushBoardingPassDao {
     Completable loadPushById(int id);

@@ -1,11 +1,11 @@
 package app.checkin;
 
-import X4.s_2;
+import kotlin.Unit;
 
-import Y.i_2;
-import Y.q_2;
-import Y.t_2;
-import Y.x_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -25,8 +25,8 @@ import java.util.concurrent.Callable;
 import org.joda.time.DateTime;
 import org.joda.time.LocalDateTime;
 
-import s4.b_2;
-import s4.u_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Stores Travel rows and the TravelStopover links between them, and reads top-level travels back
@@ -34,7 +34,7 @@ import s4.u_2;
  */
 @SuppressWarnings("unchecked")
 public final class TravelDao_Impl implements TravelDao {
-  private final q_2 __db;
+  private final RoomDatabase __db;
 
   /**
    * One converter serves both writing and reading, so each date must use a matching pair: local
@@ -43,85 +43,85 @@ public final class TravelDao_Impl implements TravelDao {
    */
   private final DateTimeConverter __dateTimeConverter = new DateTimeConverter();
 
-  private final i_2 __insertionAdapterOfTravel;
+  private final EntityInsertionAdapter __insertionAdapterOfTravel;
 
-  private final i_2 __insertionAdapterOfTravelStopover;
+  private final EntityInsertionAdapter __insertionAdapterOfTravelStopover;
 
-  private final x_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public TravelDao_Impl(q_2 __db) {
+  public TravelDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     // Placeholder positions follow the column list in the SQL, from 1 for id to 20 for
     // destination_name. Adding a column means changing the SQL, this binder and both readers
     // together.
-    this.__insertionAdapterOfTravel = new i_2(__db) {
+    this.__insertionAdapterOfTravel = new EntityInsertionAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // With OR REPLACE, a travel whose id is already stored overwrites that row instead of
         // failing.
         return "INSERT OR REPLACE INTO `Travel` (`id`,`arrivalDate`,`arrivalDateUTC`,`departureDate`,`departureDateUTC`,`pnr`,`uniqueCustomerIdentifier`,`travelerLastname`,`reservationDate`,`canCheckIn`,`canEdit`,`flightNo`,`airline`,`travelTime`,`travelClass`,`isStopOver`,`origin_iata`,`origin_name`,`destination_iata`,`destination_name`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void i(c0.k_2 stmt, Object value) {
+      protected void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (Travel) value);
       }
 
-      protected void bind(c0.k_2 stmt, Travel value) {
+      protected void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Travel value) {
         if (value.getId() == null) {
-          stmt.C(1);
+          stmt.bindNull(1);
         } else {
-          stmt.u(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
         final Long _tmp;
         _tmp = __dateTimeConverter.localDateTimeToMillis(value.getArrivalDate());
         if (_tmp == null) {
-          stmt.C(2);
+          stmt.bindNull(2);
         } else {
-          stmt.b0(2, _tmp);
+          stmt.bindLong(2, _tmp);
         }
         final Long _tmp_1;
         _tmp_1 = __dateTimeConverter.dateTimeToMillis(value.getArrivalDateUTC());
         if (_tmp_1 == null) {
-          stmt.C(3);
+          stmt.bindNull(3);
         } else {
-          stmt.b0(3, _tmp_1);
+          stmt.bindLong(3, _tmp_1);
         }
         final Long _tmp_2;
         _tmp_2 = __dateTimeConverter.localDateTimeToMillis(value.getDepartureDate());
         if (_tmp_2 == null) {
-          stmt.C(4);
+          stmt.bindNull(4);
         } else {
-          stmt.b0(4, _tmp_2);
+          stmt.bindLong(4, _tmp_2);
         }
         final Long _tmp_3;
         _tmp_3 = __dateTimeConverter.dateTimeToMillis(value.getDepartureDateUTC());
         if (_tmp_3 == null) {
-          stmt.C(5);
+          stmt.bindNull(5);
         } else {
-          stmt.b0(5, _tmp_3);
+          stmt.bindLong(5, _tmp_3);
         }
         if (value.getPnr() == null) {
-          stmt.C(6);
+          stmt.bindNull(6);
         } else {
-          stmt.u(6, value.getPnr());
+          stmt.bindString(6, value.getPnr());
         }
         if (value.getUniqueCustomerIdentifier() == null) {
-          stmt.C(7);
+          stmt.bindNull(7);
         } else {
-          stmt.u(7, value.getUniqueCustomerIdentifier());
+          stmt.bindString(7, value.getUniqueCustomerIdentifier());
         }
         if (value.getTravelerLastname() == null) {
-          stmt.C(8);
+          stmt.bindNull(8);
         } else {
-          stmt.u(8, value.getTravelerLastname());
+          stmt.bindString(8, value.getTravelerLastname());
         }
         final Long _tmp_4;
         _tmp_4 = __dateTimeConverter.dateTimeToMillis(value.getReservationDate());
         if (_tmp_4 == null) {
-          stmt.C(9);
+          stmt.bindNull(9);
         } else {
-          stmt.b0(9, _tmp_4);
+          stmt.bindLong(9, _tmp_4);
         }
         // Nullable Booleans are stored as 1, 0 or NULL, so an unknown value stays distinct from
         // false when read back.
@@ -132,9 +132,9 @@ public final class TravelDao_Impl implements TravelDao {
           _tmp_5 = value.getCanCheckIn() ? 1 : 0;
         }
         if (_tmp_5 == null) {
-          stmt.C(10);
+          stmt.bindNull(10);
         } else {
-          stmt.b0(10, _tmp_5);
+          stmt.bindLong(10, _tmp_5);
         }
         final Integer _tmp_6;
         if (value.getCanEdit() == null) {
@@ -143,35 +143,35 @@ public final class TravelDao_Impl implements TravelDao {
           _tmp_6 = value.getCanEdit() ? 1 : 0;
         }
         if (_tmp_6 == null) {
-          stmt.C(11);
+          stmt.bindNull(11);
         } else {
-          stmt.b0(11, _tmp_6);
+          stmt.bindLong(11, _tmp_6);
         }
         if (value.getFlightNo() == null) {
-          stmt.C(12);
+          stmt.bindNull(12);
         } else {
-          stmt.u(12, value.getFlightNo());
+          stmt.bindString(12, value.getFlightNo());
         }
         if (value.getAirline() == null) {
-          stmt.C(13);
+          stmt.bindNull(13);
         } else {
-          stmt.u(13, value.getAirline());
+          stmt.bindString(13, value.getAirline());
         }
         if (value.getTravelTime() == null) {
-          stmt.C(14);
+          stmt.bindNull(14);
         } else {
-          stmt.b0(14, value.getTravelTime());
+          stmt.bindLong(14, value.getTravelTime());
         }
         if (value.getTravelClass() == null) {
-          stmt.C(15);
+          stmt.bindNull(15);
         } else {
-          stmt.u(15, value.getTravelClass());
+          stmt.bindString(15, value.getTravelClass());
         }
         // isStopOver is a primitive, so this column is never written as NULL. The readers rely on
         // that and read it without a null check.
         final int _tmp_7;
         _tmp_7 = value.isStopOver() ? 1 : 0;
-        stmt.b0(16, _tmp_7);
+        stmt.bindLong(16, _tmp_7);
         // Each airport is flattened into two columns. A null airport writes both as NULL, which
         // the readers turn back into a null airport. An airport whose iata and name are both null
         // therefore also reads back as null.
@@ -179,68 +179,68 @@ public final class TravelDao_Impl implements TravelDao {
         _tmp_8 = value.getOriginAirport();
         if (_tmp_8 != null) {
           if (_tmp_8.getIata() == null) {
-            stmt.C(17);
+            stmt.bindNull(17);
           } else {
-            stmt.u(17, _tmp_8.getIata());
+            stmt.bindString(17, _tmp_8.getIata());
           }
           if (_tmp_8.getName() == null) {
-            stmt.C(18);
+            stmt.bindNull(18);
           } else {
-            stmt.u(18, _tmp_8.getName());
+            stmt.bindString(18, _tmp_8.getName());
           }
         } else {
-          stmt.C(17);
-          stmt.C(18);
+          stmt.bindNull(17);
+          stmt.bindNull(18);
         }
         final Airport _tmp_9;
         _tmp_9 = value.getDestinationAirport();
         if (_tmp_9 != null) {
           if (_tmp_9.getIata() == null) {
-            stmt.C(19);
+            stmt.bindNull(19);
           } else {
-            stmt.u(19, _tmp_9.getIata());
+            stmt.bindString(19, _tmp_9.getIata());
           }
           if (_tmp_9.getName() == null) {
-            stmt.C(20);
+            stmt.bindNull(20);
           } else {
-            stmt.u(20, _tmp_9.getName());
+            stmt.bindString(20, _tmp_9.getName());
           }
         } else {
-          stmt.C(19);
-          stmt.C(20);
+          stmt.bindNull(19);
+          stmt.bindNull(20);
         }
       }
     };
     // travelId is the parent travel and stopoverId is the travel listed as its stopover, matching
     // the join in loadStopoverTravels.
-    this.__insertionAdapterOfTravelStopover = new i_2(__db) {
+    this.__insertionAdapterOfTravelStopover = new EntityInsertionAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `TravelStopover` (`travelId`,`stopoverId`) VALUES (?,?)";
       }
 
       @Override
-      protected void i(c0.k_2 stmt, Object value) {
+      protected void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (TravelStopover) value);
       }
 
-      protected void bind(c0.k_2 stmt, TravelStopover value) {
+      protected void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, TravelStopover value) {
         if (value.getTravelId() == null) {
-          stmt.C(1);
+          stmt.bindNull(1);
         } else {
-          stmt.u(1, value.getTravelId());
+          stmt.bindString(1, value.getTravelId());
         }
         if (value.getStopoverId() == null) {
-          stmt.C(2);
+          stmt.bindNull(2);
         } else {
-          stmt.u(2, value.getStopoverId());
+          stmt.bindString(2, value.getStopoverId());
         }
       }
     };
     // This statement touches only Travel. TravelStopover rows are left as they are.
-    this.__preparedStmtOfDeleteAll = new x_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM Travel";
         return _query;
       }
@@ -253,77 +253,77 @@ public final class TravelDao_Impl implements TravelDao {
    */
   @Override
   public void insertTravels(final List<Travel> travels) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfTravel.j(travels);
-      __db.B();
+      __insertionAdapterOfTravel.insert(travels);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertStopovers(final List<TravelStopover> stopovers) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfTravelStopover.j(stopovers);
-      __db.B();
+      __insertionAdapterOfTravelStopover.insert(stopovers);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   /**
-   * Saving is delegated to TravelDaoHelper.saveTravels. The finally block still reaches __db.i()
+   * Saving is delegated to TravelDaoHelper.saveTravels. The finally block still reaches __db.endTransaction()
    * if saving throws.
    */
   @Override
   public void saveAll(final List<Travel> travels) {
-    __db.e();
+    __db.beginTransaction();
     try {
       TravelDao.TravelDaoHelper.saveTravels(this, travels);
-      __db.B();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public b_2 deleteAll() {
-    return b_2.r(new Callable<Void>() {
+  public Completable deleteAll() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final c0.k_2 _stmt = __preparedStmtOfDeleteAll.b();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.y();
-            __db.B();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return null;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
-          __preparedStmtOfDeleteAll.h(_stmt);
+          __preparedStmtOfDeleteAll.release(_stmt);
         }
       }
     });
   }
 
   @Override
-  public u_2 loadTravels() {
+  public Single loadTravels() {
     return TravelDao.TravelDaoHelper.loadTravelsAsync(this);
   }
 
   /**
-   * Loads one chunk into the lists of that chunk's map. The returned s_2.a carries no data from
+   * Loads one chunk into the lists of that chunk's map. The returned Unit.INSTANCE carries no data from
    * this method.
    */
-  private s_2 loadStopoverTravelsChunk(final p.a_2 mapFirstToken) {
+  private Unit loadStopoverTravelsChunk(final androidx.collection.ArrayMap mapFirstToken) {
     loadStopoverTravels(mapFirstToken);
-    return s_2.a;
+    return Unit.INSTANCE;
   }
 
   public static List<Travel> emptyTravels() {
@@ -334,7 +334,7 @@ public final class TravelDao_Impl implements TravelDao {
    * Appends to each list in mapFirstToken the stopover travels of the travel whose id is its key.
    * Lists are filled in place, so they must already exist, and keys without a list are skipped.
    */
-  private void loadStopoverTravels(final p.a_2 mapFirstToken) {
+  private void loadStopoverTravels(final androidx.collection.ArrayMap mapFirstToken) {
     final Set<String> __mapKeySet = mapFirstToken.keySet();
     // An empty key set needs no query, and it avoids building an empty IN () list.
     if (__mapKeySet.isEmpty()) {
@@ -344,31 +344,31 @@ public final class TravelDao_Impl implements TravelDao {
     // per statement. Larger maps go through the chunking helper instead.
     if(mapFirstToken.size() > 999) {
       // Large key sets are split and loaded in chunks
-      a0.d_2.a(mapFirstToken, true, (map) -> loadStopoverTravelsChunk((p.a_2) map));
+      androidx.room.util.RelationUtil.recursiveFetchArrayMap(mapFirstToken, true, (map) -> loadStopoverTravelsChunk((androidx.collection.ArrayMap) map));
       return;
     }
-    final StringBuilder _stringBuilder = a0.e_2.b();
+    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     // The inner join keeps only stopovers whose Travel row exists. There is no ORDER BY, so
     // stopovers within a list come in whatever order SQLite returns them.
     _stringBuilder.append("SELECT `Travel`.`id` AS `id`,`Travel`.`arrivalDate` AS `arrivalDate`,`Travel`.`arrivalDateUTC` AS `arrivalDateUTC`,`Travel`.`departureDate` AS `departureDate`,`Travel`.`departureDateUTC` AS `departureDateUTC`,`Travel`.`pnr` AS `pnr`,`Travel`.`uniqueCustomerIdentifier` AS `uniqueCustomerIdentifier`,`Travel`.`travelerLastname` AS `travelerLastname`,`Travel`.`reservationDate` AS `reservationDate`,`Travel`.`canCheckIn` AS `canCheckIn`,`Travel`.`canEdit` AS `canEdit`,`Travel`.`flightNo` AS `flightNo`,`Travel`.`airline` AS `airline`,`Travel`.`travelTime` AS `travelTime`,`Travel`.`travelClass` AS `travelClass`,`Travel`.`isStopOver` AS `isStopOver`,`Travel`.`origin_iata` AS `origin_iata`,`Travel`.`origin_name` AS `origin_name`,`Travel`.`destination_iata` AS `destination_iata`,`Travel`.`destination_name` AS `destination_name`,_junction.`travelId` FROM `TravelStopover` AS _junction INNER JOIN `Travel` ON (_junction.`stopoverId` = `Travel`.`id`) WHERE _junction.`travelId` IN (");
     final int _inputSize = __mapKeySet.size();
-    a0.e_2.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // One bound argument per key. For example, 3 parent ids bind indexes 1 to 3.
     final int _argCount = 0 + _inputSize;
-    final t_2 _stmt = t_2.f(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       // A null key binds NULL, which an IN comparison never matches, so it yields no rows.
       if (_item == null) {
-        _stmt.C(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.u(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
-    final Cursor _cursor = a0.b_2.b(__db, _stmt, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _stmt, false, null);
     try {
       // These fixed indexes follow the SELECT list order. The 20 Travel columns take 0 to 19, and
       // _junction.travelId, appended last, takes 20. Reordering the SELECT would break them
@@ -581,35 +581,35 @@ public final class TravelDao_Impl implements TravelDao {
   @Override
   public List<TravelWithStopovers> getTravels() {
     final String _sql = "SELECT * FROM Travel WHERE isStopOver = 0 ORDER BY departureDate";
-    final t_2 _statement = t_2.f(_sql, 0);
-    __db.d();
-    __db.e();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final Cursor _cursor = a0.b_2.b(__db, _statement, true, null);
+      final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, true, null);
       try {
-        final int _cursorIndexOfId = a0.a_2.e(_cursor, "id");
-        final int _cursorIndexOfArrivalDate = a0.a_2.e(_cursor, "arrivalDate");
-        final int _cursorIndexOfArrivalDateUTC = a0.a_2.e(_cursor, "arrivalDateUTC");
-        final int _cursorIndexOfDepartureDate = a0.a_2.e(_cursor, "departureDate");
-        final int _cursorIndexOfDepartureDateUTC = a0.a_2.e(_cursor, "departureDateUTC");
-        final int _cursorIndexOfPnr = a0.a_2.e(_cursor, "pnr");
-        final int _cursorIndexOfUniqueCustomerIdentifier = a0.a_2.e(_cursor, "uniqueCustomerIdentifier");
-        final int _cursorIndexOfTravelerLastname = a0.a_2.e(_cursor, "travelerLastname");
-        final int _cursorIndexOfReservationDate = a0.a_2.e(_cursor, "reservationDate");
-        final int _cursorIndexOfCanCheckIn = a0.a_2.e(_cursor, "canCheckIn");
-        final int _cursorIndexOfCanEdit = a0.a_2.e(_cursor, "canEdit");
-        final int _cursorIndexOfFlightNo = a0.a_2.e(_cursor, "flightNo");
-        final int _cursorIndexOfAirline = a0.a_2.e(_cursor, "airline");
-        final int _cursorIndexOfTravelTime = a0.a_2.e(_cursor, "travelTime");
-        final int _cursorIndexOfTravelClass = a0.a_2.e(_cursor, "travelClass");
-        final int _cursorIndexOfIsStopOver = a0.a_2.e(_cursor, "isStopOver");
-        final int _cursorIndexOfIata = a0.a_2.e(_cursor, "origin_iata");
-        final int _cursorIndexOfName = a0.a_2.e(_cursor, "origin_name");
-        final int _cursorIndexOfIata_1 = a0.a_2.e(_cursor, "destination_iata");
-        final int _cursorIndexOfName_1 = a0.a_2.e(_cursor, "destination_name");
+        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfArrivalDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "arrivalDate");
+        final int _cursorIndexOfArrivalDateUTC = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "arrivalDateUTC");
+        final int _cursorIndexOfDepartureDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "departureDate");
+        final int _cursorIndexOfDepartureDateUTC = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "departureDateUTC");
+        final int _cursorIndexOfPnr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pnr");
+        final int _cursorIndexOfUniqueCustomerIdentifier = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueCustomerIdentifier");
+        final int _cursorIndexOfTravelerLastname = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "travelerLastname");
+        final int _cursorIndexOfReservationDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reservationDate");
+        final int _cursorIndexOfCanCheckIn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "canCheckIn");
+        final int _cursorIndexOfCanEdit = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "canEdit");
+        final int _cursorIndexOfFlightNo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "flightNo");
+        final int _cursorIndexOfAirline = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "airline");
+        final int _cursorIndexOfTravelTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "travelTime");
+        final int _cursorIndexOfTravelClass = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "travelClass");
+        final int _cursorIndexOfIsStopOver = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isStopOver");
+        final int _cursorIndexOfIata = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "origin_iata");
+        final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "origin_name");
+        final int _cursorIndexOfIata_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "destination_iata");
+        final int _cursorIndexOfName_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "destination_name");
         // The first pass collects each distinct non-null id with an empty list. All parents'
         // stopovers are then loaded by one query rather than one query per row.
-        final p.a_2 _collectionStopoverTravels = new p.a_2();
+        final androidx.collection.ArrayMap _collectionStopoverTravels = new androidx.collection.ArrayMap();
         while (_cursor.moveToNext()) {
           final String _tmpKey;
           if (_cursor.isNull(_cursorIndexOfId)) {
@@ -803,15 +803,15 @@ public final class TravelDao_Impl implements TravelDao {
           _item = new TravelWithStopovers(_tmpId,_tmpArrivalDate,_tmpArrivalDateUTC,_tmpDepartureDate,_tmpDepartureDateUTC,_tmpPnr,_tmpUniqueCustomerIdentifier,_tmpTravelerLastname,_tmpReservationDate,_tmpCanCheckIn,_tmpCanEdit,_tmpFlightNo,_tmpAirline,_tmpTravelTime,_tmpTravelClass,_tmpOriginAirport,_tmpDestinationAirport,_tmpIsStopOver,_tmpStopoverTravelsCollection);
           _result.add(_item);
         }
-        __db.B();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
         // The cursor is closed on every path, including when converting a row throws.
         _cursor.close();
-        _statement.l();
+        _statement.release();
       }
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 }

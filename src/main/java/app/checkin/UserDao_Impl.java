@@ -1,9 +1,9 @@
 package app.checkin;
 
-import Y.i_2;
-import Y.q_2;
-import Y.t_2;
-import Y.x_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -15,64 +15,64 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import s4.b_2;
-import s4.u_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Writes, deletes and reads rows of the User table.
  */
 @SuppressWarnings("unchecked")
 public final class UserDao_Impl implements UserDao {
-  private final q_2 __db;
+  private final RoomDatabase __db;
 
-  private final i_2 __insertionAdapterOfUser;
+  private final EntityInsertionAdapter __insertionAdapterOfUser;
 
-  private final x_2 __preparedStmtOfDeleteAllUsers;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllUsers;
 
-  public UserDao_Impl(q_2 __db) {
+  public UserDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUser = new i_2(__db) {
+    this.__insertionAdapterOfUser = new EntityInsertionAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // nullif turns an id of 0 into NULL, so 0 is never written as the id; the table definition
         // decides what a NULL id becomes. OR REPLACE overwrites any row with the same id.
         return "INSERT OR REPLACE INTO `User` (`id`,`name`,`lastName`,`email`,`token`) VALUES (nullif(?, 0),?,?,?,?)";
       }
 
       @Override
-      protected void i(c0.k_2 stmt, Object value) {
+      protected void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (User) value);
       }
 
-      protected void bind(c0.k_2 stmt, User value) {
+      protected void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, User value) {
         // The id is a primitive and is always bound. Passing 0 is what lets the SQL map it to
         // NULL.
-        stmt.b0(1, value.getId());
+        stmt.bindLong(1, value.getId());
         if (value.getName() == null) {
-          stmt.C(2);
+          stmt.bindNull(2);
         } else {
-          stmt.u(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         if (value.getLastName() == null) {
-          stmt.C(3);
+          stmt.bindNull(3);
         } else {
-          stmt.u(3, value.getLastName());
+          stmt.bindString(3, value.getLastName());
         }
         if (value.getEmail() == null) {
-          stmt.C(4);
+          stmt.bindNull(4);
         } else {
-          stmt.u(4, value.getEmail());
+          stmt.bindString(4, value.getEmail());
         }
         if (value.getToken() == null) {
-          stmt.C(5);
+          stmt.bindNull(5);
         } else {
-          stmt.u(5, value.getToken());
+          stmt.bindString(5, value.getToken());
         }
       }
     };
-    this.__preparedStmtOfDeleteAllUsers = new x_2(__db) {
+    this.__preparedStmtOfDeleteAllUsers = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM User";
         return _query;
       }
@@ -88,43 +88,43 @@ public final class UserDao_Impl implements UserDao {
   }
 
   /**
-   * Nothing is written inside insertUser itself. The work is in the Callable handed to b_2.r.
+   * Nothing is written inside insertUser itself. The work is in the Callable handed to Completable.r.
    */
   @Override
-  public b_2 insertUser(final User user) {
-    return b_2.r(new Callable<Void>() {
+  public Completable insertUser(final User user) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfUser.k(user);
-          __db.B();
+          __insertionAdapterOfUser.insert(user);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     });
   }
 
   @Override
-  public b_2 deleteAllUsers() {
-    return b_2.r(new Callable<Void>() {
+  public Completable deleteAllUsers() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // The statement is passed to h in the outer finally, even when the delete throws.
-        final c0.k_2 _stmt = __preparedStmtOfDeleteAllUsers.b();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllUsers.acquire();
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.y();
-            __db.B();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return null;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
-          __preparedStmtOfDeleteAllUsers.h(_stmt);
+          __preparedStmtOfDeleteAllUsers.release(_stmt);
         }
       }
     });
@@ -134,20 +134,20 @@ public final class UserDao_Impl implements UserDao {
    * Only the first row is read, and any further rows are ignored.
    */
   @Override
-  public u_2 observeUser() {
+  public Single observeUser() {
     final String _sql = "SELECT * FROM User";
-    final t_2 _statement = t_2.f(_sql, 0);
-    return Y.u_2.a(new Callable<User>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return androidx.room.RxRoom.createSingle(new Callable<User>() {
       @Override
       public User call() throws Exception {
-        t_2 __sqlQuery = _statement;
-        final Cursor _cursor = a0.b_2.b(__db, __sqlQuery, false, null);
+        RoomSQLiteQuery __sqlQuery = _statement;
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, __sqlQuery, false, null);
         try {
-          final int _cursorIndexOfId = a0.a_2.e(_cursor, "id");
-          final int _cursorIndexOfName = a0.a_2.e(_cursor, "name");
-          final int _cursorIndexOfLastName = a0.a_2.e(_cursor, "lastName");
-          final int _cursorIndexOfEmail = a0.a_2.e(_cursor, "email");
-          final int _cursorIndexOfToken = a0.a_2.e(_cursor, "token");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+          final int _cursorIndexOfEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+          final int _cursorIndexOfToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "token");
           final User _result;
           if(_cursor.moveToFirst()) {
             final int _tmpId;
@@ -184,7 +184,7 @@ public final class UserDao_Impl implements UserDao {
           // An empty table is reported by throwing EmptyResultSetException, so this Callable never
           // returns null.
           if(_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + __sqlQuery.b());
+            throw new EmptyResultSetException("Query returned empty result set: " + __sqlQuery.getSql());
           }
           return _result;
         } finally {
@@ -196,7 +196,7 @@ public final class UserDao_Impl implements UserDao {
       // Callable itself is finalized.
       @Override
       protected void finalize() {
-        _statement.l();
+        _statement.release();
       }
     });
   }

@@ -3,15 +3,15 @@ package app.constraints;
 import android.content.Context;
 import android.os.Build;
 
-import m0.NetworkType;
+import androidx.work.NetworkType;
 
-import q0.NetworkState;
+import androidx.work.impl.constraints.NetworkState;
 
-import s0.Trackers;
+import androidx.work.impl.constraints.trackers.Trackers;
 
-import u0.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
-import w0.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 /**
  * Holds back work that needs a CONNECTED network until the shared network-state tracker reports a

@@ -2,11 +2,11 @@ package app.constraints;
 
 import android.content.Context;
 
-import s0.Trackers;
+import androidx.work.impl.constraints.trackers.Trackers;
 
-import u0.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
-import w0.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 /**
  * Holds back work while the Boolean from its tracker is false.

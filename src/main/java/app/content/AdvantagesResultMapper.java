@@ -6,11 +6,11 @@ import com.dalbedor.clubtimmisa.model.advantages.Advantage;
 
 import java.util.ArrayList;
 
-import k5.l_2;
+import kotlin.jvm.functions.Function1;
 
-import l5.m_2;
+import kotlin.jvm.internal.Lambda;
 
-final class AdvantagesResultMapper extends m_2 implements l_2 {
+final class AdvantagesResultMapper extends Lambda implements Function1 {
     public static final AdvantagesResultMapper INSTANCE = new AdvantagesResultMapper();
 
     AdvantagesResultMapper() {
@@ -22,7 +22,7 @@ final class AdvantagesResultMapper extends m_2 implements l_2 {
      * instead of 4.
      */
     public final DataSource.Result invoke(ArrayList<Advantage> it) {
-        l5.l_2.f(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         return new DataSource.Result(it, null, 0L, 6, null);
     }
 

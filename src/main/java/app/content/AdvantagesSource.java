@@ -7,11 +7,11 @@ import com.dalbedor.clubtimmisa.model.advantages.Advantage;
 
 import java.util.ArrayList;
 
-import l5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import s4.m_2;
+import io.reactivex.Maybe;
 
-import t5.f_2;
+import kotlin.text.StringsKt;
 
 public final class AdvantagesSource extends DataSource {
     public AdvantagesSource() {
@@ -29,23 +29,23 @@ public final class AdvantagesSource extends DataSource {
             String text = StringResources.getString("advantages.text" + i, "Text " + i);
             // Only titles passing both checks become entries. A missing title defaults to
             // "DISABLED".
-            if (!f_2.m(title) && !l_2.a(title, "DISABLED")) {
+            if (!StringsKt.isBlank(title) && !Intrinsics.areEqual(title, "DISABLED")) {
                 result.add(new Advantage(url, title, text));
             }
         }
         return result;
     }
 
-    private static final DataSource.Result mapToResult$lambda(final k5.l_2 function1, final Object p0) {
+    private static final DataSource.Result mapToResult$lambda(final kotlin.jvm.functions.Function1 function1, final Object p0) {
         return (DataSource.Result) function1.invoke(p0);
     }
 
     @Override
-    protected m_2 load() {
+    protected Maybe load() {
         // Runs loadAdvantages and passes its list through AdvantagesResultMapper.
-        m_2 fromCallable = m_2.i(AdvantagesSource::loadAdvantages);
-        k5.l_2 mapper = AdvantagesResultMapper.INSTANCE;
-        return fromCallable.k(o -> mapToResult$lambda(mapper, o));
+        Maybe fromCallable = Maybe.fromCallable(AdvantagesSource::loadAdvantages);
+        kotlin.jvm.functions.Function1 mapper = AdvantagesResultMapper.INSTANCE;
+        return fromCallable.map(o -> mapToResult$lambda(mapper, o));
     }
 
 }

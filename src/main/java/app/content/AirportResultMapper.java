@@ -5,11 +5,11 @@ import app.data.Repository;
 
 import com.dalbedor.clubtimmisa.service.response.ListResponse;
 
-import k5.l_2;
+import kotlin.jvm.functions.Function1;
 
-import l5.m_2;
+import kotlin.jvm.internal.Lambda;
 
-final class AirportResultMapper extends m_2 implements l_2 {
+final class AirportResultMapper extends Lambda implements Function1 {
     public static final AirportResultMapper INSTANCE = new AirportResultMapper();
 
     AirportResultMapper() {
@@ -17,7 +17,7 @@ final class AirportResultMapper extends m_2 implements l_2 {
     }
 
     public final DataSource.Result invoke(ListResponse it) {
-        l5.l_2.f(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         // Only the response items go into the Result, not the whole response.
         return new DataSource.Result(it.getItems(), Repository.Origin.REMOTE, 0L, 4, null);
     }

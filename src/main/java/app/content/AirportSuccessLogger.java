@@ -1,16 +1,16 @@
 package app.content;
 
-import X4.s_2;
+import kotlin.Unit;
 
 import com.dalbedor.clubtimmisa.service.response.ListResponse;
 
-import k5.l_2;
+import kotlin.jvm.functions.Function1;
 
-import l5.m_2;
+import kotlin.jvm.internal.Lambda;
 
-import s6.a_2;
+import timber.log.Timber;
 
-final class AirportSuccessLogger extends m_2 implements l_2 {
+final class AirportSuccessLogger extends Lambda implements Function1 {
     public static final AirportSuccessLogger INSTANCE = new AirportSuccessLogger();
 
     AirportSuccessLogger() {
@@ -21,12 +21,12 @@ final class AirportSuccessLogger extends m_2 implements l_2 {
      * The response must be non-null; its count is read without a check.
      */
     public final void invoke(ListResponse it) {
-        a_2.a.a("Successfully loaded airport dictionary. Entry count: " + it.getCount());
+        Timber.Forest.e("Successfully loaded airport dictionary. Entry count: " + it.getCount());
     }
 
     @Override
     public Object invoke(Object p1) {
         invoke((ListResponse)p1);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import s6.a_2;
+import timber.log.Timber;
 
 /**
  * Stateless, so the shared INSTANCE is used for every fetch.
@@ -22,7 +22,7 @@ final class CountLogger extends Lambda implements Function1 {
 
     public final void logCount(ListResponse response) {
         // Uses getCount() from the response, not the size of its item list.
-        a_2.a.a("Found " + response.getCount() + " flight subscriptions");
+        Timber.Forest.e("Found " + response.getCount() + " flight subscriptions");
     }
 
     @Override

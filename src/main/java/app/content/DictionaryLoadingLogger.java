@@ -1,16 +1,16 @@
 package app.content;
 
-import X4.s_2;
+import kotlin.Unit;
 
-import k5.l_2;
+import kotlin.jvm.functions.Function1;
 
-import l5.m_2;
+import kotlin.jvm.internal.Lambda;
 
-import s6.a_2;
+import timber.log.Timber;
 
-import w4.b_2;
+import io.reactivex.disposables.Disposable;
 
-final class DictionaryLoadingLogger extends m_2 implements l_2 {
+final class DictionaryLoadingLogger extends Lambda implements Function1 {
     public static final DictionaryLoadingLogger INSTANCE = new DictionaryLoadingLogger();
 
     DictionaryLoadingLogger() {
@@ -20,13 +20,13 @@ final class DictionaryLoadingLogger extends m_2 implements l_2 {
     /**
      * Only logs a fixed message; the received argument is ignored.
      */
-    public final void invoke(b_2 disposable) {
-        a_2.a.a("Loading dictionary...");
+    public final void invoke(Disposable disposable) {
+        Timber.Forest.e("Loading dictionary...");
     }
 
     @Override
     public Object invoke(Object p1) {
-        invoke((b_2)p1);
-        return s_2.a;
+        invoke((Disposable)p1);
+        return Unit.INSTANCE;
     }
 }

@@ -5,11 +5,11 @@ import app.data.Repository;
 
 import com.dalbedor.clubtimmisa.model.dictionary.Dictionary;
 
-import k5.l_2;
+import kotlin.jvm.functions.Function1;
 
-import l5.m_2;
+import kotlin.jvm.internal.Lambda;
 
-final class DictionaryResultMapper extends m_2 implements l_2 {
+final class DictionaryResultMapper extends Lambda implements Function1 {
     public static final DictionaryResultMapper INSTANCE = new DictionaryResultMapper();
 
     DictionaryResultMapper() {
@@ -17,7 +17,7 @@ final class DictionaryResultMapper extends m_2 implements l_2 {
     }
 
     public final DataSource.Result invoke(Dictionary it) {
-        l5.l_2.f(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         // The whole Dictionary becomes the Result value, marked as remote origin.
         return new DataSource.Result(it, Repository.Origin.REMOTE, 0L, 4, null);
     }

@@ -1,16 +1,16 @@
 package app.content;
 
-import X4.s_2;
+import kotlin.Unit;
 
 import com.dalbedor.clubtimmisa.model.dictionary.Dictionary;
 
-import k5.l_2;
+import kotlin.jvm.functions.Function1;
 
-import l5.m_2;
+import kotlin.jvm.internal.Lambda;
 
-import s6.a_2;
+import timber.log.Timber;
 
-final class DictionarySuccessLogger extends m_2 implements l_2 {
+final class DictionarySuccessLogger extends Lambda implements Function1 {
     public static final DictionarySuccessLogger INSTANCE = new DictionarySuccessLogger();
 
     DictionarySuccessLogger() {
@@ -21,12 +21,12 @@ final class DictionarySuccessLogger extends m_2 implements l_2 {
      * Logs a fixed message; the loaded dictionary itself is not inspected.
      */
     public final void invoke(Dictionary it) {
-        a_2.a.a("Successfully loaded dictionary");
+        Timber.Forest.e("Successfully loaded dictionary");
     }
 
     @Override
     public Object invoke(Object p1) {
         invoke((Dictionary)p1);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,8 +9,8 @@ import com.dalbedor.clubtimmisa.service.error.IOExceptionRetryPredicate;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import s4.m_2;
-import s4.u_2;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 /**
  * Loads flight subscriptions from the service only. Unlike the travel and user repositories, it
@@ -46,22 +46,22 @@ public final class FlightSubscriptionRepository extends BaseRepository {
     }
 
     @Override
-    protected m_2 fetch() {
+    protected Maybe fetch() {
         // IOExceptionRetryPredicate is attached directly to the service call, ahead of both
         // loggers.
-        u_2 single = userService.getFlightSubscriptions()
-                .A(IOExceptionRetryPredicate.INSTANCE);
+        Single single = userService.getFlightSubscriptions()
+                .retry(IOExceptionRetryPredicate.INSTANCE);
 
         Function1 logStart = LoadStartLogger.INSTANCE;
-        single = single.k(value -> consumeLoading(logStart, value));
+        single = single.doOnSubscribe(value -> consumeLoading(logStart, value));
 
         Function1 logCount = CountLogger.INSTANCE;
-        single = single.l(value -> consumeResult(logCount, value));
+        single = single.doOnSuccess(value -> consumeResult(logCount, value));
 
         Function1 resultMapper = ResultMapper.INSTANCE;
-        u_2 result = single.v(value -> mapToResult(resultMapper, value));
+        Single result = single.map(value -> mapToResult(resultMapper, value));
 
-        m_2 maybe = result.I();
+        Maybe maybe = result.toMaybe();
         Intrinsics.checkNotNullExpressionValue(maybe, "toMaybe(...)");
         return maybe;
     }

@@ -5,11 +5,11 @@ import app.data.Repository;
 
 import com.dalbedor.clubtimmisa.model.flights.FlightLegs;
 
-import k5.l_2;
+import kotlin.jvm.functions.Function1;
 
-import l5.m_2;
+import kotlin.jvm.internal.Lambda;
 
-final class FlightsResultMapper extends m_2 implements l_2 {
+final class FlightsResultMapper extends Lambda implements Function1 {
     public static final FlightsResultMapper INSTANCE = new FlightsResultMapper();
 
     FlightsResultMapper() {
@@ -17,7 +17,7 @@ final class FlightsResultMapper extends m_2 implements l_2 {
     }
 
     public final DataSource.Result invoke(FlightLegs it) {
-        l5.l_2.f(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         // The whole FlightLegs object becomes the Result value, marked as remote origin.
         return new DataSource.Result(it, Repository.Origin.REMOTE, 0L, 4, null);
     }

@@ -5,10 +5,10 @@ import app.data.DataSource;
 
 import com.dalbedor.clubtimmisa.service.error.IOExceptionRetryPredicate;
 
-import l5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import s4.m_2;
-import s4.u_2;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 /**
  * Chain order: API call, IOExceptionRetryPredicate, start logger, success logger, then
@@ -20,44 +20,44 @@ public final class FlightsSource extends DataSource {
 
     public FlightsSource(UserApi appService) {
         super("flights");
-        l_2.f(appService, "appService");
+        Intrinsics.checkNotNullParameter(appService, "appService");
         this.service = appService;
     }
 
-    private static final void onLoadingStarted(k5.l_2 function1, Object p0) {
+    private static final void onLoadingStarted(kotlin.jvm.functions.Function1 function1, Object p0) {
         function1.invoke(p0);
     }
 
-    private static final void onLoadingSucceeded(k5.l_2 function1, Object p0) {
+    private static final void onLoadingSucceeded(kotlin.jvm.functions.Function1 function1, Object p0) {
         function1.invoke(p0);
     }
 
-    private static final Result mapToResult(k5.l_2 function1, Object p0) {
+    private static final Result mapToResult(kotlin.jvm.functions.Function1 function1, Object p0) {
         return (Result) function1.invoke(p0);
     }
 
     @Override
-    protected m_2 load() {
+    protected Maybe load() {
         UserApi userApi = service;
 
-        u_2 getFlightLegs = userApi.getFlightLegs();
+        Single getFlightLegs = userApi.getFlightLegs();
 
-        u_2 disposable = getFlightLegs.A(IOExceptionRetryPredicate.INSTANCE);
+        Single disposable = getFlightLegs.retry(IOExceptionRetryPredicate.INSTANCE);
 
-        k5.l_2 loadingStartedLogger = FlightsLoadingLogger.INSTANCE;
+        kotlin.jvm.functions.Function1 loadingStartedLogger = FlightsLoadingLogger.INSTANCE;
 
-        u_2 loadingStarted = disposable.k(o -> onLoadingStarted(loadingStartedLogger, o));
+        Single loadingStarted = disposable.doOnSubscribe(o -> onLoadingStarted(loadingStartedLogger, o));
 
-        k5.l_2 success =
+        kotlin.jvm.functions.Function1 success =
                 FlightsSuccessLogger.INSTANCE;
 
-        u_2 loadedCallback = loadingStarted.l(o -> onLoadingSucceeded(success, o));
+        Single loadedCallback = loadingStarted.doOnSuccess(o -> onLoadingSucceeded(success, o));
 
-        k5.l_2 resultMapper = FlightsResultMapper.INSTANCE;
+        kotlin.jvm.functions.Function1 resultMapper = FlightsResultMapper.INSTANCE;
 
-        m_2 subscribeOn = loadedCallback.v(o -> mapToResult(resultMapper, o)).I();
+        Maybe subscribeOn = loadedCallback.map(o -> mapToResult(resultMapper, o)).toMaybe();
 
-        l_2.e(subscribeOn, "toMaybe(...)");
+        Intrinsics.checkNotNullExpressionValue(subscribeOn, "toMaybe(...)");
 
         return subscribeOn;
     }

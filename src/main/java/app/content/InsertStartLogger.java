@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import s6.a_2;
+import timber.log.Timber;
 
-import w4.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Holds the list being inserted so its size can be logged. Unlike the shared loggers, there is one
@@ -24,13 +24,13 @@ final class InsertStartLogger extends Lambda implements Function1 {
         this.travels = list;
     }
 
-    public final void logInsertStart(b_2 disposable) {
-        a_2.a.a("Inserting " + this.travels.size() + " travels...");
+    public final void logInsertStart(Disposable disposable) {
+        Timber.Forest.e("Inserting " + this.travels.size() + " travels...");
     }
 
     @Override
     public Object invoke(Object value) {
-        logInsertStart((b_2) value);
+        logInsertStart((Disposable) value);
         return Unit.INSTANCE;
     }
 }

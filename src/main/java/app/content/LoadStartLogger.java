@@ -6,9 +6,9 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import s6.a_2;
+import timber.log.Timber;
 
-import w4.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Stateless, so one shared INSTANCE serves every fetch. Arity 1 matches Function1.
@@ -20,13 +20,13 @@ final class LoadStartLogger extends Lambda implements Function1 {
         super(1);
     }
 
-    public final void logLoadStart(b_2 disposable) {
-        a_2.a.a("Loading flight subscriptions...");
+    public final void logLoadStart(Disposable disposable) {
+        Timber.Forest.e("Loading flight subscriptions...");
     }
 
     @Override
     public Object invoke(Object value) {
-        logLoadStart((b_2) value);
+        logLoadStart((Disposable) value);
         // Function1 must return a value, so this callback reports Unit.
         return Unit.INSTANCE;
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import s6.a_2;
+import timber.log.Timber;
 
 final class LocalCountLogger extends Lambda implements Function1 {
     public static final LocalCountLogger INSTANCE = new LocalCountLogger();
@@ -20,7 +20,7 @@ final class LocalCountLogger extends Lambda implements Function1 {
     public final void logLocalCount(List list) {
         // Logs the size of the list that loadLocalTravels() loaded. An empty table logs "Found 0
         // local travels".
-        a_2.a.a("Found " + list.size() + " local travels");
+        Timber.Forest.e("Found " + list.size() + " local travels");
     }
 
     @Override

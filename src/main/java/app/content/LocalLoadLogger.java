@@ -6,9 +6,9 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import s6.a_2;
+import timber.log.Timber;
 
-import w4.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Stateless, so one shared INSTANCE logs a fixed message each time it is invoked from
@@ -21,13 +21,13 @@ final class LocalLoadLogger extends Lambda implements Function1 {
         super(1);
     }
 
-    public final void logLocalLoadStart(b_2 disposable) {
-        a_2.a.a("Loading local travels...");
+    public final void logLocalLoadStart(Disposable disposable) {
+        Timber.Forest.e("Loading local travels...");
     }
 
     @Override
     public Object invoke(Object value) {
-        logLocalLoadStart((b_2) value);
+        logLocalLoadStart((Disposable) value);
         return Unit.INSTANCE;
     }
 }

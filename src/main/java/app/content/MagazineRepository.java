@@ -1,6 +1,6 @@
 package app.content;
 
-import X4.Unit;
+import kotlin.Unit;
 import app.library.BookEntry;
 import app.library.BookSummary;
 import app.model.Item;
@@ -16,24 +16,24 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutionException;
 
-import k5.Function1;
-import k5.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import l5.Intrinsics;
-import l5.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import s4.Completable;
-import s4.CompletableEmitter;
-import s4.CompletableSource;
-import s4.Maybe;
-import s4.Single;
-import s4.SingleEmitter;
-import s4.SingleSource;
-import s4.SingleTransformer;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableSource;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 
-import w4.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public final class MagazineRepository extends BaseRepository {
 
@@ -106,7 +106,7 @@ public final class MagazineRepository extends BaseRepository {
       // State is passed first and progress second, matching DownloadStateMapper, which casts its
       // first argument to Item.DownloadState and its second to Float. Swapping the two sources
       // would fail with a ClassCastException at runtime.
-      Completable completable = Single.M(state, progress, (p1, p2) -> {
+      Completable completable = Single.zip(state, progress, (p1, p2) -> {
          return applyDownloadState(mapDownloadState, p1, p2);
       }).ignoreElement();
       Intrinsics.checkNotNullExpressionValue(completable, "ignoreElement(...)");
@@ -118,7 +118,7 @@ public final class MagazineRepository extends BaseRepository {
       Intrinsics.checkNotNullParameter(p0, "p0");
       Intrinsics.checkNotNullParameter(p1, "p1");
 
-      return (Unit) $tmp0.f(p0, p1);
+      return (Unit) $tmp0.invoke(p0, p1);
    }
 
    /**
@@ -137,7 +137,7 @@ public final class MagazineRepository extends BaseRepository {
          Intrinsics.checkNotNullParameter(state, "state");
          Intrinsics.checkNotNullParameter(progress, "progress");
 
-         s6.a_2.a.a("State: " + state + ", Progress: " + progress + ", Item: " + $magazine.getTitle());
+         timber.log.Timber.Forest.e("State: " + state + ", Progress: " + progress + ", Item: " + $magazine.getTitle());
 
          BookEntry.DownloadStatus downloadStatus;
 
@@ -170,7 +170,7 @@ public final class MagazineRepository extends BaseRepository {
       }
 
       @Override
-      public Object f(Object state, Object progress) {
+      public Object invoke(Object state, Object progress) {
          this.invoke((Item.DownloadState) state, (Float) progress);
          return Unit.INSTANCE;
       }
@@ -204,25 +204,25 @@ public final class MagazineRepository extends BaseRepository {
       Intrinsics.checkNotNullParameter(this$0, "this$0");
       Intrinsics.checkNotNullParameter(single, "single");
 
-      s4.p_2 observable = single.J();
-      s4.p_2 magazines = observable.A(
+      io.reactivex.Observable observable = single.toObservable();
+      io.reactivex.Observable magazines = observable.flatMapIterable(
                       value -> toIterable(GroupListToIterable.INSTANCE, value)
               )
-              .M(
+              .map(
                       value -> toMagazine(MagazineFactory.INSTANCE, value)
               );
 
       Function1 magazineLoader = new MagazineLoader(this$0);
 
-      s4.p_2 preparingMagazines = magazines.D(
+      io.reactivex.Observable preparingMagazines = magazines.flatMapSingle(
               value -> toMagazineCompletable(magazineLoader, value)
       );
 
-      return preparingMagazines.p(
+      return preparingMagazines.doOnSubscribe(
                       value -> applyLogPrepared(PreparingLogger.INSTANCE, value)
               )
-              .k(() -> logMagazinesPrepared())
-              .d0();
+              .doOnComplete(() -> logMagazinesPrepared())
+              .toList();
    }
 
    private static final Iterable toIterable(Function1 $tmp0, Object p0) {
@@ -250,7 +250,7 @@ public final class MagazineRepository extends BaseRepository {
    }
 
    private static final void logMagazinesPrepared() {
-      s6.a_2.a.a("Magazines prepared");
+      timber.log.Timber.Forest.e("Magazines prepared");
    }
 
    private static final BaseRepository.Result toRemoteResult(Function1 $tmp0, Object p0) {
@@ -314,9 +314,9 @@ public final class MagazineRepository extends BaseRepository {
 
       public final SingleSource<? extends BookSummary> invoke(BookSummary magazine) {
          Intrinsics.checkNotNullParameter(magazine, "magazine");
-         // prepareMagazine mutates this BookSummary in place, and the same instance is passed to G
+         // prepareMagazine mutates this BookSummary in place, and the same instance is passed to toSingleDefault
          // with that preparation.
-         return MagazineRepository.prepareMagazineFor($repository, magazine).G(magazine);
+         return MagazineRepository.prepareMagazineFor($repository, magazine).toSingleDefault(magazine);
       }
 
       @Override
@@ -333,7 +333,7 @@ public final class MagazineRepository extends BaseRepository {
       }
 
       public final void invoke(Disposable disposable) {
-         s6.a_2.a.a("Preparing magazines...");
+         timber.log.Timber.Forest.e("Preparing magazines...");
       }
 
       @Override
@@ -387,7 +387,7 @@ public final class MagazineRepository extends BaseRepository {
       }
 
       public final void invoke(Disposable disposable) {
-         s6.a_2.a.a("Refreshing catalog...");
+         timber.log.Timber.Forest.e("Refreshing catalog...");
       }
 
       @Override
@@ -405,7 +405,7 @@ public final class MagazineRepository extends BaseRepository {
       }
 
       public final void invoke(Throwable e) {
-         s6.a_2.a.d(e, "Error refreshing catalog");
+         timber.log.Timber.Forest.e(e, "Error refreshing catalog");
       }
 
       @Override
@@ -421,10 +421,10 @@ public final class MagazineRepository extends BaseRepository {
     */
    private final Completable refreshCatalog() {
       Completable completable = magazineManager.observeLogoutEvents()
-              .o(
+              .doOnSubscribe(
                       value -> applyLogRefreshStart(RefreshLogger.INSTANCE, value)
               )
-              .l(
+              .doOnComplete(
                       () -> logCatalogRefreshed()
               )
               .doOnError(
@@ -442,7 +442,7 @@ public final class MagazineRepository extends BaseRepository {
    }
 
    private static final void logCatalogRefreshed() {
-      s6.a_2.a.a("Catalog refreshed");
+      timber.log.Timber.Forest.e("Catalog refreshed");
    }
 
    private static final void applyLogRefreshError(Function1 $tmp0, Object value) {
@@ -470,11 +470,11 @@ public final class MagazineRepository extends BaseRepository {
          Single userToken = $repository.getUserToken();
          Function1 loginMapper = new LoginSource($repository);
          completable = userToken
-                 .q(
+                 .flatMapCompletable(
                          value -> toCompletableSource(loginMapper, value)
                  );
       } else {
-         completable = Completable.f();
+         completable = Completable.complete();
       }
 
       return completable;
@@ -510,7 +510,7 @@ public final class MagazineRepository extends BaseRepository {
       }
 
       private static final void logLoggedIn() {
-         s6.a_2.a.a("APX Logged in successfully");
+         timber.log.Timber.Forest.e("APX Logged in successfully");
       }
 
       private static final void applyLogLoginError(Function1 $tmp0, Object value) {
@@ -530,10 +530,10 @@ public final class MagazineRepository extends BaseRepository {
                  .loginWithToken(token);
          Function1 loginLogger = new LoginLogger();
          Completable completable = login
-                 .o(
+                 .doOnSubscribe(
                          value -> applyLogLoginStart(loginLogger, value)
                  )
-                 .l(
+                 .doOnComplete(
                          () -> logLoggedIn()
                  )
                  .doOnError(
@@ -554,7 +554,7 @@ public final class MagazineRepository extends BaseRepository {
          }
 
          public final void invoke(Disposable disposable) {
-            s6.a_2.a.a("Commencing APX Login...");
+            timber.log.Timber.Forest.e("Commencing APX Login...");
          }
 
          @Override
@@ -572,7 +572,7 @@ public final class MagazineRepository extends BaseRepository {
          }
 
          public final void invoke(Throwable e) {
-            s6.a_2.a.d(e, "APX Failed login");
+            timber.log.Timber.Forest.e(e, "APX Failed login");
          }
 
          @Override
@@ -629,15 +629,15 @@ public final class MagazineRepository extends BaseRepository {
                   break;
             }
             // Unrecognised names contribute UNKNOWN, and every group, known or not, is folded into
-            // the running level through a5.a_2.b. An empty list leaves the level UNKNOWN.
-            accessLevel = (BookEntry.AccessType) a5.a_2.b(accessLevel, accessType);
+            // the running level through kotlin.comparisons.ComparisonsKt.minOf. An empty list leaves the level UNKNOWN.
+            accessLevel = (BookEntry.AccessType) kotlin.comparisons.ComparisonsKt.minOf(accessLevel, accessType);
          }
          // The access type is written before the emitter is touched, so whatever continues from
          // the emitter already sees the new value.
          $magazine.setAccessType(accessLevel);
 
-         if (!$emitter.f()) {
-            $emitter.a();
+         if (!$emitter.isDisposed()) {
+            $emitter.onComplete();
          }
       }
 
@@ -664,7 +664,7 @@ public final class MagazineRepository extends BaseRepository {
       public final void invoke(List<ItemGroup> groups) {
          Intrinsics.checkNotNullParameter(groups, "groups");
 
-         ItemGroup group = (ItemGroup) Y4.o_2.C(groups);
+         ItemGroup group = (ItemGroup) kotlin.collections.CollectionsKt.firstOrNull(groups);
          String groupName = group != null ? group.getName() : null;
          // With no group found, the magazine's group becomes the empty string instead of null, and
          // the log line shows it blank.
@@ -673,10 +673,10 @@ public final class MagazineRepository extends BaseRepository {
          }
 
          $magazine.setGroup(groupName);
-         s6.a_2.a.a("Group: " + $magazine.getGroup() + " Item: " + $magazine.getTitle());
+         timber.log.Timber.Forest.e("Group: " + $magazine.getGroup() + " Item: " + $magazine.getTitle());
 
-         if (!$emitter.f()) {
-            $emitter.a();
+         if (!$emitter.isDisposed()) {
+            $emitter.onComplete();
          }
       }
 
@@ -724,8 +724,8 @@ public final class MagazineRepository extends BaseRepository {
 
          $magazine.setRestricted(restricted);
 
-         if (!$emitter.f()) {
-            $emitter.a();
+         if (!$emitter.isDisposed()) {
+            $emitter.onComplete();
          }
       }
 
@@ -744,10 +744,10 @@ public final class MagazineRepository extends BaseRepository {
       Single source = userRepository.fetchUser();
 
       Single final_source = source
-              .v(
+              .map(
                       value -> extractToken(TokenExtractor.INSTANCE, value)
               )
-              .y(
+              .onErrorResumeNext(
                       value -> onTokenError(NotLoggedInMapper.INSTANCE, value)
               )
               .doOnSubscribe(
@@ -811,7 +811,7 @@ public final class MagazineRepository extends BaseRepository {
          Intrinsics.checkNotNullParameter(it, "it");
          // The incoming Throwable is dropped. Whatever failed, the result is built from a fresh
          // CTNotLoggedInError that carries no cause.
-         return Single.m((Throwable)new CTNotLoggedInError());
+         return Single.error((Throwable)new CTNotLoggedInError());
       }
 
       @Override
@@ -828,7 +828,7 @@ public final class MagazineRepository extends BaseRepository {
       }
 
       public final void invoke(Disposable disposable) {
-         s6.a_2.a.a("Getting user token...");
+         timber.log.Timber.Forest.e("Getting user token...");
       }
 
       @Override
@@ -854,22 +854,22 @@ public final class MagazineRepository extends BaseRepository {
       // Each fetchMagazineCatalog call builds its own chain, so the two paths load and prepare
       // separate BookSummary objects.
       Single<List<BookSummary>> single1 = fetchMagazineCatalog()
-              .e(loadMagazinesTransformer());
+              .compose(loadMagazinesTransformer());
 
       // This path is attached to the login-and-catalog completable and tags its list REMOTE.
       Single source1 = completable
-              .d(single1.v(
+              .andThen(single1.map(
                       value -> toRemoteResult(RemoteResultMapper.INSTANCE, value)
               ));
 
       // Second copy of the same fetch and preparation, without login or the catalog step. Its
       // result is tagged PERSISTENCE.
       Single<List<BookSummary>> single2 = fetchMagazineCatalog()
-              .e(loadMagazinesTransformer());
+              .compose(loadMagazinesTransformer());
 
       Maybe source = source1
-              .x(
-                      single2.v(
+              .onErrorResumeNext(
+                      single2.map(
                               value -> toPersistenceResult(PersistenceResultMapper.INSTANCE, value)
                       )
               )
@@ -917,8 +917,8 @@ public final class MagazineRepository extends BaseRepository {
       }
 
       public final void invoke(float progress) {
-         if (!this.$emitter.f()) {
-            this.$emitter.b(progress);
+         if (!this.$emitter.isDisposed()) {
+            this.$emitter.onSuccess(progress);
          }
       }
 
@@ -957,8 +957,8 @@ public final class MagazineRepository extends BaseRepository {
 
       public final void invoke(Item.DownloadState it) {
          Intrinsics.checkNotNullParameter(it, "it");
-         if (!this.$emitter.f()) {
-            this.$emitter.b(it);
+         if (!this.$emitter.isDisposed()) {
+            this.$emitter.onSuccess(it);
          }
       }
 
@@ -1007,7 +1007,7 @@ public final class MagazineRepository extends BaseRepository {
       }
 
       public final void invoke(Disposable disposable) {
-         s6.a_2.a.a("Getting magazines...");
+         timber.log.Timber.Forest.e("Getting magazines...");
       }
 
       @Override
@@ -1025,7 +1025,7 @@ public final class MagazineRepository extends BaseRepository {
       }
 
       public final void invoke(List<Item> items) {
-         s6.a_2.a.a(items.size() + " Magazines found");
+         timber.log.Timber.Forest.e(items.size() + " Magazines found");
       }
 
       @Override

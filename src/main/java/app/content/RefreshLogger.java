@@ -6,9 +6,9 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import s6.a_2;
+import timber.log.Timber;
 
-import w4.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Stateless, so one shared INSTANCE logs a fixed message at the start of each user refresh.
@@ -20,13 +20,13 @@ final class RefreshLogger extends Lambda implements Function1 {
         super(1);
     }
 
-    public final void logRefreshStart(b_2 disposable) {
-        a_2.a.a("Refreshing user...");
+    public final void logRefreshStart(Disposable disposable) {
+        Timber.Forest.e("Refreshing user...");
     }
 
     @Override
     public Object invoke(Object value) {
-        logRefreshStart((b_2) value);
+        logRefreshStart((Disposable) value);
         return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import s6.a_2;
+import timber.log.Timber;
 
 final class RemoteCountLogger extends Lambda implements Function1 {
     public static final RemoteCountLogger INSTANCE = new RemoteCountLogger();
@@ -20,7 +20,7 @@ final class RemoteCountLogger extends Lambda implements Function1 {
     public final void logRemoteCount(ListResponse response) {
         // Reports getCount() from the response, not the size of the item list that is later
         // stored.
-        a_2.a.a("Found " + response.getCount() + " remote travels");
+        Timber.Forest.e("Found " + response.getCount() + " remote travels");
     }
 
     @Override

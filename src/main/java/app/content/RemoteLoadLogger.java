@@ -6,9 +6,9 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import s6.a_2;
+import timber.log.Timber;
 
-import w4.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Stateless, so one shared INSTANCE logs a fixed message for each remote travel load.
@@ -20,13 +20,13 @@ final class RemoteLoadLogger extends Lambda implements Function1 {
         super(1);
     }
 
-    public final void logRemoteLoadStart(b_2 disposable) {
-        a_2.a.a("Loading remote travels...");
+    public final void logRemoteLoadStart(Disposable disposable) {
+        Timber.Forest.e("Loading remote travels...");
     }
 
     @Override
     public Object invoke(Object value) {
-        logRemoteLoadStart((b_2) value);
+        logRemoteLoadStart((Disposable) value);
         return Unit.INSTANCE;
     }
 }

@@ -20,12 +20,12 @@ import kotlin.jvm.internal.Lambda;
 
 import app.prefs.TimestampStore;
 
-import s4.b_2;
-import s4.m_2;
-import s4.u_2;
-import s4.y_2;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
-import s6.a_2;
+import timber.log.Timber;
 
 import scheduler.SchedulerProvider;
 
@@ -58,16 +58,16 @@ public final class TravelRepository extends BaseRepository {
      * Reads stored travels with the io and computation schedulers and logs the load and the count.
      * fetch() also uses it as the fallback source.
      */
-    private final u_2 loadLocalTravels() {
-        u_2 single = travelDao.loadTravels()
-                .G(schedulers.io())
-                .w(schedulers.computation());
+    private final Single loadLocalTravels() {
+        Single single = travelDao.loadTravels()
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.computation());
 
         Function1 logLocal = LocalLoadLogger.INSTANCE;
-        single = single.k(value -> consumeLocal(logLocal, value));
+        single = single.doOnSubscribe(value -> consumeLocal(logLocal, value));
 
         Function1 logCount = LocalCountLogger.INSTANCE;
-        single = single.l(value -> consumeLoading(logCount, value));
+        single = single.doOnSuccess(value -> consumeLoading(logCount, value));
 
         Intrinsics.checkNotNullExpressionValue(single, "doOnSuccess(...)");
         return single;
@@ -87,18 +87,18 @@ public final class TravelRepository extends BaseRepository {
      * Writes the whole list in one updateTravels call. It logs the size before the write and a
      * fixed message after it.
      */
-    private final b_2 insertTravels(List list) {
+    private final Completable insertTravels(List list) {
         // The lambda defers the DAO write, so nothing is written when insertTravels() itself is
         // called.
-        b_2 completable = b_2.q(() -> writeTravels(this, list))
-                .B(schedulers.io())
-                .t(schedulers.computation());
+        Completable completable = Completable.fromAction(() -> writeTravels(this, list))
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.computation());
 
         // Captures the list so that the size logged is the size of the list being written.
         Function1 logInsert = new InsertStartLogger(list);
-        completable = completable.o(value -> consumeInserted(logInsert, value));
+        completable = completable.doOnSubscribe(value -> consumeInserted(logInsert, value));
 
-        return completable.l(() -> logInserted());
+        return completable.doOnComplete(() -> logInserted());
     }
 
     private static final void writeTravels(TravelRepository repository, List travels) {
@@ -113,7 +113,7 @@ public final class TravelRepository extends BaseRepository {
     }
 
     private static final void logInserted() {
-        a_2.a.a("Travels Inserted");
+        Timber.Forest.e("Travels Inserted");
     }
 
     private static final void consumeRemoteLoading(Function1 function, Object value) {
@@ -132,10 +132,10 @@ public final class TravelRepository extends BaseRepository {
         return (List) function.invoke(value);
     }
 
-    private static final y_2 mapToSaved(Function1 function, Object value) {
+    private static final SingleSource mapToSaved(Function1 function, Object value) {
         Intrinsics.checkNotNullParameter(function, "$tmp0");
         Intrinsics.checkNotNullParameter(value, "p0");
-        return (y_2) function.invoke(value);
+        return (SingleSource) function.invoke(value);
     }
 
     private static final BaseRepository.Result mapToResult(Function1 function, Object value) {
@@ -144,28 +144,28 @@ public final class TravelRepository extends BaseRepository {
         return (BaseRepository.Result) function.invoke(value);
     }
 
-    private static final y_2 mapToFallback(Function1 function, Object value) {
+    private static final SingleSource mapToFallback(Function1 function, Object value) {
         Intrinsics.checkNotNullParameter(function, "$tmp0");
         Intrinsics.checkNotNullParameter(value, "p0");
-        return (y_2) function.invoke(value);
+        return (SingleSource) function.invoke(value);
     }
 
     // Loads travels remotely and stores them; on failure falls back to the local travels.
     @Override
-    protected m_2 fetch() {
-        u_2 single = service.getTravels();
+    protected Maybe fetch() {
+        Single single = service.getTravels();
 
         Function1 remoteLoadStart = RemoteLoadLogger.INSTANCE;
-        single = single.k(value -> consumeRemoteLoading(remoteLoadStart, value));
+        single = single.doOnSubscribe(value -> consumeRemoteLoading(remoteLoadStart, value));
 
         Function1 remoteCount = RemoteCountLogger.INSTANCE;
-        single = single.l(value -> consumeRemoteResult(remoteCount, value));
+        single = single.doOnSuccess(value -> consumeRemoteResult(remoteCount, value));
 
         // Here the retry predicate is attached after both loggers, unlike the user and
         // flight-subscription fetches.
-        u_2 retried = single.A(IOExceptionRetryPredicate.INSTANCE);
+        Single retried = single.retry(IOExceptionRetryPredicate.INSTANCE);
         Function1 extractor = ItemsExtractor.INSTANCE;
-        u_2 items = retried.v(value -> mapToItems(extractor, value));
+        Single items = retried.map(value -> mapToItems(extractor, value));
 
         final class InsertAndEmit extends Lambda implements Function1 {
             InsertAndEmit() {
@@ -176,9 +176,9 @@ public final class TravelRepository extends BaseRepository {
              * The list handed to insertAll is passed on after the insert. The emitted travels are
              * therefore the server list, not a list read back from travelDao.
              */
-            public final y_2 insertAndEmit(List travels) {
+            public final SingleSource insertAndEmit(List travels) {
                 Intrinsics.checkNotNullParameter(travels, "travels");
-                return insertAll(TravelRepository.this, travels).G(travels);
+                return insertAll(TravelRepository.this, travels).toSingleDefault(travels);
             }
 
             @Override
@@ -188,7 +188,7 @@ public final class TravelRepository extends BaseRepository {
         }
 
         Function1 insertAndEmit = new InsertAndEmit();
-        u_2 saved = items.p(value -> mapToSaved(insertAndEmit, value));
+        Single saved = items.flatMap(value -> mapToSaved(insertAndEmit, value));
 
         final class RemoteResultMapper extends Lambda implements Function1 {
             RemoteResultMapper() {
@@ -209,7 +209,7 @@ public final class TravelRepository extends BaseRepository {
         }
 
         Function1 remoteResultMapper = new RemoteResultMapper();
-        u_2 result = saved.v(value -> mapToResult(remoteResultMapper, value));
+        Single result = saved.map(value -> mapToResult(remoteResultMapper, value));
 
         final class ErrorFallback extends Lambda implements Function1 {
             ErrorFallback() {
@@ -226,14 +226,14 @@ public final class TravelRepository extends BaseRepository {
              * Logs the remote failure, then answers with stored travels tagged PERSISTENCE. No
              * further fallback is attached to the local load.
              */
-            public final y_2 invoke(Throwable t) {
+            public final SingleSource invoke(Throwable t) {
                 Intrinsics.checkNotNullParameter(t, "t");
-                a_2.a.d(t, "Failed remote travels");
+                Timber.Forest.e(t, "Failed remote travels");
 
-                u_2 localSingle = loadLocalTravels();
+                Single localSingle = loadLocalTravels();
 
                 Function1 persistedMapper = new PersistedResultMapper(TravelRepository.this);
-                u_2 mapped = localSingle.v(value -> mapFallback(persistedMapper, value));
+                Single mapped = localSingle.map(value -> mapFallback(persistedMapper, value));
 
                 return mapped;
             }
@@ -247,19 +247,19 @@ public final class TravelRepository extends BaseRepository {
         Function1 errorFallback = new ErrorFallback();
         // main() is applied downstream of the fallback, so it covers both the remote and the local
         // path.
-        m_2 maybe = result.y(value -> mapToFallback(errorFallback, value))
-                .w(schedulers.main())
-                .I();
+        Maybe maybe = result.onErrorResumeNext(value -> mapToFallback(errorFallback, value))
+                .observeOn(schedulers.main())
+                .toMaybe();
         Intrinsics.checkNotNullExpressionValue(maybe, "toMaybe(...)");
         return maybe;
     }
 
     @Override
-    public b_2 clear() {
-        b_2 deleteAll = travelDao.deleteAll()
-                .B(schedulers.io())
-                .t(schedulers.computation())
-                .c(b_2.q(() -> invalidateCache(this)));
+    public Completable clear() {
+        Completable deleteAll = travelDao.deleteAll()
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.computation())
+                .andThen(Completable.fromAction(() -> invalidateCache(this)));
         Intrinsics.checkNotNullExpressionValue(deleteAll, "andThen(...)");
         return deleteAll;
     }
@@ -269,14 +269,14 @@ public final class TravelRepository extends BaseRepository {
         repository.cache.clear();
     }
 
-    public static final u_2 getLocalTravels(TravelRepository repository) {
+    public static final Single getLocalTravels(TravelRepository repository) {
         return repository.loadLocalTravels();
     }
 
     /**
      * Forwards to the private insertTravels. InsertAndEmit calls it.
      */
-    public static final b_2 insertAll(TravelRepository repository, List travels) {
+    public static final Completable insertAll(TravelRepository repository, List travels) {
         return repository.insertTravels(travels);
     }
 

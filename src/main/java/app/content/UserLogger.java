@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import s6.a_2;
+import timber.log.Timber;
 
 final class UserLogger extends Lambda implements Function1 {
     public static final UserLogger INSTANCE = new UserLogger();
@@ -19,7 +19,7 @@ final class UserLogger extends Lambda implements Function1 {
 
     public final void logRefreshed(User user) {
         // The whole user goes into the log through its toString().
-        a_2.a.a("Successfully refreshed user: " + user);
+        Timber.Forest.e("Successfully refreshed user: " + user);
     }
 
     @Override

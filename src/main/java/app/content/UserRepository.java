@@ -19,12 +19,12 @@ import kotlin.jvm.internal.Lambda;
 
 import app.prefs.TimestampStore;
 
-import s4.b_2;
-import s4.m_2;
-import s4.u_2;
-import s4.y_2;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
-import s6.a_2;
+import timber.log.Timber;
 
 import scheduler.SchedulerProvider;
 
@@ -61,29 +61,29 @@ public final class UserRepository extends BaseRepository {
         function.invoke(value);
     }
 
-    private static final y_2 mapToUserSource(Function1 function, Object value) {
+    private static final SingleSource mapToUserSource(Function1 function, Object value) {
         Intrinsics.checkNotNullParameter(function, "$tmp0");
         Intrinsics.checkNotNullParameter(value, "p0");
-        return (y_2) function.invoke(value);
+        return (SingleSource) function.invoke(value);
     }
 
-    private static final y_2 mapToFallback(Function1 function, Object value) {
+    private static final SingleSource mapToFallback(Function1 function, Object value) {
         Intrinsics.checkNotNullParameter(function, "$tmp0");
         Intrinsics.checkNotNullParameter(value, "p0");
-        return (y_2) function.invoke(value);
+        return (SingleSource) function.invoke(value);
     }
 
     // Refreshes the user remotely and replaces the stored one; on failure falls back to the database.
     @Override
-    protected m_2 fetch() {
-        u_2 single = userService.getCurrentUser()
-                .A(IOExceptionRetryPredicate.INSTANCE);
+    protected Maybe fetch() {
+        Single single = userService.getCurrentUser()
+                .retry(IOExceptionRetryPredicate.INSTANCE);
 
         Function1 refreshStart = RefreshLogger.INSTANCE;
-        single = single.k(value -> consumeLoading(refreshStart, value));
+        single = single.doOnSubscribe(value -> consumeLoading(refreshStart, value));
 
         Function1 userLogger = UserLogger.INSTANCE;
-        single = single.l(value -> consumeUser(userLogger, value));
+        single = single.doOnSuccess(value -> consumeUser(userLogger, value));
 
         final class UserRefresher extends Lambda implements Function1 {
             UserRefresher() {
@@ -94,14 +94,14 @@ public final class UserRepository extends BaseRepository {
              * deleteAllUsers() is chained ahead of insertUser(user), so the stored table ends up
              * holding just the fresh user.
              */
-            public final y_2 refresh(User user) {
+            public final SingleSource refresh(User user) {
                 Intrinsics.checkNotNullParameter(user, "user");
                 // insertUser(user) is called while the chain is being built. Only what it returns
                 // is ordered after the delete.
                 return userDao.deleteAllUsers()
-                        .c(userDao.insertUser(user))
-                        .B(schedulers.io())
-                        .G(new BaseRepository.Result(user, Repository.Source.REMOTE, cache.getRemoteTimestamp()));
+                        .andThen(userDao.insertUser(user))
+                        .subscribeOn(schedulers.io())
+                        .toSingleDefault(new BaseRepository.Result(user, Repository.Source.REMOTE, cache.getRemoteTimestamp()));
             }
 
             @Override
@@ -111,7 +111,7 @@ public final class UserRepository extends BaseRepository {
         }
 
         Function1 refresher = new UserRefresher();
-        u_2 refreshed = single.p(value -> mapToUserSource(refresher, value));
+        Single refreshed = single.flatMap(value -> mapToUserSource(refresher, value));
 
         final class UserErrorFallback extends Lambda implements Function1 {
             UserErrorFallback() {
@@ -124,18 +124,18 @@ public final class UserRepository extends BaseRepository {
                 return (BaseRepository.Result) function.invoke(value);
             }
 
-            public final y_2 invoke(Throwable error) {
+            public final SingleSource invoke(Throwable error) {
                 Intrinsics.checkNotNullParameter(error, "error");
                 // getMessage() may be null, and the concatenation then prints "null".
-                a_2.a.b("User repository error: " + error.getMessage() + ", falling back to database");
+                Timber.Forest.e("User repository error: " + error.getMessage() + ", falling back to database");
 
                 // Only io is applied here. Unlike the travel fallback, there is no computation or
                 // main scheduler.
-                u_2 localSingle = userDao.observeUser()
-                        .G(schedulers.io());
+                Single localSingle = userDao.observeUser()
+                        .subscribeOn(schedulers.io());
 
                 Function1 persistedMapper = new PersistedUserMapper(UserRepository.this);
-                u_2 mapped = localSingle.v(value -> mapFallbackResult(persistedMapper, value));
+                Single mapped = localSingle.map(value -> mapFallbackResult(persistedMapper, value));
 
                 return mapped;
             }
@@ -147,17 +147,17 @@ public final class UserRepository extends BaseRepository {
         }
 
         Function1 errorFallback = new UserErrorFallback();
-        m_2 maybe = refreshed.y(value -> mapToFallback(errorFallback, value))
-                .I();
+        Maybe maybe = refreshed.onErrorResumeNext(value -> mapToFallback(errorFallback, value))
+                .toMaybe();
         Intrinsics.checkNotNullExpressionValue(maybe, "toMaybe(...)");
         return maybe;
     }
 
     @Override
-    public b_2 clear() {
+    public Completable clear() {
         // Unlike TravelRepository.clear(), no scheduler is applied. The cache reset lambda runs
         // only after deleteAllUsers() in the chain.
-        b_2 deleteAll = userDao.deleteAllUsers().c(b_2.q(() -> invalidateCache(this)));
+        Completable deleteAll = userDao.deleteAllUsers().andThen(Completable.fromAction(() -> invalidateCache(this)));
         Intrinsics.checkNotNullExpressionValue(deleteAll, "andThen(...)");
         return deleteAll;
     }

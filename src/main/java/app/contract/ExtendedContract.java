@@ -1,9 +1,9 @@
 package app.contract;
 
-import X4.c_2;
+import kotlin.Function;
 
 /**
- * Joins ContractBase and c_2 and adds no members of its own.
+ * Joins ContractBase and Function and adds no members of its own.
  */
-public interface ExtendedContract extends ContractBase, c_2 {
+public interface ExtendedContract extends ContractBase, Function {
 }

@@ -1,12 +1,12 @@
 package app.contract;
 
-import k5.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * merge combines two Objects. getSource returns the nested ReducerContract.
  */
-public interface Reducer extends BaseContract, p_2 {
-   interface ReducerContract extends ExtendedContract, p_2 {
+public interface Reducer extends BaseContract, Function2 {
+   interface ReducerContract extends ExtendedContract, Function2 {
    }
 
    ReducerContract getSource();

@@ -1,10 +1,10 @@
 package app.contract;
 
-import k5.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Adds get() to BaseContract and a_2. Callers must cast the Object result.
+ * Adds get() to BaseContract and Function0. Callers must cast the Object result.
  */
-public interface ValueProvider extends BaseContract, a_2 {
+public interface ValueProvider extends BaseContract, Function0 {
    Object get();
 }

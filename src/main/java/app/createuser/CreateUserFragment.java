@@ -159,37 +159,37 @@ public final class CreateUserFragment extends BaseBindingFragment<PassengerFormB
       dictionaryData.observe(viewLifecycleOwner, dispatcher);
 
       // Turns text changes into strings and refreshes the submit button on each change
-      s4.r_2 textTransformer = upstream -> upstream.M(o1 -> CharSequenceToString.INSTANCE.invoke((CharSequence)o1)).j(o1 -> this.refreshSubmitState());
+      io.reactivex.ObservableTransformer textTransformer = upstream -> upstream.map(o1 -> CharSequenceToString.INSTANCE.invoke((CharSequence)o1)).doAfterNext(o1 -> this.refreshSubmitState());
       // Stored values are trimmed, so surrounding spaces never count and a field of only spaces is
       // stored as "".
-      s4.r_2 trimTransformer = upstream -> upstream.M(o1 -> TrimStringFn.INSTANCE.invoke((String)o1));
+      io.reactivex.ObservableTransformer trimTransformer = upstream -> upstream.map(o1 -> TrimStringFn.INSTANCE.invoke((String)o1));
 
-      w4.a_2 disposables = this.getDisposables();
+      io.reactivex.disposables.CompositeDisposable disposables = this.getDisposables();
       // The binding names do not follow the fields: fifth is first name, sixth is last name,
       // fourth is email, seventh is password, eighth is postal code.
-      s4.p_2 firstNameChanges = O3.d_2.b(((PassengerFormBinding)this.requireViewBinding()).fifthEditText).h0().g(textTransformer).g(trimTransformer);
-      w4.b_2 subscription = firstNameChanges.V(text -> this.requireInfo().setFirstName((String)text));
-      Q4.a_2.a(disposables, subscription);
+      io.reactivex.Observable firstNameChanges = com.jakewharton.rxbinding3.widget.RxTextView.textChanges(((PassengerFormBinding)this.requireViewBinding()).fifthEditText).skipInitialValue().compose(textTransformer).compose(trimTransformer);
+      io.reactivex.disposables.Disposable subscription = firstNameChanges.subscribe(text -> this.requireInfo().setFirstName((String)text));
+      io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscription);
 
       disposables = this.getDisposables();
-      s4.p_2 lastNameChanges = O3.d_2.b(((PassengerFormBinding)this.requireViewBinding()).sixthEditText).h0().g(textTransformer).g(trimTransformer);
-      subscription = lastNameChanges.V(text -> this.requireInfo().setLastName((String)text));
-      Q4.a_2.a(disposables, subscription);
+      io.reactivex.Observable lastNameChanges = com.jakewharton.rxbinding3.widget.RxTextView.textChanges(((PassengerFormBinding)this.requireViewBinding()).sixthEditText).skipInitialValue().compose(textTransformer).compose(trimTransformer);
+      subscription = lastNameChanges.subscribe(text -> this.requireInfo().setLastName((String)text));
+      io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscription);
 
       disposables = this.getDisposables();
-      s4.p_2 emailChanges = O3.d_2.b(((PassengerFormBinding)this.requireViewBinding()).fourthEditText).h0().g(textTransformer).g(trimTransformer);
-      subscription = emailChanges.V(text -> this.requireInfo().setEmail((String)text));
-      Q4.a_2.a(disposables, subscription);
+      io.reactivex.Observable emailChanges = com.jakewharton.rxbinding3.widget.RxTextView.textChanges(((PassengerFormBinding)this.requireViewBinding()).fourthEditText).skipInitialValue().compose(textTransformer).compose(trimTransformer);
+      subscription = emailChanges.subscribe(text -> this.requireInfo().setEmail((String)text));
+      io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscription);
 
       disposables = this.getDisposables();
-      s4.p_2 passwordChanges = O3.d_2.b(((PassengerFormBinding)this.requireViewBinding()).seventhEditText).h0().g(textTransformer).g(trimTransformer);
-      subscription = passwordChanges.V(text -> this.requireInfo().setPassword((String)text));
-      Q4.a_2.a(disposables, subscription);
+      io.reactivex.Observable passwordChanges = com.jakewharton.rxbinding3.widget.RxTextView.textChanges(((PassengerFormBinding)this.requireViewBinding()).seventhEditText).skipInitialValue().compose(textTransformer).compose(trimTransformer);
+      subscription = passwordChanges.subscribe(text -> this.requireInfo().setPassword((String)text));
+      io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscription);
 
       disposables = this.getDisposables();
       // Throws if the country field is clicked before the dictionary has loaded.
-      s4.p_2 countryClicks = ClickUtils.throttleClicks$default(((PassengerFormBinding)this.requireViewBinding()).third, 0L, 1, null);
-      subscription = countryClicks.V(click -> {
+      io.reactivex.Observable countryClicks = ClickUtils.throttleClicks$default(((PassengerFormBinding)this.requireViewBinding()).third, 0L, 1, null);
+      subscription = countryClicks.subscribe(click -> {
          Dictionary dictionary = this.dictionary;
          if (dictionary == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dictionary");
@@ -230,13 +230,13 @@ public final class CreateUserFragment extends BaseBindingFragment<PassengerFormB
             });
          }
       });
-      Q4.a_2.a(disposables, subscription);
+      io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscription);
 
       disposables = this.getDisposables();
-      s4.p_2 postalCodeChanges = O3.d_2.b(((PassengerFormBinding)this.requireViewBinding()).eighthEditText).h0().g(textTransformer).g(trimTransformer);
+      io.reactivex.Observable postalCodeChanges = com.jakewharton.rxbinding3.widget.RxTextView.textChanges(((PassengerFormBinding)this.requireViewBinding()).eighthEditText).skipInitialValue().compose(textTransformer).compose(trimTransformer);
       // Postal code changes update the city inputs of the two address countries. The lookup uses
       // whatever country is stored at that moment.
-      subscription = postalCodeChanges.V(text -> {
+      subscription = postalCodeChanges.subscribe(text -> {
          String postalCode = (String)text;
          this.requireInfo().setPostalCode(postalCode);
          Map<String, Map<String, Dictionary.Entry>> postalCodeLookup = this.requireDictionaryHelper().getPostalCodeLookup();
@@ -261,23 +261,23 @@ public final class CreateUserFragment extends BaseBindingFragment<PassengerFormB
             ((PassengerFormBinding)this.requireViewBinding()).secondEditText.setText("");
          }
       });
-      Q4.a_2.a(disposables, subscription);
+      io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscription);
 
       disposables = this.getDisposables();
       // Both city inputs feed one stream, so info.city holds the last change from either of them.
       // Only one of them is visible at a time.
-      s4.p_2 cityChanges = s4.p_2.N(
-         O3.d_2.b(((PassengerFormBinding)this.requireViewBinding()).firstEditText).h0(),
-         O3.d_2.b(((PassengerFormBinding)this.requireViewBinding()).secondEditText).h0()
-      ).g(textTransformer).g(trimTransformer);
-      subscription = cityChanges.V(text -> this.requireInfo().setCity((String)text));
-      Q4.a_2.a(disposables, subscription);
+      io.reactivex.Observable cityChanges = io.reactivex.Observable.merge(
+         com.jakewharton.rxbinding3.widget.RxTextView.textChanges(((PassengerFormBinding)this.requireViewBinding()).firstEditText).skipInitialValue(),
+         com.jakewharton.rxbinding3.widget.RxTextView.textChanges(((PassengerFormBinding)this.requireViewBinding()).secondEditText).skipInitialValue()
+      ).compose(textTransformer).compose(trimTransformer);
+      subscription = cityChanges.subscribe(text -> this.requireInfo().setCity((String)text));
+      io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscription);
 
       disposables = this.getDisposables();
-      s4.p_2 cityDropdownClicks = ClickUtils.throttleClicks$default(((PassengerFormBinding)this.requireViewBinding()).secondEditText, 0L, 1, null);
+      io.reactivex.Observable cityDropdownClicks = ClickUtils.throttleClicks$default(((PassengerFormBinding)this.requireViewBinding()).secondEditText, 0L, 1, null);
       // Shows nothing if the country has no postal lookup, the postal code is unknown, or that
       // entry lists no cities.
-      subscription = cityDropdownClicks.V(click -> {
+      subscription = cityDropdownClicks.subscribe(click -> {
          Map<String, Map<String, Dictionary.Entry>> postalCodeLookup = this.requireDictionaryHelper().getPostalCodeLookup();
          Map<String, Dictionary.Entry> postalCodes = postalCodeLookup.get(this.requireInfo().getCountry());
          if (postalCodes != null) {
@@ -325,21 +325,21 @@ public final class CreateUserFragment extends BaseBindingFragment<PassengerFormB
             }
          }
       });
-      Q4.a_2.a(disposables, subscription);
+      io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscription);
 
       disposables = this.getDisposables();
-      s4.p_2 submitClicks = ClickUtils.throttleClicks$default(((PassengerFormBinding)this.requireViewBinding()).button, 0L, 1, null);
-      subscription = submitClicks.V(click -> this.submit());
-      Q4.a_2.a(disposables, subscription);
+      io.reactivex.Observable submitClicks = ClickUtils.throttleClicks$default(((PassengerFormBinding)this.requireViewBinding()).button, 0L, 1, null);
+      subscription = submitClicks.subscribe(click -> this.submit());
+      io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscription);
 
       disposables = this.getDisposables();
       // The terms toggle is not throttled, unlike the other buttons.
-      s4.p_2 termsClicks = M3.a_2.a(((PassengerFormBinding)this.requireViewBinding()).imageButton);
-      subscription = termsClicks.V(click -> {
+      io.reactivex.Observable termsClicks = com.jakewharton.rxbinding3.view.RxView.clicks(((PassengerFormBinding)this.requireViewBinding()).imageButton);
+      subscription = termsClicks.subscribe(click -> {
          ((PassengerFormBinding)this.requireViewBinding()).imageButton.setActivated(!((PassengerFormBinding)this.requireViewBinding()).imageButton.isActivated());
          this.refreshSubmitState();
       });
-      Q4.a_2.a(disposables, subscription);
+      io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscription);
 
       SchematicWorker.Companion schematicCompanion = SchematicWorker.Companion;
       LanguageCenterTextView termsText = ((PassengerFormBinding)this.requireViewBinding()).noteText;
@@ -545,13 +545,13 @@ public final class CreateUserFragment extends BaseBindingFragment<PassengerFormB
          this.showLoading();
          // The account language is the app's current language at submit time.
          int languageId = Dictionary.Companion.languageCodeToId(this.getLanguage());
-         w4.a_2 disposables = this.getDisposables();
+         io.reactivex.disposables.CompositeDisposable disposables = this.getDisposables();
          AuthRepository loginProvider = this.getLoginProvider();
          String postalCode = info.getPostalCode();
          String city = info.getCity();
          // An empty postal code or city is sent as null, so countries without an address send
          // neither.
-         w4.b_2 subscription = loginProvider.createUser(
+         io.reactivex.disposables.Disposable subscription = loginProvider.createUser(
             info.getEmail(),
             info.getPassword(),
             info.getFirstName(),
@@ -560,9 +560,9 @@ public final class CreateUserFragment extends BaseBindingFragment<PassengerFormB
             postalCode.length() == 0 ? null : postalCode,
             city.length() == 0 ? null : city,
             languageId
-         ).x();
+         ).subscribe();
          // The request is held in the fragment's disposables along with the input subscriptions.
-         Q4.a_2.a(disposables, subscription);
+         io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscription);
       }
 
       // True here only means the form passed and, when submitting, the request was started.

@@ -17,10 +17,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import com.dalbedor.clubtimmisa.R
-import com.jakewharton.rxbinding4.view.clicks
-import com.jakewharton.rxbinding4.widget.textChanges
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.textChanges
 import config.AppConfig
-import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.kotlin.addTo
 import javax.inject.Inject
 import languagecenter.LanguageCenter
 import listeners.ToolbarListener

@@ -1,6 +1,6 @@
 package app.dao;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -10,13 +10,13 @@ public abstract class AbstractTableDao<T> {
     public abstract void insertArray(T... entities);
     public abstract void update(T entity);
     
-    protected abstract T queryOne(sqlite.SqlQuery query);
+    protected abstract T queryOne(androidx.sqlite.db.SupportSQLiteQuery query);
     
     public abstract String getTableName();
     public abstract String getIdColumn();
     
-    protected abstract int executeCount(sqlite.SqlQuery query);
-    protected abstract int executeUpdateDelete(sqlite.SqlQuery query);
+    protected abstract int executeCount(androidx.sqlite.db.SupportSQLiteQuery query);
+    protected abstract int executeUpdateDelete(androidx.sqlite.db.SupportSQLiteQuery query);
     
     public final boolean hasId(String id) {
         Intrinsics.checkNotNullParameter(id, "id");
@@ -24,7 +24,7 @@ public abstract class AbstractTableDao<T> {
         // and _ in id act as wildcards.
         String sql = "select count(" + getIdColumn() + ") from " + getTableName() + " where " + getIdColumn() + " like :id";
         Object[] args = new Object[]{id};
-        return executeCount(new sqlite.SimpleSqlQuery(sql, args)) > 0;
+        return executeCount(new androidx.sqlite.db.SimpleSQLiteQuery(sql, args)) > 0;
     }
     
     public final T findById(String id) {
@@ -32,6 +32,6 @@ public abstract class AbstractTableDao<T> {
         String sql = "select * from " + getTableName() + " where " + getIdColumn() + " like :id";
         Object[] args = new Object[]{id};
         // Which matching row comes back, and null on none, is up to queryOne.
-        return queryOne(new sqlite.SimpleSqlQuery(sql, args));
+        return queryOne(new androidx.sqlite.db.SimpleSQLiteQuery(sql, args));
     }
 }

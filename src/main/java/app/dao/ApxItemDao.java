@@ -2,16 +2,16 @@ package app.dao;
 
 import android.database.Cursor;
 
-import Y.h;
-import Y.i_2;
-import Y.q_2;
-import Y.t_2;
-import Y.x_2;
-import a0.a_2;
-import a0.b_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import app.model2.ApxItem;
-import c0.j_2;
-import c0.k_2;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,297 +21,297 @@ import java.util.List;
  * which is joined to items by apx_media.itemId.
  */
 public final class ApxItemDao extends ItemDao2 {
-    private final x_2 __preparedStmtOfMarkRead;
-    private final q_2 __db;
-    private final i_2 __insertionAdapterOfApxItem;
-    private final h __deletionAdapterOfApxItem;
-    private final h __updateAdapterOfApxItem;
+    private final SharedSQLiteStatement __preparedStmtOfMarkRead;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter __insertionAdapterOfApxItem;
+    private final EntityDeletionOrUpdateAdapter __deletionAdapterOfApxItem;
+    private final EntityDeletionOrUpdateAdapter __updateAdapterOfApxItem;
 
-    public ApxItemDao(q_2 database) {
+    public ApxItemDao(RoomDatabase database) {
         __db = database;
         // The insert replaces a row that conflicts on a unique constraint rather than failing.
         // Every column is written, so the stored row takes every value from the object.
-        __insertionAdapterOfApxItem = new i_2(database) {
-            @Override public String e() {
+        __insertionAdapterOfApxItem = new EntityInsertionAdapter(database) {
+            @Override public String createQuery() {
                 return "INSERT OR REPLACE INTO `apx_item` (`catalogId`,`description`,`revision`,`isRead`,`author`,`album`,`trackNumber`,`edition`,`tome`,`episode`,`destination`,`country`,`ratings`,`synopsis`,`season`,`director`,`isRTL`,`actionType`,`actionValue`,`uuid`,`url`,`title`,`publishDate`,`hash`,`catalogIndex`,`type`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
-            @Override public void i(k_2 stmt, Object object) {
+            @Override public void bind(SupportSQLiteStatement stmt, Object object) {
                 ApxItem value = (ApxItem) object;
-                // Parameter positions 1 to 26 must follow the column list in e() exactly. A column
+                // Parameter positions 1 to 26 must follow the column list in createQuery() exactly. A column
                 // added to or reordered in the SQL needs the same change here and in the update
                 // adapter.
                 if (value.getCatalogId() == null) {
-                    stmt.C(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.u(1, value.getCatalogId());
+                    stmt.bindString(1, value.getCatalogId());
                 }
                 if (value.getDescription() == null) {
-                    stmt.C(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.u(2, value.getDescription());
+                    stmt.bindString(2, value.getDescription());
                 }
-                stmt.b0(3, value.getRevision());
+                stmt.bindLong(3, value.getRevision());
                 final int _tmp;
                 // Booleans are stored as the integers 1 and 0. When read back, any nonzero value
                 // counts as true.
                 _tmp = value.isRead() ? 1 : 0;
-                stmt.b0(4, _tmp);
+                stmt.bindLong(4, _tmp);
                 if (value.getAuthor() == null) {
-                    stmt.C(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.u(5, value.getAuthor());
+                    stmt.bindString(5, value.getAuthor());
                 }
                 if (value.getAlbum() == null) {
-                    stmt.C(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.u(6, value.getAlbum());
+                    stmt.bindString(6, value.getAlbum());
                 }
                 if (value.getTrackNumber() == null) {
-                    stmt.C(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.u(7, value.getTrackNumber());
+                    stmt.bindString(7, value.getTrackNumber());
                 }
                 if (value.getEdition() == null) {
-                    stmt.C(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.u(8, value.getEdition());
+                    stmt.bindString(8, value.getEdition());
                 }
                 if (value.getTome() == null) {
-                    stmt.C(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.u(9, value.getTome());
+                    stmt.bindString(9, value.getTome());
                 }
                 if (value.getEpisode() == null) {
-                    stmt.C(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.u(10, value.getEpisode());
+                    stmt.bindString(10, value.getEpisode());
                 }
                 if (value.getDestination() == null) {
-                    stmt.C(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.u(11, value.getDestination());
+                    stmt.bindString(11, value.getDestination());
                 }
                 if (value.getCountry() == null) {
-                    stmt.C(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.u(12, value.getCountry());
+                    stmt.bindString(12, value.getCountry());
                 }
                 if (value.getRatings() == null) {
-                    stmt.C(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.u(13, value.getRatings());
+                    stmt.bindString(13, value.getRatings());
                 }
                 if (value.getSynopsis() == null) {
-                    stmt.C(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.u(14, value.getSynopsis());
+                    stmt.bindString(14, value.getSynopsis());
                 }
                 if (value.getSeason() == null) {
-                    stmt.C(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.u(15, value.getSeason());
+                    stmt.bindString(15, value.getSeason());
                 }
                 if (value.getDirector() == null) {
-                    stmt.C(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.u(16, value.getDirector());
+                    stmt.bindString(16, value.getDirector());
                 }
                 final int _tmp_1;
                 _tmp_1 = value.isRTL() ? 1 : 0;
-                stmt.b0(17, _tmp_1);
+                stmt.bindLong(17, _tmp_1);
                 if (value.getActionType() == null) {
-                    stmt.C(18);
+                    stmt.bindNull(18);
                 } else {
-                    stmt.u(18, value.getActionType());
+                    stmt.bindString(18, value.getActionType());
                 }
                 if (value.getActionValue() == null) {
-                    stmt.C(19);
+                    stmt.bindNull(19);
                 } else {
-                    stmt.u(19, value.getActionValue());
+                    stmt.bindString(19, value.getActionValue());
                 }
                 if (value.getUuid() == null) {
-                    stmt.C(20);
+                    stmt.bindNull(20);
                 } else {
-                    stmt.u(20, value.getUuid());
+                    stmt.bindString(20, value.getUuid());
                 }
                 if (value.getUrl() == null) {
-                    stmt.C(21);
+                    stmt.bindNull(21);
                 } else {
-                    stmt.u(21, value.getUrl());
+                    stmt.bindString(21, value.getUrl());
                 }
                 if (value.getTitle() == null) {
-                    stmt.C(22);
+                    stmt.bindNull(22);
                 } else {
-                    stmt.u(22, value.getTitle());
+                    stmt.bindString(22, value.getTitle());
                 }
                 // publishDate, catalogIndex and revision are primitives and are bound with no null
                 // branch, so these columns always get a number, 0 at least.
-                stmt.b0(23, value.getPublishDate());
+                stmt.bindLong(23, value.getPublishDate());
                 if (value.getHash() == null) {
-                    stmt.C(24);
+                    stmt.bindNull(24);
                 } else {
-                    stmt.u(24, value.getHash());
+                    stmt.bindString(24, value.getHash());
                 }
-                stmt.b0(25, value.getCatalogIndex());
+                stmt.bindLong(25, value.getCatalogIndex());
                 if (value.getType() == null) {
-                    stmt.C(26);
+                    stmt.bindNull(26);
                 } else
-                    stmt.u(26, value.getType());
+                    stmt.bindString(26, value.getType());
             }
         };
         // Only uuid is bound. Every other field of the object plays no part in choosing the row to
         // delete.
-        __deletionAdapterOfApxItem = new h(database) {
-            @Override public String e() {
+        __deletionAdapterOfApxItem = new EntityDeletionOrUpdateAdapter(database) {
+            @Override public String createQuery() {
                 return "DELETE FROM `apx_item` WHERE `uuid` = ?";
             }
 
-            @Override public void i(k_2 stmt, Object object) {
+            @Override public void bind(SupportSQLiteStatement stmt, Object object) {
                 ApxItem value = (ApxItem) object;
                 if (value.getUuid() == null) {
-                    stmt.C(1);
+                    stmt.bindNull(1);
                 } else
-                    stmt.u(1, value.getUuid());
+                    stmt.bindString(1, value.getUuid());
             }
         };
         // The statement has 27 placeholders. The first 26 follow the insert's column order, and
         // the 27th feeds the WHERE clause. A uuid that matches no row changes nothing and raises
         // no error. A constraint violation aborts the statement under OR ABORT.
-        __updateAdapterOfApxItem = new h(database) {
-            @Override public String e() {
+        __updateAdapterOfApxItem = new EntityDeletionOrUpdateAdapter(database) {
+            @Override public String createQuery() {
                 return "UPDATE OR ABORT `apx_item` SET `catalogId` = ?,`description` = ?,`revision` = ?,`isRead` = ?,`author` = ?,`album` = ?,`trackNumber` = ?,`edition` = ?,`tome` = ?,`episode` = ?,`destination` = ?,`country` = ?,`ratings` = ?,`synopsis` = ?,`season` = ?,`director` = ?,`isRTL` = ?,`actionType` = ?,`actionValue` = ?,`uuid` = ?,`url` = ?,`title` = ?,`publishDate` = ?,`hash` = ?,`catalogIndex` = ?,`type` = ? WHERE `uuid` = ?";
             }
 
-            @Override public void i(k_2 stmt, Object object) {
+            @Override public void bind(SupportSQLiteStatement stmt, Object object) {
                 ApxItem value = (ApxItem) object;
                 if (value.getCatalogId() == null) {
-                    stmt.C(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.u(1, value.getCatalogId());
+                    stmt.bindString(1, value.getCatalogId());
                 }
                 if (value.getDescription() == null) {
-                    stmt.C(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.u(2, value.getDescription());
+                    stmt.bindString(2, value.getDescription());
                 }
-                stmt.b0(3, value.getRevision());
+                stmt.bindLong(3, value.getRevision());
                 final int _tmp;
                 _tmp = value.isRead() ? 1 : 0;
-                stmt.b0(4, _tmp);
+                stmt.bindLong(4, _tmp);
                 if (value.getAuthor() == null) {
-                    stmt.C(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.u(5, value.getAuthor());
+                    stmt.bindString(5, value.getAuthor());
                 }
                 if (value.getAlbum() == null) {
-                    stmt.C(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.u(6, value.getAlbum());
+                    stmt.bindString(6, value.getAlbum());
                 }
                 if (value.getTrackNumber() == null) {
-                    stmt.C(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.u(7, value.getTrackNumber());
+                    stmt.bindString(7, value.getTrackNumber());
                 }
                 if (value.getEdition() == null) {
-                    stmt.C(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.u(8, value.getEdition());
+                    stmt.bindString(8, value.getEdition());
                 }
                 if (value.getTome() == null) {
-                    stmt.C(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.u(9, value.getTome());
+                    stmt.bindString(9, value.getTome());
                 }
                 if (value.getEpisode() == null) {
-                    stmt.C(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.u(10, value.getEpisode());
+                    stmt.bindString(10, value.getEpisode());
                 }
                 if (value.getDestination() == null) {
-                    stmt.C(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.u(11, value.getDestination());
+                    stmt.bindString(11, value.getDestination());
                 }
                 if (value.getCountry() == null) {
-                    stmt.C(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.u(12, value.getCountry());
+                    stmt.bindString(12, value.getCountry());
                 }
                 if (value.getRatings() == null) {
-                    stmt.C(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.u(13, value.getRatings());
+                    stmt.bindString(13, value.getRatings());
                 }
                 if (value.getSynopsis() == null) {
-                    stmt.C(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.u(14, value.getSynopsis());
+                    stmt.bindString(14, value.getSynopsis());
                 }
                 if (value.getSeason() == null) {
-                    stmt.C(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.u(15, value.getSeason());
+                    stmt.bindString(15, value.getSeason());
                 }
                 if (value.getDirector() == null) {
-                    stmt.C(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.u(16, value.getDirector());
+                    stmt.bindString(16, value.getDirector());
                 }
                 final int _tmp_1;
                 _tmp_1 = value.isRTL() ? 1 : 0;
-                stmt.b0(17, _tmp_1);
+                stmt.bindLong(17, _tmp_1);
                 if (value.getActionType() == null) {
-                    stmt.C(18);
+                    stmt.bindNull(18);
                 } else {
-                    stmt.u(18, value.getActionType());
+                    stmt.bindString(18, value.getActionType());
                 }
                 if (value.getActionValue() == null) {
-                    stmt.C(19);
+                    stmt.bindNull(19);
                 } else {
-                    stmt.u(19, value.getActionValue());
+                    stmt.bindString(19, value.getActionValue());
                 }
                 if (value.getUuid() == null) {
-                    stmt.C(20);
+                    stmt.bindNull(20);
                 } else {
-                    stmt.u(20, value.getUuid());
+                    stmt.bindString(20, value.getUuid());
                 }
                 if (value.getUrl() == null) {
-                    stmt.C(21);
+                    stmt.bindNull(21);
                 } else {
-                    stmt.u(21, value.getUrl());
+                    stmt.bindString(21, value.getUrl());
                 }
                 if (value.getTitle() == null) {
-                    stmt.C(22);
+                    stmt.bindNull(22);
                 } else {
-                    stmt.u(22, value.getTitle());
+                    stmt.bindString(22, value.getTitle());
                 }
-                stmt.b0(23, value.getPublishDate());
+                stmt.bindLong(23, value.getPublishDate());
                 if (value.getHash() == null) {
-                    stmt.C(24);
+                    stmt.bindNull(24);
                 } else {
-                    stmt.u(24, value.getHash());
+                    stmt.bindString(24, value.getHash());
                 }
-                stmt.b0(25, value.getCatalogIndex());
+                stmt.bindLong(25, value.getCatalogIndex());
                 if (value.getType() == null) {
-                    stmt.C(26);
+                    stmt.bindNull(26);
                 } else {
-                    stmt.u(26, value.getType());
+                    stmt.bindString(26, value.getType());
                 }
                 // The 27th parameter reuses the object's current uuid, the same value bound at
                 // position 20. An update therefore finds the row by the uuid the object already
                 // holds and cannot move a row to a new uuid.
                 if (value.getUuid() == null) {
-                    stmt.C(27);
+                    stmt.bindNull(27);
                 } else
-                    stmt.u(27, value.getUuid());
+                    stmt.bindString(27, value.getUuid());
             }
         };
         // The SQL sets isRead to the literal 1. Unlike the update adapter, it leaves every other
         // column as stored.
-        __preparedStmtOfMarkRead = new x_2(database) {
-            @Override public String e() {
+        __preparedStmtOfMarkRead = new SharedSQLiteStatement(database) {
+            @Override public String createQuery() {
                 return "update apx_item set isRead = 1 where uuid = ?";
             }
         };
@@ -428,10 +428,10 @@ public final class ApxItemDao extends ItemDao2 {
      * Only column 0 of the first row is read, so the query must put the count first. An empty
      * result returns 0.
      */
-    @Override protected int executeCount(j_2 query) {
+    @Override protected int executeCount(SupportSQLiteQuery query) {
         int count = 0;
-        __db.d();
-        Cursor result = b_2.b(__db, query, false, null);
+        __db.assertNotSuspendingTransaction();
+        Cursor result = DBUtil.query(__db, query, false, null);
         // The cursor is closed in finally, so it is also released when reading throws.
         try {
             if (result.moveToFirst()) {
@@ -445,45 +445,45 @@ public final class ApxItemDao extends ItemDao2 {
 
     @Override public void insert(Object object) {
         ApxItem item = (ApxItem) object;
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __deletionAdapterOfApxItem.j(item);
-            __db.B();
+            __deletionAdapterOfApxItem.handle(item);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     /**
-     * All items pass through one l() call inside a single e()/B()/i() bracket. B() is reached only
-     * if l() returns normally, and i() runs in finally either way.
+     * All items pass through one insert() call inside a single beginTransaction()/setTransactionSuccessful()/endTransaction() bracket. setTransactionSuccessful() is reached only
+     * if insert() returns normally, and endTransaction() runs in finally either way.
      */
     @Override public void insertAll(Object[] object) {
         ApxItem[] items = (ApxItem[]) object;
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfApxItem.l(items);
-            __db.B();
+            __insertionAdapterOfApxItem.insert(items);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     /**
-     * B() is reached only when j() returns normally. i() runs in finally even when binding or the
+     * setTransactionSuccessful() is reached only when handle() returns normally. endTransaction() runs in finally even when binding or the
      * update throws.
      */
     @Override public void update(Object object) {
         ApxItem item = (ApxItem) object;
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __updateAdapterOfApxItem.j(item);
-            __db.B();
+            __updateAdapterOfApxItem.handle(item);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -491,10 +491,10 @@ public final class ApxItemDao extends ItemDao2 {
      * Returns null when the query yields no rows. Only the first row is mapped, and any further
      * rows are ignored.
      */
-    @Override protected ApxItem queryOne(j_2 query) {
+    @Override protected ApxItem queryOne(SupportSQLiteQuery query) {
         ApxItem found = null;
-        __db.d();
-        Cursor result = b_2.b(__db, query, false, null);
+        __db.assertNotSuspendingTransaction();
+        Cursor result = DBUtil.query(__db, query, false, null);
         try {
             if (result.moveToFirst()) found = cursorToItem(result);
             return found;
@@ -509,78 +509,78 @@ public final class ApxItemDao extends ItemDao2 {
      * excluded.
      */
     @Override public int countDownloaded(String catalogId, String category) {
-        t_2 count = t_2.f(
+        RoomSQLiteQuery count = RoomSQLiteQuery.acquire(
                 "select count(itemId) from apx_media where itemId = ? and apx_media.category = ? and downloadedAt > 0",
                 2);
         // Arguments bind in the order of the ? marks: position 1 is the itemId value and position
         // 2 is the category.
         int _argIndex = 1;
         if (catalogId == null) {
-            count.C(_argIndex);
+            count.bindNull(_argIndex);
         } else {
-            count.u(_argIndex, catalogId);
+            count.bindString(_argIndex, catalogId);
         }
         _argIndex = 2;
         if (category == null) {
-            count.C(_argIndex);
+            count.bindNull(_argIndex);
         } else {
-            count.u(_argIndex, category);
+            count.bindString(_argIndex, category);
         }
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         int total = 0;
-        Cursor txt = b_2.b(__db, count, false, null);
+        Cursor txt = DBUtil.query(__db, count, false, null);
         try {
             if (txt.moveToFirst()) {
                 total = txt.getInt(0);
             }
             return total;
         } finally {
-            // The cursor is closed before l() runs on the query object. Both happen in finally, on
+            // The cursor is closed before release() runs on the query object. Both happen in finally, on
             // success and on failure alike.
             txt.close();
-            count.l();
+            count.release();
         }
     }
 
     @Override public List findByCatalogId(String catalogId) {
         // LIKE is used, so % and _ inside catalogId act as wildcards, and SQLite compares ASCII
         // letters case-insensitively by default. Rows come back ordered by catalogIndex.
-        t_2 items = t_2.f("select * from apx_item where catalogId like ? order by catalogIndex", 1);
+        RoomSQLiteQuery items = RoomSQLiteQuery.acquire("select * from apx_item where catalogId like ? order by catalogIndex", 1);
         if (catalogId == null) {
-            items.C(1);
+            items.bindNull(1);
         } else {
-            items.u(1, catalogId);
+            items.bindString(1, catalogId);
         }
-        __db.d();
-        Cursor txt = b_2.b(__db, items, false, null);
+        __db.assertNotSuspendingTransaction();
+        Cursor txt = DBUtil.query(__db, items, false, null);
         try {
             ArrayList<ApxItem> item = null;
-            int catalogIdIndex = a_2.e(txt, "catalogId");
-            int descriptionIndex = a_2.e(txt, "description");
-            int revisionIndex = a_2.e(txt, "revision");
-            int isReadIndex = a_2.e(txt, "isRead");
-            int authorIndex = a_2.e(txt, "author");
-            int albumIndex = a_2.e(txt, "album");
-            int trackNumberIndex = a_2.e(txt, "trackNumber");
-            int editionIndex = a_2.e(txt, "edition");
-            int tomeIndex = a_2.e(txt, "tome");
-            int episodeIndex = a_2.e(txt, "episode");
-            int destinationIndex = a_2.e(txt, "destination");
-            int countryIndex = a_2.e(txt, "country");
-            int ratingsIndex = a_2.e(txt, "ratings");
-            int synopsisIndex = a_2.e(txt, "synopsis");
-            int seasonIndex = a_2.e(txt, "season");
-            int directorIndex = a_2.e(txt, "director");
-            int isRtlIndex = a_2.e(txt, "isRTL");
-            int actionTypeIndex = a_2.e(txt, "actionType");
-            int actionValueIndex = a_2.e(txt, "actionValue");
-            int uuidIndex = a_2.e(txt, "uuid");
-            int urlIndex = a_2.e(txt, "url");
-            int titleIndex = a_2.e(txt, "title");
-            int publishDateIndex = a_2.e(txt, "publishDate");
-            int hashIndex = a_2.e(txt, "hash");
-            int catalogIndexIndex = a_2.e(txt, "catalogIndex");
-            int typeIndex = a_2.e(txt, "type");
+            int catalogIdIndex = CursorUtil.getColumnIndexOrThrow(txt, "catalogId");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(txt, "description");
+            int revisionIndex = CursorUtil.getColumnIndexOrThrow(txt, "revision");
+            int isReadIndex = CursorUtil.getColumnIndexOrThrow(txt, "isRead");
+            int authorIndex = CursorUtil.getColumnIndexOrThrow(txt, "author");
+            int albumIndex = CursorUtil.getColumnIndexOrThrow(txt, "album");
+            int trackNumberIndex = CursorUtil.getColumnIndexOrThrow(txt, "trackNumber");
+            int editionIndex = CursorUtil.getColumnIndexOrThrow(txt, "edition");
+            int tomeIndex = CursorUtil.getColumnIndexOrThrow(txt, "tome");
+            int episodeIndex = CursorUtil.getColumnIndexOrThrow(txt, "episode");
+            int destinationIndex = CursorUtil.getColumnIndexOrThrow(txt, "destination");
+            int countryIndex = CursorUtil.getColumnIndexOrThrow(txt, "country");
+            int ratingsIndex = CursorUtil.getColumnIndexOrThrow(txt, "ratings");
+            int synopsisIndex = CursorUtil.getColumnIndexOrThrow(txt, "synopsis");
+            int seasonIndex = CursorUtil.getColumnIndexOrThrow(txt, "season");
+            int directorIndex = CursorUtil.getColumnIndexOrThrow(txt, "director");
+            int isRtlIndex = CursorUtil.getColumnIndexOrThrow(txt, "isRTL");
+            int actionTypeIndex = CursorUtil.getColumnIndexOrThrow(txt, "actionType");
+            int actionValueIndex = CursorUtil.getColumnIndexOrThrow(txt, "actionValue");
+            int uuidIndex = CursorUtil.getColumnIndexOrThrow(txt, "uuid");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(txt, "url");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(txt, "title");
+            int publishDateIndex = CursorUtil.getColumnIndexOrThrow(txt, "publishDate");
+            int hashIndex = CursorUtil.getColumnIndexOrThrow(txt, "hash");
+            int catalogIndexIndex = CursorUtil.getColumnIndexOrThrow(txt, "catalogIndex");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(txt, "type");
             // The row count only sizes the list. The list is created before the loop, so a query
             // with no rows returns an empty list, not null.
             item = new ArrayList<ApxItem>(txt.getCount());
@@ -621,7 +621,7 @@ public final class ApxItemDao extends ItemDao2 {
             return item;
         } finally {
             txt.close();
-            items.l();
+            items.release();
         }
     }
 
@@ -629,37 +629,37 @@ public final class ApxItemDao extends ItemDao2 {
         // The statement takes no arguments, so 0 is passed as the count. It selects items with no
         // catalogId that have no apx_media row for their uuid with downloadedAt greater than 0.
         // Items whose media were never downloaded still qualify.
-        t_2 items = t_2.f("select * from apx_item where catalogId IS null and (select count(*) from apx_media where itemId = apx_item.uuid and downloadedAt > 0) == 0 order by catalogIndex", 0);
-        __db.d();
-        Cursor txt = b_2.b(__db, items, false, null);
+        RoomSQLiteQuery items = RoomSQLiteQuery.acquire("select * from apx_item where catalogId IS null and (select count(*) from apx_media where itemId = apx_item.uuid and downloadedAt > 0) == 0 order by catalogIndex", 0);
+        __db.assertNotSuspendingTransaction();
+        Cursor txt = DBUtil.query(__db, items, false, null);
         try {
             ArrayList<ApxItem> item = null;
-            int catalogIdIndex = a_2.e(txt, "catalogId");
-            int descriptionIndex = a_2.e(txt, "description");
-            int revisionIndex = a_2.e(txt, "revision");
-            int isReadIndex = a_2.e(txt, "isRead");
-            int authorIndex = a_2.e(txt, "author");
-            int albumIndex = a_2.e(txt, "album");
-            int trackNumberIndex = a_2.e(txt, "trackNumber");
-            int editionIndex = a_2.e(txt, "edition");
-            int tomeIndex = a_2.e(txt, "tome");
-            int episodeIndex = a_2.e(txt, "episode");
-            int destinationIndex = a_2.e(txt, "destination");
-            int countryIndex = a_2.e(txt, "country");
-            int ratingsIndex = a_2.e(txt, "ratings");
-            int synopsisIndex = a_2.e(txt, "synopsis");
-            int seasonIndex = a_2.e(txt, "season");
-            int directorIndex = a_2.e(txt, "director");
-            int isRtlIndex = a_2.e(txt, "isRTL");
-            int actionTypeIndex = a_2.e(txt, "actionType");
-            int actionValueIndex = a_2.e(txt, "actionValue");
-            int uuidIndex = a_2.e(txt, "uuid");
-            int urlIndex = a_2.e(txt, "url");
-            int titleIndex = a_2.e(txt, "title");
-            int publishDateIndex = a_2.e(txt, "publishDate");
-            int hashIndex = a_2.e(txt, "hash");
-            int catalogIndexIndex = a_2.e(txt, "catalogIndex");
-            int typeIndex = a_2.e(txt, "type");
+            int catalogIdIndex = CursorUtil.getColumnIndexOrThrow(txt, "catalogId");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(txt, "description");
+            int revisionIndex = CursorUtil.getColumnIndexOrThrow(txt, "revision");
+            int isReadIndex = CursorUtil.getColumnIndexOrThrow(txt, "isRead");
+            int authorIndex = CursorUtil.getColumnIndexOrThrow(txt, "author");
+            int albumIndex = CursorUtil.getColumnIndexOrThrow(txt, "album");
+            int trackNumberIndex = CursorUtil.getColumnIndexOrThrow(txt, "trackNumber");
+            int editionIndex = CursorUtil.getColumnIndexOrThrow(txt, "edition");
+            int tomeIndex = CursorUtil.getColumnIndexOrThrow(txt, "tome");
+            int episodeIndex = CursorUtil.getColumnIndexOrThrow(txt, "episode");
+            int destinationIndex = CursorUtil.getColumnIndexOrThrow(txt, "destination");
+            int countryIndex = CursorUtil.getColumnIndexOrThrow(txt, "country");
+            int ratingsIndex = CursorUtil.getColumnIndexOrThrow(txt, "ratings");
+            int synopsisIndex = CursorUtil.getColumnIndexOrThrow(txt, "synopsis");
+            int seasonIndex = CursorUtil.getColumnIndexOrThrow(txt, "season");
+            int directorIndex = CursorUtil.getColumnIndexOrThrow(txt, "director");
+            int isRtlIndex = CursorUtil.getColumnIndexOrThrow(txt, "isRTL");
+            int actionTypeIndex = CursorUtil.getColumnIndexOrThrow(txt, "actionType");
+            int actionValueIndex = CursorUtil.getColumnIndexOrThrow(txt, "actionValue");
+            int uuidIndex = CursorUtil.getColumnIndexOrThrow(txt, "uuid");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(txt, "url");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(txt, "title");
+            int publishDateIndex = CursorUtil.getColumnIndexOrThrow(txt, "publishDate");
+            int hashIndex = CursorUtil.getColumnIndexOrThrow(txt, "hash");
+            int catalogIndexIndex = CursorUtil.getColumnIndexOrThrow(txt, "catalogIndex");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(txt, "type");
             item = new ArrayList<ApxItem>(txt.getCount());
             while (txt.moveToNext()) {
                 String url = txt.isNull(uuidIndex) ? null : txt.getString(uuidIndex);
@@ -696,7 +696,7 @@ public final class ApxItemDao extends ItemDao2 {
             return item;
         } finally {
             txt.close();
-            items.l();
+            items.release();
         }
     }
 
@@ -704,42 +704,42 @@ public final class ApxItemDao extends ItemDao2 {
         // The pattern is used exactly as given. A caller who wants a prefix match must append %
         // itself; without it, only an equal uuid (ASCII case-insensitive) matches. No order by is
         // given, so row order is not fixed.
-        t_2 items = t_2.f("select * from apx_item where uuid like ?", 1);
+        RoomSQLiteQuery items = RoomSQLiteQuery.acquire("select * from apx_item where uuid like ?", 1);
         if (uuid == null) {
-            items.C(1);
+            items.bindNull(1);
         } else {
-            items.u(1, uuid);
+            items.bindString(1, uuid);
         }
-        __db.d();
-        Cursor txt = b_2.b(__db, items, false, null);
+        __db.assertNotSuspendingTransaction();
+        Cursor txt = DBUtil.query(__db, items, false, null);
         try {
             ArrayList<ApxItem> item = null;
-            int catalogIdIndex = a_2.e(txt, "catalogId");
-            int descriptionIndex = a_2.e(txt, "description");
-            int revisionIndex = a_2.e(txt, "revision");
-            int isReadIndex = a_2.e(txt, "isRead");
-            int authorIndex = a_2.e(txt, "author");
-            int albumIndex = a_2.e(txt, "album");
-            int trackNumberIndex = a_2.e(txt, "trackNumber");
-            int editionIndex = a_2.e(txt, "edition");
-            int tomeIndex = a_2.e(txt, "tome");
-            int episodeIndex = a_2.e(txt, "episode");
-            int destinationIndex = a_2.e(txt, "destination");
-            int countryIndex = a_2.e(txt, "country");
-            int ratingsIndex = a_2.e(txt, "ratings");
-            int synopsisIndex = a_2.e(txt, "synopsis");
-            int seasonIndex = a_2.e(txt, "season");
-            int directorIndex = a_2.e(txt, "director");
-            int isRtlIndex = a_2.e(txt, "isRTL");
-            int actionTypeIndex = a_2.e(txt, "actionType");
-            int actionValueIndex = a_2.e(txt, "actionValue");
-            int uuidIndex = a_2.e(txt, "uuid");
-            int urlIndex = a_2.e(txt, "url");
-            int titleIndex = a_2.e(txt, "title");
-            int publishDateIndex = a_2.e(txt, "publishDate");
-            int hashIndex = a_2.e(txt, "hash");
-            int catalogIndexIndex = a_2.e(txt, "catalogIndex");
-            int typeIndex = a_2.e(txt, "type");
+            int catalogIdIndex = CursorUtil.getColumnIndexOrThrow(txt, "catalogId");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(txt, "description");
+            int revisionIndex = CursorUtil.getColumnIndexOrThrow(txt, "revision");
+            int isReadIndex = CursorUtil.getColumnIndexOrThrow(txt, "isRead");
+            int authorIndex = CursorUtil.getColumnIndexOrThrow(txt, "author");
+            int albumIndex = CursorUtil.getColumnIndexOrThrow(txt, "album");
+            int trackNumberIndex = CursorUtil.getColumnIndexOrThrow(txt, "trackNumber");
+            int editionIndex = CursorUtil.getColumnIndexOrThrow(txt, "edition");
+            int tomeIndex = CursorUtil.getColumnIndexOrThrow(txt, "tome");
+            int episodeIndex = CursorUtil.getColumnIndexOrThrow(txt, "episode");
+            int destinationIndex = CursorUtil.getColumnIndexOrThrow(txt, "destination");
+            int countryIndex = CursorUtil.getColumnIndexOrThrow(txt, "country");
+            int ratingsIndex = CursorUtil.getColumnIndexOrThrow(txt, "ratings");
+            int synopsisIndex = CursorUtil.getColumnIndexOrThrow(txt, "synopsis");
+            int seasonIndex = CursorUtil.getColumnIndexOrThrow(txt, "season");
+            int directorIndex = CursorUtil.getColumnIndexOrThrow(txt, "director");
+            int isRtlIndex = CursorUtil.getColumnIndexOrThrow(txt, "isRTL");
+            int actionTypeIndex = CursorUtil.getColumnIndexOrThrow(txt, "actionType");
+            int actionValueIndex = CursorUtil.getColumnIndexOrThrow(txt, "actionValue");
+            int uuidIndex = CursorUtil.getColumnIndexOrThrow(txt, "uuid");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(txt, "url");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(txt, "title");
+            int publishDateIndex = CursorUtil.getColumnIndexOrThrow(txt, "publishDate");
+            int hashIndex = CursorUtil.getColumnIndexOrThrow(txt, "hash");
+            int catalogIndexIndex = CursorUtil.getColumnIndexOrThrow(txt, "catalogIndex");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(txt, "type");
             item = new ArrayList<ApxItem>(txt.getCount());
             while (txt.moveToNext()) {
                 String url = txt.isNull(uuidIndex) ? null : txt.getString(uuidIndex);
@@ -776,7 +776,7 @@ public final class ApxItemDao extends ItemDao2 {
             return item;
         } finally {
             txt.close();
-            items.l();
+            items.release();
         }
     }
 
@@ -785,9 +785,9 @@ public final class ApxItemDao extends ItemDao2 {
      * left out keep the object's defaults, or 0 and null for the constructor values.
      */
     @Override
-    protected List findAllByQuery(j_2 query) {
-        __db.d();
-        Cursor result = b_2.b(__db, query, false, null);
+    protected List findAllByQuery(SupportSQLiteQuery query) {
+        __db.assertNotSuspendingTransaction();
+        Cursor result = DBUtil.query(__db, query, false, null);
         try {
             // The list is created before the loop, so an empty result gives an empty list.
             ArrayList<ApxItem> item = new ArrayList<ApxItem>(result.getCount());
@@ -802,27 +802,27 @@ public final class ApxItemDao extends ItemDao2 {
     }
 
     @Override public void markRead(String uuid) {
-        __db.d();
-        // The statement comes from b() and is handed back through h() in finally. It is returned
-        // even when execution throws, after i() has run.
-        k_2 statement = __preparedStmtOfMarkRead.b();
-        // Binding happens before e(), so a failure while binding skips the e()/B()/i() bracket
+        __db.assertNotSuspendingTransaction();
+        // The statement comes from acquire() and is handed back through release() in finally. It is returned
+        // even when execution throws, after endTransaction() has run.
+        SupportSQLiteStatement statement = __preparedStmtOfMarkRead.acquire();
+        // Binding happens before beginTransaction(), so a failure while binding skips the beginTransaction()/setTransactionSuccessful()/endTransaction() bracket
         // entirely, and the finally below never runs for it.
         if (uuid == null)
-            statement.C(1);
+            statement.bindNull(1);
         else
-            statement.u(1, uuid);
-        __db.e();
+            statement.bindString(1, uuid);
+        __db.beginTransaction();
         try {
-            statement.y();
-            __db.B();
+            statement.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
-            __preparedStmtOfMarkRead.h(statement);
+            __db.endTransaction();
+            __preparedStmtOfMarkRead.release(statement);
         }
     }
 
-    protected int executeUpdateDelete(j_2 query) {
+    protected int executeUpdateDelete(SupportSQLiteQuery query) {
         throw new AbstractMethodError();
     }
 }

@@ -11,13 +11,13 @@ import java.util.List;
  * and name the label. The insert, the update and readDownload must keep this mapping aligned.
  */
 public final class CatalogDaoImpl extends CatalogDao {
-    private final room.RoomDatabase __db;
-    private final room.InsertionAdapter<Download> __insertionAdapterOfDownload;
-    private final room.DeletionOrUpdateAdapter<Download> __updateAdapterOfDownload;
+    private final androidx.room.RoomDatabase __db;
+    private final androidx.room.EntityInsertionAdapter<Download> __insertionAdapterOfDownload;
+    private final androidx.room.EntityDeletionOrUpdateAdapter<Download> __updateAdapterOfDownload;
     
-    public CatalogDaoImpl(room.RoomDatabase __db) {
+    public CatalogDaoImpl(androidx.room.RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfDownload = new room.InsertionAdapter<Download>(__db) {
+        this.__insertionAdapterOfDownload = new androidx.room.EntityInsertionAdapter<Download>(__db) {
             @Override
             public String createQuery() {
                 // A row that conflicts with an existing one replaces it instead of failing.
@@ -25,7 +25,7 @@ public final class CatalogDaoImpl extends CatalogDao {
             }
             
             @Override
-            public void bind(sqlite.SqlStatement statement, Download entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Download entity) {
                 if (entity.getLocalPath() == null) {
                     statement.bindNull(1);
                 } else {
@@ -49,14 +49,14 @@ public final class CatalogDaoImpl extends CatalogDao {
             }
         };
         // The deletion adapter is built but not kept.
-        new room.DeletionOrUpdateAdapter<Download>(__db) {
+        new androidx.room.EntityDeletionOrUpdateAdapter<Download>(__db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `apx_catalog` WHERE `catalogId` = ?";
             }
             
             @Override
-            public void bind(sqlite.SqlStatement statement, Download entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Download entity) {
                 if (entity.getUuid() == null) {
                     statement.bindNull(1);
                 } else {
@@ -64,7 +64,7 @@ public final class CatalogDaoImpl extends CatalogDao {
                 }
             }
         };
-        this.__updateAdapterOfDownload = new room.DeletionOrUpdateAdapter<Download>(__db) {
+        this.__updateAdapterOfDownload = new androidx.room.EntityDeletionOrUpdateAdapter<Download>(__db) {
             @Override
             public String createQuery() {
                 // catalogId is both set and matched from the uuid, bound at positions 2 and 5, so
@@ -73,7 +73,7 @@ public final class CatalogDaoImpl extends CatalogDao {
             }
             
             @Override
-            public void bind(sqlite.SqlStatement statement, Download entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Download entity) {
                 if (entity.getLocalPath() == null) {
                     statement.bindNull(1);
                 } else {
@@ -131,9 +131,9 @@ public final class CatalogDaoImpl extends CatalogDao {
     }
     
     @Override
-    protected int executeCount(sqlite.SqlQuery sql) {
+    protected int executeCount(androidx.sqlite.db.SupportSQLiteQuery sql) {
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = roomutil.DbUtil.query(this.__db, sql, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.__db, sql, false, null);
         try {
             int i;
             // Reads the first column of the first row; an empty result counts as 0.
@@ -179,10 +179,10 @@ public final class CatalogDaoImpl extends CatalogDao {
     }
     
     @Override
-    protected Download queryOne(sqlite.SqlQuery sql) {
+    protected Download queryOne(androidx.sqlite.db.SupportSQLiteQuery sql) {
         this.__db.assertNotSuspendingTransaction();
         Download entity = null;
-        Cursor cursor = roomutil.DbUtil.query(this.__db, sql, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.__db, sql, false, null);
         try {
             // Only the first row is read; no row gives null.
             if (cursor.moveToFirst()) {
@@ -196,7 +196,7 @@ public final class CatalogDaoImpl extends CatalogDao {
         }
     }
     
-    protected int executeUpdateDelete(sqlite.SqlQuery sql) {
+    protected int executeUpdateDelete(androidx.sqlite.db.SupportSQLiteQuery sql) {
         throw new AbstractMethodError();
     }
     

@@ -13,14 +13,14 @@ import java.util.List;
  * extension the category. The writes and getByMediaId must stay aligned.
  */
 public final class ComponentDaoImpl extends ComponentDao {
-    private final room.RoomDatabase __db;
-    private final room.InsertionAdapter<MediaMetadata> __insertionAdapterOfMediaMetadata;
-    private final room.DeletionOrUpdateAdapter<MediaMetadata> __updateAdapterOfMediaMetadata;
-    private final room.DeletionOrUpdateAdapter<MediaMetadata> __deletionAdapterOfMediaMetadata;
+    private final androidx.room.RoomDatabase __db;
+    private final androidx.room.EntityInsertionAdapter<MediaMetadata> __insertionAdapterOfMediaMetadata;
+    private final androidx.room.EntityDeletionOrUpdateAdapter<MediaMetadata> __updateAdapterOfMediaMetadata;
+    private final androidx.room.EntityDeletionOrUpdateAdapter<MediaMetadata> __deletionAdapterOfMediaMetadata;
     
-    public ComponentDaoImpl(room.RoomDatabase __db) {
+    public ComponentDaoImpl(androidx.room.RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfMediaMetadata = new room.InsertionAdapter<MediaMetadata>(__db) {
+        this.__insertionAdapterOfMediaMetadata = new androidx.room.EntityInsertionAdapter<MediaMetadata>(__db) {
             @Override
             public String createQuery() {
                 // nullif turns an offset of 0 into NULL for componentId, so 0 is never written as
@@ -29,7 +29,7 @@ public final class ComponentDaoImpl extends ComponentDao {
             }
             
             @Override
-            public void bind(sqlite.SqlStatement statement, MediaMetadata entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, MediaMetadata entity) {
                 statement.bindLong(1, entity.getOffset());
                 if (entity.getTitle() == null) {
                     statement.bindNull(2);
@@ -60,7 +60,7 @@ public final class ComponentDaoImpl extends ComponentDao {
                 statement.bindLong(8, entity.getSize());
             }
         };
-        this.__deletionAdapterOfMediaMetadata = new room.DeletionOrUpdateAdapter<MediaMetadata>(__db) {
+        this.__deletionAdapterOfMediaMetadata = new androidx.room.EntityDeletionOrUpdateAdapter<MediaMetadata>(__db) {
             @Override
             public String createQuery() {
                 // Only the offset matters for deletion; other fields are ignored.
@@ -68,11 +68,11 @@ public final class ComponentDaoImpl extends ComponentDao {
             }
             
             @Override
-            public void bind(sqlite.SqlStatement statement, MediaMetadata entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, MediaMetadata entity) {
                 statement.bindLong(1, entity.getOffset());
             }
         };
-        this.__updateAdapterOfMediaMetadata = new room.DeletionOrUpdateAdapter<MediaMetadata>(__db) {
+        this.__updateAdapterOfMediaMetadata = new androidx.room.EntityDeletionOrUpdateAdapter<MediaMetadata>(__db) {
             @Override
             public String createQuery() {
                 // componentId is set and matched from the same offset at positions 1 and 9, so the
@@ -82,7 +82,7 @@ public final class ComponentDaoImpl extends ComponentDao {
             }
             
             @Override
-            public void bind(sqlite.SqlStatement statement, MediaMetadata entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, MediaMetadata entity) {
                 statement.bindLong(1, entity.getOffset());
                 if (entity.getTitle() == null) {
                     statement.bindNull(2);
@@ -119,7 +119,7 @@ public final class ComponentDaoImpl extends ComponentDao {
     @Override
     public List<MediaMetadata> getByMediaId(String mediaId) {
         // Under LIKE, % and _ in mediaId act as wildcards.
-        room.RoomSqlQuery queryBuilder = room.RoomSqlQuery.acquire("select * from apx_component where mediaId like ?", 1);
+        androidx.room.RoomSQLiteQuery queryBuilder = androidx.room.RoomSQLiteQuery.acquire("select * from apx_component where mediaId like ?", 1);
         // A null mediaId binds NULL; LIKE NULL matches nothing, so the list comes back empty.
         if (mediaId == null) {
             queryBuilder.bindNull(1);
@@ -127,17 +127,17 @@ public final class ComponentDaoImpl extends ComponentDao {
             queryBuilder.bindString(1, mediaId);
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = roomutil.DbUtil.query(this.__db, queryBuilder, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.__db, queryBuilder, false, null);
         try {
             // Unlike CatalogDaoImpl, a missing column throws here instead of reading as null.
-            int columnIndex = roomutil.CursorUtil.getColumnIndexOrThrow(cursor, "componentId");
-            int columnIndex2 = roomutil.CursorUtil.getColumnIndexOrThrow(cursor, "localPath");
-            int columnIndex3= roomutil.CursorUtil.getColumnIndexOrThrow(cursor, "tempLocalPath");
-            int columnIndex4 = roomutil.CursorUtil.getColumnIndexOrThrow(cursor, "downloadedSize");
-            int columnIndex5 = roomutil.CursorUtil.getColumnIndexOrThrow(cursor, "mediaId");
-            int columnIndex6 = roomutil.CursorUtil.getColumnIndexOrThrow(cursor, "downloadPath");
-            int columnIndex7 = roomutil.CursorUtil.getColumnIndexOrThrow(cursor, "extension");
-            int columnIndex8 = roomutil.CursorUtil.getColumnIndexOrThrow(cursor, "size");
+            int columnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "componentId");
+            int columnIndex2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "localPath");
+            int columnIndex3= androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tempLocalPath");
+            int columnIndex4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "downloadedSize");
+            int columnIndex5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "mediaId");
+            int columnIndex6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "downloadPath");
+            int columnIndex7 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "extension");
+            int columnIndex8 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "size");
             // Presized to the row count.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {

@@ -2,13 +2,13 @@ package app.dao;
 
 import android.database.Cursor;
 
-import Y.h;
-import Y.i_2;
-import Y.q_2;
-import Y.t_2;
-import a0.a_2;
-import a0.b_2;
-import c0.k_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.model2.ItemDownload;
 
@@ -16,130 +16,130 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class DownloadInfoDao extends ItemDao {
-    private final q_2 __db;
+    private final RoomDatabase __db;
 
-    private final i_2 __insertionAdapterOfDownloadInfo;
+    private final EntityInsertionAdapter __insertionAdapterOfDownloadInfo;
 
-    private final h __deletionAdapterOfDownloadInfo;
+    private final EntityDeletionOrUpdateAdapter __deletionAdapterOfDownloadInfo;
 
-    private final h __updateAdapterOfDownloadInfo;
+    private final EntityDeletionOrUpdateAdapter __updateAdapterOfDownloadInfo;
 
-    public DownloadInfoDao(final q_2 __db) {
+    public DownloadInfoDao(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfDownloadInfo = new i_2(__db) {
+        this.__insertionAdapterOfDownloadInfo = new EntityInsertionAdapter(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `apx_download_info` (`downloadInfoId`,`downloadState`,`itemId`,`mediaCategory`) VALUES (nullif(?, 0),?,?,?)";
             }
 
             @Override
-            public void i(final k_2 stmt, final Object o) {
+            public void bind(final SupportSQLiteStatement stmt, final Object o) {
                 final ItemDownload value = (ItemDownload) o;
-                stmt.b0(1, value.getDownloadInfoId());
-                stmt.b0(2, value.getStatus());
+                stmt.bindLong(1, value.getDownloadInfoId());
+                stmt.bindLong(2, value.getStatus());
                 if (value.getItemId() == null) {
-                    stmt.C(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.u(3, value.getItemId());
+                    stmt.bindString(3, value.getItemId());
                 }
                 if (value.getMediaCategory() == null) {
-                    stmt.C(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.u(4, value.getMediaCategory());
+                    stmt.bindString(4, value.getMediaCategory());
                 }
             }
         };
-        this.__deletionAdapterOfDownloadInfo = new h(__db) {
+        this.__deletionAdapterOfDownloadInfo = new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM `apx_download_info` WHERE `downloadInfoId` = ?";
             }
 
             @Override
-            public void i(final k_2 stmt, final Object o) {
-                stmt.b0(1, ((ItemDownload) o).getDownloadInfoId());
+            public void bind(final SupportSQLiteStatement stmt, final Object o) {
+                stmt.bindLong(1, ((ItemDownload) o).getDownloadInfoId());
             }
         };
-        this.__updateAdapterOfDownloadInfo = new h(__db) {
+        this.__updateAdapterOfDownloadInfo = new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "UPDATE OR REPLACE `apx_download_info` SET `downloadInfoId` = ?,`downloadState` = ?,`itemId` = ?,`mediaCategory` = ? WHERE `downloadInfoId` = ?";
             }
 
             @Override
-            public void i(final k_2 stmt, final Object o) {
+            public void bind(final SupportSQLiteStatement stmt, final Object o) {
                 final ItemDownload value = (ItemDownload) o;
-                stmt.b0(1, value.getDownloadInfoId());
-                stmt.b0(2, value.getStatus());
+                stmt.bindLong(1, value.getDownloadInfoId());
+                stmt.bindLong(2, value.getStatus());
                 if (value.getItemId() == null) {
-                    stmt.C(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.u(3, value.getItemId());
+                    stmt.bindString(3, value.getItemId());
                 }
                 if (value.getMediaCategory() == null) {
-                    stmt.C(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.u(4, value.getMediaCategory());
+                    stmt.bindString(4, value.getMediaCategory());
                 }
-                stmt.b0(5, value.getDownloadInfoId());
+                stmt.bindLong(5, value.getDownloadInfoId());
             }
         };
     }
 
     @Override
     public void delete(final ItemDownload entity) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __deletionAdapterOfDownloadInfo.j(entity);
-            __db.B();
+            __deletionAdapterOfDownloadInfo.handle(entity);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public long insertAndReturnId(final ItemDownload entity) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            final long _result = __insertionAdapterOfDownloadInfo.m(entity);
-            __db.B();
+            final long _result = __insertionAdapterOfDownloadInfo.insertAndReturnId(entity);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void update(final ItemDownload entity) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __updateAdapterOfDownloadInfo.j(entity);
-            __db.B();
+            __updateAdapterOfDownloadInfo.handle(entity);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public List getByKey(final String itemId) {
         final String _sql = "select * from apx_download_info where itemId = ?";
-        final t_2 _statement = t_2.f(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (itemId == null) {
-            _statement.C(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.u(_argIndex, itemId);
+            _statement.bindString(_argIndex, itemId);
         }
-        __db.d();
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfDownloadInfoId = a_2.e(_cursor, "downloadInfoId");
-            final int _cursorIndexOfStatus = a_2.e(_cursor, "downloadState");
-            final int _cursorIndexOfItemId = a_2.e(_cursor, "itemId");
-            final int _cursorIndexOfMediaCategory = a_2.e(_cursor, "mediaCategory");
+            final int _cursorIndexOfDownloadInfoId = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadInfoId");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadState");
+            final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
+            final int _cursorIndexOfMediaCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaCategory");
             final List<ItemDownload> _result = new ArrayList<ItemDownload>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final String _tmpItemId;
@@ -166,21 +166,21 @@ public final class DownloadInfoDao extends ItemDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.l();
+            _statement.release();
         }
     }
 
     @Override
     public List getAll() {
         final String _sql = "select * from apx_download_info where downloadState in (1,2,3,4)";
-        final t_2 _statement = t_2.f(_sql, 0);
-        __db.d();
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfDownloadInfoId = a_2.e(_cursor, "downloadInfoId");
-            final int _cursorIndexOfStatus = a_2.e(_cursor, "downloadState");
-            final int _cursorIndexOfItemId = a_2.e(_cursor, "itemId");
-            final int _cursorIndexOfMediaCategory = a_2.e(_cursor, "mediaCategory");
+            final int _cursorIndexOfDownloadInfoId = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadInfoId");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadState");
+            final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
+            final int _cursorIndexOfMediaCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaCategory");
             final List<ItemDownload> _result = new ArrayList<ItemDownload>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final String _tmpItemId;
@@ -207,33 +207,33 @@ public final class DownloadInfoDao extends ItemDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.l();
+            _statement.release();
         }
     }
 
     @Override
     public List getByKeyRange(final String itemId, final String mediaCategory) {
         final String _sql = "select * from apx_download_info where itemId = ? and mediaCategory = ?";
-        final t_2 _statement = t_2.f(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (itemId == null) {
-            _statement.C(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.u(_argIndex, itemId);
+            _statement.bindString(_argIndex, itemId);
         }
         _argIndex = 2;
         if (mediaCategory == null) {
-            _statement.C(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.u(_argIndex, mediaCategory);
+            _statement.bindString(_argIndex, mediaCategory);
         }
-        __db.d();
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfDownloadInfoId = a_2.e(_cursor, "downloadInfoId");
-            final int _cursorIndexOfStatus = a_2.e(_cursor, "downloadState");
-            final int _cursorIndexOfItemId = a_2.e(_cursor, "itemId");
-            final int _cursorIndexOfMediaCategory = a_2.e(_cursor, "mediaCategory");
+            final int _cursorIndexOfDownloadInfoId = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadInfoId");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadState");
+            final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
+            final int _cursorIndexOfMediaCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaCategory");
             final List<ItemDownload> _result = new ArrayList<ItemDownload>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final String _tmpItemId;
@@ -260,7 +260,7 @@ public final class DownloadInfoDao extends ItemDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.l();
+            _statement.release();
         }
     }
 }

@@ -2,15 +2,15 @@ package app.dao;
 
 import android.database.Cursor;
 
-import Y.h;
-import Y.i_2;
-import Y.q_2;
-import Y.t_2;
-import a0.a_2;
-import a0.b_2;
-import a0.e_2;
-import c0.j_2;
-import c0.k_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import model3.EventInteract;
 
@@ -18,107 +18,107 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class EventInteractDao2 extends EventInteractDao {
-    private final q_2 __db;
+    private final RoomDatabase __db;
 
-    private final i_2 __insertionAdapterOfEventInteract_1;
+    private final EntityInsertionAdapter __insertionAdapterOfEventInteract_1;
 
-    public EventInteractDao2(final q_2 __db) {
+    public EventInteractDao2(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfEventInteract_1 = new i_2(__db) {
+        this.__insertionAdapterOfEventInteract_1 = new EntityInsertionAdapter(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `apx_event_interact` (`sending`,`identifier`,`name`,`sessionEventId`,`createdAt`,`params`) VALUES (?,?,?,?,?,?)";
             }
 
             @Override
-            public void i(final k_2 stmt, final Object o) {
+            public void bind(final SupportSQLiteStatement stmt, final Object o) {
                 final EventInteract value = (EventInteract) o;
                 final int _tmp = value.isSending() ? 1 : 0;
-                stmt.b0(1, _tmp);
+                stmt.bindLong(1, _tmp);
                 if (value.getIdentifier() == null) {
-                    stmt.C(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.u(2, value.getIdentifier());
+                    stmt.bindString(2, value.getIdentifier());
                 }
                 if (value.getName() == null) {
-                    stmt.C(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.u(3, value.getName());
+                    stmt.bindString(3, value.getName());
                 }
                 if (value.getSessionEventId() == null) {
-                    stmt.C(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.u(4, value.getSessionEventId());
+                    stmt.bindString(4, value.getSessionEventId());
                 }
-                stmt.b0(5, value.getCreatedAt());
+                stmt.bindLong(5, value.getCreatedAt());
                 if (value.getParams() == null) {
-                    stmt.C(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.n0(6, value.getParams());
+                    stmt.bindBlob(6, value.getParams());
                 }
             }
         };
-        new h(__db) {
+        new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM `apx_event_interact` WHERE `identifier` = ?";
             }
 
             @Override
-            public void i(final k_2 stmt, final Object o) {
+            public void bind(final SupportSQLiteStatement stmt, final Object o) {
                 final EventInteract value = (EventInteract) o;
                 if (value.getIdentifier() == null) {
-                    stmt.C(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.u(1, value.getIdentifier());
+                    stmt.bindString(1, value.getIdentifier());
                 }
             }
         };
-        new h(__db) {
+        new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `apx_event_interact` SET `sending` = ?,`identifier` = ?,`name` = ?,`sessionEventId` = ?,`createdAt` = ?,`params` = ? WHERE `identifier` = ?";
             }
 
             @Override
-            public void i(final k_2 stmt, final Object o) {
+            public void bind(final SupportSQLiteStatement stmt, final Object o) {
                 final EventInteract value = (EventInteract) o;
                 final int _tmp = value.isSending() ? 1 : 0;
-                stmt.b0(1, _tmp);
+                stmt.bindLong(1, _tmp);
                 if (value.getIdentifier() == null) {
-                    stmt.C(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.u(2, value.getIdentifier());
+                    stmt.bindString(2, value.getIdentifier());
                 }
                 if (value.getName() == null) {
-                    stmt.C(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.u(3, value.getName());
+                    stmt.bindString(3, value.getName());
                 }
                 if (value.getSessionEventId() == null) {
-                    stmt.C(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.u(4, value.getSessionEventId());
+                    stmt.bindString(4, value.getSessionEventId());
                 }
-                stmt.b0(5, value.getCreatedAt());
+                stmt.bindLong(5, value.getCreatedAt());
                 if (value.getParams() == null) {
-                    stmt.C(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.n0(6, value.getParams());
+                    stmt.bindBlob(6, value.getParams());
                 }
                 if (value.getIdentifier() == null) {
-                    stmt.C(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.u(7, value.getIdentifier());
+                    stmt.bindString(7, value.getIdentifier());
                 }
             }
         };
     }
 
     @Override
-    protected int executeCount(final j_2 query) {
-        __db.d();
-        final Cursor _cursor = b_2.b(__db, query, false, null);
+    protected int executeCount(final SupportSQLiteQuery query) {
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, query, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -134,27 +134,27 @@ public final class EventInteractDao2 extends EventInteractDao {
 
     // Not supported by this DAO.
     @Override
-    protected int executeUpdateDelete(final j_2 query) {
+    protected int executeUpdateDelete(final SupportSQLiteQuery query) {
         throw new AbstractMethodError();
     }
 
     @Override
     public void insertArray(final Object[] entities) {
         final EventInteract[] _entities = (EventInteract[]) entities;
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfEventInteract_1.l(_entities);
-            __db.B();
+            __insertionAdapterOfEventInteract_1.insert(_entities);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
-    protected Object queryOne(final j_2 query) {
-        __db.d();
-        final Cursor _cursor = b_2.b(__db, query, false, null);
+    protected Object queryOne(final SupportSQLiteQuery query) {
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, query, false, null);
         try {
             if (_cursor.moveToFirst()) {
                 final EventInteract _result = __readRow(_cursor);
@@ -169,45 +169,45 @@ public final class EventInteractDao2 extends EventInteractDao {
 
     @Override
     public void deleteByIdentifiers(final List identifiers) {
-        __db.d();
-        final StringBuilder _stringBuilder = e_2.b();
+        __db.assertNotSuspendingTransaction();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("delete from apx_event_interact where identifier in (");
         final int _inputSize = identifiers.size();
-        e_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final k_2 _stmt = __db.f(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         for (String _item : (List<String>) identifiers) {
             if (_item == null) {
-                _stmt.C(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.u(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            _stmt.y();
-            __db.B();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public List getUnsent() {
         final String _sql = "select * from apx_event_interact where sending = 0 and sessionEventId is null";
-        final t_2 _statement = t_2.f(_sql, 0);
-        __db.d();
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfIsSending = a_2.e(_cursor, "sending");
-            final int _cursorIndexOfIdentifier = a_2.e(_cursor, "identifier");
-            final int _cursorIndexOfName = a_2.e(_cursor, "name");
-            final int _cursorIndexOfSessionEventId = a_2.e(_cursor, "sessionEventId");
-            final int _cursorIndexOfCreatedAt = a_2.e(_cursor, "createdAt");
-            final int _cursorIndexOfParams = a_2.e(_cursor, "params");
+            final int _cursorIndexOfIsSending = CursorUtil.getColumnIndexOrThrow(_cursor, "sending");
+            final int _cursorIndexOfIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "identifier");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfSessionEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionEventId");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+            final int _cursorIndexOfParams = CursorUtil.getColumnIndexOrThrow(_cursor, "params");
             final List<EventInteract> _result = new ArrayList<EventInteract>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final String _tmpIdentifier;
@@ -247,38 +247,38 @@ public final class EventInteractDao2 extends EventInteractDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.l();
+            _statement.release();
         }
     }
 
     @Override
     public List getBySessionEventIds(final List identifiers) {
-        final StringBuilder _stringBuilder = e_2.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("select * from apx_event_interact where sessionEventId in (");
         final int _inputSize = identifiers.size();
-        e_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final t_2 _statement = t_2.f(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (String _item : (List<String>) identifiers) {
             if (_item == null) {
-                _statement.C(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.u(_argIndex, _item);
+                _statement.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        __db.d();
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfIsSending = a_2.e(_cursor, "sending");
-            final int _cursorIndexOfIdentifier = a_2.e(_cursor, "identifier");
-            final int _cursorIndexOfName = a_2.e(_cursor, "name");
-            final int _cursorIndexOfSessionEventId = a_2.e(_cursor, "sessionEventId");
-            final int _cursorIndexOfCreatedAt = a_2.e(_cursor, "createdAt");
-            final int _cursorIndexOfParams = a_2.e(_cursor, "params");
+            final int _cursorIndexOfIsSending = CursorUtil.getColumnIndexOrThrow(_cursor, "sending");
+            final int _cursorIndexOfIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "identifier");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfSessionEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionEventId");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+            final int _cursorIndexOfParams = CursorUtil.getColumnIndexOrThrow(_cursor, "params");
             final List<EventInteract> _result = new ArrayList<EventInteract>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final String _tmpIdentifier;
@@ -318,63 +318,63 @@ public final class EventInteractDao2 extends EventInteractDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.l();
+            _statement.release();
         }
     }
 
     @Override
     public void markSending(final List identifiers) {
-        __db.d();
-        final StringBuilder _stringBuilder = e_2.b();
+        __db.assertNotSuspendingTransaction();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("update apx_event_interact set sending = 1 where identifier in (");
         final int _inputSize = identifiers.size();
-        e_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final k_2 _stmt = __db.f(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         for (String _item : (List<String>) identifiers) {
             if (_item == null) {
-                _stmt.C(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.u(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            _stmt.y();
-            __db.B();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void markUnsent(final List identifiers) {
-        __db.d();
-        final StringBuilder _stringBuilder = e_2.b();
+        __db.assertNotSuspendingTransaction();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("update apx_event_interact set sending = 0 where identifier in (");
         final int _inputSize = identifiers.size();
-        e_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final k_2 _stmt = __db.f(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         for (String _item : (List<String>) identifiers) {
             if (_item == null) {
-                _stmt.C(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.u(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            _stmt.y();
-            __db.B();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 

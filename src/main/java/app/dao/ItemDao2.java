@@ -1,7 +1,7 @@
 package app.dao;
 
-import c0.a_2;
-import c0.j_2;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 import java.util.List;
 
@@ -11,12 +11,12 @@ public abstract class ItemDao2 extends AbstractTableDao {
    public abstract List getAll();
    public abstract void deleteByKey(String identifier);
    public abstract List getByCategory(String category);
-   protected abstract List queryItems(j_2 query);
+   protected abstract List queryItems(SupportSQLiteQuery query);
    @Override
    public String getIdColumn() { return "uuid"; }
    @Override
    public String getTableName() { return "apx_item"; }
    public final List queryByCriteria(String criteriaQuery){
-      return queryItems(new a_2("select * from apx_item where " + criteriaQuery + " order by catalogIndex asc"));
+      return queryItems(new SimpleSQLiteQuery("select * from apx_item where " + criteriaQuery + " order by catalogIndex asc"));
    }
 }

@@ -2,123 +2,123 @@ package app.dao;
 
 import android.database.Cursor;
 
-import Y.h;
-import Y.i_2;
-import Y.q_2;
-import a0.b_2;
-import c0.j_2;
-import c0.k_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.model2.ItemGroup;
 
 public final class ItemGroupDao2 extends ItemGroupDao {
-    private final q_2 __db;
+    private final RoomDatabase __db;
 
-    private final i_2 __insertionAdapterOfItemGroup_1;
+    private final EntityInsertionAdapter __insertionAdapterOfItemGroup_1;
 
-    private final h __updateAdapterOfItemGroup;
+    private final EntityDeletionOrUpdateAdapter __updateAdapterOfItemGroup;
 
-    public ItemGroupDao2(final q_2 __db) {
+    public ItemGroupDao2(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfItemGroup_1 = new i_2(__db) {
+        this.__insertionAdapterOfItemGroup_1 = new EntityInsertionAdapter(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `apx_item_group` (`url`,`slug`,`name`,`category`,`catalogId`) VALUES (?,?,?,?,?)";
             }
 
             @Override
-            public void i(final k_2 stmt, final Object o) {
+            public void bind(final SupportSQLiteStatement stmt, final Object o) {
                 final ItemGroup value = (ItemGroup) o;
                 if (value.getUrl() == null) {
-                    stmt.C(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.u(1, value.getUrl());
+                    stmt.bindString(1, value.getUrl());
                 }
                 if (value.getSlug() == null) {
-                    stmt.C(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.u(2, value.getSlug());
+                    stmt.bindString(2, value.getSlug());
                 }
                 if (value.getName() == null) {
-                    stmt.C(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.u(3, value.getName());
+                    stmt.bindString(3, value.getName());
                 }
                 if (value.getCategory() == null) {
-                    stmt.C(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.u(4, value.getCategory());
+                    stmt.bindString(4, value.getCategory());
                 }
                 if (value.getInCatalog() == null) {
-                    stmt.C(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.u(5, value.getInCatalog());
+                    stmt.bindString(5, value.getInCatalog());
                 }
             }
         };
-        new h(__db) {
+        new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM `apx_item_group` WHERE `url` = ?";
             }
 
             @Override
-            public void i(final k_2 stmt, final Object o) {
+            public void bind(final SupportSQLiteStatement stmt, final Object o) {
                 final ItemGroup value = (ItemGroup) o;
                 if (value.getUrl() == null) {
-                    stmt.C(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.u(1, value.getUrl());
+                    stmt.bindString(1, value.getUrl());
                 }
             }
         };
-        this.__updateAdapterOfItemGroup = new h(__db) {
+        this.__updateAdapterOfItemGroup = new EntityDeletionOrUpdateAdapter(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `apx_item_group` SET `url` = ?,`slug` = ?,`name` = ?,`category` = ?,`catalogId` = ? WHERE `url` = ?";
             }
 
             @Override
-            public void i(final k_2 stmt, final Object o) {
+            public void bind(final SupportSQLiteStatement stmt, final Object o) {
                 final ItemGroup value = (ItemGroup) o;
                 if (value.getUrl() == null) {
-                    stmt.C(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.u(1, value.getUrl());
+                    stmt.bindString(1, value.getUrl());
                 }
                 if (value.getSlug() == null) {
-                    stmt.C(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.u(2, value.getSlug());
+                    stmt.bindString(2, value.getSlug());
                 }
                 if (value.getName() == null) {
-                    stmt.C(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.u(3, value.getName());
+                    stmt.bindString(3, value.getName());
                 }
                 if (value.getCategory() == null) {
-                    stmt.C(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.u(4, value.getCategory());
+                    stmt.bindString(4, value.getCategory());
                 }
                 if (value.getInCatalog() == null) {
-                    stmt.C(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.u(5, value.getInCatalog());
+                    stmt.bindString(5, value.getInCatalog());
                 }
                 if (value.getUrl() == null) {
-                    stmt.C(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.u(6, value.getUrl());
+                    stmt.bindString(6, value.getUrl());
                 }
             }
         };
     }
 
     @Override
-    protected int executeCount(final j_2 query) {
-        __db.d();
-        final Cursor _cursor = b_2.b(__db, query, false, null);
+    protected int executeCount(final SupportSQLiteQuery query) {
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, query, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -133,9 +133,9 @@ public final class ItemGroupDao2 extends ItemGroupDao {
     }
 
     @Override
-    protected int executeUpdateDelete(final j_2 query) {
-        __db.d();
-        final Cursor _cursor = b_2.b(__db, query, false, null);
+    protected int executeUpdateDelete(final SupportSQLiteQuery query) {
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, query, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -152,33 +152,33 @@ public final class ItemGroupDao2 extends ItemGroupDao {
     @Override
     public void insertArray(final Object[] entities) {
         final ItemGroup[] _entities = (ItemGroup[]) entities;
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfItemGroup_1.l(_entities);
-            __db.B();
+            __insertionAdapterOfItemGroup_1.insert(_entities);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void update(final Object entity) {
         final ItemGroup _entity = (ItemGroup) entity;
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __updateAdapterOfItemGroup.j(_entity);
-            __db.B();
+            __updateAdapterOfItemGroup.handle(_entity);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
-    protected Object queryOne(final j_2 query) {
-        __db.d();
-        final Cursor _cursor = b_2.b(__db, query, false, null);
+    protected Object queryOne(final SupportSQLiteQuery query) {
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, query, false, null);
         try {
             if (_cursor.moveToFirst()) {
                 final ItemGroup _result = __readRow(_cursor);

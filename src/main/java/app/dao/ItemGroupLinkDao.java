@@ -8,70 +8,70 @@ import app.model2.ItemGroupKey;
 import java.util.ArrayList;
 import java.util.List;
 
-import Y.h;
-import Y.i_2;
-import Y.q_2;
-import Y.t_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import a0.a_2;
-import a0.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import c0.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Reads and writes rows of apx_item_itemgroup, each pairing an itemId with an itemGroupId, and
  * joins them to apx_item_group through the group's url.
  */
 public final class ItemGroupLinkDao extends ItemQueryDao {
-  private final q_2 __db;
+  private final RoomDatabase __db;
 
-  private final i_2<ItemGroupKey> __insertionAdapterOfItemGroupKey;
+  private final EntityInsertionAdapter<ItemGroupKey> __insertionAdapterOfItemGroupKey;
 
-  private final h<ItemGroupKey> __deletionAdapterOfItemGroupKey;
+  private final EntityDeletionOrUpdateAdapter<ItemGroupKey> __deletionAdapterOfItemGroupKey;
 
-  public ItemGroupLinkDao(final q_2 __db) {
+  public ItemGroupLinkDao(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfItemGroupKey = new i_2<ItemGroupKey>(__db) {
+    this.__insertionAdapterOfItemGroupKey = new EntityInsertionAdapter<ItemGroupKey>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // INSERT OR REPLACE means re-sending a pair that conflicts with a stored row replaces that
         // row instead of failing the batch. The placeholders take itemId first, then itemGroupId.
         return "INSERT OR REPLACE INTO `apx_item_itemgroup` (`itemId`,`itemGroupId`) VALUES (?,?)";
       }
 
       @Override
-      public void i(final k_2 statement, final ItemGroupKey value) {
+      public void bind(final SupportSQLiteStatement statement, final ItemGroupKey value) {
         if (value.getItemId() == null) {
-          statement.C(1);
+          statement.bindNull(1);
         } else {
-          statement.u(1, value.getItemId());
+          statement.bindString(1, value.getItemId());
         }
         if (value.getItemGroupId() == null) {
-          statement.C(2);
+          statement.bindNull(2);
         } else {
-          statement.u(2, value.getItemGroupId());
+          statement.bindString(2, value.getItemGroupId());
         }
       }
     };
-    this.__deletionAdapterOfItemGroupKey = new h<ItemGroupKey>(__db) {
+    this.__deletionAdapterOfItemGroupKey = new EntityDeletionOrUpdateAdapter<ItemGroupKey>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Here the placeholders take itemGroupId first, then itemId. This is the reverse of the
         // insert, so the binder below must keep this order.
         return "DELETE FROM `apx_item_itemgroup` WHERE `itemGroupId` = ? AND `itemId` = ?";
       }
 
       @Override
-      public void i(final k_2 statement, final ItemGroupKey value) {
+      public void bind(final SupportSQLiteStatement statement, final ItemGroupKey value) {
         if (value.getItemGroupId() == null) {
-          statement.C(1);
+          statement.bindNull(1);
         } else {
-          statement.u(1, value.getItemGroupId());
+          statement.bindString(1, value.getItemGroupId());
         }
         if (value.getItemId() == null) {
-          statement.C(2);
+          statement.bindNull(2);
         } else {
-          statement.u(2, value.getItemId());
+          statement.bindString(2, value.getItemId());
         }
       }
     };
@@ -79,46 +79,46 @@ public final class ItemGroupLinkDao extends ItemQueryDao {
 
   @Override
   public void insertLinks(final List<ItemGroupKey> keys) {
-    // B() is reached only if the whole batch call returns without throwing. i() runs on every
-    // path, so a failure partway through never reaches B().
-    __db.d();
-    __db.e();
+    // setTransactionSuccessful() is reached only if the whole batch call returns without throwing. endTransaction() runs on every
+    // path, so a failure partway through never reaches setTransactionSuccessful().
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfItemGroupKey.j(keys);
-      __db.B();
+      __insertionAdapterOfItemGroupKey.insert(keys);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteLinks(final List<ItemGroupKey> keys) {
-    // Same step order as insertLinks: B() only after the whole batch succeeds, i() always.
-    __db.d();
-    __db.e();
+    // Same step order as insertLinks: setTransactionSuccessful() only after the whole batch succeeds, endTransaction() always.
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfItemGroupKey.k(keys);
-      __db.B();
+      __deletionAdapterOfItemGroupKey.handleMultiple(keys);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public List<ItemGroupKey> getItemGroupLinks(final String itemId) {
     final String _sql = "SELECT * FROM apx_item_itemgroup WHERE itemId=?";
-    final t_2 _statement = t_2.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (itemId == null) {
-      _statement.C(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.u(_argIndex, itemId);
+      _statement.bindString(_argIndex, itemId);
     }
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfItemId = a_2.e(_cursor, "itemId");
-      final int _cursorIndexOfItemGroupId = a_2.e(_cursor, "itemGroupId");
+      final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
+      final int _cursorIndexOfItemGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemGroupId");
       // The list is sized to the row count. No matching rows gives an empty list, never null.
       final List<ItemGroupKey> _result = new ArrayList<ItemGroupKey>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -140,9 +140,9 @@ public final class ItemGroupLinkDao extends ItemQueryDao {
       }
       return _result;
     } finally {
-      // The cursor is closed and l() is called on both the return path and the exception path.
+      // The cursor is closed and release() is called on both the return path and the exception path.
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 
@@ -151,22 +151,22 @@ public final class ItemGroupLinkDao extends ItemQueryDao {
     // With an inner join, a link whose itemGroupId matches no group url yields no row. So this can
     // return fewer groups than getItemGroupLinks returns links for the same item.
     final String _sql = "SELECT apx_item_group.* FROM apx_item_itemgroup INNER JOIN apx_item_group ON apx_item_group.url=apx_item_itemgroup.itemGroupId WHERE apx_item_itemgroup.itemId=?";
-    final t_2 _statement = t_2.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (itemId == null) {
-      _statement.C(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.u(_argIndex, itemId);
+      _statement.bindString(_argIndex, itemId);
     }
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up by name once, before the loop, and reused for every row.
-      final int _cursorIndexOfUrl = a_2.e(_cursor, "url");
-      final int _cursorIndexOfSlug = a_2.e(_cursor, "slug");
-      final int _cursorIndexOfName = a_2.e(_cursor, "name");
-      final int _cursorIndexOfCategory = a_2.e(_cursor, "category");
-      final int _cursorIndexOfCatalogId = a_2.e(_cursor, "catalogId");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfCatalogId = CursorUtil.getColumnIndexOrThrow(_cursor, "catalogId");
       final List<ItemGroup> _result = new ArrayList<ItemGroup>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ItemGroup _item;
@@ -206,36 +206,36 @@ public final class ItemGroupLinkDao extends ItemQueryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 
   @Override
   public List<ItemGroup> getGroupsByItemAndCategory(final String category, final String itemId) {
     final String _sql = "SELECT apx_item_group.* FROM apx_item_itemgroup INNER JOIN apx_item_group ON apx_item_group.url=apx_item_itemgroup.itemGroupId WHERE apx_item_itemgroup.itemId=? AND apx_item_group.category = ?";
-    final t_2 _statement = t_2.f(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     // The parameters arrive as (category, itemId), but the SQL takes itemId at position 1 and
     // category at position 2. Keep the two in step if either changes.
     int _argIndex = 1;
     if (itemId == null) {
-      _statement.C(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.u(_argIndex, itemId);
+      _statement.bindString(_argIndex, itemId);
     }
     _argIndex = 2;
     if (category == null) {
-      _statement.C(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.u(_argIndex, category);
+      _statement.bindString(_argIndex, category);
     }
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUrl = a_2.e(_cursor, "url");
-      final int _cursorIndexOfSlug = a_2.e(_cursor, "slug");
-      final int _cursorIndexOfName = a_2.e(_cursor, "name");
-      final int _cursorIndexOfCategory = a_2.e(_cursor, "category");
-      final int _cursorIndexOfCatalogId = a_2.e(_cursor, "catalogId");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfCatalogId = CursorUtil.getColumnIndexOrThrow(_cursor, "catalogId");
       final List<ItemGroup> _result = new ArrayList<ItemGroup>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ItemGroup _item;
@@ -275,7 +275,7 @@ public final class ItemGroupLinkDao extends ItemQueryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 }

@@ -4,73 +4,73 @@ import android.database.Cursor;
 
 import app.model2.AccessCode;
 
-import Y.h;
-import Y.i_2;
-import Y.q_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-import a0.b_2;
+import androidx.room.util.DBUtil;
 
-import c0.j_2;
-import c0.k_2;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO for apx_language, whose rows hold a single code column.
  */
 public final class LanguageDao extends LanguageDaoBase {
-  private final q_2 __db;
+  private final RoomDatabase __db;
 
-  private final i_2<AccessCode> __insertionAdapterOfAccessCode;
+  private final EntityInsertionAdapter<AccessCode> __insertionAdapterOfAccessCode;
 
-  public LanguageDao(final q_2 __db) {
+  public LanguageDao(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfAccessCode = new i_2<AccessCode>(__db) {
+    this.__insertionAdapterOfAccessCode = new EntityInsertionAdapter<AccessCode>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `apx_language` (`code`) VALUES (?)";
       }
 
       @Override
-      public void i(final k_2 statement, final AccessCode value) {
+      public void bind(final SupportSQLiteStatement statement, final AccessCode value) {
         if (value.getCode() == null) {
-          statement.C(1);
+          statement.bindNull(1);
         } else {
-          statement.u(1, value.getCode());
+          statement.bindString(1, value.getCode());
         }
       }
     };
     // Delete and update adapters are created but not kept
-    new h<AccessCode>(__db) {
+    new EntityDeletionOrUpdateAdapter<AccessCode>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM `apx_language` WHERE `code` = ?";
       }
 
       @Override
-      public void i(final k_2 statement, final AccessCode value) {
+      public void bind(final SupportSQLiteStatement statement, final AccessCode value) {
         if (value.getCode() == null) {
-          statement.C(1);
+          statement.bindNull(1);
         } else {
-          statement.u(1, value.getCode());
+          statement.bindString(1, value.getCode());
         }
       }
     };
-    new h<AccessCode>(__db) {
+    new EntityDeletionOrUpdateAdapter<AccessCode>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "UPDATE OR ABORT `apx_language` SET `code` = ? WHERE `code` = ?";
       }
 
       @Override
-      public void i(final k_2 statement, final AccessCode value) {
+      public void bind(final SupportSQLiteStatement statement, final AccessCode value) {
         if (value.getCode() == null) {
-          statement.C(1);
+          statement.bindNull(1);
         } else {
-          statement.u(1, value.getCode());
+          statement.bindString(1, value.getCode());
         }
         if (value.getCode() == null) {
-          statement.C(2);
+          statement.bindNull(2);
         } else {
-          statement.u(2, value.getCode());
+          statement.bindString(2, value.getCode());
         }
       }
     };
@@ -81,20 +81,20 @@ public final class LanguageDao extends LanguageDaoBase {
     // The array itself must be an AccessCode[]. An Object[] that merely holds AccessCode elements
     // still throws ClassCastException here.
     final AccessCode[] codes = (AccessCode[]) records;
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfAccessCode.l(codes);
-      __db.B();
+      __insertionAdapterOfAccessCode.insert(codes);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
-  protected int executeCount(final j_2 query) {
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, query, false, null);
+  protected int executeCount(final SupportSQLiteQuery query) {
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       final int _result;
       // Only the first column of the first row counts, and an empty result counts as 0.
@@ -110,9 +110,9 @@ public final class LanguageDao extends LanguageDaoBase {
   }
 
   @Override
-  protected Object queryOne(final j_2 query) {
-    __db.d();
-    final Cursor _cursor = b_2.b(__db, query, false, null);
+  protected Object queryOne(final SupportSQLiteQuery query) {
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, query, false, null);
     try {
       final AccessCode _result;
       // Only the first row is read. No rows gives null. A row with no code column (index -1) or a
@@ -135,7 +135,7 @@ public final class LanguageDao extends LanguageDaoBase {
   }
 
   // Not supported by this DAO
-  protected int executeUpdateDelete(final j_2 query) {
+  protected int executeUpdateDelete(final SupportSQLiteQuery query) {
     throw new AbstractMethodError();
   }
 }

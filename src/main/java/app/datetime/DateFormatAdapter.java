@@ -5,28 +5,28 @@ import com.google.gson.stream.MalformedJsonException;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import k5.l_2;
+import kotlin.jvm.functions.Function1;
 
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
-import x3.n_2;
+import com.google.gson.TypeAdapter;
 
 /**
  * Converts a date/time value to and from a string with Joda formatters. Subclasses supply the
  * concrete parse and format for one value type.
  */
-public abstract class DateFormatAdapter extends n_2 {
+public abstract class DateFormatAdapter extends TypeAdapter {
     private final ArrayList<Candidate> candidates;
 
     private DateTimeFormatter parser;
 
     private DateTimeFormatter printer;
 
-    private l_2 postProcessor;
+    private Function1 postProcessor;
 
     public DateFormatAdapter(final String pattern) {
-        l5.l_2.f(pattern, "pattern");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pattern, "pattern");
         candidates = new ArrayList<>();
         parser = DateTimeFormat.forPattern(pattern);
         // The printer starts as the same formatter as the parser, so a later setParser does not
@@ -35,21 +35,21 @@ public abstract class DateFormatAdapter extends n_2 {
     }
 
     @Override
-    public Object b(final D3.a_2 reader) throws MalformedJsonException {
-        l5.l_2.f(reader, "reader");
+    public Object read(final com.google.gson.stream.JsonReader reader) throws IOException {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reader, "reader");
 
         // A null token is consumed and yields null. Candidates and the post-processor are skipped.
-        if (reader.E0() == D3.b_2.NULL) {
-            reader.m0();
+        if (reader.peek() == com.google.gson.stream.JsonToken.NULL) {
+            reader.nextNull();
             return null;
         }
 
-        final String value = reader.A0();
+        final String value = reader.nextString();
         // The first candidate whose predicate accepts the value supplies the parser; otherwise the default one is used.
         final Candidate candidate = candidates.stream().filter(c -> (boolean) c.getPredicate().invoke(value)).findFirst().orElse(null);
         final DateTimeFormatter parser = candidate != null ? candidate.getParser() : this.parser;
         Object result = parse(parser, value);
-        l_2 postProcessor = this.postProcessor;
+        Function1 postProcessor = this.postProcessor;
 
         // A null result from the post-processor keeps the parsed value; any other result replaces
         // it.
@@ -65,12 +65,12 @@ public abstract class DateFormatAdapter extends n_2 {
     }
 
     @Override
-    public void d(final D3.c_2 writer, final Object value) throws IOException {
-        l5.l_2.f(writer, "writer");
+    public void write(final com.google.gson.stream.JsonWriter writer, final Object value) throws IOException {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(writer, "writer");
 
-        // A null value and a null return from H0 both end in X.
-        if (value == null || writer.H0(format(printer, value)) == null) {
-            writer.X();
+        // A null value and a null return from value() both end in nullValue().
+        if (value == null || writer.value(format(printer, value)) == null) {
+            writer.nullValue();
         }
     }
 
@@ -78,9 +78,9 @@ public abstract class DateFormatAdapter extends n_2 {
      * Candidates are tried in the order they were added, so a more specific predicate must be
      * added before a broader one.
      */
-    public final void addCandidate(final DateTimeFormatter parser, final l_2 predicate) {
-        l5.l_2.f(parser, "parser");
-        l5.l_2.f(predicate, "predicate");
+    public final void addCandidate(final DateTimeFormatter parser, final Function1 predicate) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parser, "parser");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(predicate, "predicate");
         candidates.add(new Candidate(parser, predicate));
     }
 
@@ -88,18 +88,18 @@ public abstract class DateFormatAdapter extends n_2 {
         return parser;
     }
 
-    public final void setPostProcessor(final l_2 block) {
-        l5.l_2.f(block, "block");
+    public final void setPostProcessor(final Function1 block) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(block, "block");
         postProcessor = block;
     }
 
     public final void setParser(final DateTimeFormatter dateTimeFormatter) {
-        l5.l_2.f(dateTimeFormatter, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dateTimeFormatter, "<set-?>");
         this.parser = dateTimeFormatter;
     }
 
     public final void setPrinter(final DateTimeFormatter dateTimeFormatter) {
-        l5.l_2.f(dateTimeFormatter, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dateTimeFormatter, "<set-?>");
         this.printer = dateTimeFormatter;
     }
 
@@ -109,11 +109,11 @@ public abstract class DateFormatAdapter extends n_2 {
 
     public static final class Candidate {
         private final DateTimeFormatter parser;
-        private final l_2 predicate;
+        private final Function1 predicate;
 
-        public Candidate(final DateTimeFormatter parser, final l_2 predicate) {
-            l5.l_2.f(parser, "parser");
-            l5.l_2.f(predicate, "predicate");
+        public Candidate(final DateTimeFormatter parser, final Function1 predicate) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parser, "parser");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(predicate, "predicate");
             this.parser = parser;
             this.predicate = predicate;
         }
@@ -122,7 +122,7 @@ public abstract class DateFormatAdapter extends n_2 {
             return parser;
         }
 
-        public final l_2 getPredicate() {
+        public final Function1 getPredicate() {
             return predicate;
         }
     }

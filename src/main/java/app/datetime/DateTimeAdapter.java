@@ -1,6 +1,6 @@
 package app.datetime;
 
-import l5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormatter;
@@ -12,7 +12,7 @@ import org.joda.time.format.DateTimeFormatter;
 public final class DateTimeAdapter extends DateFormatAdapter {
     public DateTimeAdapter(final String pattern) {
         super(pattern);
-        l_2.f(pattern, "pattern");
+        Intrinsics.checkNotNullParameter(pattern, "pattern");
     }
 
     @Override
@@ -22,21 +22,21 @@ public final class DateTimeAdapter extends DateFormatAdapter {
     }
 
     protected String formatDateTime(final DateTimeFormatter printer, final DateTime value) {
-        l_2.f(printer, "printer");
-        l_2.f(value, "value");
+        Intrinsics.checkNotNullParameter(printer, "printer");
+        Intrinsics.checkNotNullParameter(value, "value");
         final String r = printer.print(value);
-        l_2.e(r, "print(...)");
+        Intrinsics.checkNotNullExpressionValue(r, "print(...)");
         return r;
     }
 
     @Override
     protected DateTime parse(final DateTimeFormatter parser, final String value) {
-        l_2.f(parser, "parser");
-        l_2.f(value, "value");
+        Intrinsics.checkNotNullParameter(parser, "parser");
+        Intrinsics.checkNotNullParameter(value, "value");
         // Joda throws IllegalArgumentException when the text does not fit the formatter. It is not
         // caught here.
         final DateTime dateTime = parser.parseDateTime(value);
-        l_2.e(dateTime, "parseDateTime(...)");
+        Intrinsics.checkNotNullExpressionValue(dateTime, "parseDateTime(...)");
         return dateTime;
     }
 }

@@ -1,6 +1,6 @@
 package app.datetime;
 
-import l5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.joda.time.LocalDate;
 import org.joda.time.format.DateTimeFormatter;
@@ -12,7 +12,7 @@ import org.joda.time.format.DateTimeFormatter;
 public final class LocalDateAdapter extends DateFormatAdapter {
     public LocalDateAdapter(final String pattern) {
         super(pattern);
-        l_2.f(pattern, "pattern");
+        Intrinsics.checkNotNullParameter(pattern, "pattern");
     }
 
     @Override
@@ -23,20 +23,20 @@ public final class LocalDateAdapter extends DateFormatAdapter {
 
     @Override
     protected LocalDate parse(final DateTimeFormatter dateTimeFormatter, final String s) {
-        l_2.f(dateTimeFormatter, "parser");
-        l_2.f(s, "value");
+        Intrinsics.checkNotNullParameter(dateTimeFormatter, "parser");
+        Intrinsics.checkNotNullParameter(s, "value");
         // Joda throws IllegalArgumentException on text the formatter rejects. It propagates out of
         // the read.
         final LocalDate localDate = dateTimeFormatter.parseLocalDate(s);
-        l_2.e(localDate, "parseLocalDate(...)");
+        Intrinsics.checkNotNullExpressionValue(localDate, "parseLocalDate(...)");
         return localDate;
     }
 
     protected String formatLocalDate(final DateTimeFormatter dateTimeFormatter, final LocalDate localDate) {
-        l_2.f(dateTimeFormatter, "printer");
-        l_2.f(localDate, "value");
+        Intrinsics.checkNotNullParameter(dateTimeFormatter, "printer");
+        Intrinsics.checkNotNullParameter(localDate, "value");
         final String r = dateTimeFormatter.print(localDate);
-        l_2.e(r, "print(...)");
+        Intrinsics.checkNotNullExpressionValue(r, "print(...)");
         return r;
     }
 }

@@ -1,6 +1,6 @@
 package app.datetime;
 
-import l5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.joda.time.LocalDateTime;
 import org.joda.time.format.DateTimeFormatter;
@@ -12,7 +12,7 @@ import org.joda.time.format.DateTimeFormatter;
 public final class LocalDateTimeAdapter extends DateFormatAdapter {
     public LocalDateTimeAdapter(final String pattern) {
         super(pattern);
-        l_2.f(pattern, "pattern");
+        Intrinsics.checkNotNullParameter(pattern, "pattern");
     }
 
     @Override
@@ -23,20 +23,20 @@ public final class LocalDateTimeAdapter extends DateFormatAdapter {
 
     @Override
     protected LocalDateTime parse(final DateTimeFormatter parser, final String value) {
-        l_2.f(parser, "parser");
-        l_2.f(value, "value");
+        Intrinsics.checkNotNullParameter(parser, "parser");
+        Intrinsics.checkNotNullParameter(value, "value");
         // Joda throws IllegalArgumentException when the text does not fit the formatter. It
         // propagates out of the read.
         final LocalDateTime localDateTime = parser.parseLocalDateTime(value);
-        l_2.e(localDateTime, "parseLocalDateTime(...)");
+        Intrinsics.checkNotNullExpressionValue(localDateTime, "parseLocalDateTime(...)");
         return localDateTime;
     }
 
     protected String formatLocalDateTime(final DateTimeFormatter printer, final LocalDateTime value) {
-        l_2.f(printer, "printer");
-        l_2.f(value, "value");
+        Intrinsics.checkNotNullParameter(printer, "printer");
+        Intrinsics.checkNotNullParameter(value, "value");
         final String r = printer.print(value);
-        l_2.e(r, "print(...)");
+        Intrinsics.checkNotNullExpressionValue(r, "print(...)");
         return r;
     }
 }

@@ -1,6 +1,6 @@
 package app.datetime;
 
-import l5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.joda.time.LocalTime;
 import org.joda.time.format.DateTimeFormatter;
@@ -12,7 +12,7 @@ import org.joda.time.format.DateTimeFormatter;
 public final class LocalTimeAdapter extends DateFormatAdapter {
     public LocalTimeAdapter(final String pattern) {
         super(pattern);
-        l_2.f(pattern, "pattern");
+        Intrinsics.checkNotNullParameter(pattern, "pattern");
     }
 
     @Override
@@ -22,21 +22,21 @@ public final class LocalTimeAdapter extends DateFormatAdapter {
     }
 
     protected String formatLocalTime(final DateTimeFormatter printer, final LocalTime localTime) {
-        l_2.f(printer, "printer");
-        l_2.f(localTime, "value");
+        Intrinsics.checkNotNullParameter(printer, "printer");
+        Intrinsics.checkNotNullParameter(localTime, "value");
         final String r = printer.print(localTime);
-        l_2.e(r, "print(...)");
+        Intrinsics.checkNotNullExpressionValue(r, "print(...)");
         return r;
     }
 
     @Override
     protected LocalTime parse(final DateTimeFormatter parser, final String value) {
-        l_2.f(parser, "parser");
-        l_2.f(value, "value");
+        Intrinsics.checkNotNullParameter(parser, "parser");
+        Intrinsics.checkNotNullParameter(value, "value");
         // Joda throws IllegalArgumentException on text the formatter rejects. It is not caught
         // here.
         final LocalTime localTime = parser.parseLocalTime(value);
-        l_2.e(localTime, "parseLocalTime(...)");
+        Intrinsics.checkNotNullExpressionValue(localTime, "parseLocalTime(...)");
         return localTime;
     }
 }

@@ -11,6 +11,6 @@ public abstract class AppConfigProvider implements Factory {
    * Static entry that forwards to the module singleton for AppConfig.
    */
   public static AppConfig provideAppConfig(Context context) {
-    return Preconditions.c(AppProvidesModule.INSTANCE.provideAppConfig(context));
+    return Preconditions.checkNotNullFromProvides(AppProvidesModule.INSTANCE.provideAppConfig(context));
   }
 }

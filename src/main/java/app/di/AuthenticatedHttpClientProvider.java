@@ -12,6 +12,6 @@ public abstract class AuthenticatedHttpClientProvider implements Factory {
    */
   public static OkHttpClient provideAuthenticatedHttpClient(AppConfig config,
       TokenAuthInterceptor authenticator) {
-    return Preconditions.c(NetworkModule.INSTANCE.provideAuthenticatedHttpClient(config, authenticator));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideAuthenticatedHttpClient(config, authenticator));
   }
 }

@@ -10,6 +10,6 @@ public abstract class BaseHttpClientProvider implements Factory {
    * Each call returns a new client carrying only the user-agent header.
    */
   public static OkHttpClient provideBaseHttpClient(AppConfig config) {
-    return Preconditions.c(NetworkModule.INSTANCE.provideBaseHttpClient(config));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideBaseHttpClient(config));
   }
 }

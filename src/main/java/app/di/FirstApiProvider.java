@@ -12,6 +12,6 @@ public abstract class FirstApiProvider implements Factory {
    * Whichever client is passed decides the headers UserApi calls carry.
    */
   public static UserApi provideFirstApi(AppConfig config, OkHttpClient client, Gson gson) {
-    return Preconditions.c(NetworkModule.INSTANCE.provideFirstApi(config, client, gson));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideFirstApi(config, client, gson));
   }
 }

@@ -11,6 +11,6 @@ public abstract class FirstDaoProvider implements Factory {
    * Forwards to DatabaseModule, which returns the database's getTravelDao() result.
    */
   public static BoardingPassRepository provideFirstDao(CTUserDatabase database) {
-    return Preconditions.c(DatabaseModule.INSTANCE.provideFirstDao(database));
+    return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideFirstDao(database));
   }
 }

@@ -12,6 +12,6 @@ public abstract class FourthApiProvider implements Factory {
    * TravelApi shares the main API base URL with UserApi.
    */
   public static TravelApi provideFourthApi(AppConfig config, OkHttpClient client, Gson gson) {
-    return Preconditions.c(NetworkModule.INSTANCE.provideFourthApi(config, client, gson));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideFourthApi(config, client, gson));
   }
 }

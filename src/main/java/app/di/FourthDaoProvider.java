@@ -11,6 +11,6 @@ public abstract class FourthDaoProvider implements Factory {
    * Forwards to DatabaseModule, which returns the database's getTravelInfoDao() result.
    */
   public static UserDao provideFourthDao(CTUserDatabase database) {
-    return Preconditions.c(DatabaseModule.INSTANCE.provideFourthDao(database));
+    return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideFourthDao(database));
   }
 }

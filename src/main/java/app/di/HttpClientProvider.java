@@ -10,6 +10,6 @@ public abstract class HttpClientProvider implements Factory {
    * Client with language and user-agent headers but no authenticator.
    */
   public static OkHttpClient provideHttpClient(AppConfig config) {
-    return Preconditions.c(NetworkModule.INSTANCE.provideHttpClient(config));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideHttpClient(config));
   }
 }

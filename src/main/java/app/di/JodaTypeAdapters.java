@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
-import x3.n_2;
+import com.google.gson.TypeAdapter;
 
 public final class JodaTypeAdapters {
     public static final JodaTypeAdapters INSTANCE = new JodaTypeAdapters();
@@ -25,7 +25,7 @@ public final class JodaTypeAdapters {
      * Parses seven fraction digits plus an offset such as +0100; the offset is kept as the
      * result's zone.
      */
-    public final n_2 dateTimeAdapter() {
+    public final TypeAdapter dateTimeAdapter() {
         DateTimeAdapter adapter = new DateTimeAdapter("yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ");
         DateTimeFormatter parser = adapter.getParser().withOffsetParsed();
         Intrinsics.checkNotNullExpressionValue(parser, "withOffsetParsed(...)");
@@ -34,7 +34,7 @@ public final class JodaTypeAdapters {
         return adapter;
     }
 
-    public final n_2 utcDateTimeAdapter() {
+    public final TypeAdapter utcDateTimeAdapter() {
         LocalDateTimeAdapter localDateTimeAdapter = new LocalDateTimeAdapter("yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ");
         DateTimeFormatter parser = localDateTimeAdapter.getParser().withOffsetParsed();
         Intrinsics.checkNotNullExpressionValue(parser, "withOffsetParsed(...)");
@@ -46,7 +46,7 @@ public final class JodaTypeAdapters {
         return localDateTimeAdapter;
     }
 
-    public final n_2 localDateAdapter() {
+    public final TypeAdapter localDateAdapter() {
         // Parses full timestamps but prints only year-month-day, so a round trip drops the time.
         LocalDateAdapter localDateAdapter = new LocalDateAdapter("yyyy-MM-dd'T'HH:mm:ss.SSSSSSS");
         DateTimeFormatter dateTimeFormatterForPattern = DateTimeFormat.forPattern("yyyy-MM-dd");
@@ -55,18 +55,18 @@ public final class JodaTypeAdapters {
         return localDateAdapter;
     }
 
-    public final n_2 legacyDateTimeAdapter() {
+    public final TypeAdapter legacyDateTimeAdapter() {
         // This pattern has no offset; the post-processor then relabels the parsed fields as UTC.
         DateTimeAdapter dateTimeAdapter = new DateTimeAdapter("MM-dd-yyyy HH:mm:ss");
         dateTimeAdapter.setPostProcessor(UtcZoneConverter.INSTANCE);
         return dateTimeAdapter;
     }
 
-    public final n_2 plainDateTimeAdapter() {
+    public final TypeAdapter plainDateTimeAdapter() {
         return new LocalDateTimeAdapter("MM-dd-yyyy HH:mm:ss");
     }
 
-    public final n_2 dayMonthAdapter() {
+    public final TypeAdapter dayMonthAdapter() {
         // Reads a day and an abbreviated month, e.g. "05Mar"; the English locale keeps month names
         // independent of device language.
         DateFormatAdapter adapter = new LocalDateAdapter("ddMMM");
@@ -76,7 +76,7 @@ public final class JodaTypeAdapters {
         return adapter;
     }
 
-    public final n_2 localTimeAdapter() {
+    public final TypeAdapter localTimeAdapter() {
         return new LocalTimeAdapter("HHmm");
     }
 }

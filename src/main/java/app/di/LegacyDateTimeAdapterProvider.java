@@ -2,13 +2,13 @@ package app.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import x3.n_2;
+import com.google.gson.TypeAdapter;
 
 public abstract class LegacyDateTimeAdapterProvider implements Factory {
   /**
    * Each call builds a fresh adapter that relabels parsed times as UTC.
    */
-  public static n_2 provideLegacyDateTimeAdapter() {
-    return Preconditions.c(JodaTypeAdapters.INSTANCE.legacyDateTimeAdapter());
+  public static TypeAdapter provideLegacyDateTimeAdapter() {
+    return Preconditions.checkNotNullFromProvides(JodaTypeAdapters.INSTANCE.legacyDateTimeAdapter());
   }
 }

@@ -2,13 +2,13 @@ package app.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import x3.n_2;
+import com.google.gson.TypeAdapter;
 
 public abstract class LocalDateAdapterProvider implements Factory {
   /**
    * Each call builds a new adapter; nothing here caches it.
    */
-  public static n_2 provideLocalDateAdapter() {
-    return Preconditions.c(JodaTypeAdapters.INSTANCE.localDateAdapter());
+  public static TypeAdapter provideLocalDateAdapter() {
+    return Preconditions.checkNotNullFromProvides(JodaTypeAdapters.INSTANCE.localDateAdapter());
   }
 }

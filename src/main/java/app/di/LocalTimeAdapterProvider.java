@@ -2,13 +2,13 @@ package app.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import x3.n_2;
+import com.google.gson.TypeAdapter;
 
 public abstract class LocalTimeAdapterProvider implements Factory {
   /**
    * Fresh adapter per call for four-digit times such as "0930".
    */
-  public static n_2 provideLocalTimeAdapter() {
-    return Preconditions.c(JodaTypeAdapters.INSTANCE.localTimeAdapter());
+  public static TypeAdapter provideLocalTimeAdapter() {
+    return Preconditions.checkNotNullFromProvides(JodaTypeAdapters.INSTANCE.localTimeAdapter());
   }
 }

@@ -10,6 +10,6 @@ public abstract class MinimalHttpClientProvider implements Factory {
    * Same configuration as the base client, built as a separate instance.
    */
   public static OkHttpClient provideMinimalHttpClient(AppConfig config) {
-    return Preconditions.c(NetworkModule.INSTANCE.provideMinimalHttpClient(config));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideMinimalHttpClient(config));
   }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
-import x3.n_2;
+import com.google.gson.TypeAdapter;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,7 +32,7 @@ public final class NetworkModule {
      * The three adapters share one type, so swapped arguments still compile but pair an adapter
      * with the wrong Joda class below.
      */
-    public final Gson provideGson(n_2 dateTimeTypeAdapter, n_2 localDateTimeTypeAdapter, n_2 localDateTypeAdapter) {
+    public final Gson provideGson(TypeAdapter dateTimeTypeAdapter, TypeAdapter localDateTimeTypeAdapter, TypeAdapter localDateTypeAdapter) {
         Intrinsics.checkNotNullParameter(dateTimeTypeAdapter, "dateTimeTypeAdapter");
         Intrinsics.checkNotNullParameter(localDateTimeTypeAdapter, "localDateTimeTypeAdapter");
         Intrinsics.checkNotNullParameter(localDateTypeAdapter, "localDateTypeAdapter");
@@ -40,9 +40,9 @@ public final class NetworkModule {
         // value when parsing.
         GsonBuilder gsonBuilderExcludeFieldsWithoutExposeAnnotation = new GsonBuilder().excludeFieldsWithoutExposeAnnotation();
         Intrinsics.checkNotNullExpressionValue(gsonBuilderExcludeFieldsWithoutExposeAnnotation, "excludeFieldsWithoutExposeAnnotation(...)");
-        gsonBuilderExcludeFieldsWithoutExposeAnnotation.d(DateTime.class, dateTimeTypeAdapter);
-        gsonBuilderExcludeFieldsWithoutExposeAnnotation.d(LocalDateTime.class, localDateTimeTypeAdapter);
-        gsonBuilderExcludeFieldsWithoutExposeAnnotation.d(LocalDate.class, localDateTypeAdapter);
+        gsonBuilderExcludeFieldsWithoutExposeAnnotation.registerTypeAdapter(DateTime.class, dateTimeTypeAdapter);
+        gsonBuilderExcludeFieldsWithoutExposeAnnotation.registerTypeAdapter(LocalDateTime.class, localDateTimeTypeAdapter);
+        gsonBuilderExcludeFieldsWithoutExposeAnnotation.registerTypeAdapter(LocalDate.class, localDateTypeAdapter);
         // All registrations must come before create(); the built Gson does not see later builder
         // changes.
         Gson gsonCreate = gsonBuilderExcludeFieldsWithoutExposeAnnotation.create();
@@ -54,17 +54,17 @@ public final class NetworkModule {
      * Same as provideGson plus a LocalTime registration; the four same-typed arguments must stay
      * in this order.
      */
-    public final Gson provideGsonWithLocalTime(n_2 dateTimeTypeAdapter, n_2 localDateTimeTypeAdapter, n_2 localDateTypeAdapter, n_2 localTimeTypeAdapter) {
+    public final Gson provideGsonWithLocalTime(TypeAdapter dateTimeTypeAdapter, TypeAdapter localDateTimeTypeAdapter, TypeAdapter localDateTypeAdapter, TypeAdapter localTimeTypeAdapter) {
         Intrinsics.checkNotNullParameter(dateTimeTypeAdapter, "dateTimeTypeAdapter");
         Intrinsics.checkNotNullParameter(localDateTimeTypeAdapter, "localDateTimeTypeAdapter");
         Intrinsics.checkNotNullParameter(localDateTypeAdapter, "localDateTypeAdapter");
         Intrinsics.checkNotNullParameter(localTimeTypeAdapter, "localTimeTypeAdapter");
         GsonBuilder gsonBuilderExcludeFieldsWithoutExposeAnnotation = new GsonBuilder().excludeFieldsWithoutExposeAnnotation();
         Intrinsics.checkNotNullExpressionValue(gsonBuilderExcludeFieldsWithoutExposeAnnotation, "excludeFieldsWithoutExposeAnnotation(...)");
-        gsonBuilderExcludeFieldsWithoutExposeAnnotation.d(DateTime.class, dateTimeTypeAdapter);
-        gsonBuilderExcludeFieldsWithoutExposeAnnotation.d(LocalDateTime.class, localDateTimeTypeAdapter);
-        gsonBuilderExcludeFieldsWithoutExposeAnnotation.d(LocalDate.class, localDateTypeAdapter);
-        gsonBuilderExcludeFieldsWithoutExposeAnnotation.d(LocalTime.class, localTimeTypeAdapter);
+        gsonBuilderExcludeFieldsWithoutExposeAnnotation.registerTypeAdapter(DateTime.class, dateTimeTypeAdapter);
+        gsonBuilderExcludeFieldsWithoutExposeAnnotation.registerTypeAdapter(LocalDateTime.class, localDateTimeTypeAdapter);
+        gsonBuilderExcludeFieldsWithoutExposeAnnotation.registerTypeAdapter(LocalDate.class, localDateTypeAdapter);
+        gsonBuilderExcludeFieldsWithoutExposeAnnotation.registerTypeAdapter(LocalTime.class, localTimeTypeAdapter);
         Gson gsonCreate = gsonBuilderExcludeFieldsWithoutExposeAnnotation.create();
         Intrinsics.checkNotNullExpressionValue(gsonCreate, "create(...)");
         return gsonCreate;
@@ -102,8 +102,8 @@ public final class NetworkModule {
     // Shared client setup: 30 second timeouts, then the caller's extra configuration
     private final OkHttpClient buildHttpClient(Function1 configure) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.e(30L, TimeUnit.SECONDS);
-        builder.f(30L, TimeUnit.SECONDS);
+        builder.connectTimeout(30L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
         // Null leaves only the two settings above; otherwise the configurer runs after them on the
         // same builder.
         if (configure != null) {
@@ -122,7 +122,7 @@ public final class NetworkModule {
         Intrinsics.checkNotNullParameter(config, "config");
         Intrinsics.checkNotNullParameter(client, "client");
         Intrinsics.checkNotNullParameter(gson, "gson");
-        Object objCreate = new Retrofit.Builder().g(client).baseUrl(config.getApiBaseUrl()).a(n6.g.d()).addConverterFactory(GsonConverterFactory.create(gson)).build().create(UserApi.class);
+        Object objCreate = new Retrofit.Builder().client(client).baseUrl(config.getApiBaseUrl()).addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson)).build().create(UserApi.class);
         Intrinsics.checkNotNullExpressionValue(objCreate, "create(...)");
         return (UserApi) objCreate;
     }
@@ -135,7 +135,7 @@ public final class NetworkModule {
         Intrinsics.checkNotNullParameter(config, "config");
         Intrinsics.checkNotNullParameter(client, "client");
         Intrinsics.checkNotNullParameter(gson, "gson");
-        Object objCreate = new Retrofit.Builder().baseUrl(config.getB2cAuthorityUrl()).g(client).a(n6.g.d()).addConverterFactory(GsonConverterFactory.create(gson)).build().create(TokenApi.class);
+        Object objCreate = new Retrofit.Builder().baseUrl(config.getB2cAuthorityUrl()).client(client).addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson)).build().create(TokenApi.class);
         Intrinsics.checkNotNullExpressionValue(objCreate, "create(...)");
         return (TokenApi) objCreate;
     }
@@ -147,7 +147,7 @@ public final class NetworkModule {
         Intrinsics.checkNotNullParameter(config, "config");
         Intrinsics.checkNotNullParameter(client, "client");
         Intrinsics.checkNotNullParameter(gson, "gson");
-        Object objCreate = new Retrofit.Builder().g(client).baseUrl(config.getLoggingBaseUrl()).a(n6.g.d()).addConverterFactory(GsonConverterFactory.create(gson)).build().create(CheckinApi.class);
+        Object objCreate = new Retrofit.Builder().client(client).baseUrl(config.getLoggingBaseUrl()).addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson)).build().create(CheckinApi.class);
         Intrinsics.checkNotNullExpressionValue(objCreate, "create(...)");
         return (CheckinApi) objCreate;
     }
@@ -159,7 +159,7 @@ public final class NetworkModule {
         Intrinsics.checkNotNullParameter(config, "config");
         Intrinsics.checkNotNullParameter(client, "client");
         Intrinsics.checkNotNullParameter(gson, "gson");
-        Object objCreate = new Retrofit.Builder().g(client).baseUrl(config.getApiBaseUrl()).a(n6.g.d()).addConverterFactory(GsonConverterFactory.create(gson)).build().create(TravelApi.class);
+        Object objCreate = new Retrofit.Builder().client(client).baseUrl(config.getApiBaseUrl()).addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson)).build().create(TravelApi.class);
         Intrinsics.checkNotNullExpressionValue(objCreate, "create(...)");
         return (TravelApi) objCreate;
     }

@@ -2,13 +2,13 @@ package app.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import x3.n_2;
+import com.google.gson.TypeAdapter;
 
 public abstract class PlainDateTimeAdapterProvider implements Factory {
   /**
    * Same pattern as the legacy adapter, without the UTC post-processor.
    */
-  public static n_2 providePlainDateTimeAdapter() {
-    return Preconditions.c(JodaTypeAdapters.INSTANCE.plainDateTimeAdapter());
+  public static TypeAdapter providePlainDateTimeAdapter() {
+    return Preconditions.checkNotNullFromProvides(JodaTypeAdapters.INSTANCE.plainDateTimeAdapter());
   }
 }

@@ -13,11 +13,11 @@ final class PlusFreeFilter extends Lambda implements Function1 {
     }
 
     /**
-     * Negates StringsKt.w applied to "+"; used by utcDateTimeAdapter's offset-free candidate.
+     * Negates StringsKt.contains applied to "+"; used by utcDateTimeAdapter's offset-free candidate.
      */
     public final Boolean isPlusFree(String it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return Boolean.valueOf(!StringsKt.w(it, "+", false, 2, null));
+        return Boolean.valueOf(!StringsKt.contains(it, "+", false));
     }
 
     @Override

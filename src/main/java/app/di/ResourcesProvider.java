@@ -11,6 +11,6 @@ public abstract class ResourcesProvider implements Factory {
    * Forwards to AppProvidesModule; a null Context fails the parameter check.
    */
   public static Resources provideResources(Context context) {
-    return Preconditions.c(AppProvidesModule.INSTANCE.provideResources(context));
+    return Preconditions.checkNotNullFromProvides(AppProvidesModule.INSTANCE.provideResources(context));
   }
 }

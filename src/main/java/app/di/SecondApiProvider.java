@@ -12,6 +12,6 @@ public abstract class SecondApiProvider implements Factory {
    * TokenApi is built against the B2C authority URL from AppConfig.
    */
   public static TokenApi provideSecondApi(AppConfig config, OkHttpClient client, Gson gson) {
-    return Preconditions.c(NetworkModule.INSTANCE.provideSecondApi(config, client, gson));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideSecondApi(config, client, gson));
   }
 }

@@ -11,6 +11,6 @@ public abstract class SecondDaoProvider implements Factory {
    * Forwards to DatabaseModule, which returns the database's getMessageDao() result.
    */
   public static PushBoardingPassDao provideSecondDao(CTUserDatabase database) {
-    return Preconditions.c(DatabaseModule.INSTANCE.provideSecondDao(database));
+    return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideSecondDao(database));
   }
 }

@@ -9,6 +9,6 @@ public abstract class SharedInstanceProvider implements Factory {
    * Forwards to SharedInstanceModule, which reads LanguageCenter.getInstance().
    */
   public static LanguageCenter provideSharedInstance() {
-    return Preconditions.c(SharedInstanceModule.INSTANCE.provideSharedInstance());
+    return Preconditions.checkNotNullFromProvides(SharedInstanceModule.INSTANCE.provideSharedInstance());
   }
 }

@@ -11,6 +11,6 @@ public abstract class SharedPreferencesProvider implements Factory {
    * Forwards to AppProvidesModule; the result is the default preferences file.
    */
   public static SharedPreferences provideSharedPreferences(Context context) {
-    return Preconditions.c(AppProvidesModule.INSTANCE.provideSharedPreferences(context));
+    return Preconditions.checkNotNullFromProvides(AppProvidesModule.INSTANCE.provideSharedPreferences(context));
   }
 }

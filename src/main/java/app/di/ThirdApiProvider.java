@@ -12,6 +12,6 @@ public abstract class ThirdApiProvider implements Factory {
    * CheckinApi targets the logging base URL, not the main API one.
    */
   public static CheckinApi provideThirdApi(AppConfig config, OkHttpClient client, Gson gson) {
-    return Preconditions.c(NetworkModule.INSTANCE.provideThirdApi(config, client, gson));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideThirdApi(config, client, gson));
   }
 }

@@ -11,6 +11,6 @@ public abstract class ThirdDaoProvider implements Factory {
    * Forwards to DatabaseModule, which returns the database's getUserDao() result.
    */
   public static TravelDao provideThirdDao(CTUserDatabase database) {
-    return Preconditions.c(DatabaseModule.INSTANCE.provideThirdDao(database));
+    return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideThirdDao(database));
   }
 }

@@ -12,6 +12,6 @@ public abstract class UserDatabaseProvider implements Factory {
    * Every call builds another Room instance over the "user_database" file.
    */
   public static CTUserDatabase provideDatabase(Context context) {
-    return Preconditions.c(DatabaseModule.INSTANCE.provideDatabase(context));
+    return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideDatabase(context));
   }
 }

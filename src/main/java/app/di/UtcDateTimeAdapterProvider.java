@@ -2,13 +2,13 @@ package app.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import x3.n_2;
+import com.google.gson.TypeAdapter;
 
 public abstract class UtcDateTimeAdapterProvider implements Factory {
   /**
    * Fresh adapter per call, with the offset-free pattern added as a candidate.
    */
-  public static n_2 provideUtcDateTimeAdapter() {
-    return Preconditions.c(JodaTypeAdapters.INSTANCE.utcDateTimeAdapter());
+  public static TypeAdapter provideUtcDateTimeAdapter() {
+    return Preconditions.checkNotNullFromProvides(JodaTypeAdapters.INSTANCE.utcDateTimeAdapter());
   }
 }

@@ -150,7 +150,7 @@ import config.AppConfig;
 import contact.ContactHelpFragment;
 import contact.ContactOptionsFragment;
 
-import V5.E_2;
+import okhttp3.OkHttpClient;
 
 import com.dalbedor.clubtimmisa.app.CTApplication;
 import com.dalbedor.clubtimmisa.app.activity.DebugEnvironmentActivity;
@@ -284,7 +284,7 @@ public abstract class AppComponent {
          * its own separate instance.
          */
         private APXDocumentManager apxDocumentManager() {
-            return new APXDocumentManager(k4.b_2.a(applicationModule), (AppConfig) appConfigProvider.get());
+            return new APXDocumentManager(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule), (AppConfig) appConfigProvider.get());
         }
 
         private AirportDictionarySource airportDictionarySource() {
@@ -379,22 +379,22 @@ public abstract class AppComponent {
          * A new Gson is built per call with three adapters. The check-in API uses checkinGson with
          * its own four adapters, so adapters added here do not reach it.
          */
-        private x3.e_2 gson() {
+        private com.google.gson.Gson gson() {
             return GsonProvider.provideGson(DateTimeAdapterProvider.provideAdapter(),
                     LocalDateAdapterProvider.provideAdapter(), LocalTimeAdapterProvider.provideAdapter());
         }
 
-        private x3.e_2 checkinGson() {
+        private com.google.gson.Gson checkinGson() {
             return CheckinGsonProvider.provideGson(UtcDateTimeAdapterProvider.provideAdapter(),
                     DayMonthAdapterProvider.provideAdapter(), PlainDateTimeAdapterProvider.provideAdapter(),
                     LegacyDateTimeAdapterProvider.provideAdapter());
         }
 
-        private E_2 tokenHttpClient() {
+        private OkHttpClient tokenHttpClient() {
             return TokenHttpClientProvider.provideHttpClient((AppConfig) appConfigProvider.get());
         }
 
-        private E_2 publicHttpClient() {
+        private OkHttpClient publicHttpClient() {
             return PublicHttpClientProvider.provideHttpClient((AppConfig) appConfigProvider.get());
         }
 
@@ -402,11 +402,11 @@ public abstract class AppComponent {
          * This is the only client given tokenAuthInterceptor. Each call builds a new interceptor,
          * which resolves TokenStore and AuthRepository at once.
          */
-        private E_2 authenticatedHttpClient() {
+        private OkHttpClient authenticatedHttpClient() {
             return AuthenticatedHttpClientProvider.provideHttpClient((AppConfig) appConfigProvider.get(), tokenAuthInterceptor());
         }
 
-        private E_2 checkinHttpClient() {
+        private OkHttpClient checkinHttpClient() {
             return CheckinHttpClientProvider.provideHttpClient((AppConfig) appConfigProvider.get());
         }
 
@@ -502,12 +502,12 @@ public abstract class AppComponent {
                     case 0:
                         // AppConfig is built once from the application context. Almost every other
                         // binding here reads it.
-                        return AppConfigProvider.provideAppConfig(k4.b_2.a(component.applicationModule));
+                        return AppConfigProvider.provideAppConfig(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationModule));
 
                     case 1:
                         // There is one database per component, and every DAO below is taken from
                         // it.
-                        return UserDatabaseProvider.provideDatabase(k4.b_2.a(component.applicationModule));
+                        return UserDatabaseProvider.provideDatabase(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationModule));
 
                     case 2:
                         return new AppSchedulerProvider();
@@ -550,7 +550,7 @@ public abstract class AppComponent {
                     // This one preferences instance is shared by the token store, the device token
                     // manager, both repositories and FlightsViewModel.
                     case 7:
-                        return SharedPreferencesProvider.provideSharedPreferences(k4.b_2.a(component.applicationModule));
+                        return SharedPreferencesProvider.provideSharedPreferences(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationModule));
 
                     // The user API and the auth repository are passed as Lazy so that building a
                     // DeviceTokenManager resolves neither. Resolving either one here would
@@ -584,7 +584,7 @@ public abstract class AppComponent {
                     // Exposed only through connectivityMonitorProvider, so all fragments and view
                     // models observe one receiver.
                     case 13:
-                        return new NetworkChangeReceiver(k4.b_2.a(component.applicationModule));
+                        return new NetworkChangeReceiver(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationModule));
 
                     case 14:
                         return CheckinApiProvider.provideCheckinApi(
@@ -593,11 +593,11 @@ public abstract class AppComponent {
                                 component.checkinGson());
 
                     case 15:
-                        return ResourcesProvider.provideResources(k4.b_2.a(component.applicationModule));
+                        return ResourcesProvider.provideResources(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationModule));
 
                     // One NotificationHandler is shared by MessagingService and MessagesViewModel.
                     case 16:
-                        return new NotificationHandler(k4.b_2.a(component.applicationModule));
+                        return new NotificationHandler(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationModule));
 
                     // An id with no matching case fails on its first get(), not when the component
                     // is built.
@@ -933,7 +933,7 @@ public abstract class AppComponent {
         }
 
         private APXDocumentManager apxDocumentManager() {
-            return new APXDocumentManager(k4.b_2.a(component.applicationModule),
+            return new APXDocumentManager(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationModule),
                     (AppConfig) component.appConfigProvider.get());
         }
 

@@ -1,6 +1,6 @@
 package app.download2;
 
-import X4.Unit;
+import kotlin.Unit;
 
 import com.tornemex.paxsdk.APXException;
 
@@ -29,9 +29,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 
-import k5.Function1;
-import l5.Intrinsics;
-import l5.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Starts, cancels and tracks downloads per item and media category. Item state changes go through
@@ -48,8 +48,8 @@ public final class DownloadManager {
   private final java.util.LinkedHashMap<DownloadTask, Thread> downloadTasks = new java.util.LinkedHashMap();
 
   public DownloadManager(ContentLoader apxContext, StateManager apxStateManager){
-    l5.Intrinsics.f(apxContext, "apxContext");
-    l5.Intrinsics.f(apxStateManager, "apxStateManager");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apxContext, "apxContext");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apxStateManager, "apxStateManager");
     this.context = apxContext;
     this.stateManager = apxStateManager;
   }
@@ -102,7 +102,7 @@ public final class DownloadManager {
     // The repository is fetched from RepositoryPool.current() again before every call, so each
     // call uses whatever repository is current at that moment.
     Repository repository = RepositoryPool.repositoryOf(RepositoryPool.current());
-    l5.Intrinsics.c(repository);
+    kotlin.jvm.internal.Intrinsics.checkNotNull(repository);
     ArrayList entries = repository.findEntries(info.getItemId(), info.getMediaCategory(), DeliveryMode.DOWNLOAD);
     Iterator iterator = entries.iterator();
 
@@ -113,14 +113,14 @@ public final class DownloadManager {
       }
 
       repository = RepositoryPool.repositoryOf(RepositoryPool.current());
-      l5.Intrinsics.c(repository);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(repository);
       List metadata = repository.findMetadata(entry.getUuid());
       if (RepositoryPool.repositoryOf(RepositoryPool.current()) == null || RepositoryPool.storeOf(RepositoryPool.current()) == null) {
         Logger.Companion.error("RepositoriesPool", "You need to configure the Repository Pool before use it");
       }
 
       repository = RepositoryPool.repositoryOf(RepositoryPool.current());
-      l5.Intrinsics.c(repository);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(repository);
       repository.saveMetadata(metadata);
     }
 
@@ -136,7 +136,7 @@ public final class DownloadManager {
     }
 
     Repository repository = RepositoryPool.repositoryOf(RepositoryPool.current());
-    l5.Intrinsics.c(repository);
+    kotlin.jvm.internal.Intrinsics.checkNotNull(repository);
     repository.removeDownload(info);
   }
 
@@ -154,7 +154,7 @@ public final class DownloadManager {
     }
 
     Repository repository = RepositoryPool.repositoryOf(RepositoryPool.current());
-    l5.Intrinsics.c(repository);
+    kotlin.jvm.internal.Intrinsics.checkNotNull(repository);
     ArrayList entries = repository.findEntries(info.getItemId(), info.getMediaCategory(), DeliveryMode.DOWNLOAD);
     Iterator iterator = entries.iterator();
 
@@ -165,7 +165,7 @@ public final class DownloadManager {
       }
 
       repository = RepositoryPool.repositoryOf(RepositoryPool.current());
-      l5.Intrinsics.c(repository);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(repository);
       List metadataList = repository.findMetadata(entry.getUuid());
       Iterator metadataIterator = metadataList.iterator();
 
@@ -188,7 +188,7 @@ public final class DownloadManager {
         }
 
         repository = RepositoryPool.repositoryOf(RepositoryPool.current());
-        l5.Intrinsics.c(repository);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(repository);
         repository.updateMetadata(metadata);
       }
     }
@@ -199,10 +199,10 @@ public final class DownloadManager {
    * Every state passed to the observer goes through applyState with these arguments.
    */
   public final void download(Item item, String mediaCategory, ResultCallback listener, PasswordCipher encryptionManager) {
-    l5.Intrinsics.f(item, "item");
-    l5.Intrinsics.f(mediaCategory, "mediaCategory");
-    l5.Intrinsics.f(listener, "listener");
-    l5.Intrinsics.f(encryptionManager, "encryptionManager");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mediaCategory, "mediaCategory");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(encryptionManager, "encryptionManager");
 
     final class StateCallback extends Lambda implements Function1 {
       StateCallback() {
@@ -212,11 +212,11 @@ public final class DownloadManager {
       @Override
       public Object invoke(Object value) {
         this.invoke((Item.DownloadState)value);
-        return Unit.a;
+        return Unit.INSTANCE;
       }
 
       public final void invoke(Item.DownloadState state) {
-        l5.Intrinsics.f(state, "state");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(state, "state");
         applyState(DownloadManager.this, state, item, mediaCategory, listener, encryptionManager);
       }
     }
@@ -228,8 +228,8 @@ public final class DownloadManager {
    * Does nothing when no task matches the item and category.
    */
   public final void cancel(Item item, String mediaCategory) {
-    l5.Intrinsics.f(item, "item");
-    l5.Intrinsics.f(mediaCategory, "mediaCategory");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mediaCategory, "mediaCategory");
     DownloadTask task = this.findTask(item, mediaCategory);
     if (task != null) {
       Thread thread = (Thread)this.downloadTasks.get(task);
@@ -256,7 +256,7 @@ public final class DownloadManager {
       }
 
       candidate = iterator.next();
-    } while(!l5.Intrinsics.a(((DownloadTask)candidate).getItem().getId(), item.getId()) || !l5.Intrinsics.a(((DownloadTask)candidate).getDownloadInfo().getMediaCategory(), mediaCategory));
+    } while(!kotlin.jvm.internal.Intrinsics.areEqual(((DownloadTask)candidate).getItem().getId(), item.getId()) || !kotlin.jvm.internal.Intrinsics.areEqual(((DownloadTask)candidate).getDownloadInfo().getMediaCategory(), mediaCategory));
 
     return (DownloadTask)candidate;
   }
@@ -284,10 +284,10 @@ public final class DownloadManager {
     private final String mediaCategory;
 
     public TaskListener(Item item, String mediaCategory, ResultCallback listener, ItemDownload info) {
-      l5.Intrinsics.f(item, "item");
-      l5.Intrinsics.f(mediaCategory, "mediaCategory");
-      l5.Intrinsics.f(listener, "listener");
-      l5.Intrinsics.f(info, "info");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mediaCategory, "mediaCategory");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(info, "info");
       this.item = item;
       this.mediaCategory = mediaCategory;
       this.listener = listener;
@@ -297,8 +297,8 @@ public final class DownloadManager {
     @Override
     public void onCancelled(final DownloadTask task, final ItemDownload info) {
       try {
-        l5.Intrinsics.f(task, "task");
-        l5.Intrinsics.f(info, "info");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(info, "info");
         final Item taskItem = task.getItem();
         final String category = info.getMediaCategory();
         // get() blocks until cleanup finishes, so Cancelled is reported and the state reset only
@@ -317,7 +317,7 @@ public final class DownloadManager {
                 }
 
                 Repository repository = RepositoryPool.repositoryOf(RepositoryPool.current());
-                l5.Intrinsics.c(repository);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(repository);
                 ArrayList entries = repository.findEntries(task.getItem().getId(), info.getMediaCategory(), DeliveryMode.DOWNLOAD);
                 Iterator iterator = entries.iterator();
 
@@ -331,7 +331,7 @@ public final class DownloadManager {
                     }
 
                     repository = RepositoryPool.repositoryOf(RepositoryPool.current());
-                    l5.Intrinsics.c(repository);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(repository);
                     repository.updateEntry(file);
                   }
                 }
@@ -346,19 +346,19 @@ public final class DownloadManager {
               // Remove the item's data folder too when it has no extra and its file is known.
               if (apxItem != null && apxItem.getExtra() == null && pool.files().contains(apxItem.getFileName())) {
                 SetupParameters source = context.getSource();
-                Intrinsics.c(source);
+                Intrinsics.checkNotNull(source);
                 File dataDir = source.getDataDir();
                 String fileName = apxItem.getFileName();
                 File file = new File(dataDir, fileName);
                 // deleteItem runs whether or not the file still exists.
                 if (file.exists()) {
-                  i5.e_2.c(file);
+                  kotlin.io.FilesKt.deleteRecursively(file);
                 }
 
                 pool.repository().deleteItem(apxItem);
               }
 
-              return Unit.a;
+              return Unit.INSTANCE;
           }
         }).get();
         context.getExecutors().callbackExecutor().execute(new Runnable() {
@@ -379,13 +379,13 @@ public final class DownloadManager {
 
     @Override
     public void onCompleted(DownloadTask task, final ItemDownload info) throws InterruptedException, ExecutionException {
-      l5.Intrinsics.f(task, "task");
-      l5.Intrinsics.f(info, "info");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(info, "info");
       context.getExecutors().submit(new Callable<Unit>() {
         @Override
         public Unit call() {
           removeInfo(DownloadManager.this, info);
-          return Unit.a;
+          return Unit.INSTANCE;
         }
       }).get();
       context.getExecutors().callbackExecutor().execute(new Runnable() {
@@ -404,9 +404,9 @@ public final class DownloadManager {
     @Override
     public void onError(final DownloadTask task, final ItemDownload info, final ApxError error) {
       try {
-        l5.Intrinsics.f(task, "task");
-        l5.Intrinsics.f(info, "info");
-        l5.Intrinsics.f(error, "error");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(info, "info");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
         // The task is dropped from the map before cleanup, so cancel() no longer finds it.
         // Removing a task that is already gone does nothing.
         synchronized(getDownloadTasks(DownloadManager.this)) {
@@ -422,7 +422,7 @@ public final class DownloadManager {
               deleteFiles(DownloadManager.this, info);
               refreshRepositories(DownloadManager.this, info);
               removeInfo(DownloadManager.this, info);
-              return Unit.a;
+              return Unit.INSTANCE;
             }
 
     }).get();
@@ -444,9 +444,9 @@ public final class DownloadManager {
 
     @Override
     public void onFinished(DownloadTask task, ItemDownload info, Thread thread) {
-      l5.Intrinsics.f(task, "task");
-      l5.Intrinsics.f(info, "info");
-      l5.Intrinsics.f(thread, "thread");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(info, "info");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(thread, "thread");
       synchronized (getDownloadTasks(DownloadManager.this)) {
         Thread remove = (Thread)getDownloadTasks(DownloadManager.this).remove(task);
       }
@@ -455,8 +455,8 @@ public final class DownloadManager {
     @Override
     public void onPaused(final DownloadTask task, final ItemDownload info) {
       try {
-        l5.Intrinsics.f(task, "task");
-        l5.Intrinsics.f(info, "info");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(info, "info");
         // The status is set before the record is deleted, and the state set below is derived from
         // this status. The result listener is not called on pause.
         info.setStatus(Item.DownloadState.Paused.getCode());
@@ -467,9 +467,9 @@ public final class DownloadManager {
               Logger.Companion.error("RepositoriesPool", "You need to configure the Repository Pool before use it");
             }
             Repository repository = RepositoryPool.repositoryOf(RepositoryPool.current());
-            Intrinsics.c(repository);
+            Intrinsics.checkNotNull(repository);
             repository.deleteDownload(info);
-          return Unit.a;
+          return Unit.INSTANCE;
           }
         }).get();
         setState(DownloadManager.this, item.getId(), mediaCategory, Item.DownloadState.Companion.fromCode(info.getStatus()));
@@ -480,21 +480,21 @@ public final class DownloadManager {
 
     @Override
     public void onProgress(DownloadTask task, ItemDownload info, float percentage) {
-      l5.Intrinsics.f(task, "task");
-      l5.Intrinsics.f(info, "info");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(info, "info");
       getStateManager(DownloadManager.this).notifyProgress(info.getItemId(), info.getMediaCategory(), percentage);
     }
 
     @Override
     public void onStart(DownloadTask task, ItemDownload info, Thread thread) {
-      l5.Intrinsics.f(task, "task");
-      l5.Intrinsics.f(info, "info");
-      l5.Intrinsics.f(thread, "thread");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(info, "info");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(thread, "thread");
       // This replaces the null thread that StartListener registered, so cancel() can now interrupt
       // the task.
       synchronized(getDownloadTasks(DownloadManager.this)) {
         getDownloadTasks(DownloadManager.this).put(task, thread);
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
       }
 
       context.getExecutors().callbackExecutor().execute(new Runnable() {
@@ -507,8 +507,8 @@ public final class DownloadManager {
 
     @Override
     public void onStatusChanged(Item item, String mediaCategory) throws APXException {
-      l5.Intrinsics.f(item, "item");
-      l5.Intrinsics.f(mediaCategory, "mediaCategory");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mediaCategory, "mediaCategory");
       setState(DownloadManager.this, item.getId(), mediaCategory, Item.DownloadState.Companion.fromCode(this.info.getStatus()));
     }
 

@@ -1,6 +1,6 @@
 package app.download2;
 
-import X4.Unit;
+import kotlin.Unit;
 
 import app.crypto.PasswordCipher;
 import app.media.item.AdvertisementItem;
@@ -9,7 +9,7 @@ import app.model2.ItemDownload;
 import app.pax.ResultCallback;
 import app.sync2.MediaSyncTask;
 
-import l5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns the synced download info into a DownloadTask, registers it with the manager and then
@@ -27,7 +27,7 @@ public final class StartListener implements MediaSyncTask.SyncListener {
 
   @Override
   public void onSynced(ItemDownload info) {
-    Intrinsics.f(info, "info");
+    Intrinsics.checkNotNullParameter(info, "info");
     // TaskListener is an inner class, so it is bound to this manager.
     DownloadManager.TaskListener taskListener = manager.new TaskListener(item, mediaCategory, listener, info);
     DownloadTask task = new DownloadTask(info, item, encryptionManager, taskListener, DownloadManager.getContext(manager));
@@ -35,7 +35,7 @@ public final class StartListener implements MediaSyncTask.SyncListener {
       // The task is registered with a null thread before it starts, so cancel() can already find
       // and pause it before onStart records the thread.
       DownloadManager.getDownloadTasks(manager).put(task, (Thread) null);
-      Unit unit = Unit.a;
+      Unit unit = Unit.INSTANCE;
     }
 
     Item current = this.item;

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Same pass-through as ListIterableMapper, used by flattenList. The list is not copied.
  */
-final class ListAsIterable extends l5.m_2 implements k5.l_2 {
+final class ListAsIterable extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    public static final ListAsIterable instance = new ListAsIterable();
 
    ListAsIterable() {
@@ -13,7 +13,7 @@ final class ListAsIterable extends l5.m_2 implements k5.l_2 {
    }
 
    public final Iterable asIterable(List list) {
-      l5.l_2.f(list, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "it");
       return list;
    }
 

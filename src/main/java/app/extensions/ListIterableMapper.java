@@ -6,7 +6,7 @@ import java.util.List;
  * Returns the same list as an Iterable. No copy is made, so element order and contents are
  * unchanged.
  */
-final class ListIterableMapper extends l5.m_2 implements k5.l_2 {
+final class ListIterableMapper extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    public static final ListIterableMapper instance = new ListIterableMapper();
 
    ListIterableMapper() {
@@ -14,7 +14,7 @@ final class ListIterableMapper extends l5.m_2 implements k5.l_2 {
    }
 
    public final Iterable toIterable(List list) {
-      l5.l_2.f(list, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "it");
       return list;
    }
 

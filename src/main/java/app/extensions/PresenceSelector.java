@@ -5,7 +5,7 @@ import app.data.Repository;
 /**
  * Predicate for filterAndMap: true only when the resource reports a value through isPresent.
  */
-final class PresenceSelector extends l5.m_2 implements k5.l_2 {
+final class PresenceSelector extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    public static final PresenceSelector instance = new PresenceSelector();
 
    PresenceSelector() {
@@ -13,7 +13,7 @@ final class PresenceSelector extends l5.m_2 implements k5.l_2 {
    }
 
    public final Boolean hasValue(Repository.Resource resource) {
-      l5.l_2.f(resource, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resource, "it");
       return resource.isPresent();
    }
 

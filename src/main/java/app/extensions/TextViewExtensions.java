@@ -5,16 +5,16 @@ import android.widget.TextView;
 
 public abstract class TextViewExtensions {
    public static final void setStartDrawable(TextView view, Drawable drawable) {
-      l5.l_2.f(view, "<this>");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<this>");
       Drawable[] compoundDrawables = view.getCompoundDrawables();
-      l5.l_2.e(compoundDrawables, "getCompoundDrawables(...)");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(compoundDrawables, "getCompoundDrawables(...)");
       // Only the start slot is replaced. Entries 1 to 3 of the current compound drawables are
       // passed back unchanged.
       view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, compoundDrawables[1], compoundDrawables[2], compoundDrawables[3]);
    }
 
    public static final void setTextColorValue(TextView view, int color) {
-      l5.l_2.f(view, "<this>");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<this>");
       view.setTextColor(color);
    }
 
@@ -22,7 +22,7 @@ public abstract class TextViewExtensions {
     * The value goes straight to the androidx helper. No unit conversion happens here.
     */
    public static final void setTextSizeCompat(TextView view, int value) {
-      l5.l_2.f(view, "<this>");
-      androidx.core.widget.j_2.l(view, value);
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<this>");
+      androidx.core.widget.TextViewCompat.setTextAppearance(view, value);
    }
 }

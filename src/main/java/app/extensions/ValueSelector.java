@@ -6,7 +6,7 @@ import app.data.Repository;
  * Mapper for filterAndMap. It is applied only to resources that PresenceSelector has already let
  * through.
  */
-final class ValueSelector extends l5.m_2 implements k5.l_2 {
+final class ValueSelector extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    public static final ValueSelector instance = new ValueSelector();
 
    ValueSelector() {
@@ -14,7 +14,7 @@ final class ValueSelector extends l5.m_2 implements k5.l_2 {
    }
 
    public final Object getValue(Repository.Resource resource) {
-      l5.l_2.f(resource, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resource, "it");
       return resource.getData();
    }
 

@@ -15,15 +15,15 @@ import android.view.ViewPropertyAnimator;
 import android.view.WindowInsets;
 import android.widget.ImageView;
 
-import androidx.core.view.H_2;
+import androidx.core.view.ViewCompat;
 
 import app.dialog.Interpolators;
 
 public abstract class ViewExtensions {
    public static final void assignNewId(View view) {
-      l5.l_2.f(view, "<this>");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<this>");
       // Replaces whatever id the view had before.
-      view.setId(H_2.k());
+      view.setId(ViewCompat.generateViewId());
    }
 
    /**
@@ -31,7 +31,7 @@ public abstract class ViewExtensions {
     * drawable types are not drawn into a bitmap.
     */
    public static final Bitmap getDrawableBitmap(View view) {
-      l5.l_2.f(view, "<this>");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<this>");
       Bitmap bitmap = null;
       ImageView imageView;
       if (view instanceof ImageView) {
@@ -57,8 +57,8 @@ public abstract class ViewExtensions {
     * parent before reaching parent. Fractions are truncated by the int cast.
     */
    public static final int getRelativeX(View view, ViewGroup parent) {
-      l5.l_2.f(view, "<this>");
-      l5.l_2.f(parent, "parent");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<this>");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
       if (view == parent) {
          return (int)((ViewGroup)view).getX();
       } else {
@@ -82,8 +82,8 @@ public abstract class ViewExtensions {
     * A -1 in either coordinate means the walk did not reach parent.
     */
    public static final Point getRelativePosition(View view, ViewGroup parent) {
-      l5.l_2.f(view, "<this>");
-      l5.l_2.f(parent, "parent");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<this>");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
       return new Point(getRelativeX(view, parent), getRelativeY(view, parent));
    }
 
@@ -91,8 +91,8 @@ public abstract class ViewExtensions {
     * Same ancestor walk as getRelativeX, on the y axis. It has the same -1 result.
     */
    public static final int getRelativeY(View view, ViewGroup parent) {
-      l5.l_2.f(view, "<this>");
-      l5.l_2.f(parent, "parent");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<this>");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
       if (view == parent) {
          return (int)view.getY();
       } else {
@@ -134,11 +134,11 @@ public abstract class ViewExtensions {
    private static final int getStableInsetTopFromContext(View view, Context context) {
       if (context instanceof Activity) {
          View decorView = ((Activity)context).getWindow().getDecorView();
-         l5.l_2.e(decorView, "getDecorView(...)");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
          return getStableInsetTop(view, decorView);
       } else if (context instanceof ContextWrapper) {
          Context baseContext = ((ContextWrapper)context).getBaseContext();
-         l5.l_2.e(baseContext, "getBaseContext(...)");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(baseContext, "getBaseContext(...)");
          return getStableInsetTopFromContext(view, baseContext);
       } else {
          return 0;
@@ -149,14 +149,14 @@ public abstract class ViewExtensions {
     * The height is the stable top inset. It is 0 when the view's context leads to no Activity.
     */
    public static final int getStatusBarHeight(View view) {
-      l5.l_2.f(view, "<this>");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<this>");
       Context context = view.getContext();
-      l5.l_2.e(context, "getContext(...)");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
       return getStableInsetTopFromContext(view, context);
    }
 
    public static final void setUniformScale(View view, float scale) {
-      l5.l_2.f(view, "<this>");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<this>");
       view.setScaleX(scale);
       view.setScaleY(scale);
    }
@@ -166,7 +166,7 @@ public abstract class ViewExtensions {
     * never applied.
     */
    public static final void setVisibilityAnimated(View view, int visibility, boolean animated) {
-      l5.l_2.f(view, "<this>");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<this>");
       ViewPropertyAnimator animator = view.animate();
       // Cancelling first stops an earlier fade from finishing later and overriding this call. An
       // end action from a cancelled fade-out does not run.
@@ -202,7 +202,7 @@ public abstract class ViewExtensions {
    }
 
    private static final void hideView(View view) {
-      l5.l_2.f(view, "$this_setVisibility");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "$this_setVisibility");
       view.setVisibility(8);
    }
 }

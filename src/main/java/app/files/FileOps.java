@@ -29,7 +29,7 @@ abstract class FileOps extends FileTreeWalks {
         // Only the last path segment is used, so dots in parent directory names never count.
         String name = file.getName();
         Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
-        return t5.f_2.e0(name, '.', "");
+        return kotlin.text.StringsKt.substringAfterLast(name, '.', "");
     }
 
     
@@ -37,6 +37,6 @@ abstract class FileOps extends FileTreeWalks {
         Intrinsics.checkNotNullParameter(file, "<this>");
         String name = file.getName();
         Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
-        return t5.f_2.h0(name, ".", (String) null, 2, (Object) null);
+        return kotlin.text.StringsKt.h0(name, ".", (String) null, 2, (Object) null);
     }
 }

@@ -44,6 +44,6 @@ public abstract class ReadersKt {
     
     public static final Sequence lines(BufferedReader reader) {
         Intrinsics.checkNotNullParameter(reader, "<this>");
-        return s5.f_2.d(new LineSequence(reader));
+        return kotlin.sequences.SequencesKt.constrainOnce(new LineSequence(reader));
     }
 }

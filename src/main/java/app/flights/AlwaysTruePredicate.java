@@ -1,8 +1,8 @@
 package app.flights;
 
-import l5.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import k5.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Accepts every editor action code; the stream filters by action afterwards.

@@ -8,7 +8,7 @@ import O3.TextChangeEvents;
 
 import Q4.DisposableUtils;
 
-import X4.Unit;
+import kotlin.Unit;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -27,17 +27,17 @@ import com.dalrevio.sdk.filters.AirlineFilter;
 import com.selrarel.languagecenter.view.LanguageCenterButton;
 import com.selrarel.languagecenter.view.LanguageCenterEditText;
 
-import k5.Function1;
+import kotlin.jvm.functions.Function1;
 
-import l5.Intrinsics;
-import l5.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import s4.Observable;
+import io.reactivex.Observable;
 
-import s6.AppLog;
+import timber.log.Timber;
 
-import w4.CompositeDisposable;
-import w4.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import config.AppConfig;
 
@@ -89,7 +89,7 @@ public final class FlightSearchFragment extends HiltFragmentBaseTwo<FragmentForm
      * empty string.
      */
     private final void performSearch(String str) {
-        AppLog.logger.info("Performing search: " + str);
+        Timber.logger.info("Performing search: " + str);
         FR24SupportFragment findSupportFragment = findSupportFragment();
         if (findSupportFragment != null) {
             findSupportFragment.searchFlightNumber(str, this.searchCallback);
@@ -104,7 +104,7 @@ public final class FlightSearchFragment extends HiltFragmentBaseTwo<FragmentForm
     private final void setupFragment() {
         final FR24SupportFragment findSupportFragment = findSupportFragment();
         if (findSupportFragment != null) {
-            AppLog.logger.info("Setting up FR24 fragment. initialized: " + findSupportFragment.getSdkInitialized());
+            Timber.logger.info("Setting up FR24 fragment. initialized: " + findSupportFragment.getSdkInitialized());
             findSupportFragment.setDebugMode(getConfig().isDebuggable());
             findSupportFragment.setApiKey(getConfig().getSigningHash());
             if (findSupportFragment.getSdkInitialized()) {
@@ -116,7 +116,7 @@ public final class FlightSearchFragment extends HiltFragmentBaseTwo<FragmentForm
                 findSupportFragment.setOnSdkInitialized(new OnSdkInitialized() {
                     @Override // com.dalrevio.sdk.callback.OnSdkInitialized
                     public void onError() {
-                        AppLog.logger.error("Error initializing FR24 SDK");
+                        Timber.logger.error("Error initializing FR24 SDK");
                     }
 
                     @Override // com.dalrevio.sdk.callback.OnSdkInitialized
@@ -188,7 +188,7 @@ public final class FlightSearchFragment extends HiltFragmentBaseTwo<FragmentForm
                 performSearch(obj);
             }
 
-            @Override // k5.Function1
+            @Override // kotlin.jvm.functions.Function1
             public /* bridge */ /* synthetic */ Object invoke(Object obj) {
                 onSearchClick((Unit) obj);
                 return Unit.INSTANCE;
@@ -217,7 +217,7 @@ public final class FlightSearchFragment extends HiltFragmentBaseTwo<FragmentForm
                 button.setEnabled(text.length() > 0);
             }
 
-            @Override // k5.Function1
+            @Override // kotlin.jvm.functions.Function1
             public /* bridge */ /* synthetic */ Object invoke(Object obj) {
                 onTextChanged((CharSequence) obj);
                 return Unit.INSTANCE;
@@ -236,7 +236,7 @@ public final class FlightSearchFragment extends HiltFragmentBaseTwo<FragmentForm
     private final class SearchListener implements OnSearchCallback, OnAircraftVisibleCallback, OnFlightSelected {
         @Override // com.dalrevio.sdk.callback.OnAircraftVisibleCallback
         public void onAircraftVisible() {
-            AppLog.logger.info("Aircraft visible");
+            Timber.logger.info("Aircraft visible");
             FR24SupportFragment supportFragment = FlightSearchFragment.this.findSupportFragment();
             if (supportFragment != null) {
                 supportFragment.setFollowFlight(true);
@@ -246,12 +246,12 @@ public final class FlightSearchFragment extends HiltFragmentBaseTwo<FragmentForm
         @Override // com.dalrevio.sdk.callback.OnSearchCallback
         public void onError(String query) {
             Intrinsics.checkNotNullParameter(query, "query");
-            AppLog.logger.error("Error in flights search: " + query);
+            Timber.logger.error("Error in flights search: " + query);
         }
 
         @Override // com.dalrevio.sdk.callback.OnFlightSelected
         public void onFlightDeselected() {
-            AppLog.logger.info("Flight deselected");
+            Timber.logger.info("Flight deselected");
             FR24SupportFragment supportFragment = FlightSearchFragment.this.findSupportFragment();
             if (supportFragment != null) {
                 supportFragment.setFollowFlight(false);
@@ -261,14 +261,14 @@ public final class FlightSearchFragment extends HiltFragmentBaseTwo<FragmentForm
         @Override // com.dalrevio.sdk.callback.OnFlightSelected
         public void onFlightSelected(FR24Flight flight) {
             Intrinsics.checkNotNullParameter(flight, "flight");
-            AppLog.logger.info("Flight selected:\n" + flight);
+            Timber.logger.info("Flight selected:\n" + flight);
             FlightSearchFragment.this.hideKeyboard();
         }
 
         @Override // com.dalrevio.sdk.callback.OnSearchCallback
         public void onFound(String query) {
             Intrinsics.checkNotNullParameter(query, "query");
-            AppLog.logger.info("Found: " + query);
+            Timber.logger.info("Found: " + query);
             FR24SupportFragment supportFragment = FlightSearchFragment.this.findSupportFragment();
             if (supportFragment != null) {
                 // Passes itself as the visibility callback, so following starts only when the

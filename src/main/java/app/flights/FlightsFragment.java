@@ -48,7 +48,7 @@ public final class FlightsFragment extends HiltFragmentBase<FlightDetailsCardBin
      * pending.
      */
     @Nullable
-    private w4.b_2 detailsSubscription;
+    private io.reactivex.disposables.Disposable detailsSubscription;
 
     /**
      * The view model comes from the activity's store, factory and extras, so it outlives this
@@ -86,7 +86,7 @@ public final class FlightsFragment extends HiltFragmentBase<FlightDetailsCardBin
         }
         flightId = id;
 
-        Q4.a_2.a(getDisposables(),
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(getDisposables(),
                 getBinding().flightDetailsCard.getCloseClicks()
                         .V(unit -> transition(container -> {
                             container.pop();
@@ -94,39 +94,39 @@ public final class FlightsFragment extends HiltFragmentBase<FlightDetailsCardBin
                         }))
         );
 
-        Q4.a_2.a(getDisposables(),
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(getDisposables(),
                 getBinding().flightDetailsCard.getSubscribeActions().V(action -> {
                     // Any earlier request is ended before a new one starts, so rapid taps leave
                     // only the last action running.
-                    w4.b_2 currentSub = detailsSubscription;
+                    io.reactivex.disposables.Disposable currentSub = detailsSubscription;
                     if (currentSub != null) {
                         currentSub.g(); // dispose
                     }
 
                     FlightsFragment self = this;
 
-                    s4.b_2 base;
+                    io.reactivex.Completable base;
 
                     if (action.getSubscribe()) {
                         base = viewModelOf(self).subscribe(action.getFlight2(), FlightDirection.BOTH);
                     } else {
                         // If there is no subscription to cancel, or unsubscribe returns null,
-                        // s4.b_2.f() is used so the chain below always has a base.
+                        // io.reactivex.Completable.complete() is used so the chain below always has a base.
                         FlightSubscription subscription = action.getFlight2().getSubscription();
 
                         if (subscription != null) {
                             base = viewModelOf(self).unsubscribe(subscription.getId());
                             if (base == null) {
-                                base = s4.b_2.f();
+                                base = io.reactivex.Completable.complete();
                             }
                         } else {
-                            base = s4.b_2.f();
+                            base = io.reactivex.Completable.complete();
                         }
                     }
 
                     // The callback given to k clears the field, and the disposable from x() is
                     // stored right after.
-                    w4.b_2 disposable = base
+                    io.reactivex.disposables.Disposable disposable = base
                             .k(() -> setDetailsSubscription(self, null))
                             .x();
 
@@ -264,7 +264,7 @@ public final class FlightsFragment extends HiltFragmentBase<FlightDetailsCardBin
         return $this.getViewModel();
     }
 
-    public static w4.b_2 getDetailsSubscription(FlightsFragment $this) {
+    public static io.reactivex.disposables.Disposable getDetailsSubscription(FlightsFragment $this) {
         return $this.detailsSubscription;
     }
 
@@ -272,7 +272,7 @@ public final class FlightsFragment extends HiltFragmentBase<FlightDetailsCardBin
      * This is a plain assignment and does not end the previous disposable, so callers must do that
      * first, as the subscribe handler does.
      */
-    public static void setDetailsSubscription(FlightsFragment $this, w4.b_2 disposable) {
+    public static void setDetailsSubscription(FlightsFragment $this, io.reactivex.disposables.Disposable disposable) {
         $this.detailsSubscription = disposable;
     }
 }

@@ -35,9 +35,9 @@ import com.dalbedor.clubtimmisa.viewmodel.implementation.FlightsViewModel;
 import com.dalbedor.clubtimmisa.viewmodel.implementation.MessagesViewModel;
 import com.selrarel.languagecenter.view.LanguageCenterTextView;
 
-import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
@@ -245,7 +245,7 @@ public final class FlightsFragment2 extends HiltFragmentBaseThree<PagerScreenBin
                 // are never touched.
                 boolean isNotEmpty = !destination.isEmpty();
                 if (isNotEmpty) {
-                    fragment.handlePush((PushMessage) Y4.o_2.L(destination));
+                    fragment.handlePush((PushMessage) kotlin.collections.CollectionsKt.last(destination));
                     // The switch is moved to page 2 and the pager follows it. Deleting afterwards
                     // keeps the same pushes from being handled again on the next resume.
                     FlightsFragment2.bindingOf(fragment).pagerSwitch.setPosition(2, true);
@@ -318,7 +318,7 @@ public final class FlightsFragment2 extends HiltFragmentBaseThree<PagerScreenBin
         Intrinsics.checkNotNullExpressionValue(refreshLayout, "flightsSwipeRefresh");
         // A pull-to-refresh reloads flights. ProgressHandler stops the spinner once loading
         // finishes.
-        Observable refreshes = L3.a_2.a(refreshLayout);
+        Observable refreshes = com.jakewharton.rxbinding3.swiperefreshlayout.RxSwipeRefreshLayout.refreshes(refreshLayout);
         final class RefreshHandler extends Lambda implements Function1 {
 
             RefreshHandler() {
@@ -338,7 +338,7 @@ public final class FlightsFragment2 extends HiltFragmentBaseThree<PagerScreenBin
         Function1 refreshHandler = new RefreshHandler();
         Disposable subscribe = refreshes.subscribe(value -> invokeRefreshHandler(refreshHandler, value));
         Intrinsics.checkNotNullExpressionValue(subscribe, "subscribe(...)");
-        Q4.a_2.a(receiver, subscribe);
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(receiver, subscribe);
         CompositeDisposable receiver2 = getDisposables();
         // A switch tap moves the pager with a smooth scroll. The pager's own selection handler
         // then syncs the switch back through selectPage.
@@ -364,7 +364,7 @@ public final class FlightsFragment2 extends HiltFragmentBaseThree<PagerScreenBin
         Function1 pageHandler = new PageHandler();
         Disposable subscribe2 = selections.subscribe(value -> invokePageHandler(pageHandler, value));
         Intrinsics.checkNotNullExpressionValue(subscribe2, "subscribe(...)");
-        Q4.a_2.a(receiver2, subscribe2);
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(receiver2, subscribe2);
         ((PagerScreenBinding) getBinding()).pager.setAdapter(new FlightsPagerAdapter());
         ((PagerScreenBinding) getBinding()).pager.setOffscreenPageLimit(1);
         CompositeDisposable receiver3 = getDisposables();
@@ -393,7 +393,7 @@ public final class FlightsFragment2 extends HiltFragmentBaseThree<PagerScreenBin
         Function1 selectionHandler = new SelectionHandler();
         Disposable subscribe3 = selections2.subscribe(value -> invokeSelectionHandler(selectionHandler, value));
         Intrinsics.checkNotNullExpressionValue(subscribe3, "subscribe(...)");
-        Q4.a_2.a(receiver3, subscribe3);
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(receiver3, subscribe3);
         // Progress is shown for the first load. ProgressHandler hides it when the flights LiveData
         // reports it is no longer refreshing.
         ProgressListener progressPresenter = getProgressPresenter();
@@ -428,7 +428,7 @@ public final class FlightsFragment2 extends HiltFragmentBaseThree<PagerScreenBin
         Function1 retryHandler = new RetryHandler();
         Disposable subscribe4 = clicks$default.subscribe(value -> invokeErrorHandler(retryHandler, value));
         Intrinsics.checkNotNullExpressionValue(subscribe4, "subscribe(...)");
-        Q4.a_2.a(receiver4, subscribe4);
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(receiver4, subscribe4);
         View baseView = ((PagerScreenBinding) getBinding()).noContentView;
         Intrinsics.checkNotNullExpressionValue(baseView, "flightsErrorView");
         // 8 is View.GONE. The error view stays hidden until ErrorHandler shows it.

@@ -1,11 +1,11 @@
 package app.flights;
 
-import X4.Unit;
+import kotlin.Unit;
 
-import l5.Intrinsics;
-import l5.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import k5.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Drops the action code so editor actions become Unit events that can merge with clicks. A null

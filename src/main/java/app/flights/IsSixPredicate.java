@@ -1,9 +1,9 @@
 package app.flights;
 
-import l5.Intrinsics;
-import l5.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import k5.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Lets through only editor actions with code 6, so other keyboard actions never start a search. A

@@ -26,8 +26,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.view.H_2;
-import androidx.core.widget.j_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.TextViewCompat;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -48,7 +48,7 @@ import org.joda.time.LocalDate;
  * Card that lays out a list of form rows inside one ConstraintLayout, which is its only child.
  */
 public final class FormCardView extends CardView implements DisposableHost {
-    private final w4.a_2 disposables = new w4.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private final ConstraintLayout layout;
     private final ArrayList<FormItem> items = new ArrayList<>();
     private final SparseArray<FormItem> viewsById = new SparseArray<>();
@@ -65,32 +65,32 @@ public final class FormCardView extends CardView implements DisposableHost {
     }
 
     @Override
-    public boolean attachSubscription(w4.b_2 disposable) {
+    public boolean add(io.reactivex.disposables.Disposable disposable) {
         return DisposableHost.DefaultImpls.attachSubscription(this, disposable);
     }
 
     @Override
-    public boolean detachSubscription(w4.b_2 disposable) {
+    public boolean remove(io.reactivex.disposables.Disposable disposable) {
         return DisposableHost.DefaultImpls.detachSubscription(this, disposable);
     }
 
     @Override
-    public boolean discardSubscription(w4.b_2 disposable) {
+    public boolean delete(io.reactivex.disposables.Disposable disposable) {
         return DisposableHost.DefaultImpls.discardSubscription(this, disposable);
     }
 
     @Override
-    public boolean hasPending() {
+    public boolean isDisposed() {
         return DisposableHost.DefaultImpls.getHasPending(this);
     }
 
     @Override
-    public void refresh() {
+    public void dispose() {
         DisposableHost.DefaultImpls.refresh(this);
     }
 
     @Override
-    public w4.a_2 getDisposables() {
+    public io.reactivex.disposables.CompositeDisposable getDisposables() {
         return disposables;
     }
 
@@ -156,20 +156,20 @@ public final class FormCardView extends CardView implements DisposableHost {
             item.attachTo(layout, getDisposables());
         }
 
-        final class UpdateConstraints extends Lambda implements Function2<androidx.constraintlayout.widget.d_2, ConstraintScope, Unit> {
+        final class UpdateConstraints extends Lambda implements Function2<androidx.constraintlayout.widget.ConstraintSet, ConstraintScope, Unit> {
             public UpdateConstraints() {
                 super(2);
             }
 
-            public final void update(androidx.constraintlayout.widget.d_2 apply, ConstraintScope it) {
+            public final void update(androidx.constraintlayout.widget.ConstraintSet apply, ConstraintScope it) {
                 Intrinsics.checkNotNullParameter(apply, "$this$updateConstraints");
                 Intrinsics.checkNotNullParameter(it, "it");
-                int verticalGuide = H_2.k();
-                apply.v(verticalGuide, 1);
-                apply.L(verticalGuide, Dimens.getDimen(FormCardView.this, 2131165445));
-                int secondaryGuide = H_2.k();
-                apply.v(secondaryGuide, 1);
-                apply.L(secondaryGuide, Dimens.getDimen(FormCardView.this, 2131165446));
+                int verticalGuide = ViewCompat.generateViewId();
+                apply.create(verticalGuide, 1);
+                apply.setGuidelineBegin(verticalGuide, Dimens.getDimen(FormCardView.this, 2131165445));
+                int secondaryGuide = ViewCompat.generateViewId();
+                apply.create(secondaryGuide, 1);
+                apply.setGuidelineBegin(secondaryGuide, Dimens.getDimen(FormCardView.this, 2131165446));
                 int padding = Dimens.getDimen(FormCardView.this, 2131165449);
                 ArrayList<Integer> allIds = new ArrayList<>();
                 FormCardView formCardView = FormCardView.this;
@@ -190,8 +190,8 @@ public final class FormCardView extends CardView implements DisposableHost {
                         case HORIZONTAL_SECONDARY -> secondaryGuide;
                         default -> throw new NoWhenBranchMatchedException();
                     };
-                    apply.h(titleView.getId(), 0, 6, padding, valueAnchor, 7, padding, 0.0f);
-                    apply.s(titleView.getId(), 0);
+                    apply.centerHorizontallyRtl(titleView.getId(), 0, 6, padding, valueAnchor, 7, padding, 0.0f);
+                    apply.constrainWidth(titleView.getId(), 0);
                     switch (item.getOrientation()) {
                         case VERTICAL -> valueAnchor = 0;
                         case HORIZONTAL -> valueAnchor = verticalGuide;
@@ -205,16 +205,16 @@ public final class FormCardView extends CardView implements DisposableHost {
                     if (link != null) {
                         if (link.isActive()) {
                             int displayTextId = item.getDisplayText().getId();
-                            apply.n(displayTextId, 6, valueAnchor, 7);
-                            apply.i(displayTextId, item.getTitleView().getId());
+                            apply.connect(displayTextId, 6, valueAnchor, 7);
+                            apply.centerVertically(displayTextId, item.getTitleView().getId());
                         }
 
                         FormItem linkedItem = link.getItem();
                         if (!linkedItem.getValueViews().isEmpty()) {
                             for (View view : linkedItem.getValueViews()) {
-                                apply.o(view.getId(), 6, valueAnchor, 7, linkedItem.getViewMargin(view));
-                                apply.s(view.getId(), link.getPosition());
-                                apply.i(view.getId(), item.getTitleView().getId());
+                                apply.connect(view.getId(), 6, valueAnchor, 7, linkedItem.getViewMargin(view));
+                                apply.constrainWidth(view.getId(), link.getPosition());
+                                apply.centerVertically(view.getId(), item.getTitleView().getId());
                             }
                             // After a link with value views, this item's own value and child views
                             // anchor to the linked item's first value view, not to a guide.
@@ -242,14 +242,14 @@ public final class FormCardView extends CardView implements DisposableHost {
                     FormItem child = item.getChild();
                     if (child != null && !child.getValueViews().isEmpty()) {
                         for (View view : child.getValueViews()) {
-                            apply.h(view.getId(), valueAnchor, childAnchorSide, childBaseMargin + item.getViewMargin(view), 0, 7, padding, 0.0f);
+                            apply.centerHorizontallyRtl(view.getId(), valueAnchor, childAnchorSide, childBaseMargin + item.getViewMargin(view), 0, 7, padding, 0.0f);
                             switch (item.getOrientation()) {
                                 case VERTICAL -> {
                                     if (previousViewId != null) {
-                                        apply.i(view.getId(), previousViewId.intValue());
+                                        apply.centerVertically(view.getId(), previousViewId.intValue());
                                     }
                                 }
-                                case HORIZONTAL, HORIZONTAL_SECONDARY -> apply.i(view.getId(), item.getTitleView().getId());
+                                case HORIZONTAL, HORIZONTAL_SECONDARY -> apply.centerVertically(view.getId(), item.getTitleView().getId());
                                 default -> {
                                 }
                             }
@@ -259,17 +259,17 @@ public final class FormCardView extends CardView implements DisposableHost {
                     // Horizontal value views are lined up with their title. Vertical ones follow
                     // the first value view, which the branch below records.
                     for (View view : item.getValueViews()) {
-                        apply.h(view.getId(), valueAnchor, childAnchorSide, childBaseMargin + item.getViewMargin(view), 0, 7, padding, 0.0f);
+                        apply.centerHorizontallyRtl(view.getId(), valueAnchor, childAnchorSide, childBaseMargin + item.getViewMargin(view), 0, 7, padding, 0.0f);
                         switch (item.getOrientation()) {
                             case VERTICAL -> {
                                 // the first vertical value view becomes the anchor of the following ones
                                 if (previousViewId != null) {
-                                    apply.i(view.getId(), previousViewId.intValue());
+                                    apply.centerVertically(view.getId(), previousViewId.intValue());
                                 } else {
                                     previousViewId = Integer.valueOf(view.getId());
                                 }
                             }
-                            case HORIZONTAL, HORIZONTAL_SECONDARY -> apply.i(view.getId(), item.getTitleView().getId());
+                            case HORIZONTAL, HORIZONTAL_SECONDARY -> apply.centerVertically(view.getId(), item.getTitleView().getId());
                             default -> {
                             }
                         }
@@ -286,23 +286,23 @@ public final class FormCardView extends CardView implements DisposableHost {
                         TextView view = textSpec.getTextView();
                         if (view != null) {
                             int id = view.getId();
-                            apply.h(id, 0, 6, padding, 0, 7, padding, 0.0f);
+                            apply.centerHorizontallyRtl(id, 0, 6, padding, 0, 7, padding, 0.0f);
                             allIds.add(Integer.valueOf(id));
                         }
                     }
                 }
 
-                apply.z(0, 3, 0, 4, CollectionsKt.toIntArray(allIds), null, 2);
+                apply.createVerticalChain(0, 3, 0, 4, CollectionsKt.toIntArray(allIds), null, 2);
 
                 // Every title gets the standard top padding. The first value view of a vertical
                 // item gets its own top spacing as well.
                 for (FormItem item : FormCardView.this.getItems()) {
-                    apply.N(item.getTitleView().getId(), 3, padding);
+                    apply.setMargin(item.getTitleView().getId(), 3, padding);
                     switch (item.getOrientation()) {
                         case VERTICAL -> {
                             View view = CollectionsKt.firstOrNull(item.getValueViews());
                             if (view != null) {
-                                apply.N(view.getId(), 3, Dimens.getDimen(FormCardView.this, 2131165447));
+                                apply.setMargin(view.getId(), 3, Dimens.getDimen(FormCardView.this, 2131165447));
                             }
                         }
                         default -> {
@@ -320,16 +320,16 @@ public final class FormCardView extends CardView implements DisposableHost {
                         if (view == null) {
                             view = lastItem.getTitleView();
                         }
-                        apply.N(view.getId(), 4, padding);
+                        apply.setMargin(view.getId(), 4, padding);
                     }
-                    case HORIZONTAL -> apply.N(lastItem.getTitleView().getId(), 4, padding);
-                    case HORIZONTAL_SECONDARY -> apply.N(lastItem.getTitleView().getId(), 4, padding);
+                    case HORIZONTAL -> apply.setMargin(lastItem.getTitleView().getId(), 4, padding);
+                    case HORIZONTAL_SECONDARY -> apply.setMargin(lastItem.getTitleView().getId(), 4, padding);
                     default -> throw new NoWhenBranchMatchedException();
                 }
             }
 
             @Override
-            public Unit invoke(androidx.constraintlayout.widget.d_2 apply, ConstraintScope it) {
+            public Unit invoke(androidx.constraintlayout.widget.ConstraintSet apply, ConstraintScope it) {
                 update(apply, it);
                 return Unit.INSTANCE;
             }
@@ -417,23 +417,23 @@ public final class FormCardView extends CardView implements DisposableHost {
         }
 
         @Override
-        protected List<View> createValueViews(Context context, w4.a_2 disposables) {
+        protected List<View> createValueViews(Context context, io.reactivex.disposables.CompositeDisposable disposables) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(disposables, "disposables");
             AppCompatTextView labelView = new AppCompatTextView(context);
-            j_2.l(labelView, 2131820837);
+            TextViewCompat.setTextAppearance(labelView, 2131820837);
             this.label = labelView;
             Button actionButton = new Button(context, null, 2131820717, 2131820717);
-            j_2.l(actionButton, 2131820717);
+            TextViewCompat.setTextAppearance(actionButton, 2131820717);
             actionButton.setGravity(17);
-            s4.p_2 clicks = ClickUtils.clicks$default(actionButton, 0L, 1, null);
+            io.reactivex.Observable clicks = ClickUtils.clicks$default(actionButton, 0L, 1, null);
             // The callback is read once, when the views are created in attachTo. onClick must
             // therefore be set before setup, or getOnClick throws. Setting it again afterwards
             // does not change the subscribed callback.
             final Function1 callback = getOnClick();
-            w4.b_2 d = clicks.V(callback::invoke);
+            io.reactivex.disposables.Disposable d = clicks.subscribe(callback::invoke);
             Intrinsics.checkNotNullExpressionValue(d, "subscribe(...)");
-            Q4.a_2.a(disposables, d);
+            io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, d);
             this.button = actionButton;
             TextView[] textViewArr = new TextView[2];
             TextView textView = this.label;
@@ -542,11 +542,11 @@ public final class FormCardView extends CardView implements DisposableHost {
      */
     public static abstract class PickerItem extends TextFieldItem {
         @Override
-        public EditText createEditText(Context context, w4.a_2 disposables) {
+        public EditText createEditText(Context context, io.reactivex.disposables.CompositeDisposable disposables) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(disposables, "disposables");
             EditText editText = new EditText(context, null, 2131820840, 2131820840);
-            s4.p_2 clicks = ClickUtils.clicks$default(editText, 0L, 1, null);
+            io.reactivex.Observable clicks = ClickUtils.clicks$default(editText, 0L, 1, null);
             final class ShowPickerOnClick extends Lambda implements Function1<Unit, Unit> {
                 public ShowPickerOnClick() {
                     super(1);
@@ -564,9 +564,9 @@ public final class FormCardView extends CardView implements DisposableHost {
             }
 
             final Function1 callback = new ShowPickerOnClick();
-            w4.b_2 d = clicks.V(callback::invoke);
+            io.reactivex.disposables.Disposable d = clicks.subscribe(callback::invoke);
             Intrinsics.checkNotNullExpressionValue(d, "subscribe(...)");
-            Q4.a_2.a(disposables, d);
+            io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, d);
             return editText;
         }
 
@@ -643,7 +643,7 @@ public final class FormCardView extends CardView implements DisposableHost {
             }
         }
 
-        public abstract EditText createEditText(Context context, w4.a_2 disposables);
+        public abstract EditText createEditText(Context context, io.reactivex.disposables.CompositeDisposable disposables);
 
         public final void setOnChange(Function2<? super FormItem, Object, Unit> function2) {
             onChange = function2;
@@ -658,7 +658,7 @@ public final class FormCardView extends CardView implements DisposableHost {
         }
 
         @Override
-        protected List<View> createValueViews(Context context, w4.a_2 disposables) {
+        protected List<View> createValueViews(Context context, io.reactivex.disposables.CompositeDisposable disposables) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(disposables, "disposables");
             setEditText(createEditText(context, disposables));
@@ -688,12 +688,12 @@ public final class FormCardView extends CardView implements DisposableHost {
         }
 
         @Override
-        public EditText createEditText(Context context, w4.a_2 disposables) {
+        public EditText createEditText(Context context, io.reactivex.disposables.CompositeDisposable disposables) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(disposables, "disposables");
             EditText editText = new EditText(context, null, 2131820839, 2131820839);
             editText.setInputType(this.inputType);
-            s4.p_2 skipInitialValue = O3.d_2.b(editText).h0();
+            io.reactivex.Observable skipInitialValue = com.jakewharton.rxbinding3.widget.RxTextView.textChanges(editText).skipInitialValue();
 
             final class TextChangeHandler extends Lambda implements Function1<CharSequence, Unit> {
                 public TextChangeHandler() {
@@ -712,9 +712,9 @@ public final class FormCardView extends CardView implements DisposableHost {
             }
 
             final TextChangeHandler handle = new TextChangeHandler();
-            w4.b_2 d = skipInitialValue.V(handle::invoke);
+            io.reactivex.disposables.Disposable d = skipInitialValue.subscribe(handle::invoke);
             Intrinsics.checkNotNullExpressionValue(d, "subscribe(...)");
-            Q4.a_2.a(disposables, d);
+            io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, d);
             return editText;
         }
 
@@ -975,19 +975,19 @@ public final class FormCardView extends CardView implements DisposableHost {
         }
 
         @Override
-        protected TextView createTitleView(Context context, w4.a_2 disposables) {
+        protected TextView createTitleView(Context context, io.reactivex.disposables.CompositeDisposable disposables) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(disposables, "disposables");
             TextView buttonView = new Button(context, null, 2131820841, 2131820841);
             buttonView.setGravity(17);
-            s4.p_2 clicks = ClickUtils.clicks$default(buttonView, 0L, 1, null);
+            io.reactivex.Observable clicks = ClickUtils.clicks$default(buttonView, 0L, 1, null);
 
             // As in ActionItem, the click callback is captured at view creation. onClick must be
             // set before setup, and later changes have no effect on this button.
             final Function1 callback = getOnClick();
-            w4.b_2 d = clicks.V(callback::invoke);
+            io.reactivex.disposables.Disposable d = clicks.subscribe(callback::invoke);
             Intrinsics.checkNotNullExpressionValue(d, "subscribe(...)");
-            Q4.a_2.a(disposables, d);
+            io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, d);
             return buttonView;
         }
 
@@ -1068,12 +1068,12 @@ public final class FormCardView extends CardView implements DisposableHost {
         }
 
         @Override
-        protected List<View> createValueViews(Context context, w4.a_2 disposables) {
+        protected List<View> createValueViews(Context context, io.reactivex.disposables.CompositeDisposable disposables) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(disposables, "disposables");
 
             AppCompatTextView textView = new AppCompatTextView(context);
-            j_2.l(textView, 2131820836);
+            TextViewCompat.setTextAppearance(textView, 2131820836);
             setLabelView(textView);
             return CollectionsKt.<View>listOf(getLabelView());
         }
@@ -1310,19 +1310,19 @@ public final class FormCardView extends CardView implements DisposableHost {
             return this;
         }
 
-        protected List<View> createValueViews(Context context, w4.a_2 disposables) {
+        protected List<View> createValueViews(Context context, io.reactivex.disposables.CompositeDisposable disposables) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(disposables, "disposables");
 
             return CollectionsKt.emptyList();
         }
 
-        protected TextView createTitleView(Context context, w4.a_2 disposables) {
+        protected TextView createTitleView(Context context, io.reactivex.disposables.CompositeDisposable disposables) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(disposables, "disposables");
 
             AppCompatTextView textView = new AppCompatTextView(context);
-            j_2.l(textView, this.getLayoutRes());
+            TextViewCompat.setTextAppearance(textView, this.getLayoutRes());
             return textView;
         }
 
@@ -1487,7 +1487,7 @@ public final class FormCardView extends CardView implements DisposableHost {
          * linked item's views come first, then the display text, the child and the text spec.
          * Calling it again without clearing the parent adds duplicates.
          */
-        public final void attachTo(ConstraintLayout parent, w4.a_2 disposables) {
+        public final void attachTo(ConstraintLayout parent, io.reactivex.disposables.CompositeDisposable disposables) {
             Intrinsics.checkNotNullParameter(parent, "parent");
             Intrinsics.checkNotNullParameter(disposables, "disposables");
 
@@ -1517,7 +1517,7 @@ public final class FormCardView extends CardView implements DisposableHost {
                 // the link later leaves getDisplayText throwing.
                 if (itemLink.isActive()) {
                     AppCompatTextView textView = new AppCompatTextView(context);
-                    j_2.l(textView, 2131820837);
+                    TextViewCompat.setTextAppearance(textView, 2131820837);
                     this.displayText = textView;
                     ViewExtensions.assignNewId(getDisplayText());
                     parent.addView(getDisplayText(), new FrameLayout.LayoutParams(0, -2));
@@ -1530,7 +1530,7 @@ public final class FormCardView extends CardView implements DisposableHost {
             if (this.textSpec != null) {
                 final TextSpec textSpec = this.textSpec;
                 AppCompatTextView textView = new AppCompatTextView(context);
-                j_2.l(textView, 2131820837);
+                TextViewCompat.setTextAppearance(textView, 2131820837);
                 textSpec.setTextView(textView);
                 ViewExtensions.assignNewId(textSpec.getTextView());
                 parent.addView(textSpec.getTextView(), new FrameLayout.LayoutParams(0, -2));

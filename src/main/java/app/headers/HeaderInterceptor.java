@@ -1,20 +1,20 @@
 package app.headers;
 
-import V5.B_2;
-import V5.H_2;
-import V5.J_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.List;
 
-import l5.g;
-import l5.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The header list is fixed at construction. Every request that passes through gets the same
  * headers, applied in list order.
  */
-public abstract class HeaderInterceptor implements B_2 {
+public abstract class HeaderInterceptor implements Interceptor {
     private final List headers;
 
     public final static class Header {
@@ -23,8 +23,8 @@ public abstract class HeaderInterceptor implements B_2 {
         private final boolean unique;
 
         public Header(String name, String value, boolean unique) {
-            l_2.f(name, "name");
-            l_2.f(value, "value");
+            Intrinsics.checkNotNullParameter(name, "name");
+            Intrinsics.checkNotNullParameter(value, "value");
 
             this.name = name;
             this.value = value;
@@ -55,11 +55,11 @@ public abstract class HeaderInterceptor implements B_2 {
 
             Header other = (Header) obj;
 
-            if (!l_2.a(this.name, other.name)) {
+            if (!Intrinsics.areEqual(this.name, other.name)) {
                 return false;
             }
 
-            if(!l_2.a(this.value, other.value)) {
+            if(!Intrinsics.areEqual(this.value, other.value)) {
                 return false;
             }
             return this.unique == other.unique;
@@ -81,7 +81,7 @@ public abstract class HeaderInterceptor implements B_2 {
         }
 
         // Default-argument constructor: bit 4 of the mask makes unique default to true.
-        public Header(String name, String value, boolean unique, int defaultsMask, g marker) {
+        public Header(String name, String value, boolean unique, int defaultsMask, DefaultConstructorMarker marker) {
             // With mask 4, a false argument still gives unique true; with mask 0, the argument is
             // kept.
             this(name, value, (defaultsMask & 4) != 0 ? true : unique);
@@ -89,16 +89,16 @@ public abstract class HeaderInterceptor implements B_2 {
 
     }
     public HeaderInterceptor(List list) {
-        l_2.f(list, "headers");
+        Intrinsics.checkNotNullParameter(list, "headers");
 
         this.headers = list;
     }
 
     // Adds the configured headers to the request; unique ones replace any existing value.
     @Override
-    public J_2 a(B_2.a_2 chain) throws IOException {
-        l_2.f(chain, "chain");
-        H_2.a_2 builder = chain.g().h();
+    public Response a(Interceptor.a_2 chain) throws IOException {
+        Intrinsics.checkNotNullParameter(chain, "chain");
+        Request.a_2 builder = chain.g().h();
 
         for(Object objBlock : headers) {
             // Each element is cast to Header, so a list holding anything else throws
@@ -113,9 +113,9 @@ public abstract class HeaderInterceptor implements B_2 {
 
         // The request is rebuilt before proceeding, so the rest of the chain sees the added
         // headers.
-        H_2 request = builder.b();
-        J_2 response = chain.d(request);
-        l_2.e(response, "proceed(...)");
+        Request request = builder.b();
+        Response response = chain.d(request);
+        Intrinsics.checkNotNullExpressionValue(response, "proceed(...)");
 
         return response;
     }

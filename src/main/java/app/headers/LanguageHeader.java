@@ -1,12 +1,12 @@
 package app.headers;
 
-import Y4.o_2;
+import kotlin.collections.CollectionsKt;
 
 import app.language.LanguageCenter;
 
 import config.AppConfig;
 
-import l5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -16,15 +16,15 @@ public final class LanguageHeader extends HeaderInterceptor {
     }
 
     private static List<Header> createHeaders(AppConfig appConfig) {
-        l_2.f(appConfig, "config");
+        Intrinsics.checkNotNullParameter(appConfig, "config");
         // The language is read once, when the interceptor is built, so a later language change
         // never reaches requests sent through this instance.
         LanguageCenter instance = LanguageCenter.getInstance();
         String language = instance.getLanguage();
-        l_2.e(language, "getLanguage(...)");
+        Intrinsics.checkNotNullExpressionValue(language, "getLanguage(...)");
 
         // Mask 4 forces unique to true for both headers, even though false is passed.
-        return o_2.k(new Header[]{
+        return CollectionsKt.listOf(new Header[]{
                 new Header("Accept-Language", language,false, 4,null),
                 new Header("Api-Key",appConfig.getEncodedKey(),false, 4, null)});
     }

@@ -1,12 +1,12 @@
 package app.headers;
 
-import Y4.o_2;
+import kotlin.collections.CollectionsKt;
 
 import android.os.Build;
 
 import config.AppConfig;
 
-import l5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -16,11 +16,11 @@ public final class UserAgentHeader extends HeaderInterceptor {
     }
 
     private static List<Header> createHeaders(AppConfig config) {
-        l_2.f(config, "config");
+        Intrinsics.checkNotNullParameter(config, "config");
         // Example value: "RewardsApp/{versionName}
         // (com.example.rewardsapp;build:{versionCode};Android:{SDK_INT})". The mask 4 makes this
         // header unique.
-        return o_2.d(new Header("User-Agent",
+        return CollectionsKt.listOf(new Header("User-Agent",
                 "RewardsApp/" + config.getVersionName() + " ("
                         + "com.example.rewardsapp;build:" + config.getVersionCode() + ";"
                         + "Android:" + Build.VERSION.SDK_INT + ")", false, 4, null));

@@ -1,8 +1,8 @@
 package app.maps;
 
-import J2.v;
+import com.google.android.gms.maps.internal.zzo;
 
-final class CallbackAdapter extends v {
+final class CallbackAdapter extends zzo {
    final OverlayLayer.ReaderEnvironment listener;
 
    CallbackAdapter(OverlayLayer map, OverlayLayer.ReaderEnvironment listener) {
@@ -11,7 +11,7 @@ final class CallbackAdapter extends v {
    }
 
    @Override
-   public final void b() {
+   public final void zzb() {
       this.listener.onCallback();
    }
 }

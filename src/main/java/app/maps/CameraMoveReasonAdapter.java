@@ -1,8 +1,8 @@
 package app.maps;
 
-import J2.x_2;
+import com.google.android.gms.maps.internal.zzu;
 
-final class CameraMoveReasonAdapter extends x_2 {
+final class CameraMoveReasonAdapter extends zzu {
    final OverlayLayer.CameraMoveStartedListener listener;
 
    CameraMoveReasonAdapter(OverlayLayer map, OverlayLayer.CameraMoveStartedListener listener) {
@@ -11,7 +11,7 @@ final class CameraMoveReasonAdapter extends x_2 {
    }
 
    @Override
-   public final void j(int reason) {
+   public final void zzb(int reason) {
       this.listener.onCameraMoveStarted(reason);
    }
 }

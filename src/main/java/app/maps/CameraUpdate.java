@@ -1,18 +1,18 @@
 package app.maps;
 
-import s2.n_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Constructed only inside this package; CameraUpdateFactory is the caller shown here.
  */
 public final class CameraUpdate {
-   private final z2.b_2 delegate;
+   private final com.google.android.gms.dynamic.IObjectWrapper delegate;
 
-   CameraUpdate(z2.b_2 delegate) {
-      this.delegate = (z2.b_2)n_2.l(delegate);
+   CameraUpdate(com.google.android.gms.dynamic.IObjectWrapper delegate) {
+      this.delegate = (com.google.android.gms.dynamic.IObjectWrapper)Preconditions.checkNotNull(delegate);
    }
 
-   public final z2.b_2 getDelegate() {
+   public final com.google.android.gms.dynamic.IObjectWrapper getDelegate() {
       return this.delegate;
    }
 }

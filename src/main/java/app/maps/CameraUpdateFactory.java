@@ -5,35 +5,35 @@ import android.os.RemoteException;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
-import s2.n_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * The factory is static and shared by all callers. setFactory must run before newLatLng or
  * newLatLngZoom, which fetch it on every call.
  */
 public abstract class CameraUpdateFactory {
-   private static J2.a_2 factory;
+   private static com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate factory;
 
-   private static J2.a_2 getFactory() {
-      return (J2.a_2)n_2.m(factory, "CameraUpdateFactory is not initialized");
+   private static com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate getFactory() {
+      return (com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate)Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized");
    }
 
    public static CameraUpdate newLatLng(LatLng latLng) {
-	   n_2.m(latLng, "latLng must not be null");
+	   Preconditions.checkNotNull(latLng, "latLng must not be null");
 
       try {
-    	  J2.a_2 delegate = getFactory();
-         return new CameraUpdate(delegate.n0(latLng));
+    	  com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate delegate = getFactory();
+         return new CameraUpdate(delegate.newLatLng(latLng));
       } catch (RemoteException e) {
     	  throw new RuntimeRemoteException(e);
       }
    }
    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-	   n_2.m(latLng, "latLng must not be null");
+	   Preconditions.checkNotNull(latLng, "latLng must not be null");
 
       try {
-    	  J2.a_2 delegate = getFactory();
-         return new CameraUpdate(delegate.D0(latLng, zoom));
+    	  com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate delegate = getFactory();
+         return new CameraUpdate(delegate.newLatLngZoom(latLng, zoom));
       } catch (RemoteException e) {
          throw new RuntimeRemoteException(e);
       }
@@ -42,7 +42,7 @@ public abstract class CameraUpdateFactory {
    /**
     * Replaces any factory set earlier, for every later caller.
     */
-   public static void setFactory(J2.a_2 delegate) {
-	   factory = (J2.a_2)n_2.l(delegate);
+   public static void setFactory(com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate delegate) {
+	   factory = (com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate)Preconditions.checkNotNull(delegate);
    }
 }

@@ -2,7 +2,7 @@ package app.maps;
 
 import com.google.android.gms.maps.model.LatLng;
 
-final class MapClickAdapter extends J2.g {
+final class MapClickAdapter extends com.google.android.gms.maps.internal.zzam {
    final OverlayLayer.ReaderListener listener;
 
    MapClickAdapter(OverlayLayer map, OverlayLayer.ReaderListener listener) {
@@ -11,7 +11,7 @@ final class MapClickAdapter extends J2.g {
    }
 
    @Override
-   public final void T(LatLng latLng) {
+   public final void zzb(LatLng latLng) {
       this.listener.onMapClick(latLng);
    }
 }

@@ -1,6 +1,6 @@
 package app.maps;
 
-final class MarkerClickAdapter extends J2.k_2 {
+final class MarkerClickAdapter extends com.google.android.gms.maps.internal.zzau {
    final OverlayLayer.MarkerClickListener listener;
 
    MarkerClickAdapter(OverlayLayer map, OverlayLayer.MarkerClickListener listener) {
@@ -9,8 +9,8 @@ final class MarkerClickAdapter extends J2.k_2 {
    }
 
    @Override
-   public final boolean c0(F2.d_2 markerDelegate) {
-      K2.g marker = new K2.g(markerDelegate);
+   public final boolean zzb(com.google.android.gms.internal.maps.zzah markerDelegate) {
+      com.google.android.gms.maps.model.Marker marker = new com.google.android.gms.maps.model.Marker(markerDelegate);
 
       return this.listener.onMarkerClick(marker);
    }

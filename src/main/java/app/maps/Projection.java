@@ -1,6 +1,6 @@
 package app.maps;
 
-import K2.q_2;
+import com.google.android.gms.maps.model.VisibleRegion;
 
 import android.os.RemoteException;
 
@@ -11,15 +11,15 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
  * RuntimeRemoteException.
  */
 public final class Projection {
-   private final J2.d_2 delegate;
+   private final com.google.android.gms.maps.internal.IProjectionDelegate delegate;
 
-   Projection(J2.d_2 delegate) {
+   Projection(com.google.android.gms.maps.internal.IProjectionDelegate delegate) {
       this.delegate = delegate;
    }
 
-   public q_2 getProjection() {
+   public VisibleRegion getProjection() {
       try {
-         return this.delegate.B0();
+         return this.delegate.getVisibleRegion();
       } catch (RemoteException e) {
          throw new RuntimeRemoteException(e);
       }

@@ -10,15 +10,15 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
  * any setter can throw at runtime.
  */
 public final class UiSettings {
-   private final J2.e_2 delegate;
+   private final com.google.android.gms.maps.internal.IUiSettingsDelegate delegate;
 
-   UiSettings(J2.e_2 delegate) {
+   UiSettings(com.google.android.gms.maps.internal.IUiSettingsDelegate delegate) {
       this.delegate = delegate;
    }
 
    public void setCompassEnabled(boolean enabled) {
       try {
-         this.delegate.U(enabled);
+         this.delegate.setCompassEnabled(enabled);
       } catch (RemoteException e) {
          throw new RuntimeRemoteException(e);
       }
@@ -26,7 +26,7 @@ public final class UiSettings {
 
    public void setMapToolbarEnabled(boolean enabled) {
       try {
-         this.delegate.P(enabled);
+         this.delegate.setMapToolbarEnabled(enabled);
       } catch (RemoteException e) {
          throw new RuntimeRemoteException(e);
       }
@@ -34,7 +34,7 @@ public final class UiSettings {
 
    public void setZoomControlsEnabled(boolean enabled) {
       try {
-         this.delegate.U0(enabled);
+         this.delegate.setZoomControlsEnabled(enabled);
       } catch (RemoteException e) {
          throw new RuntimeRemoteException(e);
       }
@@ -42,7 +42,7 @@ public final class UiSettings {
 
    public void setScrollGesturesEnabled(boolean enabled) {
       try {
-         this.delegate.Q(enabled);
+         this.delegate.setScrollGesturesEnabled(enabled);
       } catch (RemoteException e) {
          throw new RuntimeRemoteException(e);
       }
@@ -50,7 +50,7 @@ public final class UiSettings {
 
    public void setRotateGesturesEnabled(boolean enabled) {
       try {
-         this.delegate.O(enabled);
+         this.delegate.setRotateGesturesEnabled(enabled);
       } catch (RemoteException e) {
          throw new RuntimeRemoteException(e);
       }
@@ -58,7 +58,7 @@ public final class UiSettings {
 
    public void setTiltGesturesEnabled(boolean enabled) {
       try {
-         this.delegate.S0(enabled);
+         this.delegate.setTiltGesturesEnabled(enabled);
       } catch (RemoteException e) {
          throw new RuntimeRemoteException(e);
       }
@@ -66,7 +66,7 @@ public final class UiSettings {
 
    public void setZoomGesturesEnabled(boolean enabled) {
       try {
-         this.delegate.z0(enabled);
+         this.delegate.setZoomGesturesEnabled(enabled);
       } catch (RemoteException e) {
          throw new RuntimeRemoteException(e);
       }

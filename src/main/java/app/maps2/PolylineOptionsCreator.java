@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public final class PolylineOptionsCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Each local keeps its default (0, false or null) when its id is absent from the parcel.
         // If an id appears twice, the later value wins.
         float firstFloat = 0.0f;
@@ -31,51 +31,51 @@ public final class PolylineOptionsCreator implements Parcelable.Creator {
         int firstInt = 0;
         int secondInt = 0;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.q(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             // Ids 2 to 13 are read; any other id takes the default branch.
-            switch (SafeParcelReader.i(header)) {
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 2:
-                    points = SafeParcelReader.g(parcel, header, LatLng.CREATOR);
+                    points = SafeParcelReader.createTypedList(parcel, header, LatLng.CREATOR);
                     break;
                 case 3:
-                    firstFloat = SafeParcelReader.o(parcel, header);
+                    firstFloat = SafeParcelReader.readFloat(parcel, header);
                     break;
                 case 4:
-                    firstInt = SafeParcelReader.s(parcel, header);
+                    firstInt = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 5:
-                    secondFloat = SafeParcelReader.o(parcel, header);
+                    secondFloat = SafeParcelReader.readFloat(parcel, header);
                     break;
                 case 6:
-                    firstFlag = SafeParcelReader.j(parcel, header);
+                    firstFlag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 7:
-                    secondFlag = SafeParcelReader.j(parcel, header);
+                    secondFlag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 8:
-                    thirdFlag = SafeParcelReader.j(parcel, header);
+                    thirdFlag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 9:
-                    firstCap = (Cap) SafeParcelReader.c(parcel, header, Cap.CREATOR);
+                    firstCap = (Cap) SafeParcelReader.createParcelable(parcel, header, Cap.CREATOR);
                     break;
                 case 10:
-                    secondCap = (Cap) SafeParcelReader.c(parcel, header, Cap.CREATOR);
+                    secondCap = (Cap) SafeParcelReader.createParcelable(parcel, header, Cap.CREATOR);
                     break;
                 case 11:
-                    secondInt = SafeParcelReader.s(parcel, header);
+                    secondInt = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 12:
-                    patternItems = SafeParcelReader.g(parcel, header, PatternItem.CREATOR);
+                    patternItems = SafeParcelReader.createTypedList(parcel, header, PatternItem.CREATOR);
                     break;
                 case 13:
-                    styleSpans = SafeParcelReader.g(parcel, header, StyleSpan.CREATOR);
+                    styleSpans = SafeParcelReader.createTypedList(parcel, header, StyleSpan.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.x(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.h(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Argument order differs from id order: id 4 goes third, and id 11 follows the caps from
         // ids 9 and 10. Keep it matched to the PolylineOptions constructor.
         return new PolylineOptions(points, firstFloat, firstInt, secondFloat, firstFlag, secondFlag, thirdFlag, firstCap, secondCap, secondInt, patternItems, styleSpans);

@@ -9,19 +9,19 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class WrapperCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         IBinder binder = null;
         // Only id 2 is read, as a binder, and all other ids take the first branch. With no id 2,
         // the Wrapper gets a null binder.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.q(parcel);
-            if (SafeParcelReader.i(header) != 2) {
-                SafeParcelReader.x(parcel, header);
+            int header = SafeParcelReader.readHeader(parcel);
+            if (SafeParcelReader.getFieldId(header) != 2) {
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                binder = SafeParcelReader.r(parcel, header);
+                binder = SafeParcelReader.readIBinder(parcel, header);
             }
         }
-        SafeParcelReader.h(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new Wrapper(binder);
     }
 

@@ -11,7 +11,7 @@ import com.dalbedor.clubtimmisa.app.widget.toolbar.CTToolbar;
 import com.dalbedor.clubtimmisa.app.widget.toolbar.Toolbar;
 
 import logging.AppLog;
-import t5.c_2;
+import kotlin.text.Charsets;
 
 import kotlin.Unit;
 
@@ -163,7 +163,7 @@ public class WebPageFragment extends BaseFragment<WebPageBinding> implements Mai
                 sb.append((String) next.getKey());
                 sb.append("=");
                 // Every value must be non-null, since toString is called on it.
-                sb.append(URLEncoder.encode(next.getValue().toString(), c_2.b.name()));
+                sb.append(URLEncoder.encode(next.getValue().toString(), Charsets.UTF_8.name()));
             }
         } catch (UnsupportedEncodingException e) {
             // On an encoding failure the body built so far is still posted.
@@ -172,7 +172,7 @@ public class WebPageFragment extends BaseFragment<WebPageBinding> implements Mai
         String sb2 = sb.toString();
         Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
         // The body bytes use the same charset as the value encoding.
-        byte[] bytes = sb2.getBytes(c_2.b);
+        byte[] bytes = sb2.getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         AppLog.logger.debug("Post request: " + url + " data: " + sb2);
         ((WebPageBinding) getBinding()).webView.postUrl(url, bytes);

@@ -2,7 +2,7 @@ package app.model;
 
 import java.io.Serializable;
 
-import l5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ordering uses url alone, so two entries with equal urls compare as 0 whatever their other fields

@@ -9,7 +9,7 @@ public final class AccessCode {
    private final String code;
 
    public AccessCode(String code) {
-      Intrinsics.f(code, "code");
+      Intrinsics.checkNotNullParameter(code, "code");
       this.code = code;
    }
 

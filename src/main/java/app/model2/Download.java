@@ -12,8 +12,8 @@ public final class Download {
    private String localPath;
 
    public Download(String uuid, String url, String label) {
-      Intrinsics.f(uuid, "uuid");
-      Intrinsics.f(url, "url");
+      Intrinsics.checkNotNullParameter(uuid, "uuid");
+      Intrinsics.checkNotNullParameter(url, "url");
       this.uuid = uuid;
       this.url = url;
       this.label = label;

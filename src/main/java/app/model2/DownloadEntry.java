@@ -39,18 +39,18 @@ public final class DownloadEntry implements ConverterHolder {
     * MalformedURLException, which is raised only when folder is set.
     */
    public final String resolveLocalPath(String dataFolder) throws MalformedURLException {
-      Intrinsics.f(dataFolder, "dataFolder");
+      Intrinsics.checkNotNullParameter(dataFolder, "dataFolder");
       String localPath;
       if (this.folder == null) {
          localPath = null;
       } else {
          URL url = this.getDownloadUrl();
          String path = url.getPath();
-         Intrinsics.e(path, "downloadURL.path");
-         String fileName = (String)CollectionsKt.M(
-            StringsKt.W(path, new String[]{"/"}, false, 0, 6, null)
+         Intrinsics.checkNotNullExpressionValue(path, "downloadURL.path");
+         String fileName = (String)CollectionsKt.lastOrNull(
+            StringsKt.split(path, new String[]{"/"}, false, 0)
          );
-         if (fileName != null && StringsKt.F(fileName, ".", 0, false, 6, null)
+         if (fileName != null && StringsKt.indexOf(fileName, ".", 0, false)
             > 0) {
             // Joins the three parts with the platform separator. For example, dataFolder "/data",
             // folder "media" and file "a.mp4" give "/data/media/a.mp4".
@@ -75,8 +75,8 @@ public final class DownloadEntry implements ConverterHolder {
    }
 
    public DownloadEntry(String url, String category, int width, int height, int position, String folder, String title) {
-      Intrinsics.f(url, "url");
-      Intrinsics.f(category, "category");
+      Intrinsics.checkNotNullParameter(url, "url");
+      Intrinsics.checkNotNullParameter(category, "category");
       this.url = url;
       this.category = category;
       this.width = width;

@@ -15,8 +15,8 @@ public final class ItemDownload {
    private long bytesDownloaded;
 
    public ItemDownload(String itemId, String mediaCategory) {
-      Intrinsics.f(itemId, "itemId");
-      Intrinsics.f(mediaCategory, "mediaCategory");
+      Intrinsics.checkNotNullParameter(itemId, "itemId");
+      Intrinsics.checkNotNullParameter(mediaCategory, "mediaCategory");
       this.itemId = itemId;
       this.mediaCategory = mediaCategory;
       this.status = Item.DownloadState.Pending.getValue();

@@ -28,10 +28,10 @@ public final class ItemGroup implements ConverterHolder {
                     String name,
                     String category,
                     String inCatalog) {
-      Intrinsics.f(url, "url");
-      Intrinsics.f(slug, "slug");
-      Intrinsics.f(name, "name");
-      Intrinsics.f(category, "category");
+      Intrinsics.checkNotNullParameter(url, "url");
+      Intrinsics.checkNotNullParameter(slug, "slug");
+      Intrinsics.checkNotNullParameter(name, "name");
+      Intrinsics.checkNotNullParameter(category, "category");
       this.url = url;
       this.slug = slug;
       this.name = name;
@@ -43,7 +43,7 @@ public final class ItemGroup implements ConverterHolder {
    public Object create(Object additionalData) {
       if (additionalData != null
          && !(additionalData instanceof List)
-         && (((List)additionalData).isEmpty() || !(CollectionsKt.B((List) additionalData) instanceof Item))) {
+         && (((List)additionalData).isEmpty() || !(CollectionsKt.first((List) additionalData) instanceof Item))) {
          Logger.companion.error("APXItemGroup", "Missing additional data to create the item group");
          return null;
       } else {
@@ -59,10 +59,10 @@ public final class ItemGroup implements ConverterHolder {
     * Compares slug, name, category and catalog.
     */
    public final boolean isSimilarTo(ItemGroup other) {
-      Intrinsics.f(other, "other");
-      boolean slugMatch = StringsKt.h(this.slug, other.slug, true) == 0;
-      boolean nameMatch = StringsKt.h(this.name, other.name, true) == 0;
-      boolean categoryMatch = StringsKt.h(this.category, other.category, true) == 0;
+      Intrinsics.checkNotNullParameter(other, "other");
+      boolean slugMatch = StringsKt.compareTo(this.slug, other.slug, true) == 0;
+      boolean nameMatch = StringsKt.compareTo(this.name, other.name, true) == 0;
+      boolean categoryMatch = StringsKt.compareTo(this.category, other.category, true) == 0;
       boolean catalogMatch;
       // A null inCatalog on either side counts as a difference, so two groups that both lack a
       // catalog are always reported as not similar.
@@ -70,7 +70,7 @@ public final class ItemGroup implements ConverterHolder {
          String otherInCatalog = other.inCatalog;
          Integer inCatalogMatch;
          if (otherInCatalog != null) {
-            inCatalogMatch = StringsKt.h(otherInCatalog, this.inCatalog, true);
+            inCatalogMatch = StringsKt.compareTo(otherInCatalog, this.inCatalog, true);
          } else {
             inCatalogMatch = null;
          }

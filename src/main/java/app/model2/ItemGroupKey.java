@@ -10,8 +10,8 @@ public final class ItemGroupKey {
    private final String itemGroupId;
 
    public ItemGroupKey(String itemId, String itemGroupId) {
-      Intrinsics.f(itemId, "itemId");
-      Intrinsics.f(itemGroupId, "itemGroupId");
+      Intrinsics.checkNotNullParameter(itemId, "itemId");
+      Intrinsics.checkNotNullParameter(itemGroupId, "itemGroupId");
       this.itemId = itemId;
       this.itemGroupId = itemGroupId;
    }

@@ -45,13 +45,13 @@ public final class MediaEntry implements ConverterHolder {
                      String category, String mimeType, int index,
                      String componentUrl, String posterUrl, String itemId,
                      String type, String extra, String path) {
-      Intrinsics.f(uuid, "uuid");
-      Intrinsics.f(url, "url");
-      Intrinsics.f(category, "category");
-      Intrinsics.f(mimeType, "mimeType");
-      Intrinsics.f(componentUrl, "componentUrl");
-      Intrinsics.f(itemId, "itemId");
-      Intrinsics.f(type, "type");
+      Intrinsics.checkNotNullParameter(uuid, "uuid");
+      Intrinsics.checkNotNullParameter(url, "url");
+      Intrinsics.checkNotNullParameter(category, "category");
+      Intrinsics.checkNotNullParameter(mimeType, "mimeType");
+      Intrinsics.checkNotNullParameter(componentUrl, "componentUrl");
+      Intrinsics.checkNotNullParameter(itemId, "itemId");
+      Intrinsics.checkNotNullParameter(type, "type");
       this.uuid = uuid;
       this.url = url;
       this.category = category;
@@ -64,7 +64,7 @@ public final class MediaEntry implements ConverterHolder {
       this.extra = extra;
       this.path = path;
 
-      CollectionsKt.k(new String[]{DrmType.NONE.getLabel(), DrmType.POLICY.getLabel()});
+      CollectionsKt.listOf(new String[]{DrmType.NONE.getLabel(), DrmType.POLICY.getLabel()});
    }
 
    @Override

@@ -17,7 +17,7 @@ public final class MediaMetadata {
    private String description;
 
    public MediaMetadata(String mediaId, String extension, String category, long size) {
-      Intrinsics.f(mediaId, "mediaId");
+      Intrinsics.checkNotNullParameter(mediaId, "mediaId");
       this.mediaId = mediaId;
       this.size = size;
       this.extension = extension;

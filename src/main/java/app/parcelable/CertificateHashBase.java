@@ -6,9 +6,9 @@ import android.util.Log;
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
-import s2.p0_2;
+import com.google.android.gms.common.internal.zzz;
 
-abstract class CertificateHashBase extends p0_2 {
+abstract class CertificateHashBase extends zzz {
     private final int hash;
 
     /**
@@ -16,7 +16,7 @@ abstract class CertificateHashBase extends p0_2 {
      * returns.
      */
     protected CertificateHashBase(byte[] bytes) {
-        s2.n_2.a(bytes.length == 25);
+        com.google.android.gms.common.internal.Preconditions.checkArgument(bytes.length == 25);
         this.hash = Arrays.hashCode(bytes);
     }
 
@@ -31,29 +31,29 @@ abstract class CertificateHashBase extends p0_2 {
         }
     }
 
-    @Override // s2.L_2
-    public final int c() {
+    @Override // com.google.android.gms.common.internal.zzaa
+    public final int zzc() {
         return this.hash;
     }
 
-    @Override // s2.L_2
-    public final z2.b_2 d() {
-        return z2.d_2.W0(getCertificateBytes());
+    @Override // com.google.android.gms.common.internal.zzaa
+    public final com.google.android.gms.dynamic.IObjectWrapper zzd() {
+        return com.google.android.gms.dynamic.ObjectWrapper.wrap(getCertificateBytes());
     }
 
     /**
-     * Accepts any s2.L_2; hashes are compared before fetching bytes, and a RemoteException means
+     * Accepts any com.google.android.gms.common.internal.zzaa; hashes are compared before fetching bytes, and a RemoteException means
      * not equal.
      */
     public final boolean equals(Object obj) {
-        z2.b_2 wrapper;
-        if (obj != null && (obj instanceof s2.L_2)) {
+        com.google.android.gms.dynamic.IObjectWrapper wrapper;
+        if (obj != null && (obj instanceof com.google.android.gms.common.internal.zzaa)) {
             try {
-                s2.L_2 other = (s2.L_2) obj;
-                if (!(other.c() == this.hash) || (wrapper = other.d()) == null) {
+                com.google.android.gms.common.internal.zzaa other = (com.google.android.gms.common.internal.zzaa) obj;
+                if (!(other.zzc() == this.hash) || (wrapper = other.zzd()) == null) {
                     return false;
                 }
-                return Arrays.equals(getCertificateBytes(), (byte[]) z2.d_2.x(wrapper));
+                return Arrays.equals(getCertificateBytes(), (byte[]) com.google.android.gms.dynamic.ObjectWrapper.unwrap(wrapper));
             } catch (RemoteException e) {
                 Log.e("GoogleCertificates", "Failed to get Google certificates from remote", e);
                 return false;

@@ -3,7 +3,7 @@ package app.parcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ConnectionSettings extends t2.a_2 {
+public final class ConnectionSettings extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
     private final boolean enabled;
 
     private final String label;
@@ -43,11 +43,11 @@ public final class ConnectionSettings extends t2.a_2 {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        int start = t2.b_2.a(dest);
-        t2.b_2.c(dest, 1, this.enabled);
-        t2.b_2.r(dest, 2, label, false);
-        t2.b_2.l(dest, 3, this.modeCode);
-        t2.b_2.l(dest, 4, this.stateCode);
-        t2.b_2.b(dest, start);
+        int start = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(dest);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeBoolean(dest, 1, this.enabled);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(dest, 2, label, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(dest, 3, this.modeCode);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(dest, 4, this.stateCode);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(dest, start);
     }
 }

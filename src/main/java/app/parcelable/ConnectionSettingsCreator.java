@@ -8,33 +8,33 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class ConnectionSettingsCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel source) {
-        int end = SafeParcelReader.y(source);
+        int end = SafeParcelReader.validateObjectHeader(source);
         boolean enabled = false;
         String label = null;
         int modeCode = 0;
         int stateCode = 0;
 
         while (source.dataPosition() < end) {
-            int header = SafeParcelReader.q(source);
-            switch (SafeParcelReader.i(header)) {
+            int header = SafeParcelReader.readHeader(source);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    enabled = SafeParcelReader.j(source, header);
+                    enabled = SafeParcelReader.readBoolean(source, header);
                     break;
                 case 2:
-                    label = SafeParcelReader.d(source, header);
+                    label = SafeParcelReader.createString(source, header);
                     break;
                 case 3:
-                    modeCode = SafeParcelReader.s(source, header);
+                    modeCode = SafeParcelReader.readInt(source, header);
                     break;
                 case 4:
-                    stateCode = SafeParcelReader.s(source, header);
+                    stateCode = SafeParcelReader.readInt(source, header);
                     break;
                 default:
-                    SafeParcelReader.x(source, header);
+                    SafeParcelReader.skipUnknownField(source, header);
                     break;
             }
         }
-        SafeParcelReader.h(source, end);
+        SafeParcelReader.ensureAtEnd(source, end);
         return new ConnectionSettings(enabled, label, modeCode, stateCode);
     }
 

@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ContextRequest extends t2.a_2 {
+public final class ContextRequest extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
     private final String name;
 
     private final boolean enabled;
@@ -28,7 +28,7 @@ public final class ContextRequest extends t2.a_2 {
         this.name = name;
         this.enabled = enabled;
         this.secure = secure;
-        context = (Context) z2.d_2.x(z2.b_2.a_2.p(iBinder));
+        context = (Context) com.google.android.gms.dynamic.ObjectWrapper.unwrap(com.google.android.gms.dynamic.IObjectWrapper.Stub.asInterface(iBinder));
         this.visible = visible;
         this.active = active;
     }
@@ -38,13 +38,13 @@ public final class ContextRequest extends t2.a_2 {
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
         String name = this.name;
-        int start = t2.b_2.a(dest);
-        t2.b_2.r(dest, 1, name, false);
-        t2.b_2.c(dest, 2, enabled);
-        t2.b_2.c(dest, 3, secure);
-        t2.b_2.k(dest, 4, (IBinder) z2.d_2.W0(context), false);
-        t2.b_2.c(dest, 5, visible);
-        t2.b_2.c(dest, 6, active);
-        t2.b_2.b(dest, start);
+        int start = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(dest);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(dest, 1, name, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeBoolean(dest, 2, enabled);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeBoolean(dest, 3, secure);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeIBinder(dest, 4, (IBinder) com.google.android.gms.dynamic.ObjectWrapper.wrap(context), false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeBoolean(dest, 5, visible);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeBoolean(dest, 6, active);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(dest, start);
     }
 }

@@ -12,22 +12,22 @@ public final class DataEntryCreator implements Parcelable.Creator {
         // Stays -1 when field 3 is absent, while the int field defaults to 0 and the name to null.
         long longValue = -1;
         int intValue = 0;
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.q(parcel);
-            int fieldId = SafeParcelReader.i(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                name = SafeParcelReader.d(parcel, header);
+                name = SafeParcelReader.createString(parcel, header);
             } else if (fieldId == 2) {
-                intValue = SafeParcelReader.s(parcel, header);
+                intValue = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId != 3) {
                 // Any id other than 1, 2 or 3 lands here and leaves all three fields untouched.
-                SafeParcelReader.x(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                longValue = SafeParcelReader.u(parcel, header);
+                longValue = SafeParcelReader.readLong(parcel, header);
             }
         }
-        SafeParcelReader.h(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new DataEntry(name, intValue, longValue);
     }
 

@@ -13,28 +13,28 @@ public final class PendingActionCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable$Creator
     public final Object createFromParcel(Parcel parcel) {
         PendingIntent pendingIntent = null;
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String message = null;
         // Absent fields keep these defaults: both codes 0, intent and message null.
         int statusCode = 0;
         int versionCode = 0;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.q(parcel);
-            int fieldId = SafeParcelReader.i(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                versionCode = SafeParcelReader.s(parcel, header);
+                versionCode = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId == 2) {
-                statusCode = SafeParcelReader.s(parcel, header);
+                statusCode = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId == 3) {
-                pendingIntent = (PendingIntent) SafeParcelReader.c(parcel, header, PendingIntent.CREATOR);
+                pendingIntent = (PendingIntent) SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
             } else if (fieldId != 4) {
                 // Ids other than 1 to 4 land here and never reach a field.
-                SafeParcelReader.x(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                message = SafeParcelReader.d(parcel, header);
+                message = SafeParcelReader.createString(parcel, header);
             }
         }
-        SafeParcelReader.h(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new PendingAction(versionCode, statusCode, pendingIntent, message);
     }
 

@@ -9,33 +9,33 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class SessionRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel source) {
-        int end = SafeParcelReader.y(source);
+        int end = SafeParcelReader.validateObjectHeader(source);
         String name = null;
         IBinder binder = null;
         boolean enabled = false;
         boolean active = false;
 
         while (source.dataPosition() < end) {
-            int header = SafeParcelReader.q(source);
-            switch (SafeParcelReader.i(header)) {
+            int header = SafeParcelReader.readHeader(source);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    name = SafeParcelReader.d(source, header);
+                    name = SafeParcelReader.createString(source, header);
                     break;
                 case 2:
-                    binder = SafeParcelReader.r(source, header);
+                    binder = SafeParcelReader.readIBinder(source, header);
                     break;
                 case 3:
-                    enabled = SafeParcelReader.j(source, header);
+                    enabled = SafeParcelReader.readBoolean(source, header);
                     break;
                 case 4:
-                    active = SafeParcelReader.j(source, header);
+                    active = SafeParcelReader.readBoolean(source, header);
                     break;
                 default:
-                    SafeParcelReader.x(source, header);
+                    SafeParcelReader.skipUnknownField(source, header);
                     break;
             }
         }
-        SafeParcelReader.h(source, end);
+        SafeParcelReader.ensureAtEnd(source, end);
         return new SessionRequest(name, binder, enabled, active);
     }
 

@@ -2,7 +2,7 @@ package app.parser;
 
 import com.tornemex.paxsdk.APXException;
 
-import l5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import log.Logger;
 
@@ -29,10 +29,10 @@ public final class ItemGroupFactory {
         private final String url;
 
         public ItemGroupFields(String url, String category, String groupName, String slug) {
-            l_2.f(url, "url");
-            l_2.f(category, "category");
-            l_2.f(groupName, "groupName");
-            l_2.f(slug, "slug");
+            Intrinsics.checkNotNullParameter(url, "url");
+            Intrinsics.checkNotNullParameter(category, "category");
+            Intrinsics.checkNotNullParameter(groupName, "groupName");
+            Intrinsics.checkNotNullParameter(slug, "slug");
             this.url = url;
             this.category = category;
             this.groupName = groupName;
@@ -61,7 +61,7 @@ public final class ItemGroupFactory {
      * APXException with DATA_FORMAT_ERROR. inCatalog is passed through without checks.
      */
     public final ItemGroup createItemGroup(JSONObject jsonObject, String inCatalog) throws APXException, JSONException {
-        l_2.f(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         Logger.Companion companion = Logger.Companion;
         companion.info("ItemGroupFactory", "validating required fields");
         // Presence of the key is all this checks. Reading the value as a string is left to
@@ -70,22 +70,22 @@ public final class ItemGroupFactory {
             throw new APXException("ItemGroup url is missing", ErrorKind.DATA_FORMAT_ERROR);
         }
         String url = jsonObject.getString("url");
-        l_2.e(url, "jsonObject.getString(ItemGroupEntity.jsonKeyUrl)");
+        Intrinsics.checkNotNullExpressionValue(url, "jsonObject.getString(ItemGroupEntity.jsonKeyUrl)");
         if (!jsonObject.has("category")) {
             throw new APXException("ItemGroup category is missing", ErrorKind.DATA_FORMAT_ERROR);
         }
         String category = jsonObject.getString("category");
-        l_2.e(category, "jsonObject.getString(Ite\u2026upEntity.jsonKeyCategory)");
+        Intrinsics.checkNotNullExpressionValue(category, "jsonObject.getString(Ite\u2026upEntity.jsonKeyCategory)");
         if (!jsonObject.has("slug")) {
             throw new APXException("ItemGroup slug is missing", ErrorKind.DATA_FORMAT_ERROR);
         }
         String slug = jsonObject.getString("slug");
-        l_2.e(slug, "jsonObject.getString(ItemGroupEntity.jsonKeySlug)");
+        Intrinsics.checkNotNullExpressionValue(slug, "jsonObject.getString(ItemGroupEntity.jsonKeySlug)");
         if (!jsonObject.has("name")) {
             throw new APXException("ItemGroup name is missing", ErrorKind.DATA_FORMAT_ERROR);
         }
         String name = jsonObject.getString("name");
-        l_2.e(name, "jsonObject.getString(ItemGroupEntity.jsonKeyName)");
+        Intrinsics.checkNotNullExpressionValue(name, "jsonObject.getString(ItemGroupEntity.jsonKeyName)");
         ItemGroupFields itemGroupFields = new ItemGroupFields(url, category, name, slug);
         companion.info("ItemGroupFactory", "required fields are OK");
         // ItemGroup takes url, slug, name, category, inCatalog. That order differs from

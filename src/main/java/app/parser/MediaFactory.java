@@ -1,12 +1,12 @@
 package app.parser;
 
-import X4.s_2;
+import kotlin.Unit;
 
 import com.tornemex.paxsdk.APXException;
 
-import k5.a_2;
+import kotlin.jvm.functions.Function0;
 
-import l5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 import l5.v;
 
 import log.Logger;
@@ -38,12 +38,12 @@ public final class MediaFactory {
         private final String uuid;
 
         public MediaFields(String url, String uuid, String category, String mimeType, int size, String component, String type, String key) {
-            l_2.f(url, "url");
-            l_2.f(uuid, "uuid");
-            l_2.f(category, "category");
-            l_2.f(mimeType, "mimeType");
-            l_2.f(component, "component");
-            l_2.f(type, "type");
+            Intrinsics.checkNotNullParameter(url, "url");
+            Intrinsics.checkNotNullParameter(uuid, "uuid");
+            Intrinsics.checkNotNullParameter(category, "category");
+            Intrinsics.checkNotNullParameter(mimeType, "mimeType");
+            Intrinsics.checkNotNullParameter(component, "component");
+            Intrinsics.checkNotNullParameter(type, "type");
             this.url = url;
             this.uuid = uuid;
             this.category = category;
@@ -103,8 +103,8 @@ public final class MediaFactory {
      * "size is missing in media json". links.key is optional.
      */
     public final MediaEntry createMedia(final JSONObject jsonObject, String itemId) throws APXException, JSONException {
-        l_2.f(jsonObject, "jsonObject");
-        l_2.f(itemId, "itemId");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(itemId, "itemId");
         requireField(jsonObject, "type");
         final String type = jsonObject.getString("type");
         requireField(jsonObject, "url");
@@ -119,17 +119,17 @@ public final class MediaFactory {
         final int size = jsonObject.getInt("size");
         requireField(jsonObject, "links");
         JSONObject links = jsonObject.getJSONObject("links");
-        l_2.e(links, "links");
+        Intrinsics.checkNotNullExpressionValue(links, "links");
         requireField(links, "components");
         String componentUrl = links.getString("components");
-        l_2.e(componentUrl, "links.getString(MediaEntity.jsonKeyComponentUrl)");
+        Intrinsics.checkNotNullExpressionValue(componentUrl, "links.getString(MediaEntity.jsonKeyComponentUrl)");
         // key stays null when it is absent or JSON null. MediaFields accepts a null key.
         final String key = links.has("key") && !links.isNull("key") ? links.getString("key") : null;
-        l_2.e(url, "url");
-        l_2.e(uuid, "uuid");
-        l_2.e(category, "category");
-        l_2.e(mimeType, "mimeType");
-        l_2.e(type, "type");
+        Intrinsics.checkNotNullExpressionValue(url, "url");
+        Intrinsics.checkNotNullExpressionValue(uuid, "uuid");
+        Intrinsics.checkNotNullExpressionValue(category, "category");
+        Intrinsics.checkNotNullExpressionValue(mimeType, "mimeType");
+        Intrinsics.checkNotNullExpressionValue(type, "type");
         final MediaFields mediaFields = new MediaFields(url, uuid, category, mimeType, size, componentUrl, type, key);
         Logger.Companion companion = Logger.Companion;
         companion.info("MediaFactory", "required fields are OK");
@@ -138,11 +138,11 @@ public final class MediaFactory {
         final v duration = new v();
         duration.a = 0L;
         companion.info("MediaFactory", "Parsing the specific media type: " + mediaFields.getType() + " details");
-        a_2 parseDuration = new a_2() {
+        Function0 parseDuration = new Function0() {
             @Override
             public Object invoke() {
                 readDuration();
-                return s_2.a;
+                return Unit.INSTANCE;
             }
 
             // Audio and video require duration. A missing key throws APXException, which is
@@ -159,7 +159,7 @@ public final class MediaFactory {
                 }
             }
         };
-        k5.l_2 readDimension = new k5.l_2() {
+        kotlin.jvm.functions.Function1 readDimension = new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object jsonKeyDimension) {
                 return invoke((String) jsonKeyDimension);
@@ -169,7 +169,7 @@ public final class MediaFactory {
             // 0 instead of failing.
             public final Integer invoke(String jsonKeyDimension) {
                 try {
-                    l_2.f(jsonKeyDimension, "jsonKeyDimension");
+                    Intrinsics.checkNotNullParameter(jsonKeyDimension, "jsonKeyDimension");
                     if (jsonObject.has(jsonKeyDimension) && !jsonObject.isNull(jsonKeyDimension)) {
                         return Integer.valueOf(jsonObject.getInt(jsonKeyDimension));
                     }

@@ -1,13 +1,13 @@
 package app.parser;
 
-import k5.p_2;
+import kotlin.jvm.functions.Function2;
 
-import l5.l_2;
-import l5.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import org.json.JSONObject;
 
-final class OptionalStringReader extends m_2 implements p_2 {
+final class OptionalStringReader extends Lambda implements Function2 {
     public static final OptionalStringReader INSTANCE = new OptionalStringReader();
 
     OptionalStringReader() {
@@ -20,8 +20,8 @@ final class OptionalStringReader extends m_2 implements p_2 {
      */
     public final Object readOptionalString(JSONObject jsonObject, String keyName) {
         try {
-            l_2.f(jsonObject, "jsonObject");
-            l_2.f(keyName, "keyName");
+            Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
+            Intrinsics.checkNotNullParameter(keyName, "keyName");
             return (!jsonObject.has(keyName) || jsonObject.isNull(keyName)) ? null : jsonObject.getString(keyName);
         } catch (Throwable e) {
             // Lets a checked exception from the JSON read leave without a throws clause.

@@ -5,7 +5,7 @@ import com.tornemex.paxsdk.APXException;
 import java.util.ArrayList;
 import java.util.List;
 
-import l5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import log.Logger;
 
@@ -34,8 +34,8 @@ public final class VisualFactory {
         private final int width;
 
         public VisualFields(String url, String category, int size, int width, int height) {
-            l_2.f(url, "url");
-            l_2.f(category, "category");
+            Intrinsics.checkNotNullParameter(url, "url");
+            Intrinsics.checkNotNullParameter(category, "category");
             this.url = url;
             this.category = category;
             this.size = size;
@@ -69,7 +69,7 @@ public final class VisualFactory {
      * result may be shorter than the array. An empty array gives an empty list.
      */
     public final List parseVisuals(JSONArray jsonArray, String itemId, String groupId) throws JSONException {
-        l_2.f(jsonArray, "jsonArray");
+        Intrinsics.checkNotNullParameter(jsonArray, "jsonArray");
         ArrayList visuals = new ArrayList();
         int length = jsonArray.length();
         for (int i = 0; i < length; i++) {
@@ -77,7 +77,7 @@ public final class VisualFactory {
             // JSONException and ends the whole parse.
             JSONObject jsonObject = jsonArray.getJSONObject(i);
             try {
-                l_2.e(jsonObject, "jsonObject");
+                Intrinsics.checkNotNullExpressionValue(jsonObject, "jsonObject");
                 visuals.add(parseVisual(jsonObject, itemId, groupId));
             } catch (Exception e) {
                 Logger.Companion.error("VisualFactory", "Error parsing a visual. Error: " + e.getLocalizedMessage());
@@ -92,17 +92,17 @@ public final class VisualFactory {
      * getInt throws JSONException.
      */
     public final DownloadEntry parseVisual(JSONObject jsonObject, String itemId, String groupId) throws APXException, JSONException {
-        l_2.f(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         if (!jsonObject.has("url")) {
             throw new APXException("Visual url is missing", ErrorKind.DATA_FORMAT_ERROR);
         }
         String url = jsonObject.getString("url");
-        l_2.e(url, "jsonObject.getString(VisualEntity.jsonKeyUrl)");
+        Intrinsics.checkNotNullExpressionValue(url, "jsonObject.getString(VisualEntity.jsonKeyUrl)");
         if (!jsonObject.has("category")) {
             throw new APXException("Visual category is missing", ErrorKind.DATA_FORMAT_ERROR);
         }
         String category = jsonObject.getString("category");
-        l_2.e(category, "jsonObject.getString(VisualEntity.jsonKeyCategory)");
+        Intrinsics.checkNotNullExpressionValue(category, "jsonObject.getString(VisualEntity.jsonKeyCategory)");
         if (!jsonObject.has("size")) {
             throw new APXException("Visual size is missing", ErrorKind.DATA_FORMAT_ERROR);
         }

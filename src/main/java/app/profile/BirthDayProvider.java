@@ -6,7 +6,7 @@ import app.form.FormCardView;
 
 import org.joda.time.LocalDate;
 
-final class BirthDayProvider extends l5.m_2 implements k5.l_2 {
+final class BirthDayProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final ProfileFragment fragment;
 
     BirthDayProvider(ProfileFragment profileFragment) {
@@ -20,11 +20,11 @@ final class BirthDayProvider extends l5.m_2 implements k5.l_2 {
      */
     public final LocalDate invoke(FormCardView.ValueItem item) {
         User user;
-        l5.l_2.f(item, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "it");
         ProfileFragment fragment = this.fragment;
         user = fragment.user;
         if (user == null) {
-            l5.l_2.w("user");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("user");
             user = null;
         }
         return user.getBirthDay();

@@ -1,6 +1,6 @@
 package app.profile;
 
-import X4.s_2;
+import kotlin.Unit;
 
 import com.dalbedor.clubtimmisa.service.request.PatchUserBody;
 
@@ -8,7 +8,7 @@ import app.form.FormCardView;
 
 import org.joda.time.LocalDate;
 
-final class BirthDaySetter extends l5.m_2 implements k5.p_2 {
+final class BirthDaySetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     final ProfileFragment fragment;
 
     BirthDaySetter(ProfileFragment profileFragment) {
@@ -22,7 +22,7 @@ final class BirthDaySetter extends l5.m_2 implements k5.p_2 {
      */
     public final void invoke(FormCardView.TextFieldItem textFieldItem, LocalDate localDate) {
         PatchUserBody patchUserBody;
-        l5.l_2.f(textFieldItem, "<anonymous parameter 0>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textFieldItem, "<anonymous parameter 0>");
         patchUserBody = this.fragment.patchBody;
         if (patchUserBody != null) {
             patchUserBody.setBirthDay(localDate);
@@ -30,8 +30,8 @@ final class BirthDaySetter extends l5.m_2 implements k5.p_2 {
     }
 
     @Override
-    public Object f(Object o, Object o1) {
+    public Object invoke(Object o, Object o1) {
         invoke((FormCardView.TextFieldItem) o, (LocalDate) o1);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

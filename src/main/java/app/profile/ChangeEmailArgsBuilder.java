@@ -1,6 +1,6 @@
 package app.profile;
 
-import X4.s_2;
+import kotlin.Unit;
 
 import com.dalbedor.clubtimmisa.app.fragment.base.FragmentContainer;
 import com.dalbedor.clubtimmisa.model.user.User;
@@ -8,7 +8,7 @@ import com.dalbedor.clubtimmisa.model.user.User;
 /**
  * Opens the reset-password screen in change mode, with the current email prefilled.
  */
-final class ChangeEmailArgsBuilder extends l5.m_2 implements k5.l_2 {
+final class ChangeEmailArgsBuilder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final ProfileFragment fragment;
 
     ChangeEmailArgsBuilder(ProfileFragment profileFragment) {
@@ -18,7 +18,7 @@ final class ChangeEmailArgsBuilder extends l5.m_2 implements k5.l_2 {
 
     public final void invoke(FragmentContainer.AddTransition add) {
         User user;
-        l5.l_2.f(add, "$this$add");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(add, "$this$add");
         add.useScale(1.1F);
         add.markCommitted();
         add.putSerializable("arg_mode", ResetPasswordFragment.ResetMode.Change);
@@ -26,7 +26,7 @@ final class ChangeEmailArgsBuilder extends l5.m_2 implements k5.l_2 {
         // latest email is used.
         user = this.fragment.user;
         if (user == null) {
-            l5.l_2.w("user");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("user");
             user = null;
         }
         add.putString("arg_prefilled_email", user.getEmail());
@@ -35,6 +35,6 @@ final class ChangeEmailArgsBuilder extends l5.m_2 implements k5.l_2 {
     @Override
     public Object invoke(Object o) {
         invoke((FragmentContainer.AddTransition) o);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,20 +1,20 @@
 package app.profile;
 
-import X4.f_2;
+import kotlin.Lazy;
 
 import androidx.fragment.app.K_2;
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import k5.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * DeleteAccountFragment passes a null provider, so there only the owner's defaults or empty extras
  * are ever returned.
  */
-public final class CreationExtrasProvider extends l5.m_2 implements a_2 {
-    final a_2 provider;
-    final f_2 owner;
-    public CreationExtrasProvider(a_2 provider, f_2 owner) {
+public final class CreationExtrasProvider extends kotlin.jvm.internal.Lambda implements Function0 {
+    final Function0 provider;
+    final Lazy owner;
+    public CreationExtrasProvider(Function0 provider, Lazy owner) {
         super(0);
         this.provider = provider;
         this.owner = owner;
@@ -22,33 +22,33 @@ public final class CreationExtrasProvider extends l5.m_2 implements a_2 {
 
     // Uses the given extras first, then the owner's defaults, else empty extras.
     @Override
-    public final R.a_2 invoke() {
-        a_2 extrasProvider = this.provider;
+    public final androidx.lifecycle.viewmodel.CreationExtras invoke() {
+        Function0 extrasProvider = this.provider;
         if (extrasProvider != null) {
-            R.a_2 extras = (R.a_2) extrasProvider.invoke();
+            androidx.lifecycle.viewmodel.CreationExtras extras = (androidx.lifecycle.viewmodel.CreationExtras) extrasProvider.invoke();
             if (extras != null) {
                 return extras;
             }
         }
 
-        U_2 storeOwner = K_2.a(this.owner);
-        androidx.lifecycle.i_2 factoryOwner;
+        ViewModelStoreOwner storeOwner = K_2.a(this.owner);
+        androidx.lifecycle.HasDefaultViewModelProviderFactory factoryOwner;
         // An owner that is not i_2 has no defaults and falls through to the empty extras.
-        if (storeOwner instanceof androidx.lifecycle.i_2) {
-            factoryOwner = (androidx.lifecycle.i_2) storeOwner;
+        if (storeOwner instanceof androidx.lifecycle.HasDefaultViewModelProviderFactory) {
+            factoryOwner = (androidx.lifecycle.HasDefaultViewModelProviderFactory) storeOwner;
         } else {
             factoryOwner = null;
         }
 
         if (factoryOwner != null) {
-            R.a_2 defaultExtras = factoryOwner.getDefaultViewModelCreationExtras();
+            androidx.lifecycle.viewmodel.CreationExtras defaultExtras = factoryOwner.getDefaultViewModelCreationExtras();
             if (defaultExtras != null) {
                 return defaultExtras;
             }
         }
 
         // Never returns null: empty extras are the last fallback.
-        R.a_2 emptyExtras = R.a_2.a_3.b;
+        androidx.lifecycle.viewmodel.CreationExtras emptyExtras = androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
         return emptyExtras;
     }
 

@@ -18,7 +18,7 @@ import com.dalbedor.clubtimmisa.app.fragment.base.PopUpPagerFragment;
 import com.dalbedor.clubtimmisa.viewmodel.implementation.DeleteAccountUseCase;
 import com.selrarel.languagecenter.view.LanguageCenterButton;
 
-import l5.x_2;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Two-page pop-up pager: the confirm page deletes the account, and the done page's button then
@@ -32,7 +32,7 @@ public final class DeleteAccountFragment extends HiltDeleteAccountFragment {
      * Reached only through getValue() in getDeleteAccountUseCase(); the constructor does not read
      * it.
      */
-    private final X4.f_2 deleteAccountViewModel;
+    private final kotlin.Lazy deleteAccountViewModel;
 
     /**
      * Set by DeleteAccountMembersInjector.injectLoginProvider during injection. Read it through
@@ -44,10 +44,10 @@ public final class DeleteAccountFragment extends HiltDeleteAccountFragment {
         // This fragment is the view model store owner. The store, extras and factory suppliers
         // below all share the same owner.
         FragmentProvider fragmentProvider = new FragmentProvider(this);
-        X4.f_2 owner = X4.g.a(X4.j_2.NONE, new ViewModelStoreOwnerProvider(fragmentProvider));
+        kotlin.Lazy owner = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new ViewModelStoreOwnerProvider(fragmentProvider));
         // The extras supplier gets null, so it falls back to the owner's default extras or to
         // empty extras.
-        deleteAccountViewModel = K_2.b(this, x_2.b(DeleteAccountUseCase.class), new ViewModelStoreProvider(owner), new CreationExtrasProvider(null, owner), new ViewModelFactoryProvider(this, owner));
+        deleteAccountViewModel = K_2.b(this, Reflection.getOrCreateKotlinClass(DeleteAccountUseCase.class), new ViewModelStoreProvider(owner), new CreationExtrasProvider(null, owner), new ViewModelFactoryProvider(this, owner));
     }
 
     @Override
@@ -74,28 +74,28 @@ public final class DeleteAccountFragment extends HiltDeleteAccountFragment {
 
         @Override
         protected SecondActionButtonBinding createBinding(final LayoutInflater inflater) {
-            l5.l_2.f(inflater, "inflater");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
             final SecondActionButtonBinding binding = SecondActionButtonBinding.inflate(inflater);
-            l5.l_2.e(binding, "inflate(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
             return binding;
         }
 
         @Override
         public void onViewCreated(final View view, Bundle savedInstanceState) {
-            l5.l_2.f(view, "view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
             super.onViewCreated(view, savedInstanceState);
             {
 
-                final w4.a_2 disposables = getDisposables();
+                final io.reactivex.disposables.CompositeDisposable disposables = getDisposables();
                 LanguageCenterButton deleteAccountButtonDone = ((SecondActionButtonBinding) getBinding()).button;
                 // Click handler. It works only while this page sits inside a
                 // DeleteAccountFragment.
-                class DoneAction extends l5.m_2 implements k5.l_2 {
+                class DoneAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
                     DoneAction() {
                         super(1);
                     }
 
-                    public void accept(final X4.s_2 it) {
+                    public void accept(final kotlin.Unit it) {
                         Fragment fragment = DoneFragment.this.getParentFragment();
                         {
                             Fragment parent = fragment;
@@ -108,9 +108,9 @@ public final class DeleteAccountFragment extends HiltDeleteAccountFragment {
                                 // Any other parent class throws IllegalArgumentException instead
                                 // of being ignored.
                                 final String expected = "Parent fragment scope call with incorrect class. expected: " +
-                                  x_2.b(parent.getClass()) +
+                                  Reflection.getOrCreateKotlinClass(parent.getClass()) +
                                   ", supplied: " +
-                                            x_2.b(DeleteAccountFragment.class);
+                                            Reflection.getOrCreateKotlinClass(DeleteAccountFragment.class);
                                 throw new IllegalArgumentException(expected.toString());
                             }
                         }
@@ -118,22 +118,22 @@ public final class DeleteAccountFragment extends HiltDeleteAccountFragment {
 
                     @Override
                     public Object invoke(Object value) {
-                        accept((X4.s_2) value);
+                        accept((kotlin.Unit) value);
                         // Returns the unit value that the one-argument function interface expects.
-                        return X4.s_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
                 }
                 // Clicks pass through ClickUtils.throttleClicks before they reach the action.
-                final s4.p_2 doneActionButton = ClickUtils.throttleClicks(deleteAccountButtonDone, 0L, 1, null);
-                final k5.l_2 action = new DoneAction();
+                final io.reactivex.Observable doneActionButton = ClickUtils.throttleClicks(deleteAccountButtonDone, 0L, 1, null);
+                final kotlin.jvm.functions.Function1 action = new DoneAction();
 
-                w4.b_2 subscription = doneActionButton.V((t) -> {
+                io.reactivex.disposables.Disposable subscription = doneActionButton.V((t) -> {
                     invokeConsumer(action, t);
                 });
-                l5.l_2.e(subscription, "subscribe(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(subscription, "subscribe(...)");
                 // Kept in getDisposables() rather than dropped, so it can be disposed with the
                 // fragment's other subscriptions.
-                Q4.a_2.a(disposables, subscription);
+                io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscription);
 
                 return;
             }
@@ -143,9 +143,9 @@ public final class DeleteAccountFragment extends HiltDeleteAccountFragment {
          * Adapter for the subscribe lambda. The action is checked non-null under its generated
          * name.
          */
-        private static void invokeConsumer(final k5.l_2 action, final Object value) {
-            l5.l_2.f(action, "$tmp0");
-            final k5.l_2 function = action;
+        private static void invokeConsumer(final kotlin.jvm.functions.Function1 action, final Object value) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "$tmp0");
+            final kotlin.jvm.functions.Function1 function = action;
             function.invoke(value);
         }
     }
@@ -154,35 +154,35 @@ public final class DeleteAccountFragment extends HiltDeleteAccountFragment {
      * First page. Its button starts the deletion through the parent DeleteAccountFragment.
      */
     public static final class ConfirmFragment extends HiltConfirmFragmentBase<ActionButtonBinding> {
-        private static void invokeConsumer(final k5.l_2 action, final Object value) {
-            l5.l_2.f(action, "$tmp0");
+        private static void invokeConsumer(final kotlin.jvm.functions.Function1 action, final Object value) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "$tmp0");
             action.invoke(value);
         }
 
 
         @Override
         protected ActionButtonBinding createBinding(final LayoutInflater inflater) {
-            l5.l_2.f(inflater, "inflater");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
             final ActionButtonBinding binding = ActionButtonBinding.inflate(inflater);
-            l5.l_2.e(binding, "inflate(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
             return binding;
         }
 
         @Override
         public void onViewCreated(final View view, Bundle savedInstanceState) {
-            l5.l_2.f(view, "view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
             super.onViewCreated(view, savedInstanceState);
             {
 
-                final w4.a_2 disposables = getDisposables();
+                final io.reactivex.disposables.CompositeDisposable disposables = getDisposables();
                 LanguageCenterButton deleteAccountButtonConfirm = ((ActionButtonBinding) getBinding()).button;
                 // Same parent rules as the done page, but it calls confirmDeleteFromParent.
-                class DoneAction extends l5.m_2 implements k5.l_2 {
+                class DoneAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
                     DoneAction() {
                         super(1);
                     }
 
-                    public void accept(final X4.s_2 it) {
+                    public void accept(final kotlin.Unit it) {
                         Fragment fragment = ConfirmFragment.this.getParentFragment();
                         {
                             Fragment parent = fragment;
@@ -194,9 +194,9 @@ public final class DeleteAccountFragment extends HiltDeleteAccountFragment {
                                     return;
                                 }
                                 final String expected = "Parent fragment scope call with incorrect class. expected: " +
-                                  x_2.b(parent.getClass()) +
+                                  Reflection.getOrCreateKotlinClass(parent.getClass()) +
                                   ", supplied: " +
-                                            x_2.b(DeleteAccountFragment.class);
+                                            Reflection.getOrCreateKotlinClass(DeleteAccountFragment.class);
                                 throw new IllegalArgumentException(expected.toString());
                             }
                         }
@@ -204,17 +204,17 @@ public final class DeleteAccountFragment extends HiltDeleteAccountFragment {
 
                     @Override
                     public Object invoke(Object value) {
-                        accept((X4.s_2) value);
-                        return X4.s_2.a;
+                        accept((kotlin.Unit) value);
+                        return kotlin.Unit.INSTANCE;
                     }
                 }
                 // Confirm clicks are throttled the same way as the done button.
-                final s4.p_2 doneActionButton = ClickUtils.throttleClicks(deleteAccountButtonConfirm, 0L, 1, null);
-                final k5.l_2 action = new DoneAction();
+                final io.reactivex.Observable doneActionButton = ClickUtils.throttleClicks(deleteAccountButtonConfirm, 0L, 1, null);
+                final kotlin.jvm.functions.Function1 action = new DoneAction();
 
-                w4.b_2 subscription = doneActionButton.V((t) -> invokeConsumer(action, t));
-                l5.l_2.e(subscription, "subscribe(...)");
-                Q4.a_2.a(disposables, subscription);
+                io.reactivex.disposables.Disposable subscription = doneActionButton.V((t) -> invokeConsumer(action, t));
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(subscription, "subscribe(...)");
+                io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscription);
 
                 return;
             }
@@ -226,7 +226,7 @@ public final class DeleteAccountFragment extends HiltDeleteAccountFragment {
      */
     public static final class Companion {
 
-        public Companion(l5.g marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -260,14 +260,14 @@ public final class DeleteAccountFragment extends HiltDeleteAccountFragment {
         if (context != null) {
             // Captured for the static callbacks, which take the fragment explicitly.
             DeleteAccountFragment fragment = this;
-            final w4.a_2 disposables = getDisposables();
-            s4.b_2 deleteAccountCompletable = getDeleteAccountUseCase().deleteAccount();
-            class ShowProgress extends l5.m_2 implements k5.l_2 {
+            final io.reactivex.disposables.CompositeDisposable disposables = getDisposables();
+            io.reactivex.Completable deleteAccountCompletable = getDeleteAccountUseCase().deleteAccount();
+            class ShowProgress extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
                 ShowProgress() {
                     super(1);
                 }
 
-                public void accept(final w4.b_2 it) {
+                public void accept(final io.reactivex.disposables.Disposable it) {
                     final ProgressListener progressPresenter = getProgressPresenter();
                     // Without a progress presenter, nothing is shown.
                     if (progressPresenter != null) {
@@ -278,29 +278,29 @@ public final class DeleteAccountFragment extends HiltDeleteAccountFragment {
 
                 @Override
                 public Object invoke(Object value) {
-                    accept((w4.b_2) value);
-                    return X4.s_2.a;
+                    accept((io.reactivex.disposables.Disposable) value);
+                    return kotlin.Unit.INSTANCE;
                 }
             }
-            k5.l_2 showProgress = new ShowProgress();
+            kotlin.jvm.functions.Function1 showProgress = new ShowProgress();
             // Progress is shown through the o() callback, whatever value it receives.
-            final s4.b_2 doneInsufficient = deleteAccountCompletable.o(
+            final io.reactivex.Completable doneInsufficient = deleteAccountCompletable.o(
                     (t) -> invokeConsumer(showProgress, t)
             );
             // The k() action hides progress. RetryErrorHandler goes to w(). y() subscribes and on
             // completion moves to page 1.
-            final w4.b_2 subscription = doneInsufficient.k(
+            final io.reactivex.disposables.Disposable subscription = doneInsufficient.k(
                     () -> onDeleteAccountError(fragment)
             ).w(new RetryErrorHandler(context)).y(
                     () -> navigateBackAfterDelete(fragment)
             );
-            l5.l_2.e(subscription, "subscribe(...)");
-            Q4.a_2.a(disposables, subscription);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(subscription, "subscribe(...)");
+            io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscription);
         }
     }
 
-    private static final void invokeConsumer(final k5.l_2 action, final Object value) {
-        l5.l_2.f(action, "$tmp0");
+    private static final void invokeConsumer(final kotlin.jvm.functions.Function1 action, final Object value) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "$tmp0");
         action.invoke(value);
     }
 
@@ -308,7 +308,7 @@ public final class DeleteAccountFragment extends HiltDeleteAccountFragment {
      * Null-safe. A missing presenter means there is nothing to hide.
      */
     private static final void onDeleteAccountError(final DeleteAccountFragment fragment) {
-        l5.l_2.f(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         ProgressListener progressPresenter = fragment.getProgressPresenter();
         if (progressPresenter != null) {
             progressPresenter.hide();
@@ -316,7 +316,7 @@ public final class DeleteAccountFragment extends HiltDeleteAccountFragment {
     }
 
     private static final void navigateBackAfterDelete(final DeleteAccountFragment fragment) {
-        l5.l_2.f(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Page 1 is DoneFragment, per getPageClass().
         PopUpPagerFragment.showPage(fragment, 1, false, 2, null);
     }
@@ -325,11 +325,11 @@ public final class DeleteAccountFragment extends HiltDeleteAccountFragment {
      * Logout result is not observed here. Only the subscription is kept in disposables.
      */
     private final void signOutAfterDone() {
-        w4.a_2 disposables = getDisposables();
+        io.reactivex.disposables.CompositeDisposable disposables = getDisposables();
         // Throws through getLoginProvider() if injection has not run yet.
-        final w4.b_2 completable = getLoginProvider().logout().x();
-        l5.l_2.e(completable, "subscribe(...)");
-        Q4.a_2.a(disposables, completable);
+        final io.reactivex.disposables.Disposable completable = getLoginProvider().logout().x();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(completable, "subscribe(...)");
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, completable);
     }
 
     public final AuthRepository getLoginProvider() {
@@ -338,7 +338,7 @@ public final class DeleteAccountFragment extends HiltDeleteAccountFragment {
             return provider;
         } else {
             // Only reached when injection never set the field.
-            l5.l_2.w("loginProvider");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loginProvider");
             return null;
         }
     }

@@ -1,13 +1,13 @@
 package app.profile;
 
-import X4.s_2;
+import kotlin.Unit;
 
 import android.net.Uri;
 import android.widget.TextView;
 
 import analytics.Event;
 
-final class EmailLinkClickHandler extends l5.m_2 implements k5.l_2 {
+final class EmailLinkClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final ProfileFragment fragment;
     final TextView view;
 
@@ -22,7 +22,7 @@ final class EmailLinkClickHandler extends l5.m_2 implements k5.l_2 {
      * logs the same change-email event.
      */
     public final void invoke(Uri uri) {
-        l5.l_2.f(uri, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uri, "it");
         this.fragment.onContainer(new TextViewTransitionRegistrar(this.view));
 
         this.fragment.getEvents().track(new Event(Event.EventType.UserTouchedChangeEmailContactLink));
@@ -31,6 +31,6 @@ final class EmailLinkClickHandler extends l5.m_2 implements k5.l_2 {
     @Override
     public Object invoke(Object o) {
         invoke((Uri) o);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

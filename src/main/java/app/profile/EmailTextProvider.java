@@ -4,7 +4,7 @@ import com.dalbedor.clubtimmisa.model.user.User;
 
 import app.form.FormCardView;
 
-final class EmailTextProvider extends l5.m_2 implements k5.l_2 {
+final class EmailTextProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final ProfileFragment fragment;
 
     EmailTextProvider(ProfileFragment profileFragment) {
@@ -18,11 +18,11 @@ final class EmailTextProvider extends l5.m_2 implements k5.l_2 {
      */
     public final String invoke(FormCardView.ValueItem item) {
         User user;
-        l5.l_2.f(item, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "it");
         ProfileFragment fragment = this.fragment;
         user = fragment.user;
         if (user == null) {
-            l5.l_2.w("user");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("user");
             user = null;
         }
         return user.getEmail();

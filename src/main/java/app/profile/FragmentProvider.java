@@ -2,12 +2,12 @@ package app.profile;
 
 import androidx.fragment.app.Fragment;
 
-import k5.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument supplier of the fragment given at construction, used for view model lookup.
  */
-public final class FragmentProvider extends l5.m_2 implements a_2 {
+public final class FragmentProvider extends kotlin.jvm.internal.Lambda implements Function0 {
     public FragmentProvider(Fragment fragment) {
         super(0);
         this.fragment = fragment;

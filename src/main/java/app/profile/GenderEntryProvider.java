@@ -5,7 +5,7 @@ import com.dalbedor.clubtimmisa.model.user.User;
 
 import app.form.FormCardView;
 
-final class GenderEntryProvider extends l5.m_2 implements k5.l_2 {
+final class GenderEntryProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final ProfileFragment fragment;
 
     GenderEntryProvider(ProfileFragment profileFragment) {
@@ -20,18 +20,18 @@ final class GenderEntryProvider extends l5.m_2 implements k5.l_2 {
     public final Dictionary.Entry invoke(FormCardView.ValueItem item) {
         User user;
         Dictionary dictionary;
-        l5.l_2.f(item, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "it");
         ProfileFragment fragment = this.fragment;
         dictionary = fragment.dictionary;
         User user2 = null;
         if (dictionary == null) {
-            l5.l_2.w("dictionary");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dictionary");
             dictionary = null;
         }
         Dictionary.Section genders = dictionary.getGenders();
         user = fragment.user;
         if (user == null) {
-            l5.l_2.w("user");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("user");
         } else {
             user2 = user;
         }

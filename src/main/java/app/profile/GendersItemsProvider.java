@@ -4,7 +4,7 @@ import com.dalbedor.clubtimmisa.model.dictionary.Dictionary;
 
 import java.util.List;
 
-final class GendersItemsProvider extends l5.m_2 implements k5.a_2 {
+final class GendersItemsProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final ProfileFragment fragment;
 
     GendersItemsProvider(ProfileFragment profileFragment) {
@@ -21,7 +21,7 @@ final class GendersItemsProvider extends l5.m_2 implements k5.a_2 {
         Dictionary dictionary;
         dictionary = this.fragment.dictionary;
         if (dictionary == null) {
-            l5.l_2.w("dictionary");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dictionary");
             dictionary = null;
         }
         return dictionary.getGenders().getItems();

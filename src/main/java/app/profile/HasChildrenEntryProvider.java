@@ -5,7 +5,7 @@ import com.dalbedor.clubtimmisa.model.user.User;
 
 import app.form.FormCardView;
 
-final class HasChildrenEntryProvider extends l5.m_2 implements k5.l_2 {
+final class HasChildrenEntryProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final ProfileFragment fragment;
 
     HasChildrenEntryProvider(ProfileFragment profileFragment) {
@@ -16,12 +16,12 @@ final class HasChildrenEntryProvider extends l5.m_2 implements k5.l_2 {
     public final Dictionary.Entry invoke(FormCardView.ValueItem item) {
         Dictionary.Section section;
         User user;
-        l5.l_2.f(item, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "it");
         section = this.fragment.section;
         ProfileFragment fragment = this.fragment;
         user = fragment.user;
         if (user == null) {
-            l5.l_2.w("user");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("user");
             user = null;
         }
         // The flag is turned into its String.valueOf text before lookup; if the getter returns a

@@ -9,11 +9,11 @@ import android.view.LayoutInflater;
 import com.dalbedor.clubtimmisa.app.fragment.base.BaseFragment;
 
 // Wraps the fragment context and injects the fragment once it is attached.
-public abstract class HiltBaseFragment<TBinding extends j0.a_2> extends BaseFragment<TBinding> implements l4.b_2 {
+public abstract class HiltBaseFragment<TBinding extends androidx.viewbinding.ViewBinding> extends BaseFragment<TBinding> implements dagger.hilt.internal.GeneratedComponentManager {
   /**
    * Volatile so the double-checked read in getComponentManager() sees a fully built manager.
    */
-  private volatile j4.g componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -31,15 +31,15 @@ public abstract class HiltBaseFragment<TBinding extends j0.a_2> extends BaseFrag
    */
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = j4.g.b(super.getContext(), this);
-      contextInitialized = f4.a_2.a(super.getContext());
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextInitialized = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   /**
    * Double-checked locking: the lock is taken only while the manager is still null.
    */
-  public final j4.g getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -50,8 +50,8 @@ public abstract class HiltBaseFragment<TBinding extends j0.a_2> extends BaseFrag
     return componentManager;
   }
 
-  protected j4.g createComponentManager() {
-    return new j4.g(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   /**
@@ -60,8 +60,8 @@ public abstract class HiltBaseFragment<TBinding extends j0.a_2> extends BaseFrag
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ProfileUpdateCallback) n())
-          .onProfileUpdated(l4.d_2.a(this));
+      ((ProfileUpdateCallback) generatedComponent())
+          .onProfileUpdated(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -77,14 +77,14 @@ public abstract class HiltBaseFragment<TBinding extends j0.a_2> extends BaseFrag
   }
 
   @Override
-  public androidx.lifecycle.P_2.b_2 getDefaultViewModelProviderFactory() {
-    return i4.a_2.b(
+  public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object n() {
-    return getComponentManager().n();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -98,16 +98,16 @@ public abstract class HiltBaseFragment<TBinding extends j0.a_2> extends BaseFrag
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
     return cloneInContext
-        .cloneInContext(j4.g.c(cloneInContext, this));
+        .cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(cloneInContext, this));
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrappedContext = componentContext;
-    l4.c_2.d(
+    dagger.hilt.internal.Preconditions.checkState(
         wrappedContext == null
-            || j4.g.d(wrappedContext) == activity,
+            || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();

@@ -11,10 +11,10 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dalbedor.clubtimmisa.app.fragment.base.PopUpPagerFragment;
 
 public abstract class HiltBindingFragmentB <
-            TBinding extends j0.a_2>
+            TBinding extends androidx.viewbinding.ViewBinding>
         extends PopUpPagerFragment.ScopedPagerFragment<TBinding>
-        implements l4.b_2 {
-  private volatile j4.g componentManager;
+        implements dagger.hilt.internal.GeneratedComponentManager {
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object lock = new Object();
 
@@ -28,12 +28,12 @@ public abstract class HiltBindingFragmentB <
     // Only the first call stores a wrapper; later attaches keep it and the first contextInjected
     // value.
     if (baseContext == null) {
-      baseContext = j4.g.b(super.getContext(), this);
-      contextInjected = f4.a_2.a(super.getContext());
+      baseContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final j4.g componentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     // Double-checked locking, so at most one manager is created even if threads race here.
     if (componentManager == null) {
       synchronized (lock) {
@@ -45,16 +45,16 @@ public abstract class HiltBindingFragmentB <
     return componentManager;
   }
 
-  protected j4.g createComponentManager() {
-    return new j4.g(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // Flipped before injectService, so injection runs once per instance.
       injected = true;
-      ((ServiceComponentInjector) n()).injectService(
-          (PagerFragments.SecondPageFragment) l4.d_2.a(this));
+      ((ServiceComponentInjector) generatedComponent()).injectService(
+          (PagerFragments.SecondPageFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -69,14 +69,14 @@ public abstract class HiltBindingFragmentB <
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return i4.a_2.b(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
   // Returns the component held by the lazily created component manager.
   @Override
-  public final Object n() {
-    return componentManager().n();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -89,7 +89,7 @@ public abstract class HiltBindingFragmentB <
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(j4.g.c(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -98,7 +98,7 @@ public abstract class HiltBindingFragmentB <
     // Captured before initContext can set it; it is null on the first attach, so the activity is
     // only compared on a repeat attach.
     ContextWrapper wrappedContext = baseContext;
-    l4.c_2.d(wrappedContext == null || j4.g.d(wrappedContext) == activity,
+    dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();

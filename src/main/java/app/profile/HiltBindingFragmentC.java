@@ -11,13 +11,13 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dalbedor.clubtimmisa.app.fragment.base.PopUpPagerFragment;
 
 public abstract class HiltBindingFragmentC <
-            TBinding extends j0.a_2>
+            TBinding extends androidx.viewbinding.ViewBinding>
         extends PopUpPagerFragment.ScopedPagerFragment<TBinding>
-        implements l4.b_2 {
+        implements dagger.hilt.internal.GeneratedComponentManager {
   /**
    * Volatile, so a thread that skips the lock still sees a fully constructed manager.
    */
-  private volatile j4.g componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object lock = new Object();
 
@@ -29,12 +29,12 @@ public abstract class HiltBindingFragmentC <
 
   private void initContext() {
     if (baseContext == null) {
-      baseContext = j4.g.b(super.getContext(), this);
-      contextInjected = f4.a_2.a(super.getContext());
+      baseContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final j4.g componentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (lock) {
         if (componentManager == null) {
@@ -45,8 +45,8 @@ public abstract class HiltBindingFragmentC <
     return componentManager;
   }
 
-  protected j4.g createComponentManager() {
-    return new j4.g(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   protected void inject() {
@@ -54,8 +54,8 @@ public abstract class HiltBindingFragmentC <
       // Set first, so repeated onAttach calls from either overload leave injectReceiver called
       // only once.
       injected = true;
-      ((ReceiverComponentInjector) n()).injectReceiver(
-          (PagerFragments.ThirdPageFragment) l4.d_2.a(this));
+      ((ReceiverComponentInjector) generatedComponent()).injectReceiver(
+          (PagerFragments.ThirdPageFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -71,14 +71,14 @@ public abstract class HiltBindingFragmentC <
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return i4.a_2.b(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
   // Returns the component held by the lazily created component manager.
   @Override
-  public final Object n() {
-    return componentManager().n();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -91,7 +91,7 @@ public abstract class HiltBindingFragmentC <
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(j4.g.c(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -100,7 +100,7 @@ public abstract class HiltBindingFragmentC <
     // Taken before initContext; it is null on the first attach, so the activity is only compared
     // on a later attach.
     ContextWrapper wrappedContext = baseContext;
-    l4.c_2.d(wrappedContext == null || j4.g.d(wrappedContext) == activity,
+    dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     // Does nothing if an earlier attach already stored a wrapper.
     initContext();

@@ -8,7 +8,7 @@ import app.form.FormCardView;
 
 import java.util.Arrays;
 
-final class LotteryTicketsTextProvider extends l5.m_2 implements k5.l_2 {
+final class LotteryTicketsTextProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final ProfileFragment fragment;
 
     LotteryTicketsTextProvider(ProfileFragment profileFragment) {
@@ -18,11 +18,11 @@ final class LotteryTicketsTextProvider extends l5.m_2 implements k5.l_2 {
 
     public final String invoke(FormCardView.ValueItem item) {
         User user;
-        l5.l_2.f(item, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "it");
         ProfileFragment fragment = this.fragment;
         user = fragment.user;
         if (user == null) {
-            l5.l_2.w("user");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("user");
             user = null;
         }
         Integer lotteryTicketsCount = user.getLotteryTicketsCount();
@@ -31,7 +31,7 @@ final class LotteryTicketsTextProvider extends l5.m_2 implements k5.l_2 {
         // String.format uses the default locale, so digits follow the device setting; the count
         // itself is not passed to getPluralString.
         String format = String.format(StringResources.getPluralString(R.string.entry_lottery_tickets_value, R.string.entry_lottery_tickets_value_plural), Arrays.copyOf(new Object[]{Integer.valueOf(intValue)}, 1));
-        l5.l_2.e(format, "format(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }
 

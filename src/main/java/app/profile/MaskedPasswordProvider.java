@@ -2,7 +2,7 @@ package app.profile;
 
 import app.form.FormCardView;
 
-final class MaskedPasswordProvider extends l5.m_2 implements k5.l_2 {
+final class MaskedPasswordProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final MaskedPasswordProvider INSTANCE = new MaskedPasswordProvider();
 
     MaskedPasswordProvider() {
@@ -14,7 +14,7 @@ final class MaskedPasswordProvider extends l5.m_2 implements k5.l_2 {
      * length.
      */
     public final String invoke(FormCardView.ValueItem item) {
-        l5.l_2.f(item, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "it");
         // The password itself is never shown, only a fixed mask
         return "••••••••";
     }

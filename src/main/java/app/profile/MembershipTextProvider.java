@@ -4,7 +4,7 @@ import com.dalbedor.clubtimmisa.model.user.User;
 
 import app.form.FormCardView;
 
-final class MembershipTextProvider extends l5.m_2 implements k5.l_2 {
+final class MembershipTextProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final ProfileFragment fragment;
 
     MembershipTextProvider(ProfileFragment profileFragment) {
@@ -17,11 +17,11 @@ final class MembershipTextProvider extends l5.m_2 implements k5.l_2 {
      */
     public final String invoke(FormCardView.ValueItem item) {
         User user;
-        l5.l_2.f(item, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "it");
         ProfileFragment fragment = this.fragment;
         user = fragment.user;
         if (user == null) {
-            l5.l_2.w("user");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("user");
             user = null;
         }
         String membership = user.getMembership();

@@ -11,7 +11,7 @@ import java.util.Arrays;
 
 import org.joda.time.DateTime;
 
-final class NextLotteryTextProvider extends l5.m_2 implements k5.l_2 {
+final class NextLotteryTextProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final ProfileFragment fragment;
 
     NextLotteryTextProvider(ProfileFragment profileFragment) {
@@ -21,14 +21,14 @@ final class NextLotteryTextProvider extends l5.m_2 implements k5.l_2 {
 
     public final String invoke(FormCardView.ValueItem item) {
         User user;
-        l5.l_2.f(item, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "it");
         // The format string is picked before the user is read and does not depend on the date.
         String pluralString = StringResources.getPluralString(R.string.entry_next_lottery_value, R.string.entry_next_lottery_value_plural);
         Object[] objArr = new Object[1];
         ProfileFragment fragment = this.fragment;
         user = fragment.user;
         if (user == null) {
-            l5.l_2.w("user");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("user");
             user = null;
         }
         DateTime nextLottery = user.getNextLottery();
@@ -40,7 +40,7 @@ final class NextLotteryTextProvider extends l5.m_2 implements k5.l_2 {
         }
         objArr[0] = format;
         String format2 = String.format(pluralString, Arrays.copyOf(objArr, 1));
-        l5.l_2.e(format2, "format(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format2, "format(...)");
         return format2;
     }
 

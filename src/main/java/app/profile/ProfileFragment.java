@@ -193,8 +193,8 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
         params.topMargin = Dimens.getDimensionPixelSize(context, 2131165408);
         LinearLayout linearLayout = ((ToolbarScreenBinding) fragment.getBinding()).contentLayout;
         linearLayout.addView(card, params);
-        w4.a_2 disposables = fragment.getDisposables();
-        s4.p_2 statusSubject = ((ToolbarScreenBinding) fragment.getBinding()).toolbar.getStatusSubject();
+        io.reactivex.disposables.CompositeDisposable disposables = fragment.getDisposables();
+        io.reactivex.Observable statusSubject = ((ToolbarScreenBinding) fragment.getBinding()).toolbar.getStatusSubject();
 
         // Edit enables the card's items, cancel resets them
         final class ToolbarBinder extends Lambda implements Function1 {
@@ -227,11 +227,11 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
         Function1 binder = new ToolbarBinder();
         // One subscription per card, so building the cards twice would deliver each action twice.
         // onHidden builds them only while cards is empty.
-        w4.b_2 subscription = statusSubject.V(event -> invokeConsumer(binder, event));
-        Q4.a_2.a(disposables, subscription);
+        io.reactivex.disposables.Disposable subscription = statusSubject.V(event -> invokeConsumer(binder, event));
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscription);
         // The order of cards is the order refreshCards, saveChanges and onLanguageReady walk.
         fragment.cards.add(card);
-        Q4.a_2.a(fragment.getDisposables(), card);
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(fragment.getDisposables(), card);
         card.setup(builder);
         return card;
     }
@@ -607,11 +607,11 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
     @Override
     public void setupToolbar(Toolbar toolbar) {
         Intrinsics.checkNotNullParameter(toolbar, "toolbar");
-        w4.a_2 disposables = getDisposables();
-        s4.p_2 statusSubject = toolbar.getStatusSubject();
+        io.reactivex.disposables.CompositeDisposable disposables = getDisposables();
+        io.reactivex.Observable statusSubject = toolbar.getStatusSubject();
         Function1 handler = new ToolbarEventHandler();
-        w4.b_2 subscription = statusSubject.V(event -> invokeSubscriber(handler, event));
-        Q4.a_2.a(disposables, subscription);
+        io.reactivex.disposables.Disposable subscription = statusSubject.V(event -> invokeSubscriber(handler, event));
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscription);
     }
 
     @Override

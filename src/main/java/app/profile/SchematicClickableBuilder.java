@@ -1,6 +1,6 @@
 package app.profile;
 
-import X4.s_2;
+import kotlin.Unit;
 
 import android.widget.TextView;
 
@@ -8,7 +8,7 @@ import app.text.bit.BitExtensionsKt;
 import app.text.bit.UriHandler;
 import finder.FinderExtensionsKt;
 
-final class SchematicClickableBuilder extends l5.m_2 implements k5.l_2 {
+final class SchematicClickableBuilder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final ProfileFragment fragment;
     final TextView view;
 
@@ -23,7 +23,7 @@ final class SchematicClickableBuilder extends l5.m_2 implements k5.l_2 {
      * EmailLinkClickHandler bound to this fragment and view.
      */
     public final void invoke(UriHandler addSchematicClickable) {
-        l5.l_2.f(addSchematicClickable, "$this$addSchematicClickable");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(addSchematicClickable, "$this$addSchematicClickable");
         FinderExtensionsKt.addHtmlLink(addSchematicClickable);
         BitExtensionsKt.addUnderline(addSchematicClickable);
         addSchematicClickable.setOnUriClick(new EmailLinkClickHandler(fragment, view));
@@ -32,6 +32,6 @@ final class SchematicClickableBuilder extends l5.m_2 implements k5.l_2 {
     @Override
     public Object invoke(Object o) {
         invoke((UriHandler) o);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

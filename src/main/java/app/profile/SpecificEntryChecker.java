@@ -4,7 +4,7 @@ import com.dalbedor.clubtimmisa.model.dictionary.Dictionary;
 
 import app.form.FormCardView;
 
-final class SpecificEntryChecker extends l5.m_2 implements k5.l_2 {
+final class SpecificEntryChecker extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final FormCardView formCard;
 
     SpecificEntryChecker(FormCardView formCardView) {
@@ -17,13 +17,13 @@ final class SpecificEntryChecker extends l5.m_2 implements k5.l_2 {
      * in item 1.
      */
     public final Boolean invoke(FormCardView.FormItem specifyAt) {
-        l5.l_2.f(specifyAt, "$this$null");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(specifyAt, "$this$null");
         Dictionary.Entry entry;
         // True when the value item with id 1 holds the dictionary entry with this id
         FormCardView.ValueItem valueItem = (FormCardView.ValueItem)this.formCard.getItemById(1);
         // Both casts throw ClassCastException if item 1 is not a ValueItem holding a
         // Dictionary.Entry.
-        return l5.l_2.a((valueItem == null || (entry = (Dictionary.Entry)valueItem.getValue()) == null) ? null : entry.getId(), "2b5df0ae-112b-e911-a968-000d3ab6d651");
+        return kotlin.jvm.internal.Intrinsics.areEqual((valueItem == null || (entry = (Dictionary.Entry)valueItem.getValue()) == null) ? null : entry.getId(), "2b5df0ae-112b-e911-a968-000d3ab6d651");
     }
 
     @Override

@@ -1,12 +1,12 @@
 package app.profile;
 
-import X4.s_2;
+import kotlin.Unit;
 
 import com.dalbedor.clubtimmisa.service.request.PatchUserBody;
 
 import app.form.FormCardView;
 
-final class StreetSetter extends l5.m_2 implements k5.p_2 {
+final class StreetSetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     final ProfileFragment fragment;
 
     StreetSetter(ProfileFragment profileFragment) {
@@ -20,7 +20,7 @@ final class StreetSetter extends l5.m_2 implements k5.p_2 {
      */
     public final void invoke(FormCardView.TextFieldItem textFieldItem, String str) {
         PatchUserBody patchUserBody;
-        l5.l_2.f(textFieldItem, "<anonymous parameter 0>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textFieldItem, "<anonymous parameter 0>");
         patchUserBody = this.fragment.patchBody;
         if (patchUserBody != null) {
             patchUserBody.setStreet(str);
@@ -28,8 +28,8 @@ final class StreetSetter extends l5.m_2 implements k5.p_2 {
     }
 
     @Override
-    public Object f(Object o, Object o1) {
+    public Object invoke(Object o, Object o1) {
         invoke((FormCardView.TextFieldItem) o, (String) o1);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import com.dalbedor.clubtimmisa.model.dictionary.Dictionary;
 
 import java.util.List;
 
-final class StudentOptionsProvider extends l5.m_2 implements k5.a_2 {
+final class StudentOptionsProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final ProfileFragment fragment;
 
     StudentOptionsProvider(ProfileFragment profileFragment) {

@@ -1,13 +1,13 @@
 package app.profile;
 
-import X4.s_2;
+import kotlin.Unit;
 
 import com.dalbedor.clubtimmisa.model.dictionary.Dictionary;
 import com.dalbedor.clubtimmisa.service.request.PatchUserBody;
 
 import app.form.FormCardView;
 
-final class StudentSetter extends l5.m_2 implements k5.p_2 {
+final class StudentSetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     final ProfileFragment fragment;
 
     StudentSetter(ProfileFragment profileFragment) {
@@ -17,7 +17,7 @@ final class StudentSetter extends l5.m_2 implements k5.p_2 {
 
     public final void invoke(FormCardView.TextFieldItem textFieldItem, Dictionary.Entry entry) {
         PatchUserBody patchUserBody;
-        l5.l_2.f(textFieldItem, "<anonymous parameter 0>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textFieldItem, "<anonymous parameter 0>");
         patchUserBody = this.fragment.patchBody;
         if (patchUserBody != null) {
             String id;
@@ -35,8 +35,8 @@ final class StudentSetter extends l5.m_2 implements k5.p_2 {
     }
 
     @Override
-    public Object f(Object o, Object o1) {
+    public Object invoke(Object o, Object o1) {
         invoke((FormCardView.TextFieldItem) o, (Dictionary.Entry) o1);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.profile;
 
-import X4.s_2;
+import kotlin.Unit;
 
 import android.widget.TextView;
 
@@ -9,7 +9,7 @@ import com.dalbedor.clubtimmisa.app.fragment.base.FragmentContainer;
 /**
  * Makes the opening animation start from the given TextView, the one holding the tapped link.
  */
-final class TextViewAdder extends l5.m_2 implements k5.l_2 {
+final class TextViewAdder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final TextView view;
 
     TextViewAdder(TextView textView) {
@@ -18,13 +18,13 @@ final class TextViewAdder extends l5.m_2 implements k5.l_2 {
     }
 
     public final void invoke(FragmentContainer.AddTransition add) {
-        l5.l_2.f(add, "$this$add");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(add, "$this$add");
         add.setRevealOriginView(this.view);
     }
 
     @Override
     public Object invoke(Object o) {
         invoke((FragmentContainer.AddTransition) o);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.profile;
 
-import X4.s_2;
+import kotlin.Unit;
 
 import android.widget.TextView;
 
@@ -8,7 +8,7 @@ import com.dalbedor.clubtimmisa.app.fragment.base.FragmentContainer;
 
 import contact.ContactHelpFragment;
 
-final class TextViewTransitionRegistrar extends l5.m_2 implements k5.l_2 {
+final class TextViewTransitionRegistrar extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final TextView view;
 
     TextViewTransitionRegistrar(TextView textView) {
@@ -21,13 +21,13 @@ final class TextViewTransitionRegistrar extends l5.m_2 implements k5.l_2 {
      * registrar was made with.
      */
     public final void invoke(FragmentContainer transition) {
-        l5.l_2.f(transition, "$this$transition");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(transition, "$this$transition");
         transition.add(ContactHelpFragment.class, new TextViewAdder(this.view));
     }
 
     @Override
     public Object invoke(Object o) {
         invoke((FragmentContainer) o);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

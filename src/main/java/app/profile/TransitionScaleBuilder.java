@@ -1,13 +1,13 @@
 package app.profile;
 
-import X4.s_2;
+import kotlin.Unit;
 
 import com.dalbedor.clubtimmisa.app.fragment.base.FragmentContainer;
 
 /**
  * Stateless, so one shared INSTANCE serves every add transition that wants the 1.1 scale effect.
  */
-final class TransitionScaleBuilder extends l5.m_2 implements k5.l_2 {
+final class TransitionScaleBuilder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final TransitionScaleBuilder INSTANCE = new TransitionScaleBuilder();
 
     TransitionScaleBuilder() {
@@ -15,7 +15,7 @@ final class TransitionScaleBuilder extends l5.m_2 implements k5.l_2 {
     }
 
     public final void invoke(FragmentContainer.AddTransition add) {
-        l5.l_2.f(add, "$this$add");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(add, "$this$add");
         add.useScale(1.1F);
         add.markCommitted();
     }
@@ -23,6 +23,6 @@ final class TransitionScaleBuilder extends l5.m_2 implements k5.l_2 {
     @Override
     public Object invoke(Object o) {
         invoke((FragmentContainer.AddTransition) o);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package app.profile;
 
-import X4.s_2;
+import kotlin.Unit;
 
 import android.widget.TextView;
 
 import app.form.FormCardView;
 import app.text.work.WorkOn;
 
-final class TranslationsUpdateHandler extends l5.m_2 implements k5.l_2 {
+final class TranslationsUpdateHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final ProfileFragment fragment;
 
     TranslationsUpdateHandler(ProfileFragment profileFragment) {
@@ -20,7 +20,7 @@ final class TranslationsUpdateHandler extends l5.m_2 implements k5.l_2 {
      */
     public final void invoke(FormCardView.FormItem bindFootnoteView) {
         TextView textView;
-        l5.l_2.f(bindFootnoteView, "$this$onTranslationsUpdated");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bindFootnoteView, "$this$onTranslationsUpdated");
         FormCardView.TextSpec textSpec = bindFootnoteView.getTextSpec();
         // An item without a text spec or text view has no footnote to decorate, so it is left
         // alone.
@@ -34,6 +34,6 @@ final class TranslationsUpdateHandler extends l5.m_2 implements k5.l_2 {
     @Override
     public Object invoke(Object o) {
         invoke((FormCardView.FormItem) o);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

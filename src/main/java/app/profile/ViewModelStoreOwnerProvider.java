@@ -1,21 +1,21 @@
 package app.profile;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import k5.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Casts whatever the wrapped supplier returns to U_2. Any other type throws ClassCastException.
+ * Casts whatever the wrapped supplier returns to ViewModelStoreOwner. Any other type throws ClassCastException.
  */
-public final class ViewModelStoreOwnerProvider extends l5.m_2 implements a_2 {
-    final a_2 provider;
-    public ViewModelStoreOwnerProvider(a_2 provider) {
+public final class ViewModelStoreOwnerProvider extends kotlin.jvm.internal.Lambda implements Function0 {
+    final Function0 provider;
+    public ViewModelStoreOwnerProvider(Function0 provider) {
         super(0);
         this.provider = provider;
     }
 
     @Override
-    public final U_2 invoke() {
-        return (U_2) provider.invoke();
+    public final ViewModelStoreOwner invoke() {
+        return (ViewModelStoreOwner) provider.invoke();
     }
 }

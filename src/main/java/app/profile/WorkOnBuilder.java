@@ -1,13 +1,13 @@
 package app.profile;
 
-import X4.s_2;
+import kotlin.Unit;
 
 import android.widget.TextView;
 
 import app.text.bit.SchematicExtensionsKt;
 import app.text.work.WorkOn;
 
-final class WorkOnBuilder extends l5.m_2 implements k5.l_2 {
+final class WorkOnBuilder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final ProfileFragment fragment;
     final TextView view;
 
@@ -22,13 +22,13 @@ final class WorkOnBuilder extends l5.m_2 implements k5.l_2 {
      * the help screen from that view.
      */
     public final void invoke(WorkOn workOn) {
-        l5.l_2.f(workOn, "$this$workOn");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(workOn, "$this$workOn");
         SchematicExtensionsKt.addSchematicClickable(workOn, new SchematicClickableBuilder(fragment, view));
     }
 
     @Override
     public Object invoke(Object o) {
         invoke((WorkOn) o);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

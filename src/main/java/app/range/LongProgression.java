@@ -1,7 +1,7 @@
 package app.range;
 
 import app.util2.LongIterator;
-import intrinsics.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class LongProgression implements Iterable<Long> {
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
@@ -19,7 +19,7 @@ public abstract class LongProgression implements Iterable<Long> {
                 this.first = start;
                 // last comes from getProgressionLastElement, not endInclusive; LongRangeIterator
                 // stops only on an exact match with it.
-                this.last = progression.ProgressionUtilKt.getProgressionLastElement(start, endInclusive, step);
+                this.last = kotlin.internal.ProgressionUtilKt.getProgressionLastElement(start, endInclusive, step);
                 this.step = step;
                 return;
             }

@@ -1,6 +1,6 @@
 package app.range;
 
-import intrinsics.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class LongRange extends LongProgression {
     /**

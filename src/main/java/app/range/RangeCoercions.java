@@ -1,6 +1,6 @@
 package app.range;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 abstract class RangeCoercions extends RangeChecks {
     public static int coerceAtLeast(int value, int minimumValue) {

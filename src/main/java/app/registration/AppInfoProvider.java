@@ -1,8 +1,8 @@
 package app.registration;
 
-import W2.c_2;
-import W2.e_2;
-import W2.r_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -22,14 +22,14 @@ public class AppInfoProvider implements Describer {
     this.settings = settings;
   }
 
-  static public c_2 component() {
-    return c_2.e(Describer.class)
-        .b(r_2.n(ComponentInfo.class))
+  static public Component component() {
+    return Component.builder(Describer.class)
+        .b(Dependency.setOf(ComponentInfo.class))
         .f(AppInfoProvider::build)
         .d();
   }
 
-  private static Describer build(e_2 container) {
+  private static Describer build(ComponentContainer container) {
     return new AppInfoProvider(
         container.c(ComponentInfo.class),
         Settings.getInstance());

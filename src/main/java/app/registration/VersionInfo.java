@@ -12,7 +12,7 @@ public abstract class VersionInfo {
     // NoClassDefFoundError is caught so that a missing class yields null instead of failing the
     // caller.
     try {
-      return X4.d_2.q.toString();
+      return kotlin.KotlinVersion.CURRENT.toString();
     } catch (NoClassDefFoundError e) {
       return null;
     }

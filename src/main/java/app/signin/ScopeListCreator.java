@@ -11,7 +11,7 @@ public final class ScopeListCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
 
         ArrayList scopes = null;
         String token;
@@ -20,23 +20,23 @@ public final class ScopeListCreator implements Parcelable.Creator {
         // Fields are matched by id in any order, and a repeated id keeps the last value. Absent
         // ids leave scopes and token null.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.q(parcel);
-            switch (SafeParcelReader.i(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    ArrayList readScopes = SafeParcelReader.e(parcel, header);
+                    ArrayList readScopes = SafeParcelReader.createStringList(parcel, header);
                     scopes = readScopes;
                     break;
                 case 2:
-                    String readToken = SafeParcelReader.d(parcel, header);
+                    String readToken = SafeParcelReader.createString(parcel, header);
                     token = readToken;
                     break;
                 default:
-                    SafeParcelReader.x(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
 
-        SafeParcelReader.h(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ScopeList(scopes, token);
     }
 

@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import account.AccountRequest;
-import t2.a_2;
-import t2.b_2;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Field ids 1 and 2 must stay in step with SignInRequestCreator, which leaves a missing
  * versionCode at 0 and request at null.
  */
-public final class SignInRequest extends a_2 {
+public final class SignInRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SignInRequest> CREATOR = new SignInRequestCreator();
     final int versionCode;
     final AccountRequest request;
@@ -25,9 +25,9 @@ public final class SignInRequest extends a_2 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int headerPosition = b_2.a(parcel);
-        b_2.l(parcel, 1, this.versionCode);
-        b_2.q(parcel, 2, this.request, flags, false);
-        b_2.b(parcel, headerPosition);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.versionCode);
+        SafeParcelWriter.writeParcelable(parcel, 2, this.request, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

@@ -11,7 +11,7 @@ public final class SignInRequestCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
 
         AccountRequest request = null;
         int versionCode;
@@ -20,25 +20,25 @@ public final class SignInRequestCreator implements Parcelable.Creator {
         // Fields are matched by id, so order does not matter; a repeated id overwrites the earlier
         // value.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.q(parcel);
-            switch (SafeParcelReader.i(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    int readVersionCode = SafeParcelReader.s(parcel, header);
+                    int readVersionCode = SafeParcelReader.readInt(parcel, header);
                     versionCode = readVersionCode;
                     break;
                 case 2:
                     // The nested AccountRequest is built by its own CREATOR, so its layout is
                     // defined there.
-                    AccountRequest readRequest = (AccountRequest) SafeParcelReader.c(parcel, header, AccountRequest.CREATOR);
+                    AccountRequest readRequest = (AccountRequest) SafeParcelReader.createParcelable(parcel, header, AccountRequest.CREATOR);
                     request = readRequest;
                     break;
                 default:
-                    SafeParcelReader.x(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
 
-        SafeParcelReader.h(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new SignInRequest(versionCode, request);
     }
 

@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t2.a_2;
-import t2.b_2;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Field ids 1 to 3 must stay in step with SignInResponseCreator, which leaves any field it does
  * not find at 0 or null.
  */
-public final class SignInResponse extends a_2 {
+public final class SignInResponse extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SignInResponse> CREATOR = new SignInResponseCreator();
 
     final int versionCode;
@@ -29,10 +29,10 @@ public final class SignInResponse extends a_2 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int headerPosition = b_2.a(parcel);
-        b_2.l(parcel, 1, this.versionCode);
-        b_2.l(parcel, 2, this.statusCode);
-        b_2.q(parcel, 3, this.intent, flags, false);
-        b_2.b(parcel, headerPosition);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.versionCode);
+        SafeParcelWriter.writeInt(parcel, 2, this.statusCode);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.intent, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import app.parcelable.PendingAction;
 import account.SignInData;
-import t2.a_2;
-import t2.b_2;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Field ids 1 to 3 must match SignInResultCreator. getResult and getData return null when those
  * ids were absent from the parcel.
  */
-public final class SignInResult extends a_2 {
+public final class SignInResult extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SignInResult> CREATOR = new SignInResultCreator();
     final int versionCode;
     private final PendingAction result;
@@ -37,10 +37,10 @@ public final class SignInResult extends a_2 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int headerPosition = b_2.a(parcel);
-        b_2.l(parcel, 1, this.versionCode);
-        b_2.q(parcel, 2, this.result, flags, false);
-        b_2.q(parcel, 3, this.data, flags, false);
-        b_2.b(parcel, headerPosition);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.versionCode);
+        SafeParcelWriter.writeParcelable(parcel, 2, this.result, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.data, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

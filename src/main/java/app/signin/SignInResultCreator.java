@@ -12,7 +12,7 @@ public final class SignInResultCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
 
         int versionCode = 0;
         PendingAction result = null;
@@ -21,28 +21,28 @@ public final class SignInResultCreator implements Parcelable.Creator {
 
         // Fields are matched by id in any order, and a repeated id overwrites the earlier value.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.q(parcel);
-            switch (SafeParcelReader.i(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    int readVersionCode = SafeParcelReader.s(parcel, header);
+                    int readVersionCode = SafeParcelReader.readInt(parcel, header);
                     versionCode = readVersionCode;
                     break;
                 case 2:
-                    PendingAction readResult = (PendingAction) SafeParcelReader.c(parcel, header, PendingAction.CREATOR);
+                    PendingAction readResult = (PendingAction) SafeParcelReader.createParcelable(parcel, header, PendingAction.CREATOR);
                     result = readResult;
                     break;
                 case 3:
-                    data = (SignInData) SafeParcelReader.c(parcel, header, SignInData.CREATOR);
+                    data = (SignInData) SafeParcelReader.createParcelable(parcel, header, SignInData.CREATOR);
                     break;
                 default:
                     // Ids other than 1 to 3 are not stored. A missing id leaves versionCode at 0
                     // and result or data at null.
-                    SafeParcelReader.x(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
 
-        SafeParcelReader.h(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new SignInResult(versionCode, result, data);
     }
 

@@ -1,6 +1,6 @@
 package app.sync;
 
-import Y4.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import app.model2.ApxItem;
 import app.model2.Download;
 import app.model2.ItemGroupKey;
@@ -8,13 +8,13 @@ import app.parser.CatalogParser;
 import app.pax.ApxError;
 import app.pax.ErrorKind;
 import catalog.refresh.CatalogRefreshTask;
-import app.files.FilesKt;
-import l5.Intrinsics;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 import log.Logger;
 import repository.ExtRepositoryApi;
 import repository.Repository;
 import repository.RepositoryPool;
-import t5.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,9 +44,9 @@ public final class CatalogUpdateWorker extends UpdateWorker {
         private final List orderedItemUuids;
 
         public CatalogPlan(List itemsToBeFetched, List orderedItemUuids, Download catalog) {
-            Intrinsics.f(itemsToBeFetched, "itemsToBeFetched");
-            Intrinsics.f(orderedItemUuids, "orderedItemUuids");
-            Intrinsics.f(catalog, "catalog");
+            Intrinsics.checkNotNullParameter(itemsToBeFetched, "itemsToBeFetched");
+            Intrinsics.checkNotNullParameter(orderedItemUuids, "orderedItemUuids");
+            Intrinsics.checkNotNullParameter(catalog, "catalog");
             this.itemsToBeFetched = itemsToBeFetched;
             this.orderedItemUuids = orderedItemUuids;
             this.catalog = catalog;
@@ -75,10 +75,10 @@ public final class CatalogUpdateWorker extends UpdateWorker {
      */
     public CatalogUpdateWorker(JSONObject catalogJson, List itemsJsonObjects, File dataFolder, UpdateWorker.WorkerListener listener) {
         super(listener);
-        Intrinsics.f(catalogJson, "catalogJson");
-        Intrinsics.f(itemsJsonObjects, "itemsJSONObjects");
-        Intrinsics.f(dataFolder, "dataFolder");
-        Intrinsics.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(catalogJson, "catalogJson");
+        Intrinsics.checkNotNullParameter(itemsJsonObjects, "itemsJSONObjects");
+        Intrinsics.checkNotNullParameter(dataFolder, "dataFolder");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.catalogJson = catalogJson;
         this.itemsJsonObjects = itemsJsonObjects;
         this.dataFolder = dataFolder;
@@ -106,8 +106,8 @@ public final class CatalogUpdateWorker extends UpdateWorker {
                     logger_companion.error("RepositoriesPool", "You need to configure the Repository Pool before use it");
                 }
                 Repository repository = RepositoryPool.getRepository(RepositoryPool.getPoolKey());
-                Intrinsics.c(repository);
-                Intrinsics.e(uuid, "uuid");
+                Intrinsics.checkNotNull(repository);
+                Intrinsics.checkNotNullExpressionValue(uuid, "uuid");
                 ApxItem itemByUuid = repository.getItemByUuid(uuid);
                 if (itemByUuid == null) {
                     itemsToBeFetched.add(itemJSON);
@@ -116,10 +116,10 @@ public final class CatalogUpdateWorker extends UpdateWorker {
                     // aborts the whole run.
                     String metaHash = itemJSON.getString("hash");
                     String hash = itemByUuid.getHash();
-                    Intrinsics.e(metaHash, "hash");
+                    Intrinsics.checkNotNullExpressionValue(metaHash, "hash");
                     // Any nonzero result marks the item for refetch; only a zero result leads on
                     // to the group check.
-                    if (StringsKt.h(hash, metaHash, true) != 0) {
+                    if (StringsKt.compareTo(hash, metaHash, true) != 0) {
                         itemsToBeFetched.add(itemJSON);
                     } else if (itemJSON.has("groups")) {
                         // Reached only when hashes match and a "groups" key exists; without that
@@ -130,9 +130,9 @@ public final class CatalogUpdateWorker extends UpdateWorker {
                                 logger_companion.error("RepositoriesPool", "You need to configure the Repository Pool before use it");
                             }
                             Repository repository2 = RepositoryPool.getRepository(RepositoryPool.getPoolKey());
-                            Intrinsics.c(repository2);
+                            Intrinsics.checkNotNull(repository2);
                             List itemGroupKeys = repository2.getItemGroupKeys(itemByUuid.getUuid());
-                            ArrayList groups = new ArrayList(CollectionsKt.p(itemGroupKeys, 10));
+                            ArrayList groups = new ArrayList(CollectionsKt.collectionSizeOrDefault(itemGroupKeys, 10));
                             for (ItemGroupKey itemGroupKey : (List<ItemGroupKey>) itemGroupKeys) {
                                 groups.add(itemGroupKey.getItemGroupId());
                             }
@@ -153,7 +153,7 @@ public final class CatalogUpdateWorker extends UpdateWorker {
                                     } else {
                                         // With equal counts, the item is refetched when the set
                                         // from F is empty or its size matches neither list.
-                                        Set intersect = CollectionsKt.F(groups, server_groups);
+                                        Set intersect = CollectionsKt.intersect(groups, server_groups);
                                         if (intersect.isEmpty()) {
                                             itemsToBeFetched.add(itemJSON);
                                         } else if (intersect.size() != server_groups.size()) {
@@ -222,19 +222,19 @@ public final class CatalogUpdateWorker extends UpdateWorker {
                         logger_companion2.error("RepositoriesPool", "You need to configure the Repository Pool before use it");
                     }
                     ExtRepositoryApi webRepository = RepositoryPool.getExtRepository(RepositoryPool.getPoolKey());
-                    Intrinsics.c(webRepository);
+                    Intrinsics.checkNotNull(webRepository);
                     if (webRepository.isDeletedRemotely(oldItem.getUuid())) {
                         // The item's data lives in a folder named by its uuid under dataFolder.
                         File dtf = new File(this.dataFolder, oldItem.getUuid());
                         if (dtf.exists()) {
-                            FilesKt.c(dtf);
+                            FilesKt.deleteRecursively(dtf);
                         }
                         if (RepositoryPool.getRepository(RepositoryPool.getPoolKey()) == null || RepositoryPool.getExtRepository(RepositoryPool.getPoolKey()) == null) {
                             Logger.LoggerCompanion logger_companion3 = Logger.companion;
                             logger_companion3.error("RepositoriesPool", "You need to configure the Repository Pool before use it");
                         }
                         Repository repository3 = RepositoryPool.getRepository(RepositoryPool.getPoolKey());
-                        Intrinsics.c(repository3);
+                        Intrinsics.checkNotNull(repository3);
                         repository3.deleteItem(oldItem);
                     } else {
                         String localPath = oldItem.getLocalPath();
@@ -246,7 +246,7 @@ public final class CatalogUpdateWorker extends UpdateWorker {
                                 logger_companion4.error("RepositoriesPool", "You need to configure the Repository Pool before use it");
                             }
                             Repository repository4 = RepositoryPool.getRepository(RepositoryPool.getPoolKey());
-                            Intrinsics.c(repository4);
+                            Intrinsics.checkNotNull(repository4);
                             repository4.updateItem(oldItem);
                         }
                     }
@@ -258,7 +258,7 @@ public final class CatalogUpdateWorker extends UpdateWorker {
                 CatalogRefreshTask.RefreshStep workerType = CatalogRefreshTask.RefreshStep.UPDATE_CATALOG;
                 int code = workerType.getCode();
                 Thread currentThread = Thread.currentThread();
-                Intrinsics.e(currentThread, "Thread.currentThread()");
+                Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
                 listener.onWorkFinished(this, workerType, code, currentThread);
             } catch (InterruptedException unused) {
                 // An interrupt sets no error and never calls the listener.
@@ -274,7 +274,7 @@ public final class CatalogUpdateWorker extends UpdateWorker {
                 CatalogRefreshTask.RefreshStep workerType2 = CatalogRefreshTask.RefreshStep.UPDATE_CATALOG;
                 int failureCode2 = workerType2.getFailureCode();
                 Thread currentThread2 = Thread.currentThread();
-                Intrinsics.e(currentThread2, "Thread.currentThread()");
+                Intrinsics.checkNotNullExpressionValue(currentThread2, "Thread.currentThread()");
                 listener2.onWorkFinished(this, workerType2, failureCode2, currentThread2);
             }
         } finally {

@@ -6,7 +6,7 @@ import app.pax.ApxError;
 import app.pax.ErrorKind;
 import app.parser.ItemGroupFactory;
 import catalog.refresh.CatalogRefreshTask;
-import l5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import log.Logger;
 import repository.Repository;
 import repository.RepositoryPool;
@@ -30,9 +30,9 @@ public final class ItemGroupUpdateWorker extends UpdateWorker {
      */
     public ItemGroupUpdateWorker(JSONArray itemGroupsJson, Download catalog, UpdateWorker.WorkerListener listener) {
         super(listener);
-        Intrinsics.f(itemGroupsJson, "itemGroupsJSONArray");
-        Intrinsics.f(catalog, "catalog");
-        Intrinsics.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(itemGroupsJson, "itemGroupsJSONArray");
+        Intrinsics.checkNotNullParameter(catalog, "catalog");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.itemGroupsJson = itemGroupsJson;
         this.catalog = catalog;
     }
@@ -54,7 +54,7 @@ public final class ItemGroupUpdateWorker extends UpdateWorker {
                     Logger.LoggerCompanion logger_companion2 = Logger.companion;
                     logger_companion2.info("UpdateItemGroupsWorker", "starting createOrUpdateAPXItemGroupEntity");
 
-                    Intrinsics.e(groupJSON, "groupJSON");
+                    Intrinsics.checkNotNullExpressionValue(groupJSON, "groupJSON");
                     // Any exception here or below stops the loop; earlier groups have already gone
                     // to saveItemGroup.
                     ItemGroup itemGroup = ItemGroupFactory.INSTANCE.createItemGroup(groupJSON, this.catalog.getUuid());
@@ -65,7 +65,7 @@ public final class ItemGroupUpdateWorker extends UpdateWorker {
                         logger_companion3.error("RepositoriesPool", "You need to configure the Repository Pool before use it");
                     }
                     Repository repository = RepositoryPool.getRepository(RepositoryPool.getPoolKey());
-                    Intrinsics.c(repository);
+                    Intrinsics.checkNotNull(repository);
                     repository.saveItemGroup(itemGroup);
                 }
                 checkInterrupted();
@@ -73,7 +73,7 @@ public final class ItemGroupUpdateWorker extends UpdateWorker {
                 CatalogRefreshTask.RefreshStep workerType = CatalogRefreshTask.RefreshStep.UPDATE_ITEM_GROUPS;
                 int code = workerType.getCode();
                 Thread currentThread = Thread.currentThread();
-                Intrinsics.e(currentThread, "Thread.currentThread()");
+                Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
                 listener.onWorkFinished(this, workerType, code, currentThread);
             } catch (InterruptedException unused) {
                 // An interrupt sets no error and never calls the listener.
@@ -87,7 +87,7 @@ public final class ItemGroupUpdateWorker extends UpdateWorker {
                 CatalogRefreshTask.RefreshStep workerType2 = CatalogRefreshTask.RefreshStep.UPDATE_ITEM_GROUPS;
                 int failureCode2 = workerType2.getFailureCode();
                 Thread currentThread2 = Thread.currentThread();
-                Intrinsics.e(currentThread2, "Thread.currentThread()");
+                Intrinsics.checkNotNullExpressionValue(currentThread2, "Thread.currentThread()");
                 listener2.onWorkFinished(this, workerType2, failureCode2, currentThread2);
             }
         } finally {

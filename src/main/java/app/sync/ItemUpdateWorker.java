@@ -10,7 +10,7 @@ import app.pax.ApxError;
 import app.pax.ErrorKind;
 import app.parser.ItemParser;
 import catalog.refresh.CatalogRefreshTask;
-import l5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import log.Logger;
 import repository.Repository;
 import repository.RepositoryPool;
@@ -37,10 +37,10 @@ public final class ItemUpdateWorker extends UpdateWorker {
             List itemsWithMedias,
             UpdateWorker.WorkerListener listener) {
         super(listener);
-        Intrinsics.f(catalog, "catalog");
-        Intrinsics.f(orderedItemUuids, "orderedItemUuids");
-        Intrinsics.f(itemsWithMedias, "itemsWithMedias");
-        Intrinsics.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(catalog, "catalog");
+        Intrinsics.checkNotNullParameter(orderedItemUuids, "orderedItemUuids");
+        Intrinsics.checkNotNullParameter(itemsWithMedias, "itemsWithMedias");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.catalog = catalog;
         this.orderedItemUuids = orderedItemUuids;
         this.itemsWithMedias = itemsWithMedias;
@@ -67,7 +67,7 @@ public final class ItemUpdateWorker extends UpdateWorker {
                 JSONObject fullItem2 = fullItem;
                 if (fullItem2.has("mediasExtended") && !fullItem2.isNull("mediasExtended")) {
                     medias = fullItem2.getJSONArray("mediasExtended");
-                    Intrinsics.e(medias, "fullItem.getJSONArray(It\u2026ity.jsonKeyMediaExtended)");
+                    Intrinsics.checkNotNullExpressionValue(medias, "fullItem.getJSONArray(It\u2026ity.jsonKeyMediaExtended)");
                     Log.d("UpdateItemsWorker", "Count medias: " + medias.length());
                 }
                 JSONObject fullItemJson = fullItem2;
@@ -99,7 +99,7 @@ public final class ItemUpdateWorker extends UpdateWorker {
                     logger_companion2.error("RepositoriesPool", "You need to configure the Repository Pool before use it");
                 }
                 Repository repository = RepositoryPool.getRepository(RepositoryPool.getPoolKey());
-                Intrinsics.c(repository);
+                Intrinsics.checkNotNull(repository);
                 List items = repository.getItemsByCatalog(this.catalog.getUuid());
                 // Example: with order [u1, u2, u3], a stored u3 gets position 2 and a stored item
                 // absent from the list gets -1. Only changed positions are written back.
@@ -112,7 +112,7 @@ public final class ItemUpdateWorker extends UpdateWorker {
                             logger_companion3.error("RepositoriesPool", "You need to configure the Repository Pool before use it");
                         }
                         Repository repository2 = RepositoryPool.getRepository(RepositoryPool.getPoolKey());
-                        Intrinsics.c(repository2);
+                        Intrinsics.checkNotNull(repository2);
                         repository2.updateItem(item);
                     }
                 }
@@ -123,14 +123,14 @@ public final class ItemUpdateWorker extends UpdateWorker {
                     logger_companion4.error("RepositoriesPool", "You need to configure the Repository Pool before use it");
                 }
                 Repository repository3 = RepositoryPool.getRepository(RepositoryPool.getPoolKey());
-                Intrinsics.c(repository3);
+                Intrinsics.checkNotNull(repository3);
                 // Runs only after every item has been repositioned and parsed.
                 repository3.commitChanges();
                 UpdateWorker.WorkerListener listener = getListener();
                 CatalogRefreshTask.RefreshStep workerType = CatalogRefreshTask.RefreshStep.UPDATE_ITEMS;
                 int code = workerType.getCode();
                 Thread currentThread = Thread.currentThread();
-                Intrinsics.e(currentThread, "Thread.currentThread()");
+                Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
                 listener.onWorkFinished(this, workerType, code, currentThread);
             } catch (InterruptedException unused) {
                 Logger.LoggerCompanion logger_companion5 = Logger.companion;
@@ -145,7 +145,7 @@ public final class ItemUpdateWorker extends UpdateWorker {
                 CatalogRefreshTask.RefreshStep workerType2 = CatalogRefreshTask.RefreshStep.UPDATE_ITEMS;
                 int failureCode2 = workerType2.getFailureCode();
                 Thread currentThread2 = Thread.currentThread();
-                Intrinsics.e(currentThread2, "Thread.currentThread()");
+                Intrinsics.checkNotNullExpressionValue(currentThread2, "Thread.currentThread()");
                 listener2.onWorkFinished(this, workerType2, failureCode2, currentThread2);
             }
         } finally {

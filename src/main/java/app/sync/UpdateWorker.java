@@ -4,7 +4,7 @@ import app.pax.ApxError;
 import app.pax.ErrorKind;
 import catalog.refresh.CatalogRefreshTask;
 import com.tornemex.paxsdk.APXException;
-import l5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import network.HttpResponse;
 
 /**
@@ -36,7 +36,7 @@ public abstract class UpdateWorker implements Runnable {
      * @param listener the listener the will be used by this work transaction
      */
     public UpdateWorker(WorkerListener listener) {
-        Intrinsics.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
     }
 
@@ -57,7 +57,7 @@ public abstract class UpdateWorker implements Runnable {
      * @throws Exception if the request failed or succeeded without a response body
      */
     public void validateResult(HttpResponse result) throws Exception {
-        Intrinsics.f(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         if (!result.isSuccessful()) {
             // 401 and 403 both count as an expired session; every other failed status is a network
             // error.
@@ -103,7 +103,7 @@ public abstract class UpdateWorker implements Runnable {
         WorkerListener workerListener = this.listener;
         workerType = getWorkerType();
         Thread currentThread = Thread.currentThread();
-        Intrinsics.e(currentThread, "Thread.currentThread()");
+        Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
         workerListener.onWorkStateChanged(workerType, currentThread);
     }
 }

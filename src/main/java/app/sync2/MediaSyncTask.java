@@ -20,9 +20,9 @@ public final class MediaSyncTask implements Runnable {
    private final SyncListener listener;
 
    public MediaSyncTask(String itemUuid, String mediaCategory, SyncListener listener) {
-      Intrinsics.f(itemUuid, "itemUuid");
-      Intrinsics.f(mediaCategory, "mediaCategory");
-      Intrinsics.f(listener, "listener");
+      Intrinsics.checkNotNullParameter(itemUuid, "itemUuid");
+      Intrinsics.checkNotNullParameter(mediaCategory, "mediaCategory");
+      Intrinsics.checkNotNullParameter(listener, "listener");
 
       this.itemUuid = itemUuid;
       this.mediaCategory = mediaCategory;
@@ -41,7 +41,7 @@ public final class MediaSyncTask implements Runnable {
          Logger.companion.error("RepositoriesPool", "You need to configure the Repository Pool before use it");
       }
       Repository repository = RepositoryPool.getRepository(RepositoryPool.getInstance());
-      Intrinsics.c(repository);
+      Intrinsics.checkNotNull(repository);
 
       // At most one record per item uuid and category is looked up. An existing one is reused, not
       // duplicated.
@@ -53,7 +53,7 @@ public final class MediaSyncTask implements Runnable {
             Logger.companion.error("RepositoriesPool", "You need to configure the Repository Pool before use it");
          }
          Repository repo = RepositoryPool.getRepository(RepositoryPool.getInstance());
-         Intrinsics.c(repo);
+         Intrinsics.checkNotNull(repo);
          repo.insertItemDownload(download);
       } else {
          // Update status
@@ -62,7 +62,7 @@ public final class MediaSyncTask implements Runnable {
             Logger.companion.error("RepositoriesPool", "You need to configure the Repository Pool before use it");
          }
          Repository repo = RepositoryPool.getRepository(RepositoryPool.getInstance());
-         Intrinsics.c(repo);
+         Intrinsics.checkNotNull(repo);
          repo.updateItemDownload(download);
       }
 

@@ -97,10 +97,10 @@ public final class AddReservationFragment extends HiltBaseFragment {
 
         Context ctx = getContext();
         if (ctx != null) {
-            w4.a_2 disposables = getDisposables();
+            io.reactivex.disposables.CompositeDisposable disposables = getDisposables();
             // RetryErrorHandler needs a context, so the request is only built once one is
             // available.
-            s4.b_2 completable = getViewModel()
+            io.reactivex.Completable completable = getViewModel()
                     .addReservation(pnr)
                     .w(new RetryErrorHandler(ctx));
 
@@ -112,7 +112,7 @@ public final class AddReservationFragment extends HiltBaseFragment {
                 /**
                  * Progress is skipped when no progress presenter is set.
                  */
-                public final void show(w4.b_2 it) {
+                public final void show(io.reactivex.disposables.Disposable it) {
                     ProgressListener progressListener = getProgressPresenter();
                     if (progressListener != null) {
                         progressListener.show();
@@ -121,17 +121,17 @@ public final class AddReservationFragment extends HiltBaseFragment {
 
                 @Override
                 public Object invoke(Object o) {
-                    show((w4.b_2) o);
+                    show((io.reactivex.disposables.Disposable) o);
                     return Unit.INSTANCE;
                 }
             }
 
             ShowProgressAction onNext = new ShowProgressAction();
 
-            s4.b_2 onProgress = completable.o(o -> dispatchNext(onNext, o));
+            io.reactivex.Completable onProgress = completable.o(o -> dispatchNext(onNext, o));
 
             // Hides the progress shown by ShowProgressAction.
-            s4.b_2 onFinish = onProgress.k(() -> onFetchFinished(AddReservationFragment.this));
+            io.reactivex.Completable onFinish = onProgress.k(() -> onFetchFinished(AddReservationFragment.this));
 
             class ErrorAction extends Lambda implements Function1 {
                 ErrorAction() {
@@ -209,11 +209,11 @@ public final class AddReservationFragment extends HiltBaseFragment {
 
             // On success the flow moves to the close page and tracks AddReservation without a
             // label.
-            w4.b_2 onSuccess = onFinish.z(
+            io.reactivex.disposables.Disposable onSuccess = onFinish.z(
                     () -> navigateToAddReservation(AddReservationFragment.this),
                     o -> dispatchError(onError, o)
             );
-            Q4.a_2.a(disposables, onSuccess);
+            io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, onSuccess);
         }
     }
 
@@ -254,10 +254,10 @@ public final class AddReservationFragment extends HiltBaseFragment {
             textView.setVisibility(4);
 
             {
-                w4.a_2 disposables = getDisposables();
+                io.reactivex.disposables.CompositeDisposable disposables = getDisposables();
 
                 LanguageCenterEditText editText = ((FormBinding) getBinding()).addTravelInput;
-                s4.p_2 textChanges = O3.d_2.b(editText);
+                io.reactivex.Observable textChanges = com.jakewharton.rxbinding3.widget.RxTextView.textChanges(editText);
 
                 class InputChangeAction extends Lambda implements Function1 {
                     InputChangeAction() {
@@ -267,7 +267,7 @@ public final class AddReservationFragment extends HiltBaseFragment {
                     public final void onChange(CharSequence text) {
                         // Stored in a field so the submit handler reads the latest value instead
                         // of reading the view again.
-                        AddTravelFragment.this.input = t5.f_2.i0(text).toString();
+                        AddTravelFragment.this.input = kotlin.text.StringsKt.trim(text).toString();
                         LanguageCenterButton button = ((FormBinding) getBinding()).addTravelButtonSubmit;
                         // Submitting is only possible once the input has exactly six characters
                         boolean enabled = AddTravelFragment.this.input.length() == 6;
@@ -282,15 +282,15 @@ public final class AddReservationFragment extends HiltBaseFragment {
                 }
 
                 Function1 onInput = new InputChangeAction();
-                w4.b_2 disposable = textChanges.V(o -> dispatchInput(onInput, o));
-                Q4.a_2.a(disposables, disposable);
+                io.reactivex.disposables.Disposable disposable = textChanges.V(o -> dispatchInput(onInput, o));
+                io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, disposable);
             }
 
             {
-                w4.a_2 disposables = getDisposables();
+                io.reactivex.disposables.CompositeDisposable disposables = getDisposables();
 
                 LanguageCenterButton button = ((FormBinding) getBinding()).addTravelButtonSubmit;
-                s4.p_2 clicks = ClickUtils.clicks$default(button, 0L, 1, null);
+                io.reactivex.Observable clicks = ClickUtils.clicks$default(button, 0L, 1, null);
 
                 class SubmitAction extends Lambda implements Function1 {
                     SubmitAction() {
@@ -322,8 +322,8 @@ public final class AddReservationFragment extends HiltBaseFragment {
                 }
 
                 Function1 onSubmit = new SubmitAction();
-                w4.b_2 disposable = clicks.V(o -> dispatchSubmit(onSubmit, o));
-                Q4.a_2.a(disposables, disposable);
+                io.reactivex.disposables.Disposable disposable = clicks.V(o -> dispatchSubmit(onSubmit, o));
+                io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, disposable);
             }
         }
 
@@ -402,10 +402,10 @@ public final class AddReservationFragment extends HiltBaseFragment {
         public void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
 
-            w4.a_2 disposables = getDisposables();
+            io.reactivex.disposables.CompositeDisposable disposables = getDisposables();
             LanguageCenterButton button = ((ButtonRowBinding) getBinding()).addTravelButtonClose;
 
-            s4.p_2 clicks = ClickUtils.clicks$default(button, 0L, 1, null);
+            io.reactivex.Observable clicks = ClickUtils.clicks$default(button, 0L, 1, null);
             class CloseAction extends Lambda implements Function1 {
                 CloseAction() {
                     super(1);
@@ -423,8 +423,8 @@ public final class AddReservationFragment extends HiltBaseFragment {
             }
             Function1 onClose = new CloseAction();
 
-            w4.b_2 onCloseDisposable = clicks.V(o -> dispatchClose(onClose, o));
-            Q4.a_2.a(disposables, onCloseDisposable);
+            io.reactivex.disposables.Disposable onCloseDisposable = clicks.V(o -> dispatchClose(onClose, o));
+            io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, onCloseDisposable);
         }
 
         private static void dispatchClose(Function1 onClose, Object p0) {

@@ -372,7 +372,7 @@ public final class BoardingPassHistoryFragment extends BoardingPassHistoryBaseFr
       public final class BoardingPassHolder extends SectionedAdapter.ItemViewHolder {
          private final BoardingPassView boardingPassView;
          private final float pageFraction;
-         private final w4.a_2 subscriptions;
+         private final io.reactivex.disposables.CompositeDisposable subscriptions;
 
          /**
           * pageFraction is applied as the view's item alpha: 1.0 opaque, 0.5 faded.
@@ -381,7 +381,7 @@ public final class BoardingPassHistoryFragment extends BoardingPassHistoryBaseFr
             super(view);
             this.boardingPassView = view;
             this.pageFraction = pageFraction;
-            this.subscriptions = new w4.a_2();
+            this.subscriptions = new io.reactivex.disposables.CompositeDisposable();
             // The view is built in code without a parent, so the params are set here: width
             // MATCH_PARENT (-1), height WRAP_CONTENT (-2).
             view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
@@ -411,7 +411,7 @@ public final class BoardingPassHistoryFragment extends BoardingPassHistoryBaseFr
             super.onAttachedToWindow();
             // Subscribes on every attach. Each BarcodeModel is forwarded to the fragment with its
             // view and transition name.
-            s4.p_2 barcodes = this.boardingPassView.getHideObservable().R(BarcodeModel.class);
+            io.reactivex.Observable barcodes = this.boardingPassView.getHideObservable().R(BarcodeModel.class);
             final Function1<BarcodeModel, Unit> onBarcode = new Function1<BarcodeModel, Unit>() {
                @Override
                public Unit invoke(BarcodeModel it) {
@@ -419,9 +419,9 @@ public final class BoardingPassHistoryFragment extends BoardingPassHistoryBaseFr
                   return Unit.INSTANCE;
                }
             };
-            w4.b_2 subscription = barcodes.V(value -> forward(onBarcode, value));
+            io.reactivex.disposables.Disposable subscription = barcodes.V(value -> forward(onBarcode, value));
             // Stored so that onDetachedFromWindow can act on the same subscription container.
-            Q4.a_2.a(this.subscriptions, subscription);
+            io.reactivex.rxkotlin.DisposableKt.plusAssign(this.subscriptions, subscription);
          }
 
          @Override

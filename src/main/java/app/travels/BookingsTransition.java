@@ -4,12 +4,12 @@ import com.dalbedor.clubtimmisa.app.fragment.base.FragmentContainer;
 
 import app.flights.FlightsFragment2;
 
-import k5.Function1;
+import kotlin.jvm.functions.Function1;
 
-import l5.Intrinsics;
-import l5.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import X4.Unit;
+import kotlin.Unit;
 
 /**
  * Stateless, so one shared INSTANCE serves every call.

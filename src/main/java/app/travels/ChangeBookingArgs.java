@@ -8,12 +8,12 @@ import com.dalbedor.clubtimmisa.app.fragment.base.FragmentContainer;
 
 import java.util.HashMap;
 
-import k5.Function1;
+import kotlin.jvm.functions.Function1;
 
-import l5.Intrinsics;
-import l5.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import X4.Unit;
+import kotlin.Unit;
 
 /**
  * Fills the WebPageFragment transition with the URL, POST parameters, screen tag and reveal

@@ -6,14 +6,14 @@ import com.dalbedor.clubtimmisa.app.fragment.base.FragmentContainer;
 
 import java.util.HashMap;
 
-import k5.Function1;
+import kotlin.jvm.functions.Function1;
 
-import l5.Intrinsics;
-import l5.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.menu.WebPageFragment;
 
-import X4.Unit;
+import kotlin.Unit;
 
 /**
  * Adds a WebPageFragment to the container and fills it through ChangeBookingArgs.

@@ -2,12 +2,12 @@ package app.travels;
 
 import com.dalbedor.clubtimmisa.app.fragment.base.FragmentContainer;
 
-import k5.Function1;
+import kotlin.jvm.functions.Function1;
 
-import l5.Intrinsics;
-import l5.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import X4.Unit;
+import kotlin.Unit;
 
 /**
  * Stateless shared transition setup: a vertical slide plus a fixed initial page.

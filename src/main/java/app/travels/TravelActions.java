@@ -15,15 +15,15 @@ import languagecenter.LanguageCenter;
 
 import resource.Resource;
 
-import X4.Pair;
-import X4.TuplesKt;
-import X4.Unit;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 
 import java.util.HashMap;
 
-import k5.Function1;
+import kotlin.jvm.functions.Function1;
 
-import l5.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Navigation helpers for a FragmentHost that can also supply the user view model.
@@ -81,7 +81,7 @@ public interface TravelActions extends FragmentHost {
                                   public final void onUserLoaded(Resource.Success resource) {
                                       String url = StringResources.selectString(R.string.change_booking_url, R.string.change_booking_url_xc3);
                                       String pnr = travel.getPnr();
-                                      HashMap postParams = Y4.J_2.i(new Pair[]{
+                                      HashMap postParams = kotlin.collections.MapsKt.hashMapOf(new Pair[]{
                                               TuplesKt.to("lang", LanguageCenter.getLanguage().getCode()),
                                               TuplesKt.to("pnr", pnr == null ? "" : pnr),
                                               TuplesKt.to("lastname", ((User) resource.getData()).getLastName())

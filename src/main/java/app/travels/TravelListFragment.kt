@@ -86,8 +86,8 @@ class TravelListFragment : BindingFragment<ListScreenBinding>(), MainActivity.Na
                 VIEW_TYPE_TRAVEL -> TravelViewHolder(TravelButtonsBinding.inflate(inflater))
                 else -> throw IllegalArgumentException()
             }
-            if (holder is w4.b_2) {
-                Q4.a_2.a(this@TravelListFragment.disposables, holder)
+            if (holder is io.reactivex.disposables.Disposable) {
+                io.reactivex.rxkotlin.DisposableKt.plusAssign(this@TravelListFragment.disposables, holder)
             }
             return holder
         }
@@ -130,7 +130,7 @@ class TravelListFragment : BindingFragment<ListScreenBinding>(), MainActivity.Na
         }
 
         inner class TravelViewHolder(private val binding: TravelButtonsBinding) : RecyclerView.ViewHolder(binding.root), RecyclableHolder {
-            override val disposables = w4.a_2()
+            override val disposables = io.reactivex.disposables.CompositeDisposable()
 
             private var stopoverViews: ArrayList<StopoverViewHolder> = ArrayList()
 
@@ -214,7 +214,7 @@ class TravelListFragment : BindingFragment<ListScreenBinding>(), MainActivity.Na
 
             override fun onAttachedToWindow() {
                 // This subscription is made again on each attach, not once in init.
-                Q4.a_2.a(disposables, binding.travelDetailsButtonChangeBooking.clicks().V {
+                io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, binding.travelDetailsButtonChangeBooking.clicks().V {
                     // The header takes position 0, so the travel is one back. getOrNull makes a
                     // click on a holder with no adapter position (-1, giving -2) or a stale one do
                     // nothing.

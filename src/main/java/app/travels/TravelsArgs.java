@@ -3,12 +3,12 @@ package app.travels;
 import com.dalbedor.clubtimmisa.app.fragment.base.FragmentContainer;
 import com.dalbedor.clubtimmisa.model.travels.Travel;
 
-import k5.Function1;
+import kotlin.jvm.functions.Function1;
 
-import l5.Intrinsics;
-import l5.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import X4.Unit;
+import kotlin.Unit;
 
 /**
  * Argument block for TravelListFragment that carries exactly one travel.
@@ -25,7 +25,7 @@ final class TravelsArgs extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(add, "$this$add");
         add.useSlideHorizontal();
         // Wrapped in a one-element list because the argument is stored as a list.
-        add.putParcelableArrayList2("arg_travels", Y4.o_2.f(new Travel[]{this.travel}));
+        add.putParcelableArrayList2("arg_travels", kotlin.collections.CollectionsKt.arrayListOf(new Travel[]{this.travel}));
     }
 
     @Override

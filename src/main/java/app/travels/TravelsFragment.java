@@ -22,15 +22,15 @@ import com.dalbedor.clubtimmisa.app.widget.PagerSwitch;
 import com.dalbedor.clubtimmisa.app.widget.toolbar.Toolbar;
 import com.selrarel.languagecenter.view.LanguageCenterTextView;
 
-import k5.Function1;
+import kotlin.jvm.functions.Function1;
 
-import l0.FragmentStateAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import l5.DefaultConstructorMarker;
-import l5.Intrinsics;
-import l5.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import X4.Unit;
+import kotlin.Unit;
 
 /**
  * Two-page screen. The toolbar PagerSwitch and travelsPager are kept in step through two
@@ -93,7 +93,7 @@ public final class TravelsFragment extends BaseBindingFragment<PagerLayoutBindin
             }
         }
         Function1 switchListener = new PagerSwitchListener();
-        Q4.a_2.a(getDisposables(),
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(getDisposables(),
                 getBinding().toolbarPagerSwitch.pageChanges().subscribe(o -> switchListener.invoke(o)));
 
         // Setup the ViewPager
@@ -120,7 +120,7 @@ public final class TravelsFragment extends BaseBindingFragment<PagerLayoutBindin
             }
         }
         Function1 pagerListener = new PagerListener();
-        Q4.a_2.a(getDisposables(),
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(getDisposables(),
                 N3.b_2.a(
                         getBinding().travelsPager)
                             .subscribe(o -> pagerListener.invoke(o)));

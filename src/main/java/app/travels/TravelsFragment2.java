@@ -48,9 +48,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Lambda;
 import app.ui.DisposableUtils;
-import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import data.Repository;
 import sectioned.SectionedAdapter;
 import holders.EmptyStateHolder;
@@ -325,7 +325,7 @@ public final class TravelsFragment2 extends BaseFragment<RefreshListBinding> imp
 			if (i == 2) {
 				return 1;
 			}
-			throw new X4.k_2("Unknown section key " + i);
+			throw new kotlin.NoWhenBranchMatchedException("Unknown section key " + i);
 		}
 
 		@Override

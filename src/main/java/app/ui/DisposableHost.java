@@ -1,36 +1,36 @@
 package app.ui;
 
-import l5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public interface DisposableHost extends w4.b_2, z4.a_2 {
-	w4.a_2 getDisposables();
+public interface DisposableHost extends io.reactivex.disposables.Disposable, io.reactivex.internal.disposables.DisposableContainer {
+	io.reactivex.disposables.CompositeDisposable getDisposables();
 
 	/**
 	 * Every default goes through getDisposables(), so it must return the same container on each
 	 * call for add, remove and dispose to agree.
 	 */
 	static abstract class DisposableHostDefaults {
-		public static boolean addDisposable(DisposableHost $this, w4.b_2 disposable) {
-			l_2.f(disposable, "d");
-			return $this.getDisposables().a(disposable);
+		public static boolean addDisposable(DisposableHost $this, io.reactivex.disposables.Disposable disposable) {
+			Intrinsics.checkNotNullParameter(disposable, "d");
+			return $this.getDisposables().add(disposable);
 		}
 
-		public static boolean removeDisposable(DisposableHost $this, w4.b_2 disposable) {
-			l_2.f(disposable, "d");
-			return $this.getDisposables().b(disposable);
+		public static boolean removeDisposable(DisposableHost $this, io.reactivex.disposables.Disposable disposable) {
+			Intrinsics.checkNotNullParameter(disposable, "d");
+			return $this.getDisposables().remove(disposable);
 		}
 
 		public static void dispose(DisposableHost $this) {
-			$this.getDisposables().g();
+			$this.getDisposables().dispose();
 		}
 
 		public static boolean isDisposed(DisposableHost $this) {
-			return $this.getDisposables().f();
+			return $this.getDisposables().isDisposed();
 		}
 
-		public static boolean contains(DisposableHost $this, w4.b_2 disposable) {
-			l_2.f(disposable, "d");
-			return $this.getDisposables().c(disposable);
+		public static boolean contains(DisposableHost $this, io.reactivex.disposables.Disposable disposable) {
+			Intrinsics.checkNotNullParameter(disposable, "d");
+			return $this.getDisposables().delete(disposable);
 		}
 	}
 }

@@ -1,23 +1,23 @@
 package app.ui;
 
-import l5.l_2;
-import y4.d_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
 
-public final class ErrorLogObserver implements d_2 {
+public final class ErrorLogObserver implements Consumer {
 	private final String message;
 
 	public ErrorLogObserver(String message) {
-		l_2.f(message, "message");
+		Intrinsics.checkNotNullParameter(message, "message");
 		this.message = message;
 	}
 
 	public void accept(Throwable t) {
-		l_2.f(t, "t");
-		s6.a_2.a.d(t, message);
+		Intrinsics.checkNotNullParameter(t, "t");
+		timber.log.Timber.Forest.e(t, message);
 	}
 
 	@Override
-	public void b(Object o) {
+	public void accept(Object o) {
 		// Any argument that is not a Throwable throws ClassCastException.
 		accept((Throwable) o);
 	}

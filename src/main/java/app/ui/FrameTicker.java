@@ -4,23 +4,23 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import k5.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Calls onUpdate on the main thread about every intervalMs (30 ms), passing elapsed seconds scaled
  * by speed.
  */
 public final class FrameTicker {
-	private final l_2 onUpdate;
+	private final Function1 onUpdate;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final Runnable tickRunnable;
 	private long lastFrameTime;
 	private long intervalMs;
 	private float speed;
 
-	public FrameTicker(l_2 onUpdate) {
+	public FrameTicker(Function1 onUpdate) {
 		super();
-		l5.l_2.f(onUpdate, "onUpdate");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onUpdate, "onUpdate");
 		this.onUpdate = onUpdate;
 		this.intervalMs = 30L;
 		this.speed = 1.0F;
@@ -34,7 +34,7 @@ public final class FrameTicker {
 	}
 
 	private static void tick(FrameTicker this$0) {
-		l5.l_2.f(this$0, "this$0");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
 		long now = SystemClock.elapsedRealtime();
 		// 45 ms since the last frame at speed 2 gives 0.09.
 		float dt = (float) (now - this$0.lastFrameTime) / 1000.0F * this$0.speed;

@@ -9,7 +9,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import l5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the default WebViewClient behaviour for each callback, and writes a log line only when
@@ -26,49 +26,49 @@ public abstract class LoggingWebViewClient extends WebViewClient {
 
 	@Override
 	public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
-		l_2.f(view, "view");
-		l_2.f(url, "url");
+		Intrinsics.checkNotNullParameter(view, "view");
+		Intrinsics.checkNotNullParameter(url, "url");
 		super.doUpdateVisitedHistory(view, url, isReload);
 		if (logging) {
-			s6.a_2.a.a("doUpdateVisitedHistory: %s", url);
+			timber.log.Timber.Forest.e("doUpdateVisitedHistory: %s", url);
 		}
 	}
 
 	@Override
 	public void onLoadResource(WebView view, String url) {
-		l_2.f(view, "view");
-		l_2.f(url, "url");
+		Intrinsics.checkNotNullParameter(view, "view");
+		Intrinsics.checkNotNullParameter(url, "url");
 		super.onLoadResource(view, url);
 		if (logging) {
-			s6.a_2.a.a("onLoadResource: " + url);
+			timber.log.Timber.Forest.e("onLoadResource: " + url);
 		}
 	}
 
 
 	@Override
 	public void onPageFinished(WebView view, String url) {
-		l_2.f(view, "view");
-		l_2.f(url, "url");
+		Intrinsics.checkNotNullParameter(view, "view");
+		Intrinsics.checkNotNullParameter(url, "url");
 		super.onPageFinished(view, url);
 		if (logging) {
-			s6.a_2.a.a("onPageFinished");
+			timber.log.Timber.Forest.e("onPageFinished");
 		}
 	}
 
 
 	@Override
 	public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-		l_2.f(view, "view");
-		l_2.f(request, "request");
-		l_2.f(error, "error");
+		Intrinsics.checkNotNullParameter(view, "view");
+		Intrinsics.checkNotNullParameter(request, "request");
+		Intrinsics.checkNotNullParameter(error, "error");
 		super.onReceivedError(view, request, error);
 		if (logging) {
 			// getErrorCode and getDescription need API 23; below that the error object's string
 			// form is logged.
 			if (Build.VERSION.SDK_INT >= 23) {
-				s6.a_2.a.b("onReceivedError request: " + request.getUrl() + ", error: (" + error.getErrorCode() + ") " + error.getDescription());
+				timber.log.Timber.Forest.e("onReceivedError request: " + request.getUrl() + ", error: (" + error.getErrorCode() + ") " + error.getDescription());
 			} else {
-				s6.a_2.a.b("onReceivedError request: " + request.getUrl() + ", error: (" + error + ")");
+				timber.log.Timber.Forest.e("onReceivedError request: " + request.getUrl() + ", error: (" + error + ")");
 			}
 		}
 	}
@@ -76,35 +76,35 @@ public abstract class LoggingWebViewClient extends WebViewClient {
 
 	@Override
 	public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-		l_2.f(view, "view");
-		l_2.f(request, "request");
-		l_2.f(errorResponse, "errorResponse");
+		Intrinsics.checkNotNullParameter(view, "view");
+		Intrinsics.checkNotNullParameter(request, "request");
+		Intrinsics.checkNotNullParameter(errorResponse, "errorResponse");
 		super.onReceivedHttpError(view, request, errorResponse);
 		if (logging) {
-			s6.a_2.a.b("onReceivedHttpError: " + request.getUrl() + ", error: (" + errorResponse.getStatusCode() + ") " + errorResponse.getReasonPhrase());
+			timber.log.Timber.Forest.e("onReceivedHttpError: " + request.getUrl() + ", error: (" + errorResponse.getStatusCode() + ") " + errorResponse.getReasonPhrase());
 		}
 	}
 
 
 	@Override
 	public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-		l_2.f(view, "view");
-		l_2.f(handler, "handler");
-		l_2.f(error, "error");
+		Intrinsics.checkNotNullParameter(view, "view");
+		Intrinsics.checkNotNullParameter(handler, "handler");
+		Intrinsics.checkNotNullParameter(error, "error");
 		// The default handling cancels the load on an SSL error; the log line is written
 		// afterwards.
 		super.onReceivedSslError(view, handler, error);
 		if (logging) {
-			s6.a_2.a.b("onReceivedSslError: (" + error.getPrimaryError() + ") " + error.getUrl());
+			timber.log.Timber.Forest.e("onReceivedSslError: (" + error.getPrimaryError() + ") " + error.getUrl());
 		}
 	}
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-		l_2.f(view, "view");
-		l_2.f(request, "request");
+		Intrinsics.checkNotNullParameter(view, "view");
+		Intrinsics.checkNotNullParameter(request, "request");
 		if (logging) {
-			s6.a_2.a.a("shouldOverrideUrlLoading: " + request.getUrl());
+			timber.log.Timber.Forest.e("shouldOverrideUrlLoading: " + request.getUrl());
 		}
 		// Returns the default decision, so logging never changes whether the load proceeds.
 		return super.shouldOverrideUrlLoading(view, request);
@@ -114,7 +114,7 @@ public abstract class LoggingWebViewClient extends WebViewClient {
 	 * Holds no state; the public constructor ignores its argument.
 	 */
 	public static final class Companion {
-		public Companion(l5.g marker) {
+		public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
 			this();
 		}
 

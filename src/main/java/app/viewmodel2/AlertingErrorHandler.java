@@ -10,11 +10,11 @@ import app.dialog.DialogExtensionsKt;
 import app.extensions.StringResources;
 import app.viewmodel.ErrorHandler;
 
-import k5.Function1;
+import kotlin.jvm.functions.Function1;
 
-import l5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import X4.Unit;
+import kotlin.Unit;
 
 /**
  * Shows an OK alert for any error not already marked handled.

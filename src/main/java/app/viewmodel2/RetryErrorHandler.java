@@ -11,21 +11,21 @@ import app.extensions.StringResources;
 import app.viewmodel.ErrorRecoveryHandler;
 import app.viewmodel.ErrorRecoveryHandler.RecoveryActions;
 
-import app.reactive.Publisher;
+import org.reactivestreams.Publisher;
 
-import k5.Function0;
-import k5.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import l5.Intrinsics;
-import l5.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import s4.BackpressureStrategy;
-import s4.Flowable;
-import s4.FlowableEmitter;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
 
-import X4.Unit;
+import kotlin.Unit;
 
-import y4.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Asks the user whether to retry after an error and, as a Function, wraps a Flowable of errors
@@ -124,7 +124,7 @@ public final class RetryErrorHandler implements ErrorRecoveryHandler, Function {
                         // The answer can arrive after the subscriber has gone, so a cancelled
                         // emitter gets nothing.
                         if (!target.isCancelled()) {
-                            target.d(failure);
+                            target.onNext(failure);
                         }
 
                     }

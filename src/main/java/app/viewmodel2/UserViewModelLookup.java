@@ -1,13 +1,13 @@
 package app.viewmodel2;
 
-import m4.c_2;
-import m4.d_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
- * Passes the Name constant to c_2.c and casts the result to String.
+ * Passes the Name constant to Preconditions.c and casts the result to String.
  */
-public abstract class UserViewModelLookup implements d_2 {
+public abstract class UserViewModelLookup implements Provider {
     public static String getClassName() {
-        return (String) c_2.c(UserViewModelName.getClassName());
+        return (String) Preconditions.checkNotNullFromProvides(UserViewModelName.getClassName());
     }
 }

@@ -1,6 +1,6 @@
 package app.worker2;
 
-import X4.l_2;
+import kotlin.Pair;
 
 import app.model2.MediaMetadata;
 import app.pax.ErrorKind;
@@ -48,12 +48,12 @@ public final class DownloadComponentWorker extends Worker2 {
         checkInterrupted();
         File file = new File(this.component.getDescription());
         long fileSizeFromTempPath = file.length();
-        l_2 range = null;
+        Pair range = null;
         // A file of 1 to size-1 bytes is resumed. For example, 4000 of 10000 bytes sends Range
         // bytes=4000-.
         if (fileSizeFromTempPath > 0 && fileSizeFromTempPath < this.component.getSize()) {
             // Resume a partial download from the bytes already on disk.
-            range = new l_2("Range", "bytes=" + fileSizeFromTempPath + '-');
+            range = new Pair("Range", "bytes=" + fileSizeFromTempPath + '-');
         } else {
             // A complete, readable file is returned without any request, and an incomplete one is
             // deleted first. A file larger than size is kept and overwritten from the start.
@@ -70,7 +70,7 @@ public final class DownloadComponentWorker extends Worker2 {
         URL url = new URL(this.component.getExtension());
         HttpURLConnection connection = ConnectionFactory.INSTANCE.createConnection(url, this.applicationId, this.timeout);
         if (range != null) {
-            connection.addRequestProperty((String) range.c(), (String) range.d());
+            connection.addRequestProperty((String) range.getFirst(), (String) range.getSecond());
         }
         int responseCode = connection.getResponseCode();
         if (200 <= responseCode && 299 >= responseCode) {

@@ -45,20 +45,20 @@ public final class UnzipAndMoveWorker extends Worker2 {
         if (source.exists()) {
             if (isZip) {
                 // Extract next to the archive, into a folder named after it.
-                zipFolderPath = new File(new File(this.component.getDescription()).getParent(), i5.e_2.e(new File(this.component.getDescription())));
+                zipFolderPath = new File(new File(this.component.getDescription()).getParent(), kotlin.io.FilesKt.getNameWithoutExtension(new File(this.component.getDescription())));
                 zipFolderPath.mkdirs();
                 String zipPath = this.component.getDescription();
                 File zipFile = new File(zipPath);
                 String path = zipFolderPath.getPath();
                 String password = this.password;
-                J5.a_2 zipArchive = new J5.a_2(zipFile);
+                net.lingala.zip4j.ZipFile zipArchive = new net.lingala.zip4j.ZipFile(zipFile);
                 // The password is applied only when one is given and the check on the archive
                 // passes.
-                if (password != null && zipArchive.g()) {
+                if (password != null && zipArchive.isEncrypted()) {
                     char[] charArray = password.toCharArray();
-                    zipArchive.i(charArray);
+                    zipArchive.setPassword(charArray);
                 }
-                zipArchive.d(path);
+                zipArchive.extractAll(path);
             } else {
                 String localPath = this.component.getDescription();
                 zipFolderPath = new File(localPath == null ? "" : localPath);
@@ -70,8 +70,8 @@ public final class UnzipAndMoveWorker extends Worker2 {
             if (!isZip) {
                 // Last path segment of the download path, without query or fragment.
                 String downloadPath = this.component.getExtension();
-                String lastSegment = downloadPath.substring(t5.f_2.J(downloadPath, '/', 0, false, 6, null) + 1);
-                String fileExtensionForDownloadPath = (String) t5.f_2.W((CharSequence) t5.f_2.W(lastSegment, new String[]{"?"}, false, 0, 6, null).get(0), new String[]{"#"}, false, 0, 6, null).get(0);
+                String lastSegment = downloadPath.substring(kotlin.text.StringsKt.lastIndexOf(downloadPath, '/', kotlin.text.StringsKt.getLastIndex(downloadPath), false) + 1);
+                String fileExtensionForDownloadPath = (String) kotlin.text.StringsKt.split((CharSequence) kotlin.text.StringsKt.split(lastSegment, new String[]{"?"}, false, 0).get(0), new String[]{"#"}, false, 0).get(0);
                 // For a download path ending in /video.mp4?x=1 the target becomes
                 // destinationFolder/video.mp4.
                 destinationSubFolder = new File(destinationFolder, fileExtensionForDownloadPath != null ? fileExtensionForDownloadPath : "");
@@ -103,7 +103,7 @@ public final class UnzipAndMoveWorker extends Worker2 {
                 if (source.exists()) {
                     source.delete();
                 }
-                i5.e_2.c(zipFolderPath);
+                kotlin.io.FilesKt.deleteRecursively(zipFolderPath);
             }
             checkInterrupted();
             Logger.Companion.debug("UnzipAndMoveWorker", "call end");

@@ -1,6 +1,6 @@
 package app.worker2;
 
-import X4.l_2;
+import kotlin.Pair;
 
 import app.model2.MediaEntry;
 import app.model2.MediaMetadata;
@@ -25,9 +25,9 @@ import org.json.JSONObject;
  * Rebuilds the stored component list of one media from its JSON array of component entries.
  */
 public final class UpdateComponentsWorker extends Worker2 {
-    private final l_2 componentsJson;
+    private final Pair componentsJson;
 
-    public UpdateComponentsWorker(l_2 componentsJsonForMedia) {
+    public UpdateComponentsWorker(Pair componentsJsonForMedia) {
         this.componentsJson = componentsJsonForMedia;
     }
 
@@ -35,8 +35,8 @@ public final class UpdateComponentsWorker extends Worker2 {
     public Object call() throws APXException, InterruptedException, JSONException {
         Logger.Companion.debug("UpdateComponentsWorker", "call start");
         checkInterrupted();
-        JSONArray componentsArray = (JSONArray) this.componentsJson.d();
-        String mediaId = ((MediaEntry) this.componentsJson.c()).getUuid();
+        JSONArray componentsArray = (JSONArray) this.componentsJson.getSecond();
+        String mediaId = ((MediaEntry) this.componentsJson.getFirst()).getUuid();
         ArrayList container = new ArrayList();
         // With an empty array nothing is deleted below and an empty list is inserted, so the
         // stored components stay.
@@ -92,17 +92,17 @@ public final class UpdateComponentsWorker extends Worker2 {
         // An interrupt here still leaves the new components stored; it only suppresses the result.
         checkInterrupted();
         Logger.Companion.debug("UpdateComponentsWorker", "call end");
-        return new Result(new l_2(this.componentsJson.c(), container));
+        return new Result(new Pair(this.componentsJson.getFirst(), container));
     }
 
     public static final class Result {
-        private final l_2 componentsForMedia;
+        private final Pair componentsForMedia;
 
-        public Result(l_2 componentsForMedia) {
+        public Result(Pair componentsForMedia) {
             this.componentsForMedia = componentsForMedia;
         }
 
-        public final l_2 getComponentsForMedia() {
+        public final Pair getComponentsForMedia() {
             return this.componentsForMedia;
         }
     }

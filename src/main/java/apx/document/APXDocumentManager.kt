@@ -19,14 +19,14 @@ import com.dalbedor.clubtimmisa.error.CTAPXError
 import config.AppConfig
 import java.net.URL
 import reader.ErrorCallback
-import s4.c_2
-import s4.p_2
-import s4.u_2
-import s4.v
-import s6.a_2
+import io.reactivex.CompletableEmitter
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import timber.log.Timber
 
 /**
- * Every SDK callback emits only while emitter.f() is false, so results arriving after that are
+ * Every SDK callback emits only while emitter.isDisposed() is false, so results arriving after that are
  * dropped.
  */
 class APXDocumentManager(private val context: Context, private val config: AppConfig) :
@@ -37,9 +37,9 @@ class APXDocumentManager(private val context: Context, private val config: AppCo
     /**
      * Setup errors are only logged. Login is attempted even when setup threw.
      */
-    private fun setupAndLogin(token: String, emitter: c_2) {
+    private fun setupAndLogin(token: String, emitter: CompletableEmitter) {
         try {
-            a_2.a.a("Setting up APX Manager...\n" +
+            Timber.Forest.e("Setting up APX Manager...\n" +
                     "Server url: ${config.adaptiveBaseUrl}\n" +
                     "Catalog id ${config.adaptiveProjectId}\n" +
                     "App id: ${config.adaptiveClientName}")
@@ -61,43 +61,43 @@ class APXDocumentManager(private val context: Context, private val config: AppCo
             }
             PaxManager.setup(params)
         } catch (e: Exception) {
-            a_2.a.d(e, "APX setup failed!")
+            Timber.Forest.e(e, "APX setup failed!")
         }
 
-        a_2.a.a("APX logging in with token...")
+        Timber.Forest.e("APX logging in with token...")
         // Completes the emitter on success and errors it with CTAPXError on failure.
         PaxManager.login(token, {
-            a_2.a.a("APX login successful!")
-            if (!emitter.f()) {
-                emitter.a()
+            Timber.Forest.e("APX login successful!")
+            if (!emitter.isDisposed()) {
+                emitter.onComplete()
             }
         }, { error ->
-            a_2.a.d(error.cause, "APX login failed! (${error.kind}: ${error.message})")
-            if (!emitter.f()) {
+            Timber.Forest.e(error.cause, "APX login failed! (${error.kind}: ${error.message})")
+            if (!emitter.isDisposed()) {
                 emitter.onError(CTAPXError(error))
             }
         })
     }
 
-    private fun watchLogout(emitter: c_2) {
+    private fun watchLogout(emitter: CompletableEmitter) {
         // Calls PaxManager.logout and completes the emitter on its success callback.
         PaxManager.logout({
-            if (!emitter.f()) {
-                emitter.a()
+            if (!emitter.isDisposed()) {
+                emitter.onComplete()
             }
         }, { error ->
-            if (!emitter.f()) {
+            if (!emitter.isDisposed()) {
                 emitter.onError(CTAPXError(error))
             }
         })
     }
 
-    private fun deleteItem(item: Item, emitter: c_2) {
+    private fun deleteItem(item: Item, emitter: CompletableEmitter) {
         // The callback carries only a Boolean, so failure becomes a generic RuntimeException.
         PaxManager.delete(item) { success ->
-            if (!emitter.f()) {
+            if (!emitter.isDisposed()) {
                 if (success) {
-                    emitter.a()
+                    emitter.onComplete()
                 } else {
                     emitter.onError(RuntimeException("Error deleting item"))
                 }
@@ -105,27 +105,27 @@ class APXDocumentManager(private val context: Context, private val config: AppCo
         }
     }
 
-    private fun fetchItemList(emitter: v<List<Item>>) {
+    private fun fetchItemList(emitter: SingleEmitter<List<Item>>) {
         // fetchItems takes no error callback here, so failures never reach the emitter.
         PaxManager.fetchItems { items ->
-            if (!emitter.f()) {
-                emitter.b(items)
+            if (!emitter.isDisposed()) {
+                emitter.onSuccess(items)
             }
         }
     }
 
-    private fun fetchBitmap(item: Item, emitter: v<Bitmap>) {
+    private fun fetchBitmap(item: Item, emitter: SingleEmitter<Bitmap>) {
         PaxManager.getBitmap(item.uuid, object : ImageCallback {
             override fun onImageReady(entry: ContentEntry?) {}
 
             override fun onImageLoaded(image: Bitmap, entry: ContentEntry?) {
-                if (!emitter.f()) {
-                    emitter.b(image)
+                if (!emitter.isDisposed()) {
+                    emitter.onSuccess(image)
                 }
             }
 
             override fun onImageError(error: ApxError, entry: ContentEntry?) {
-                if (!emitter.f()) {
+                if (!emitter.isDisposed()) {
                     emitter.onError(CTAPXError(error))
                 }
             }
@@ -134,8 +134,8 @@ class APXDocumentManager(private val context: Context, private val config: AppCo
 
     fun isLoggedIn(): Boolean = PaxManager.isLoggedIn()
 
-    fun loginWithToken(token: String): s4.b_2 {
-        return s4.b_2.i { emitter ->
+    fun loginWithToken(token: String): io.reactivex.Completable {
+        return io.reactivex.Completable.create { emitter ->
             setupAndLogin(token, emitter)
         }
     }
@@ -144,14 +144,14 @@ class APXDocumentManager(private val context: Context, private val config: AppCo
         PaxManager.awaitSetup()
     }
 
-    fun observeLogoutEvents(): s4.b_2 {
-        return s4.b_2.i { emitter ->
+    fun observeLogoutEvents(): io.reactivex.Completable {
+        return io.reactivex.Completable.create { emitter ->
             watchLogout(emitter)
         }
     }
 
-    fun removeItem(item: Item): s4.b_2 {
-        return s4.b_2.i { emitter ->
+    fun removeItem(item: Item): io.reactivex.Completable {
+        return io.reactivex.Completable.create { emitter ->
             deleteItem(item, emitter)
         }
     }
@@ -160,8 +160,8 @@ class APXDocumentManager(private val context: Context, private val config: AppCo
      * PreparingDownload emits 0, progress events emit their value, and Downloaded completes.
      * Errors come only from the download result.
      */
-    fun trackDownload(item: Item): p_2<Float> {
-        val subject = S4.b_2.h0<Float>()
+    fun trackDownload(item: Item): Observable<Float> {
+        val subject = io.reactivex.subjects.PublishSubject.create<Float>()
 
         val listener = object : EventCallback {
             override fun onEvent(
@@ -169,13 +169,13 @@ class APXDocumentManager(private val context: Context, private val config: AppCo
             ) {
                 when (state) {
                     Item.DownloadState.PreparingDownload -> {
-                        subject.d(0f)
+                        subject.onNext(0f)
                     }
 
                     Item.DownloadState.Downloaded -> {
                         // Detached before completing so that later events stop reaching subject.
                         item.removeListener(this)
-                        subject.a()
+                        subject.onComplete()
                     }
 
                     else -> {}
@@ -183,7 +183,7 @@ class APXDocumentManager(private val context: Context, private val config: AppCo
             }
 
             override fun onProgress(itemUuid: String, mediaCategory: String, progress: Float) {
-                subject.d(progress)
+                subject.onNext(progress)
             }
 
             override fun onFlagChanged(itemUuid: String, isReadable: Boolean) {}
@@ -212,14 +212,14 @@ class APXDocumentManager(private val context: Context, private val config: AppCo
         return subject
     }
 
-    fun loadItems(): u_2<List<Item>> {
-        return u_2.f { emitter ->
+    fun loadItems(): Single<List<Item>> {
+        return Single.create { emitter ->
             fetchItemList(emitter)
         }
     }
 
-    fun loadBitmap(item: Item): u_2<Bitmap> {
-        return u_2.f { emitter ->
+    fun loadBitmap(item: Item): Single<Bitmap> {
+        return Single.create { emitter ->
             fetchBitmap(item, emitter)
         }
     }
@@ -236,47 +236,47 @@ class APXDocumentManager(private val context: Context, private val config: AppCo
      * Reader callbacks only log; nothing is rethrown or passed to callers.
      */
     override fun onDocumentIssue(issue: String) {
-        a_2.a.b("Document Issue: $issue")
+        Timber.Forest.e("Document Issue: $issue")
     }
 
     override fun onUnknownDocumentIssue(issue: String) {
-        a_2.a.b("Unknown Document Issue: $issue")
+        Timber.Forest.e("Unknown Document Issue: $issue")
     }
 
     override fun onDocumentOpened(pageCount: Int) {
-        a_2.a.a("Document Opened")
+        Timber.Forest.e("Document Opened")
     }
 
     override fun onHandleContentClick(uri: Uri, page: Int) {
-        a_2.a.a("onHandleContentClick")
+        Timber.Forest.e("onHandleContentClick")
     }
 
     override fun onHandleExternalLink(uri: Uri) {
-        a_2.a.a("onHandleExternalLink")
+        Timber.Forest.e("onHandleExternalLink")
     }
 
     override fun onIoIssue(issue: String) {
-        a_2.a.b("IO Issue: $issue")
+        Timber.Forest.e("IO Issue: $issue")
     }
 
     override fun onPasswordIssue() {
-        a_2.a.b("Password Issue")
+        Timber.Forest.e("Password Issue")
     }
 
     override fun onPageDisplayed(page: Int) {
-        a_2.a.a("Page displayed: $page")
+        Timber.Forest.e("Page displayed: $page")
     }
 
     override fun onEncryptionIssue() {
-        a_2.a.b("Encryption Issue")
+        Timber.Forest.e("Encryption Issue")
     }
 
     override fun onDocumentClosed() {
-        a_2.a.a("Document Closed")
+        Timber.Forest.e("Document Closed")
     }
 
     override fun onPageClosed(page: Int) {
-        a_2.a.a("onPageClosed")
+        Timber.Forest.e("onPageClosed")
     }
 
 

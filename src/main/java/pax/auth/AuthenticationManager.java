@@ -7,9 +7,9 @@ import app.pax.ApxError;
 import app.pax.ErrorKind;
 import app.pax.SetupParameters;
 
-import X4.Pair;
+import kotlin.Pair;
 
-import Y4.MapsKt;
+import kotlin.collections.MapsKt;
 
 import auth2.TokenExpiry;
 
@@ -18,11 +18,11 @@ import android.util.Log;
 import java.net.MalformedURLException;
 import java.util.Map;
 
-import k5.Function0;
-import k5.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import l5.Intrinsics;
-import l5.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import log.Logger;
 
@@ -40,7 +40,7 @@ public final class AuthenticationManager {
     private EventsManager event;
 
     public AuthenticationManager(ContentLoader contentLoader) {
-        Intrinsics.f(contentLoader, "apxContext");
+        Intrinsics.checkNotNullParameter(contentLoader, "apxContext");
         this.context = contentLoader;
     }
 
@@ -103,7 +103,7 @@ public final class AuthenticationManager {
 
             @Override
             public void onFailure(final ApxError error) {
-                Intrinsics.f(error, "error");
+                Intrinsics.checkNotNullParameter(error, "error");
                 if (loginCancelCheck.isCancelled()) {
                     return;
                 }
@@ -123,11 +123,11 @@ public final class AuthenticationManager {
 
             @Override
             public void onStarted(LoginTask task, Thread thread) {
-                Intrinsics.f(task, "task");
-                Intrinsics.f(thread, "thread");
+                Intrinsics.checkNotNullParameter(task, "task");
+                Intrinsics.checkNotNullParameter(thread, "thread");
                 // A task that stopped being current before its thread began interrupts itself, and
                 // its run then ends as cancelled.
-                if (!Intrinsics.a(task, AuthenticationManager.this.getLoginTask())) {
+                if (!Intrinsics.areEqual(task, AuthenticationManager.this.getLoginTask())) {
                     thread.interrupt();
                 } else {
                     AuthenticationManager.this.setLoginThread(thread);
@@ -136,7 +136,7 @@ public final class AuthenticationManager {
 
             @Override
             public void onSuccess(String token) {
-                Intrinsics.f(token, "token");
+                Intrinsics.checkNotNullParameter(token, "token");
                 if (loginCancelCheck.isCancelled()) {
                     return;
                 }
@@ -173,7 +173,7 @@ public final class AuthenticationManager {
         companion2.log("AuthenticationManager", "starting login task");
         AppExecutors executors = this.context.getExecutors();
         LoginTask task = this.loginTask;
-        Intrinsics.c(task);
+        Intrinsics.checkNotNull(task);
         executors.executeSequential(task);
     }
 
@@ -205,9 +205,9 @@ public final class AuthenticationManager {
     }
 
     public final void loginWithExternalToken(String externalToken, Function0 success, Function1 failure) throws MalformedURLException, JSONException {
-        Intrinsics.f(externalToken, "externalToken");
-        Intrinsics.f(success, "success");
-        Intrinsics.f(failure, "failure");
+        Intrinsics.checkNotNullParameter(externalToken, "externalToken");
+        Intrinsics.checkNotNullParameter(success, "success");
+        Intrinsics.checkNotNullParameter(failure, "failure");
         // A cached token that is not expired counts as success at once: no request is made and
         // externalToken is not checked.
         if(isRegistered()) {
@@ -218,7 +218,7 @@ public final class AuthenticationManager {
             failure.invoke(new ApxError("AuthToken should not be an empty String.", ErrorKind.DATA_FORMAT_ERROR, null, 4, null));
         }
         else {
-            startLoginTask(buildLoginBody(MapsKt.e(new Pair("token", externalToken)), null), success, failure);
+            startLoginTask(buildLoginBody(MapsKt.mapOf(new Pair("token", externalToken)), null), success, failure);
         }
     }
 

@@ -13,7 +13,7 @@ import app.pax.SetupParameters;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import l5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import log.Logger;
 
@@ -30,15 +30,15 @@ public class LoginTask implements Runnable {
     final private ContentLoader context;
 
     public LoginTask(JSONObject parameters, LoginListener listener, ContentLoader context) throws MalformedURLException {
-        Intrinsics.f(parameters, "parameters");
-        Intrinsics.f(listener, "listener");
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(parameters, "parameters");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.parameters = parameters;
         this.listener = listener;
         this.context = context;
         URL baseUrl = context.getUrl();
         // The base URL must already be set when the task is built.
-        Intrinsics.c(baseUrl);
+        Intrinsics.checkNotNull(baseUrl);
         // The path is resolved against the base URL, so a base path without a trailing slash loses
         // its last segment.
         this.loginUrl = new URL(baseUrl, "content/" + "token/");
@@ -62,7 +62,7 @@ public class LoginTask implements Runnable {
             Thread.sleep(500);
             LoginListener loginListener = listener;
             Thread currentThread = Thread.currentThread();
-            Intrinsics.e(currentThread, "Thread.currentThread()");
+            Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
             // The listener may interrupt this thread here, so the check below turns that into a
             // cancelled result.
             loginListener.onStarted(this, currentThread);
@@ -76,10 +76,10 @@ public class LoginTask implements Runnable {
                 SetupParameters source = context.getSource();
                 // Setup parameters must be present; they supply the application id and the request
                 // timeout.
-                Intrinsics.c(source);
+                Intrinsics.checkNotNull(source);
                 String applicationId = source.getApplicationId();
                 SetupParameters source2 = context.getSource();
-                Intrinsics.c(source2);
+                Intrinsics.checkNotNull(source2);
                 HttpRequest request = new HttpRequest.Builder(url, "POST", applicationId, source2.getRequestTimeoutMillis(), null, null, null, false,  240).body(this.parameters).build();
                 HttpResponse httpResponse = request.call();
                 if (Thread.interrupted()) {

@@ -1,17 +1,17 @@
 package pax.auth;
 
-import l5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import t5.StringsKt;
+import kotlin.text.StringsKt;
 
 public final class PaxToken {
     private final String token;
 
     public PaxToken(String token) {
-        Intrinsics.f(token, "paxToken");
+        Intrinsics.checkNotNullParameter(token, "paxToken");
         this.token = token;
         // Construction fails on an empty token, so getToken never returns one.
-        if (StringsKt.m(token) || token.length() <= 0) {
+        if (StringsKt.isBlank(token) || token.length() <= 0) {
             throw new IllegalArgumentException("The token must no be empty or blank".toString());
         }
     }

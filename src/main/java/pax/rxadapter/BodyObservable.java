@@ -2,21 +2,21 @@ package pax.rxadapter;
 
 import io.reactivex.exceptions.CompositeException;
 
-import m6.Response;
+import retrofit2.Response;
 
-import O4.RxJavaPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import retrofit2.adapter.rxjava2.HttpException;
 
-import s4.Observable;
-import s4.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import w4.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import x4.Exceptions;
+import io.reactivex.exceptions.Exceptions;
 
 /**
- * Emits the body of each response that passes e(); the first response that fails ends the stream
+ * Emits the body of each response that passes isSuccessful(); the first response that fails ends the stream
  * with HttpException.
  */
 final class BodyObservable<T> extends Observable<T> {
@@ -62,12 +62,12 @@ final class BodyObservable<T> extends Observable<T> {
             // instead.
             AssertionError assertionError = new AssertionError("This should never happen! Report as a bug with the full stacktrace.");
             assertionError.initCause(e);
-            RxJavaPlugins.r(assertionError);
+            RxJavaPlugins.onError(assertionError);
         }
 
         public void handleResponse(Response<R> response) {
-            if (response.e()) {
-                this.downstream.onNext(response.a());
+            if (response.isSuccessful()) {
+                this.downstream.onNext(response.body());
                 return;
             }
             // Marked before onError so that upstream signals arriving afterwards are not
@@ -77,8 +77,8 @@ final class BodyObservable<T> extends Observable<T> {
             try {
                 this.downstream.onError(httpException);
             } catch (Throwable e) {
-                Exceptions.b(e);
-                RxJavaPlugins.r(new CompositeException(httpException, e));
+                Exceptions.throwIfFatal(e);
+                RxJavaPlugins.onError(new CompositeException(httpException, e));
             }
         }
     }
@@ -88,7 +88,7 @@ final class BodyObservable<T> extends Observable<T> {
     }
 
     @Override
-    protected void Y(Observer<? super T> observer) {
-        this.upstream.b(new BodyObserver(observer));
+    protected void subscribeActual(Observer<? super T> observer) {
+        this.upstream.subscribe(new BodyObserver(observer));
     }
 }

@@ -2,18 +2,18 @@ package pax.rxadapter;
 
 import io.reactivex.exceptions.CompositeException;
 
-import m6.Call;
-import m6.Callback;
-import m6.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import O4.RxJavaPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import s4.Observable;
-import s4.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import w4.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import x4.Exceptions;
+import io.reactivex.exceptions.Exceptions;
 
 /**
  * Each subscriber enqueues its own clone, so the stored call itself is never run.
@@ -38,14 +38,14 @@ final class CallEnqueueObservable<T> extends Observable<Response<T>> {
 
         @Override
         public void onFailure(Call<T> call, Throwable e) {
-            if (call.i()) {
+            if (call.isCanceled()) {
                 return;
             }
             try {
                 this.observer.onError(e);
             } catch (Throwable e2) {
-                Exceptions.b(e2);
-                RxJavaPlugins.r(new CompositeException(e, e2));
+                Exceptions.throwIfFatal(e2);
+                RxJavaPlugins.onError(new CompositeException(e, e2));
             }
         }
 
@@ -60,17 +60,17 @@ final class CallEnqueueObservable<T> extends Observable<Response<T>> {
                         this.observer.onComplete();
                     }
                 } catch (Throwable e) {
-                    Exceptions.b(e);
+                    Exceptions.throwIfFatal(e);
                     // A throw from onComplete goes to the global handler; a throw from onNext goes
                     // to onError unless disposed.
                     if (this.emitted) {
-                        RxJavaPlugins.r(e);
+                        RxJavaPlugins.onError(e);
                     } else if (!this.disposed) {
                         try {
                             this.observer.onError(e);
                         } catch (Throwable e2) {
-                            Exceptions.b(e2);
-                            RxJavaPlugins.r(new CompositeException(e, e2));
+                            Exceptions.throwIfFatal(e2);
+                            RxJavaPlugins.onError(new CompositeException(e, e2));
                         }
                     }
                 }
@@ -78,12 +78,12 @@ final class CallEnqueueObservable<T> extends Observable<Response<T>> {
         }
 
         @Override
-        public boolean f() {
+        public boolean isDisposed() {
             return this.disposed;
         }
 
         @Override
-        public void g() {
+        public void dispose() {
             this.disposed = true;
             // Cancels the cloned call that this subscriber enqueued.
             this.call.cancel();
@@ -95,12 +95,12 @@ final class CallEnqueueObservable<T> extends Observable<Response<T>> {
     }
 
     @Override
-    protected void Y(Observer<? super Response<T>> observer) {
+    protected void subscribeActual(Observer<? super Response<T>> observer) {
         Call<T> clone = this.call.clone();
         CallCallback<T> callback = new CallCallback<>(clone, observer);
         // onSubscribe comes first, so a subscriber that disposes immediately causes no request.
         observer.onSubscribe(callback);
-        if (!callback.f()) {
+        if (!callback.isDisposed()) {
             clone.enqueue(callback);
         }
     }

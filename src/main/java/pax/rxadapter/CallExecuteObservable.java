@@ -2,17 +2,17 @@ package pax.rxadapter;
 
 import io.reactivex.exceptions.CompositeException;
 
-import m6.Call;
-import m6.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import O4.RxJavaPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import s4.Observable;
-import s4.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import w4.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import x4.Exceptions;
+import io.reactivex.exceptions.Exceptions;
 
 /**
  * Blocking variant: each subscriber runs its own clone of the call on the subscribing thread.
@@ -29,12 +29,12 @@ final class CallExecuteObservable<T> extends Observable<Response<T>> {
         }
 
         @Override
-        public boolean f() {
+        public boolean isDisposed() {
             return this.disposed;
         }
 
         @Override
-        public void g() {
+        public void dispose() {
             this.disposed = true;
             this.call.cancel();
         }
@@ -45,36 +45,36 @@ final class CallExecuteObservable<T> extends Observable<Response<T>> {
     }
 
     @Override
-    protected void Y(Observer<? super Response<T>> observer) {
+    protected void subscribeActual(Observer<? super Response<T>> observer) {
         boolean emitted = false;
         Call<T> clone = this.call.clone();
         CallDisposable disposable = new CallDisposable(clone);
         observer.onSubscribe(disposable);
         // If the subscriber disposed in onSubscribe, the call is never executed.
-        if (!disposable.f()) {
+        if (!disposable.isDisposed()) {
             try {
-                Response<T> response = clone.f();
+                Response<T> response = clone.execute();
                 // Disposal while the call runs suppresses onNext; completion is checked separately
                 // afterwards.
-                if (!disposable.f()) {
+                if (!disposable.isDisposed()) {
                     observer.onNext(response);
                 }
-                if (!disposable.f()) {
+                if (!disposable.isDisposed()) {
                     emitted = true;
                     observer.onComplete();
                 }
             } catch (Throwable t) {
-                Exceptions.b(t);
+                Exceptions.throwIfFatal(t);
                 // Once onComplete has been called, an error cannot go downstream, so it goes to
                 // the global handler.
                 if (emitted) {
-                    RxJavaPlugins.r(t);
-                } else if (!disposable.f()) {
+                    RxJavaPlugins.onError(t);
+                } else if (!disposable.isDisposed()) {
                     try {
                         observer.onError(t);
                     } catch (Throwable inner) {
-                        Exceptions.b(inner);
-                        RxJavaPlugins.r(new CompositeException(t, inner));
+                        Exceptions.throwIfFatal(inner);
+                        RxJavaPlugins.onError(new CompositeException(t, inner));
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package pax.rxadapter;
 
-import m6.Response;
+import retrofit2.Response;
 
 /**
  * Holds exactly one of response or error; the factories reject null, so the other field is always

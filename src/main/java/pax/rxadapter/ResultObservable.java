@@ -2,16 +2,16 @@ package pax.rxadapter;
 
 import io.reactivex.exceptions.CompositeException;
 
-import m6.Response;
+import retrofit2.Response;
 
-import O4.RxJavaPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import s4.Observable;
-import s4.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import w4.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import x4.Exceptions;
+import io.reactivex.exceptions.Exceptions;
 
 /**
  * Turns upstream errors into a Result item followed by completion, so downstream onError only sees
@@ -54,9 +54,9 @@ final class ResultObservable<T> extends Observable<Result<T>> {
                 try {
                     this.downstream.onError(e2);
                 } catch (Throwable e3) {
-                    Exceptions.b(e3);
+                    Exceptions.throwIfFatal(e3);
                     // onError threw as well: both exceptions go to the global handler.
-                    RxJavaPlugins.r(new CompositeException(new Throwable[]{e2, e3}));
+                    RxJavaPlugins.onError(new CompositeException(new Throwable[]{e2, e3}));
                 }
                 return;
             }
@@ -69,7 +69,7 @@ final class ResultObservable<T> extends Observable<Result<T>> {
     }
 
     @Override
-    protected void Y(Observer<? super Result<T>> observer) {
-        this.upstream.b(new ResultObserver(observer));
+    protected void subscribeActual(Observer<? super Result<T>> observer) {
+        this.upstream.subscribe(new ResultObserver(observer));
     }
 }

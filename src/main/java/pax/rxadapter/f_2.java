@@ -2,14 +2,14 @@ package pax.rxadapter;
 
 import java.lang.reflect.Type;
 
-import m6.Call;
-import m6.CallAdapter;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
 
-import O4.RxJavaPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import s4.BackpressureStrategy;
-import s4.Observable;
-import s4.Scheduler;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 final class f_2<R> implements CallAdapter<R, Object> {
     private final boolean isAsync;
@@ -54,7 +54,7 @@ final class f_2<R> implements CallAdapter<R, Object> {
         Scheduler scheduler = this.scheduler;
         // The scheduler is applied only when one was given.
         if (scheduler != null) {
-            observable = observable.Z(scheduler);
+            observable = observable.subscribeOn(scheduler);
         }
         // The first matching flag picks the return type; LATEST keeps only the newest item when
         // the consumer lags.
@@ -62,11 +62,11 @@ final class f_2<R> implements CallAdapter<R, Object> {
             return observable.toFlowable(BackpressureStrategy.LATEST);
         }
         if (this.isSingle) {
-            return observable.U();
+            return observable.singleOrError();
         }
         if (this.isMaybe) {
-            return observable.T();
+            return observable.singleElement();
         }
-        return this.isCompletable ? observable.I() : RxJavaPlugins.n(observable);
+        return this.isCompletable ? observable.ignoreElements() : RxJavaPlugins.onAssembly(observable);
     }
 }

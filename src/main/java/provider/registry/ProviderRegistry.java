@@ -1,15 +1,15 @@
 package provider.registry;
 
-import J4.b_2;
-import J4.d_2;
-import J4.e_2;
-import J4.m_2;
-import J4.n_2;
-import O4.a_2;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
 
-import s4.t_2;
+import io.reactivex.Scheduler;
 
 public abstract class ProviderRegistry {
 
@@ -17,22 +17,22 @@ public abstract class ProviderRegistry {
      * These fields are set in declaration order while ProviderRegistry's class initializes, which
      * finishes before any getter runs.
      */
-    static final t_2 firstProvider = a_2.h(new FirstProviderFactory());
-    static final t_2 secondProvider = a_2.e(new SecondProviderFactory());
-    static final t_2 thirdProvider = a_2.f(new ThirdProviderFactory());
-    static final t_2 fourthProvider = n_2.e();
-    static final t_2 fifthProvider = a_2.g(new FifthProviderFactory());
+    static final Scheduler firstProvider = RxJavaPlugins.initSingleScheduler(new FirstProviderFactory());
+    static final Scheduler secondProvider = RxJavaPlugins.initComputationScheduler(new SecondProviderFactory());
+    static final Scheduler thirdProvider = RxJavaPlugins.initIoScheduler(new ThirdProviderFactory());
+    static final Scheduler fourthProvider = TrampolineScheduler.instance();
+    static final Scheduler fifthProvider = RxJavaPlugins.initNewThreadScheduler(new FifthProviderFactory());
 
-    public static t_2 getSecondProvider() {
-        return a_2.q(secondProvider);
+    public static Scheduler getSecondProvider() {
+        return RxJavaPlugins.onComputationScheduler(secondProvider);
     }
 
-    public static t_2 getThirdProvider() {
-        return a_2.s(thirdProvider);
+    public static Scheduler getThirdProvider() {
+        return RxJavaPlugins.onIoScheduler(thirdProvider);
     }
 
-    public static t_2 getFirstProvider() {
-        return a_2.u(firstProvider);
+    public static Scheduler getFirstProvider() {
+        return RxJavaPlugins.onSingleScheduler(firstProvider);
     }
 
     /**
@@ -41,45 +41,45 @@ public abstract class ProviderRegistry {
      * to one instance even when calls run at the same time.
      */
     abstract static class FirstProviderHolder {
-        static final t_2 instance = new m_2();
+        static final Scheduler instance = new SingleScheduler();
     }
 
     abstract static class SecondProviderHolder {
-        static final t_2 instance = new b_2();
+        static final Scheduler instance = new ComputationScheduler();
     }
 
     abstract static class FourthProviderHolder {
-        static final t_2 instance = new d_2();
+        static final Scheduler instance = new IoScheduler();
     }
 
     abstract static class FifthProviderHolder {
-        static final t_2 instance = new e_2();
+        static final Scheduler instance = new NewThreadScheduler();
     }
 
-    static final class FirstProviderFactory implements Callable<t_2> {
+    static final class FirstProviderFactory implements Callable<Scheduler> {
         @Override
-        public t_2 call() {
+        public Scheduler call() {
             return FirstProviderHolder.instance;
         }
     }
 
-    static final class SecondProviderFactory implements Callable<t_2> {
+    static final class SecondProviderFactory implements Callable<Scheduler> {
         @Override
-        public t_2 call() {
+        public Scheduler call() {
             return SecondProviderHolder.instance;
         }
     }
 
-    static final class ThirdProviderFactory implements Callable<t_2> {
+    static final class ThirdProviderFactory implements Callable<Scheduler> {
         @Override
-        public t_2 call() {
+        public Scheduler call() {
             return FourthProviderHolder.instance;
         }
     }
 
-    static final class FifthProviderFactory implements Callable<t_2> {
+    static final class FifthProviderFactory implements Callable<Scheduler> {
         @Override
-        public t_2 call() {
+        public Scheduler call() {
             return FifthProviderHolder.instance;
         }
     }

@@ -5,12 +5,12 @@ import com.selrarel.languagecenter.model.Translation;
 
 import java.util.List;
 
-import m6.b_2;
-import p6.c_2;
-import p6.e_2;
-import p6.f_2;
-import p6.o_2;
-import p6.t_2;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Every parameter is a String, so timestamps and indexing values are sent as text, and the caller
@@ -18,13 +18,13 @@ import p6.t_2;
  */
 public interface TranslationApi {
 
-    @e_2
-    @o_2("string")
-    b_2<Translation> postTranslation(@c_2("platform") String platformName, @c_2("category") String categoryName, @c_2("key") String keyName, @c_2("value") String value, @c_2("comment") String comment);
+    @FormUrlEncoded
+    @POST("string")
+    Call<Translation> postTranslation(@Field("platform") String platformName, @Field("category") String categoryName, @Field("key") String keyName, @Field("value") String value, @Field("comment") String comment);
 
-    @f_2("strings")
-    b_2<List<Translation>> getTranslations(@t_2("platform") String platformName, @t_2("language") String languageName, @t_2("indexing") String indexing, @t_2("timestamp") String timestamp);
+    @GET("strings")
+    Call<List<Translation>> getTranslations(@Query("platform") String platformName, @Query("language") String languageName, @Query("indexing") String indexing, @Query("timestamp") String timestamp);
 
-    @f_2("languages")
-    b_2<List<Language>> getLanguages(@t_2("timestamp") String timestamp);
+    @GET("languages")
+    Call<List<Language>> getLanguages(@Query("timestamp") String timestamp);
 }

@@ -1,14 +1,14 @@
 package translation.api;
 
 import translation.LanguageCenter;
-import V5.E_2;
-import V5.H_2;
-import V5.J_2;
-import V5.L_2;
-import V5.d_2;
-import V5.q_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
+import okhttp3.Authenticator;
+import okhttp3.Credentials;
 
-import m6.F_2;
+import retrofit2.Retrofit;
 
 public final class TranslationClient {
 
@@ -18,26 +18,26 @@ public final class TranslationClient {
 
     public TranslationClient(String url, String username, String password) {
 
-        E_2.b_2 clientBuilder = new E_2.b_2()
-                .b(new AuthInterceptor(username, password));
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
+                .authenticator(new AuthInterceptor(username, password));
 
         // LanguageCenter.loggingEnabled is read only here, so changing it later neither adds nor
         // removes the logging interceptor.
         if (LanguageCenter.loggingEnabled) {
             loggingInterceptor = new LoggingInterceptor();
-            clientBuilder.a(loggingInterceptor);
+            clientBuilder.addInterceptor(loggingInterceptor);
             // Logging begins with all request and response output off; a later setLogging(true)
             // turns it on.
             setLogging(false);
         }
 
-        F_2 retrofit = new F_2.b_2()
-                .g(clientBuilder.c())
-                .d(url)
-                .b(o6.a_2.f())
-                .e();
+        Retrofit retrofit = new Retrofit.Builder()
+                .client(clientBuilder.build())
+                .baseUrl(url)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .build();
 
-        api = retrofit.b(TranslationApi.class);
+        api = retrofit.create(TranslationApi.class);
     }
 
     public TranslationApi getApi() {
@@ -56,7 +56,7 @@ public final class TranslationClient {
         }
     }
 
-    private static class AuthInterceptor implements d_2 {
+    private static class AuthInterceptor implements Authenticator {
 
         private final String username;
         private final String password;
@@ -68,12 +68,12 @@ public final class TranslationClient {
 
         // Answers an authentication challenge by repeating the request with basic credentials
         @Override
-        public H_2 b(L_2 route, J_2 response) {
+        public Request authenticate(Route route, Response response) {
 
             // The header value is built again on each call from the stored username and password.
-            final String basicAuth = q_2.a(username, password);
+            final String basicAuth = Credentials.basic(username, password);
 
-            return response.j0().h().d("Authorization", basicAuth).b();
+            return response.request().newBuilder().header("Authorization", basicAuth).build();
         }
     }
 }

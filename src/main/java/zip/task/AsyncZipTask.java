@@ -1,6 +1,6 @@
 package zip.task;
 
-import R5.a_2;
+import net.lingala.zip4j.progress.ProgressMonitor;
 
 import net.lingala.zip4j.exception.ZipException;
 
@@ -21,7 +21,7 @@ public abstract class AsyncZipTask {
     /**
      * Progress monitor for tracking task progress
      */
-    private a_2 progressMonitor;
+    private ProgressMonitor progressMonitor;
 
     /**
      * Indicates whether the task should run in background
@@ -52,15 +52,15 @@ public abstract class AsyncZipTask {
 
         // These monitor calls run on the caller thread before anything is handed to the executor,
         // so they always come before any progress reported by performTask.
-        progressMonitor.c();
-        progressMonitor.j(a_2.b_2.BUSY);
-        progressMonitor.g(getTaskType());
+        progressMonitor.fullReset();
+        progressMonitor.setState(ProgressMonitor.State.BUSY);
+        progressMonitor.setCurrentTask(getTaskType());
 
         if (runInBackground) {
             // The work size is computed and passed to the monitor only in background mode;
             // synchronous runs never call calculateWorkSize.
             long lTaskWorkSize = calculateWorkSize(pTask);
-            progressMonitor.k(lTaskWorkSize);
+            progressMonitor.setTotalWork(lTaskWorkSize);
 
             // In background mode start returns at once and failures are not rethrown to the
             // caller; they reach the monitor only.
@@ -96,21 +96,21 @@ public abstract class AsyncZipTask {
      * @param pProgressMonitor the progress monitor
      * @throws ZipException if an error occurs
      */
-    private void executeTask(Object pTask, a_2 pProgressMonitor) throws ZipException {
+    private void executeTask(Object pTask, ProgressMonitor pProgressMonitor) throws ZipException {
         try {
             performTask(pTask, pProgressMonitor);
 
             // Completion is reported only when performTask returns normally.
-            pProgressMonitor.a();
+            pProgressMonitor.endProgressMonitor();
         } catch (ZipException e) {
             // Every failure reaches the monitor before propagating; exceptions other than
             // ZipException are wrapped so callers see a single type.
-            pProgressMonitor.b(e);
+            pProgressMonitor.endProgressMonitor(e);
 
             throw e;
         } catch (Exception e) {
 
-            pProgressMonitor.b(e);
+            pProgressMonitor.endProgressMonitor(e);
 
             throw new ZipException(e);
         }
@@ -124,10 +124,10 @@ public abstract class AsyncZipTask {
      */
     protected void checkCancelled() throws ZipException {
         // Cancellation is noticed where subclasses call this, between units of work.
-        if (progressMonitor.e()) {
+        if (progressMonitor.isCancelAllTasks()) {
 
-            progressMonitor.i(a_2.a_3.CANCELLED);
-            progressMonitor.j(a_2.b_2.READY);
+            progressMonitor.setResult(ProgressMonitor.Result.CANCELLED);
+            progressMonitor.setState(ProgressMonitor.State.READY);
             // This exception passes through executeTask, which also reports it to the monitor as
             // an error after the CANCELLED result set above.
             throw new ZipException("Task cancelled", ZipException.Type.TASK_CANCELLED_EXCEPTION);
@@ -139,7 +139,7 @@ public abstract class AsyncZipTask {
      *
      * @return the task type
      */
-    protected abstract a_2.c_2 getTaskType();
+    protected abstract ProgressMonitor.Task getTaskType();
 
     /**
      * Performs the actual task work
@@ -148,7 +148,7 @@ public abstract class AsyncZipTask {
      * @param pProgressMonitor the progress monitor
      * @throws IOException if an I/O error occurs
      */
-    protected abstract void performTask(Object task, a_2 pProgressMonitor) throws IOException;
+    protected abstract void performTask(Object task, ProgressMonitor pProgressMonitor) throws IOException;
 
     /**
      * Calculates the work size for progress tracking
@@ -175,7 +175,7 @@ public abstract class AsyncZipTask {
         /**
          * Progress monitor for task tracking
          */
-        private a_2 progressMonitor;
+        private ProgressMonitor progressMonitor;
 
         /**
          * Constructor for Parameters
@@ -184,7 +184,7 @@ public abstract class AsyncZipTask {
          * @param pRunInBackground flag for background execution
          * @param pProgressMonitor progress monitor for task tracking
          */
-        public Parameters(ExecutorService pExecutorService, boolean pRunInBackground, a_2 pProgressMonitor) {
+        public Parameters(ExecutorService pExecutorService, boolean pRunInBackground, ProgressMonitor pProgressMonitor) {
             // No null checks here; a null executor fails only when a background start is
             // attempted.
             executor = pExecutorService;

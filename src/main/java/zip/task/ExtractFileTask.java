@@ -1,10 +1,10 @@
 package zip.task;
 
-import P5.i_2;
-import P5.k_2;
-import P5.l_2;
-import P5.q_2;
-import S5.d_2;
+import net.lingala.zip4j.model.FileHeader;
+import net.lingala.zip4j.model.UnzipParameters;
+import net.lingala.zip4j.model.Zip4jConfig;
+import net.lingala.zip4j.model.ZipModel;
+import net.lingala.zip4j.tasks.AbstractExtractFileTask;
 
 import java.io.IOException;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * AsyncZipTask implementation for extracting files from zip archives.
  */
-public class ExtractFileTask extends d_2 {
+public class ExtractFileTask extends AbstractExtractFileTask {
 
     /**
      * The password for decryption, if the zip file is encrypted.
@@ -22,7 +22,7 @@ public class ExtractFileTask extends d_2 {
     /**
      * The input stream for reading zip entries.
      */
-    private O5.h zipInputStream;
+    private net.lingala.zip4j.io.inputstream.SplitFileInputStream zipInputStream;
 
     /**
      * Constructs a new ExtractFileTask with the specified zip file, password, parameters, and task parameters.
@@ -32,7 +32,7 @@ public class ExtractFileTask extends d_2 {
      * @param pZipParameters        the zip parameters
      * @param pAsyncZipTaskParameters the async task parameters
      */
-    public ExtractFileTask(q_2 pZipFile, char[] pPassword, k_2 pZipParameters, Parameters pAsyncZipTaskParameters) {
+    public ExtractFileTask(ZipModel pZipFile, char[] pPassword, UnzipParameters pZipParameters, Parameters pAsyncZipTaskParameters) {
         super(pZipFile, pZipParameters, pAsyncZipTaskParameters);
         password = pPassword;
     }
@@ -43,16 +43,16 @@ public class ExtractFileTask extends d_2 {
      * @param pZipFile the zip file
      * @return the first file header, or null if not found
      */
-    private i_2 findFirstHeader(q_2 pZipFile) {
+    private FileHeader findFirstHeader(ZipModel pZipFile) {
         // A missing or empty header list gives null, so the caller skips the call on the first
         // header.
-        if (pZipFile.a() == null
-            || pZipFile.a().a() == null
-            || pZipFile.a().a().size() == 0) {
+        if (pZipFile.getCentralDirectory() == null
+            || pZipFile.getCentralDirectory().getFileHeaders() == null
+            || pZipFile.getCentralDirectory().getFileHeaders().size() == 0) {
             return null;
         }
 
-        return pZipFile.a().a().get(0);
+        return pZipFile.getCentralDirectory().getFileHeaders().get(0);
     }
 
     /**
@@ -62,15 +62,15 @@ public class ExtractFileTask extends d_2 {
      * @return the decrypting input stream
      * @throws IOException if an I/O error occurs
      */
-    private O5.k_2 openExtractStream(l_2 pModel) throws IOException {
-        // Kept in a field so extractFiles can call f per entry and close it in its finally block.
-        zipInputStream = T5.A_2.b(n());
-        i_2 fileHeader = findFirstHeader(n());
+    private net.lingala.zip4j.io.inputstream.ZipInputStream openExtractStream(Zip4jConfig pModel) throws IOException {
+        // Kept in a field so extractFiles can call prepareExtractionForFileHeader per entry and close it in its finally block.
+        zipInputStream = net.lingala.zip4j.util.UnzipUtil.createSplitInputStream(getZipModel());
+        FileHeader fileHeader = findFirstHeader(getZipModel());
         if (fileHeader != null) {
             // With no entries this call is skipped and the wrapping stream is built anyway.
-            zipInputStream.f(fileHeader);
+            zipInputStream.prepareExtractionForFileHeader(fileHeader);
         }
-        O5.k_2 decryptingStream = new O5.k_2(zipInputStream, password, pModel);
+        net.lingala.zip4j.io.inputstream.ZipInputStream decryptingStream = new net.lingala.zip4j.io.inputstream.ZipInputStream(zipInputStream, password, pModel);
 
         return decryptingStream;
     }
@@ -83,7 +83,7 @@ public class ExtractFileTask extends d_2 {
     }
 
     @Override
-    protected void performTask(Object pTask, R5.a_2 pProgressMonitor) throws IOException {
+    protected void performTask(Object pTask, net.lingala.zip4j.progress.ProgressMonitor pProgressMonitor) throws IOException {
         extractFiles((ExtractParameters) pTask, pProgressMonitor);
     }
 
@@ -97,9 +97,9 @@ public class ExtractFileTask extends d_2 {
 
         // Taken from every header in the archive, including __MACOSX entries that extractFiles
         // does not extract; the parameter is not consulted.
-        List<i_2> lFileHeaders = n().a().a();
+        List<FileHeader> lFileHeaders = getZipModel().getCentralDirectory().getFileHeaders();
 
-        long result = N5.c_2.c(lFileHeaders);
+        long result = net.lingala.zip4j.headers.HeaderUtil.getTotalUncompressedSizeOfAllFileHeaders(lFileHeaders);
 
         return result;
     }
@@ -111,34 +111,34 @@ public class ExtractFileTask extends d_2 {
      * @param pProgressMonitor the progress monitor
      * @throws IOException if an I/O error occurs
      */
-    protected void extractFiles(ExtractParameters pExtractFileParameters, R5.a_2 pProgressMonitor) throws IOException {
+    protected void extractFiles(ExtractParameters pExtractFileParameters, net.lingala.zip4j.progress.ProgressMonitor pProgressMonitor) throws IOException {
 
         // The decrypting stream closes at the end of the try, then zipInputStream is closed again
         // in finally; if opening fails after the field is set, finally still closes it.
-        try (O5.k_2 decryptingStream = openExtractStream(pExtractFileParameters.model)) {
+        try (net.lingala.zip4j.io.inputstream.ZipInputStream decryptingStream = openExtractStream(pExtractFileParameters.model)) {
 
-            List<i_2> lFileHeaders = n().a().a();
+            List<FileHeader> lFileHeaders = getZipModel().getCentralDirectory().getFileHeaders();
 
-            for (i_2 lFileHeader : lFileHeaders) {
+            for (FileHeader lFileHeader : lFileHeaders) {
 
                 // The prefix match is case-sensitive; matching entries are not extracted and skip
                 // the cancellation check below.
-                if (lFileHeader.i().startsWith("__MACOSX")) {
+                if (lFileHeader.getFileName().startsWith("__MACOSX")) {
 
                     // skip the extraction
-                    pProgressMonitor.l(lFileHeader.l());
+                    pProgressMonitor.updateWorkCompleted(lFileHeader.getUncompressedSize());
                     continue;
                 }
 
-                zipInputStream.f(lFileHeader);
+                zipInputStream.prepareExtractionForFileHeader(lFileHeader);
 
                 // A fresh buffer is allocated for every entry.
-                byte[] buff = new byte[pExtractFileParameters.model.a()];
-                l(decryptingStream, lFileHeader, pExtractFileParameters.targetPath, null, pProgressMonitor, buff);
+                byte[] buff = new byte[pExtractFileParameters.model.getBufferSize()];
+                extractFile(decryptingStream, lFileHeader, pExtractFileParameters.targetPath, null, pProgressMonitor, buff);
 
                 // Checked after each extracted entry, so a cancel request lets the current entry
                 // finish first.
-                checkCancelled();
+                verifyIfTaskIsCancelled();
 
             }
         } finally {
@@ -164,7 +164,7 @@ public class ExtractFileTask extends d_2 {
          * @param pTargetPath the target directory path
          * @param pZipModel the zip settings
          */
-        public ExtractParameters(String pTargetPath, l_2 pZipModel) {
+        public ExtractParameters(String pTargetPath, Zip4jConfig pZipModel) {
             super(pZipModel);
             targetPath = pTargetPath;
         }

@@ -1,6 +1,6 @@
 package zip.task;
 
-import P5.l_2;
+import net.lingala.zip4j.model.Zip4jConfig;
 
 /**
  * Base class for task parameters that carry the zip settings.
@@ -9,14 +9,14 @@ public abstract class ZipModelHolder {
     /**
      * The zip settings associated with this task.
      */
-    protected l_2 model;
+    protected Zip4jConfig model;
 
     /**
      * Constructs a new ZipModelHolder with the specified settings.
      *
      * @param pModel the zip settings
      */
-    protected ZipModelHolder(l_2 pModel) {
+    protected ZipModelHolder(Zip4jConfig pModel) {
         // Stored as given with no null check; subclasses read it through the protected field.
         model = pModel;
     }

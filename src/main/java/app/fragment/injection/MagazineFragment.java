@@ -64,8 +64,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlin.math.MathKt;
 import kotlin.text.StringsKt;
-import s4.p_2;
-import s4.u_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 public final class MagazineFragment
 extends ManagedItemFragment<ListContentBinding> {
@@ -200,11 +200,11 @@ extends ManagedItemFragment<ListContentBinding> {
       Intrinsics.checkNotNullExpressionValue(errorView, "magazinesErrorView");
       // The error view is hidden at start, and only the error action shows it.
       errorView.setVisibility(8);
-      w4.a_2 disposables = this.getDisposables();
+      io.reactivex.disposables.CompositeDisposable disposables = this.getDisposables();
       NoContentView magazinesErrorView = ((ListContentBinding)this.getBinding()).magazinesErrorView;
       Intrinsics.checkNotNullExpressionValue(magazinesErrorView, "magazinesErrorView");
       // Taps are throttled with the helper's default interval.
-      p_2 errorViewClicks = ClickUtils.throttleClicks$default(magazinesErrorView, 0L, 1, null);
+      Observable errorViewClicks = ClickUtils.throttleClicks$default(magazinesErrorView, 0L, 1, null);
       final class ErrorViewClicked extends Lambda implements Function1 {
          ErrorViewClicked() {
             super(1);
@@ -222,13 +222,13 @@ extends ManagedItemFragment<ListContentBinding> {
          }
       }
       final Function1 onErrorViewClick = new ErrorViewClicked();
-      w4.b_2 subscription = errorViewClicks.V(o -> forwardToConsumer1(onErrorViewClick, o));
+      io.reactivex.disposables.Disposable subscription = errorViewClicks.subscribe(o -> forwardToConsumer1(onErrorViewClick, o));
       Intrinsics.checkNotNullExpressionValue(subscription, "subscribe(...)");
-      Q4.a_2.a(disposables, subscription);
+      io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscription);
       this.observeMagazines();
       disposables = this.getDisposables();
       // networkChangeReceiver must be assigned before this runs, or the getter throws.
-      p_2 networkChanges = this.getNetworkChangeReceiver().observeChanges();
+      Observable networkChanges = this.getNetworkChangeReceiver().observeChanges();
       final class NetworkChanged extends Lambda implements Function1 {
          NetworkChanged() {
             super(1);
@@ -247,9 +247,9 @@ extends ManagedItemFragment<ListContentBinding> {
          }
       }
       final Function1 onNetworkChange = new NetworkChanged();
-      subscription = networkChanges.V(o -> forwardToConsumer2(onNetworkChange, o));
+      subscription = networkChanges.subscribe(o -> forwardToConsumer2(onNetworkChange, o));
       Intrinsics.checkNotNullExpressionValue(subscription, "subscribe(...)");
-      Q4.a_2.a(disposables, subscription);
+      io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscription);
    }
 
    public static final class Companion {
@@ -428,10 +428,10 @@ extends ManagedItemFragment<ListContentBinding> {
          Intrinsics.checkNotNullParameter(it, "it");
          // The dialog closes before deletion starts.
          it.dismiss();
-         w4.a_2 disposables = this.fragment.getDisposables();
-         w4.b_2 deletion = MagazineFragment.access$getViewModel(this.fragment).deleteMagazine(this.item).x();
+         io.reactivex.disposables.CompositeDisposable disposables = this.fragment.getDisposables();
+         io.reactivex.disposables.Disposable deletion = MagazineFragment.access$getViewModel(this.fragment).deleteMagazine(this.item).subscribe();
          Intrinsics.checkNotNullExpressionValue(deletion, "subscribe(...)");
-         Q4.a_2.a(disposables, deletion);
+         io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, deletion);
          Analytics analytics = this.fragment.getAnalytics();
          // The event is tracked as soon as deletion is requested, without waiting for it to
          // finish.
@@ -671,8 +671,8 @@ extends ManagedItemFragment<ListContentBinding> {
           * attachedDisposables is used for the click subscriptions made in onAttachedToWindow.
           * imageDisposables is used for the cover and status subscriptions made on each bind.
           */
-         private final w4.a_2 attachedDisposables = new w4.a_2();
-         private final w4.a_2 imageDisposables = new w4.a_2();
+         private final io.reactivex.disposables.CompositeDisposable attachedDisposables = new io.reactivex.disposables.CompositeDisposable();
+         private final io.reactivex.disposables.CompositeDisposable imageDisposables = new io.reactivex.disposables.CompositeDisposable();
 
          public MagazineViewHolder(CardItemBinding2 itemViewBinding) {
             super(itemViewBinding.getRoot());
@@ -682,8 +682,8 @@ extends ManagedItemFragment<ListContentBinding> {
             // The delete button shows only in downloaded-only mode. This is fixed when the holder
             // is created.
             deleteButton.setVisibility(MagazineFragment.MagazineAdapter.access$isShowDownloaded(MagazineFragment.MagazineAdapter.this) ? 0 : 8);
-            Q4.a_2.a(MagazineFragment.this.getDisposables(), this.attachedDisposables);
-            Q4.a_2.a(MagazineFragment.this.getDisposables(), this.imageDisposables);
+            io.reactivex.rxkotlin.DisposableKt.plusAssign(MagazineFragment.this.getDisposables(), this.attachedDisposables);
+            io.reactivex.rxkotlin.DisposableKt.plusAssign(MagazineFragment.this.getDisposables(), this.imageDisposables);
          }
 
          @Override
@@ -699,10 +699,10 @@ extends ManagedItemFragment<ListContentBinding> {
          @Override
          public void onAttachedToWindow() {
             super.onAttachedToWindow();
-            w4.a_2 disposables = this.attachedDisposables;
+            io.reactivex.disposables.CompositeDisposable disposables = this.attachedDisposables;
             View itemView = this.itemView;
             Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
-            p_2 itemClicks = ClickUtils.throttleClicks$default(itemView, 0L, 1, null);
+            Observable itemClicks = ClickUtils.throttleClicks$default(itemView, 0L, 1, null);
             final class ItemClicked extends Lambda implements Function1 {
                ItemClicked() {
                   super(1);
@@ -724,13 +724,13 @@ extends ManagedItemFragment<ListContentBinding> {
                }
             }
             final Function1 onItemClick = new ItemClicked();
-            w4.b_2 subscription = itemClicks.V(o -> forwardItemClickToConsumer(onItemClick, o));
+            io.reactivex.disposables.Disposable subscription = itemClicks.subscribe(o -> forwardItemClickToConsumer(onItemClick, o));
             Intrinsics.checkNotNullExpressionValue(subscription, "subscribe(...)");
-            Q4.a_2.a(disposables, subscription);
+            io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscription);
             disposables = this.attachedDisposables;
             AppCompatImageButton deleteButton = this.binding.magazineButtonDelete;
             Intrinsics.checkNotNullExpressionValue(deleteButton, "magazineButtonDelete");
-            p_2 deleteClicks = ClickUtils.throttleClicks$default(deleteButton, 0L, 1, null);
+            Observable deleteClicks = ClickUtils.throttleClicks$default(deleteButton, 0L, 1, null);
             final class DeleteClicked extends Lambda implements Function1 {
                DeleteClicked() {
                   super(1);
@@ -750,14 +750,14 @@ extends ManagedItemFragment<ListContentBinding> {
                }
             }
             final Function1 onDeleteClick = new DeleteClicked();
-            subscription = deleteClicks.V(o -> forwardDeleteClickToConsumer(onDeleteClick, o));
+            subscription = deleteClicks.subscribe(o -> forwardDeleteClickToConsumer(onDeleteClick, o));
             Intrinsics.checkNotNullExpressionValue(subscription, "subscribe(...)");
-            Q4.a_2.a(disposables, subscription);
+            io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscription);
          }
 
          @Override
          public void onDetachedFromWindow() {
-            this.attachedDisposables.d();
+            this.attachedDisposables.clear();
             super.onDetachedFromWindow();
          }
 
@@ -791,19 +791,19 @@ extends ManagedItemFragment<ListContentBinding> {
          public void bindItem(int position, String sectionKey, final BookEntry item) {
             Intrinsics.checkNotNullParameter(sectionKey, "sectionKey");
             Intrinsics.checkNotNullParameter(item, "item");
-            this.imageDisposables.d();
+            this.imageDisposables.clear();
             CardItemBinding2 binding = this.binding;
             MagazineFragment.MagazineAdapter adapter = MagazineFragment.MagazineAdapter.this;
             MagazineFragment fragment = adapter.getFragment();
             // This clears the previous cover so a recycled row does not show another entry's image
             // before the new one arrives.
             binding.iconImage.setImageDrawable(null);
-            w4.a_2 disposables = this.imageDisposables;
-            u_2 cover = MagazineFragment.access$getViewModel(fragment).observeMagazine(item);
+            io.reactivex.disposables.CompositeDisposable disposables = this.imageDisposables;
+            Single cover = MagazineFragment.access$getViewModel(fragment).observeMagazine(item);
             final Function1 onCover = new CoverImageSetter(binding);
-            w4.b_2 subscription = cover.D(o -> forwardCoverToConsumer(onCover, o));
+            io.reactivex.disposables.Disposable subscription = cover.subscribe(o -> forwardCoverToConsumer(onCover, o));
             Intrinsics.checkNotNullExpressionValue(subscription, "subscribe(...)");
-            Q4.a_2.a(disposables, subscription);
+            io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscription);
             View downloadError = binding.magazineDownloadError;
             Intrinsics.checkNotNullExpressionValue(downloadError, "magazineDownloadError");
             // bindStatus, run from updateItemViews below, sets this again from the download state.
@@ -817,7 +817,7 @@ extends ManagedItemFragment<ListContentBinding> {
             binding.dateText.setText(FileSizeFormatter.format(item.getSize()));
             this.updateItemViews(item);
             disposables = this.imageDisposables;
-            p_2 statusChanges = MagazineFragment.access$getViewModel(MagazineFragment.this).observeStatus(item);
+            Observable statusChanges = MagazineFragment.access$getViewModel(MagazineFragment.this).observeStatus(item);
             final class StatusChanged extends Lambda implements Function1 {
                StatusChanged() {
                   super(1);
@@ -836,9 +836,9 @@ extends ManagedItemFragment<ListContentBinding> {
                }
             }
             final Function1 onStatusChange = new StatusChanged();
-            subscription = statusChanges.V(o -> forwardStatusToConsumer(onStatusChange, o));
+            subscription = statusChanges.subscribe(o -> forwardStatusToConsumer(onStatusChange, o));
             Intrinsics.checkNotNullExpressionValue(subscription, "subscribe(...)");
-            Q4.a_2.a(disposables, subscription);
+            io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscription);
          }
 
          public static final BookEntry access$getItemOrNull(MagazineFragment.MagazineAdapter.MagazineViewHolder $this) {
@@ -1104,7 +1104,7 @@ extends ManagedItemFragment<ListContentBinding> {
             // rules "I" becomes a dotless i.
             String lowerCaseKey = sectionKey.toLowerCase(locale);
             Intrinsics.checkNotNullExpressionValue(lowerCaseKey, "toLowerCase(...)");
-            String textKey = String.format(keyFormat, Arrays.copyOf(new Object[]{StringsKt.replace$default(lowerCaseKey, " ", "_", false, 4, (Object)null)}, 1));
+            String textKey = String.format(keyFormat, Arrays.copyOf(new Object[]{StringsKt.replace(lowerCaseKey, " ", "_", false)}, 1));
             Intrinsics.checkNotNullExpressionValue(textKey, "format(...)");
             binding.text.setText(StringResources.getByKey(textKey, sectionKey));
          }

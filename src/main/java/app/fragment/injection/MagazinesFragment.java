@@ -24,14 +24,14 @@ public final class MagazinesFragment extends ManagedFragment<PagerToolbarBinding
 
     private final Screen tabType = Screen.Magazines;
 
-    private final class MagazinesPagerAdapter extends l0.a_2 {
+    private final class MagazinesPagerAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
 
         public MagazinesPagerAdapter() {
             super(MagazinesFragment.this);
         }
 
         @Override
-        public Fragment I(int position) {
+        public Fragment createFragment(int position) {
             Fragment fragment = new MagazineFragment();
             Bundle arguments = new Bundle();
             arguments.putBoolean("arg_show_downloaded", position == 1);
@@ -52,12 +52,12 @@ public final class MagazinesFragment extends ManagedFragment<PagerToolbarBinding
         }
 
         @Override
-        public int i() {
+        public int getItemCount() {
             return 2;
         }
     }
 
-    private final class SelectedPageObserver extends l5.m_2 implements k5.l_2 {
+    private final class SelectedPageObserver extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
         SelectedPageObserver() {
             super(1);
@@ -67,13 +67,13 @@ public final class MagazinesFragment extends ManagedFragment<PagerToolbarBinding
         public final Object invoke(Object page) {
             Integer index = (Integer) page;
             ViewPager2 viewPager2 = getBinding().pager;
-            l5.l_2.c(index);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(index);
             viewPager2.setCurrentItem(index, true);
-            return X4.s_2.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 
-    private final class PagerSwitchObserver extends l5.m_2 implements k5.l_2 {
+    private final class PagerSwitchObserver extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
         PagerSwitchObserver() {
             super(1);
@@ -83,23 +83,23 @@ public final class MagazinesFragment extends ManagedFragment<PagerToolbarBinding
         public final Object invoke(Object page) {
             Integer index = (Integer) page;
             PagerSwitch toolbarPagerSwitch = getBinding().pagerSwitch;
-            l5.l_2.e(toolbarPagerSwitch, "toolbarPagerSwitch");
-            l5.l_2.c(index);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(toolbarPagerSwitch, "toolbarPagerSwitch");
+            kotlin.jvm.internal.Intrinsics.checkNotNull(index);
             PagerSwitch.setPosition$default(toolbarPagerSwitch, index, false, 2, null);
-            return X4.s_2.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 
     @Override
     protected PagerToolbarBinding createBinding(LayoutInflater inflater) {
         PagerToolbarBinding inflate = PagerToolbarBinding.inflate(inflater);
-        l5.l_2.e(inflate, "inflate(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return inflate;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        l5.l_2.f(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         getBinding().pagerSwitch.setAdapter(new PagerSwitch.PagerSwitchAdapter() {
             private final int pageCount = 2;
@@ -126,19 +126,19 @@ public final class MagazinesFragment extends ManagedFragment<PagerToolbarBinding
             }
 
         });
-        Q4.a_2.a(getDisposables(), getBinding().pagerSwitch.getPageChanges().V(new SelectedPageObserver()::invoke));
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(getDisposables(), getBinding().pagerSwitch.getPageChanges().subscribe(new SelectedPageObserver()::invoke));
         getBinding().pager.setAdapter(new MagazinesPagerAdapter());
-        w4.a_2 completeDisposable = getDisposables();
+        io.reactivex.disposables.CompositeDisposable completeDisposable = getDisposables();
         ViewPager2 magazinesPager = getBinding().pager;
-        l5.l_2.e(magazinesPager, "magazinesPager");
-        Q4.a_2.a(completeDisposable, N3.b_2.a(magazinesPager).V(new PagerSwitchObserver()::invoke));
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(magazinesPager, "magazinesPager");
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(completeDisposable, com.jakewharton.rxbinding3.viewpager2.RxViewPager2.pageSelections(magazinesPager).subscribe(new PagerSwitchObserver()::invoke));
     }
 
     public final static Companion companion = new Companion(null);
 
     public static final class Companion {
 
-        public Companion(l5.g marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

@@ -10,27 +10,27 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dalbedor.clubtimmisa.app.fragment.base.BaseFragment;
 
-import j4.g;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import l4.c_2;
-import l4.d_2;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class ManagedItemFragment<TBinding extends j0.a_2> extends BaseFragment<TBinding> implements l4.b_2 {
+public abstract class ManagedItemFragment<TBinding extends androidx.viewbinding.ViewBinding> extends BaseFragment<TBinding> implements dagger.hilt.internal.GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private boolean contextAvailable;
 
-    private volatile g componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
     private void initContext() {
         if (contextWrapper == null) {
-            contextWrapper = g.b(super.getContext(), this);
-            contextAvailable = f4.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final g getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -41,15 +41,15 @@ public abstract class ManagedItemFragment<TBinding extends j0.a_2> extends BaseF
         return componentManager;
     }
 
-    protected g createComponentManager(){
-        return new g(this);
+    protected FragmentComponentManager createComponentManager(){
+        return new FragmentComponentManager(this);
     }
 
     // Injects the fragment's members only once, on the first attach.
     protected void injectFragment(){
         if (!injected) {
             injected = true;
-            ((ItemInjector) n()).injectItem((MagazineFragment) d_2.a(this));
+            ((ItemInjector) generatedComponent()).injectItem((MagazineFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -64,12 +64,12 @@ public abstract class ManagedItemFragment<TBinding extends j0.a_2> extends BaseF
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return i4.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object n() {
-        return getComponentManager().n();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -82,15 +82,15 @@ public abstract class ManagedItemFragment<TBinding extends j0.a_2> extends BaseF
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(g.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        c_2.d(
+        Preconditions.checkState(
                 contextWrapper == null
-                        || g.d(contextWrapper) == activity,
+                        || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initContext();

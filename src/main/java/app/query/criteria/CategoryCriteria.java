@@ -1,12 +1,12 @@
 package app.query.criteria;
 
-import l5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CategoryCriteria extends Criteria {
 	private final String category;
 
 	public CategoryCriteria(String category) {
-		l_2.f(category, "category");
+		Intrinsics.checkNotNullParameter(category, "category");
 		this.category = category;
 		// Starts disabled, so the catalog prefix is left out until setEnabled(true).
 		this.setEnabled(false);

@@ -3,13 +3,13 @@ package app.query.criteria;
 import java.util.Iterator;
 import java.util.List;
 
-import l5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CompoundCriteria extends Criteria {
 	private final List criteria;
 
 	public CompoundCriteria(final List criterias) {
-		l_2.f(criterias, "criterias");
+		Intrinsics.checkNotNullParameter(criterias, "criterias");
 		this.criteria = criterias;
 	}
 

@@ -1,6 +1,6 @@
 package app.text.bit;
 
-import Y4.o_2;
+import kotlin.collections.CollectionsKt;
 
 import app.link.LinkTag;
 import finder.Finder;
@@ -66,13 +66,13 @@ public class StyleBuilder {
     public final List find(CharSequence input) {
         // With no finders, the whole input is treated as one single match.
         if (this.finders.isEmpty()) {
-            return o_2.d(new WholeTextMatch(input));
+            return CollectionsKt.listOf(new WholeTextMatch(input));
         }
         Iterable finderList = this.finders;
         Collection collected = new ArrayList();
         Iterator it = finderList.iterator();
         while (it.hasNext()) {
-            o_2.t(collected, ((Finder) it.next()).find(input));
+            CollectionsKt.addAll(collected, ((Finder) it.next()).find(input));
         }
         // Matches keep finder order and are not deduplicated or merged when they overlap. Each one
         // is marked with this builder as its schematic.
@@ -90,7 +90,7 @@ public class StyleBuilder {
         Iterator it = this.handlers.iterator();
         // No handler is ever registered; reaching one is unsupported.
         while (it.hasNext()) {
-            android.support.v4.media.session.b_2.a(it.next());
+            it.next();
             throw null;
         }
         // The tag comes from createTag, which a subclass may override to attach something other

@@ -18,7 +18,7 @@ final class ViewTag {
         if (-1 >= lastIndex) {
             return;
         }
-        android.support.v4.media.session.b_2.a(pending.get(lastIndex));
+        pending.get(lastIndex);
         throw null;
     }
 }

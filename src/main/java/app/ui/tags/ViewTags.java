@@ -3,8 +3,8 @@ package app.ui.tags;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.view.L_2;
-import androidx.core.view.M_2;
+import androidx.core.view.ViewGroupKt;
+import androidx.core.view.ViewKt;
 
 import java.util.Iterator;
 
@@ -19,7 +19,7 @@ public abstract class ViewTags {
 
     public static final void disposeDescendants(View descendants) {
         Intrinsics.checkNotNullParameter(descendants, "<this>");
-        Iterator iterator = M_2.a(descendants).iterator();
+        Iterator iterator = ViewKt.getAllViews(descendants).iterator();
         while (iterator.hasNext()) {
             getOrCreateTag((View) iterator.next()).dispose();
         }
@@ -27,7 +27,7 @@ public abstract class ViewTags {
 
     public static final void disposeChildren(ViewGroup childViews) {
         Intrinsics.checkNotNullParameter(childViews, "<this>");
-        Iterator iterator = L_2.a(childViews).iterator();
+        Iterator iterator = ViewGroupKt.getChildren(childViews).iterator();
         while (iterator.hasNext()) {
             getOrCreateTag((View) iterator.next()).dispose();
         }

@@ -9,7 +9,7 @@ import iostream.Streams;
 
 import java.io.IOException;
 
-class b_2 extends v
+class b_2 extends RequestHandler
 {
 
     b_2(Context context)
@@ -18,21 +18,21 @@ class b_2 extends v
         this.a = context;
     }
 
-    static String j(t_2 request)
+    static String j(Request request)
     {
-        return request.d.toString().substring(d);
+        return request.uri.toString().substring(d);
     }
 
     @Override
-    public boolean c(t_2 request)
+    public boolean canHandleRequest(Request request)
     {
-        Uri uri = request.d;
+        Uri uri = request.uri;
         // Accepts only file URIs whose first path segment is android_asset.
         return "file".equals(uri.getScheme()) && !uri.getPathSegments().isEmpty() && "android_asset".equals(uri.getPathSegments().get(0));
     }
 
     @Override
-    public v.a_2 f(t_2 request, int networkPolicy)
+    public RequestHandler.Result load(Request request, int networkPolicy)
         throws IOException
     {
         // The AssetManager is fetched lazily; checking again under the lock means only one thread
@@ -47,7 +47,7 @@ class b_2 extends v
             }
         }
         Source source = Streams.source(c.open(j(request)));
-        return new v.a_2(source, q_2.e_2.DISK);
+        return new RequestHandler.Result(source, Picasso.LoadedFrom.DISK);
     }
 
     private static final int d;

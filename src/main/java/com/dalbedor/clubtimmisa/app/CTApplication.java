@@ -19,14 +19,14 @@ public final class CTApplication extends BaseApplication {
         super.onCreate();
 
         if (getConfig().isDebuggable()) {
-            s6.a_2.a.m(new s6.a_2.a_3());
+            timber.log.Timber.Forest.plant(new timber.log.Timber.DebugTree());
         }
 
-        s6.a_2.a.a("Application created. Environment: %s", getConfig().getCtEnvironment());
+        timber.log.Timber.Forest.e("Application created. Environment: %s", getConfig().getCtEnvironment());
 
         // Registered after the debug-only setup and the first log line, and before languages are
         // initialized.
-        O4.a_2.A(new ErrorLogObserver("Unhandled error"));
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(new ErrorLogObserver("Unhandled error"));
         LanguageCenter.initialize(this, getConfig().getLanguageBaseUrl(), getConfig().getAppName(), getConfig().getLanguageApiToken(), false);
     }
 

@@ -5,16 +5,15 @@ import app.checkin.PushBoardingPassDao;
 import app.checkin.TravelDao;
 import app.checkin.UserDao;
 
-import Y.RoomDatabase;
+import androidx.room.RoomDatabase;
 
-import Z.AutoMigrationSpec;
-import Z.Migration;
-import Z.a_2;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
-import c0.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import l5.DefaultConstructorMarker;
-import l5.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Room database at schema version 6. Older installs are upgraded through the migrations below.
@@ -28,38 +27,38 @@ public abstract class CTUserDatabase extends RoomDatabase {
     private static final Migration[] migrations = {new Migration(1, 2) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            Intrinsics.f(database, "db");
+            Intrinsics.checkNotNullParameter(database, "db");
             // Added nullable, so existing travels get NULL.
-            database.t("ALTER TABLE Travel ADD COLUMN travelClass TEXT");
+            database.execSQL("ALTER TABLE Travel ADD COLUMN travelClass TEXT");
         }
     }, new Migration(2, 3) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            Intrinsics.f(database, "db");
+            Intrinsics.checkNotNullParameter(database, "db");
             // Room validates the created table against the entity. Columns, types, nullability and
             // key must match the User entity exactly.
-            database.t("CREATE TABLE User (id INTEGER NOT NULL, name TEXT NOT NULL, lastName TEXT NOT NULL, email TEXT NOT NULL, token TEXT, PRIMARY KEY(id))");
+            database.execSQL("CREATE TABLE User (id INTEGER NOT NULL, name TEXT NOT NULL, lastName TEXT NOT NULL, email TEXT NOT NULL, token TEXT, PRIMARY KEY(id))");
         }
     }, new Migration(3, 4) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            Intrinsics.f(database, "db");
+            Intrinsics.checkNotNullParameter(database, "db");
             // Nullable; existing travels have no UTC dates until rewritten.
-            database.t("ALTER TABLE Travel ADD COLUMN arrivalDateUTC INTEGER");
-            database.t("ALTER TABLE Travel ADD COLUMN departureDateUTC INTEGER");
+            database.execSQL("ALTER TABLE Travel ADD COLUMN arrivalDateUTC INTEGER");
+            database.execSQL("ALTER TABLE Travel ADD COLUMN departureDateUTC INTEGER");
         }
     }, new Migration(4, 5) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            Intrinsics.f(database, "db");
-            database.t("CREATE TABLE Message (id INTEGER NOT NULL, type INTEGER NOT NULL, title TEXT NOT NULL, body TEXT NOT NULL, PRIMARY KEY(id))");
+            Intrinsics.checkNotNullParameter(database, "db");
+            database.execSQL("CREATE TABLE Message (id INTEGER NOT NULL, type INTEGER NOT NULL, title TEXT NOT NULL, body TEXT NOT NULL, PRIMARY KEY(id))");
         }
     }, new Migration(5, 6) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            Intrinsics.f(database, "db");
-            database.t("ALTER TABLE Travel ADD COLUMN uniqueCustomerIdentifier TEXT");
-            database.t("ALTER TABLE Travel ADD COLUMN travelerLastname TEXT");
+            Intrinsics.checkNotNullParameter(database, "db");
+            database.execSQL("ALTER TABLE Travel ADD COLUMN uniqueCustomerIdentifier TEXT");
+            database.execSQL("ALTER TABLE Travel ADD COLUMN travelerLastname TEXT");
         }
     }};
 
@@ -87,7 +86,7 @@ public abstract class CTUserDatabase extends RoomDatabase {
     public static final class DatabaseCallback implements AutoMigrationSpec {
         @Override
         public void onPostMigrate(SupportSQLiteDatabase database) {
-            a_2.a(this, database);
+            AutoMigrationSpec.super.onPostMigrate(database);
         }
     }
 

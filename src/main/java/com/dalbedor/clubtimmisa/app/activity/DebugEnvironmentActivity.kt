@@ -26,10 +26,10 @@ import app.extensions.StringResources
 import app.log.AppLog
 import app.push.DeviceTokenRegistrar
 import com.dalbedor.clubtimmisa.app.fragment.base.FragmentContainer
-import com.jakewharton.rxbinding4.widget.checkedChanges
+import com.jakewharton.rxbinding3.widget.checkedChanges
 import config.AppConfig
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.Observable
+import io.reactivex.kotlin.plusAssign
 import java.io.File
 import javax.inject.Inject
 import kotlin.math.roundToInt

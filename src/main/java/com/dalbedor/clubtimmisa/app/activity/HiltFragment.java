@@ -119,7 +119,7 @@ public abstract class HiltFragment<TBinding extends ViewBinding> extends BaseFra
     ContextWrapper hiltContext = this.hiltContext;
     // Attaching to a different activity fails here. The first attach always passes because the
     // wrapper is still null.
-    Preconditions.d(hiltContext == null || FragmentComponentManager.findActivity(hiltContext) == activity,
+    Preconditions.checkState(hiltContext == null || FragmentComponentManager.findActivity(hiltContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     ensureContext();

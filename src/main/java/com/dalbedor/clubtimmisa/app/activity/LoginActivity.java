@@ -170,8 +170,8 @@ public final class LoginActivity extends HiltLoginActivity implements ToolbarLis
         ProgressOverlay progressBlocker = ((MainScreenBinding2) getBinding()).progressOverlay;
         this.progressProtocol = new ProgressProtocol(this, progressBlocker);
         ((MainScreenBinding2) getBinding()).toolbar.removeView(((MainScreenBinding2) getBinding()).toolbarButton);
-        w4.a_2 disposables = getDisposables();
-        s4.p_2 toolbarActions = ((MainScreenBinding2) getBinding()).toolbar.getStatusSubject();
+        io.reactivex.disposables.CompositeDisposable disposables = getDisposables();
+        io.reactivex.Observable toolbarActions = ((MainScreenBinding2) getBinding()).toolbar.getStatusSubject();
         // Action 2 is the back action that updateToolbarAction sets; the action matching the
         // resource integer opens the debug environment screen.
         final class ToolbarActionHandler extends Lambda implements Function1 {
@@ -195,11 +195,11 @@ public final class LoginActivity extends HiltLoginActivity implements ToolbarLis
             }
         }
         final Function1 toolbarActionHandler = new ToolbarActionHandler();
-        w4.b_2 toolbarDisposable = toolbarActions.V(o -> forwardToolbarAction(toolbarActionHandler, o));
+        io.reactivex.disposables.Disposable toolbarDisposable = toolbarActions.V(o -> forwardToolbarAction(toolbarActionHandler, o));
         Intrinsics.checkNotNullExpressionValue(toolbarDisposable, "subscribe(...)");
-        Q4.a_2.a(disposables, toolbarDisposable);
-        w4.a_2 disposables2 = getDisposables();
-        s4.p_2 events = getLoginProvider().getEvents();
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, toolbarDisposable);
+        io.reactivex.disposables.CompositeDisposable disposables2 = getDisposables();
+        io.reactivex.Observable events = getLoginProvider().getEvents();
         final class LoginEventHandler extends Lambda implements Function1 {
             public final void onEvent(AuthRepository.AuthEvent event) {
                 Intrinsics.checkNotNullParameter(event, "event");
@@ -260,9 +260,9 @@ public final class LoginActivity extends HiltLoginActivity implements ToolbarLis
             }
         }
         final Function1 loginEventHandler = new LoginEventHandler();
-        w4.b_2 loginEventDisposable = events.V(o -> forwardLoginEvent(loginEventHandler, o));
+        io.reactivex.disposables.Disposable loginEventDisposable = events.V(o -> forwardLoginEvent(loginEventHandler, o));
         Intrinsics.checkNotNullExpressionValue(loginEventDisposable, "subscribe(...)");
-        Q4.a_2.a(disposables2, loginEventDisposable);
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables2, loginEventDisposable);
         // Languages load only when not yet initialized, but the listener is added either way; its
         // callback places the first fragment.
         LanguageCenter languageCenter = getLanguageCenter();
@@ -371,15 +371,15 @@ public final class LoginActivity extends HiltLoginActivity implements ToolbarLis
                     // Only the preferred language is set, as the string form of the current code's
                     // id.
                     patchUserBody.setPreferredLanguage(String.valueOf(Dictionary.Companion.languageCodeToId(language)));
-                    w4.a_2 disposables = loginActivity.getDisposables();
-                    s4.b_2 patchCompletable = loginActivity.getUserViewModel().patchUser(patchUserBody);
-                    y4.a_2 onPatched = () -> loginActivity.onLoginSucceeded();
+                    io.reactivex.disposables.CompositeDisposable disposables = loginActivity.getDisposables();
+                    io.reactivex.Completable patchCompletable = loginActivity.getUserViewModel().patchUser(patchUserBody);
+                    io.reactivex.functions.Action onPatched = () -> loginActivity.onLoginSucceeded();
                     final OnFailureHandler onFailureHandler = new OnFailureHandler(loginActivity);
                     // Login completes only after the patch succeeds. A failure goes to onFailure,
                     // which clears loggingIn and shows an alert, keeping the user on this screen.
-                    w4.b_2 patchDisposable = patchCompletable.z(onPatched, o -> onFailureHandler.invoke(o));
+                    io.reactivex.disposables.Disposable patchDisposable = patchCompletable.z(onPatched, o -> onFailureHandler.invoke(o));
                     Intrinsics.checkNotNullExpressionValue(patchDisposable, "subscribe(...)");
-                    Q4.a_2.a(disposables, patchDisposable);
+                    io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, patchDisposable);
                     return;
                 }
                 loginActivity.onLoginSucceeded();

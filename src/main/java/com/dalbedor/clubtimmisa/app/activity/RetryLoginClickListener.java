@@ -16,10 +16,10 @@ final class RetryLoginClickListener extends Lambda implements Function1 {
      */
     public final void onRetryClicked(DialogInterface it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        w4.a_2 disposables = this.$activity.getDisposables();
-        w4.b_2 logoutDisposable = this.$activity.getLoginProvider().logout().x();
+        io.reactivex.disposables.CompositeDisposable disposables = this.$activity.getDisposables();
+        io.reactivex.disposables.Disposable logoutDisposable = this.$activity.getLoginProvider().logout().x();
         Intrinsics.checkNotNullExpressionValue(logoutDisposable, "subscribe(...)");
-        Q4.a_2.a(disposables, logoutDisposable);
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, logoutDisposable);
     }
 
     @Override

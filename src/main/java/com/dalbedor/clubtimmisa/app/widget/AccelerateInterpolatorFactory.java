@@ -2,9 +2,9 @@ package com.dalbedor.clubtimmisa.app.widget;
 
 import android.view.animation.AccelerateInterpolator;
 
-import k5.Function0;
+import kotlin.jvm.functions.Function0;
 
-import l5.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy factory for the shared hide interpolator. It creates a default AccelerateInterpolator on

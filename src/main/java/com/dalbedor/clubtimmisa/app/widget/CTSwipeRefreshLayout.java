@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import l5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets the spinner colours at construction. Only the (Context, AttributeSet) constructor exists.
@@ -13,7 +13,7 @@ import l5.Intrinsics;
 public final class CTSwipeRefreshLayout extends SwipeRefreshLayout {
     public CTSwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // colour resources of the refresh spinner
         setColorSchemeResources(2131099720, 2131099721);
     }

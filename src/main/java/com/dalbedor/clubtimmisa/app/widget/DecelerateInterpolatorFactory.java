@@ -2,9 +2,9 @@ package com.dalbedor.clubtimmisa.app.widget;
 
 import android.view.animation.DecelerateInterpolator;
 
-import k5.Function0;
+import kotlin.jvm.functions.Function0;
 
-import l5.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy factory for the shared show interpolator. It creates a default DecelerateInterpolator on

@@ -1,9 +1,9 @@
 package com.dalbedor.clubtimmisa.app.widget;
 
-import X4.s_2;
+import kotlin.Unit;
 
-import Y4.i_2;
-import Y4.o_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -21,7 +21,7 @@ import android.widget.Space;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
-import androidx.core.view.L_2;
+import androidx.core.view.ViewGroupKt;
 
 import app.dialog.Interpolators;
 
@@ -41,10 +41,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import l5.g;
-import l5.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import s4.p_2;
+import io.reactivex.Observable;
 
 import app.styleables.StyleableIds;
 
@@ -52,10 +52,10 @@ import app.styleables.StyleableIds;
  * Menu that lays out MenuItem views either as a list (style 0) or as a grid of options (style 1),
  * and publishes option clicks through getClicks().
  */
-public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
+public final class MenuWidget extends ConstraintLayout implements io.reactivex.disposables.Disposable {
     public static final Companion Companion = new Companion(null);
-    private final w4.a_2 disposables = new w4.a_2();
-    private final S4.b_2 statusSubject;
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    private final io.reactivex.subjects.PublishSubject statusSubject;
     private List items;
     private final Map optionsById = new HashMap();
     private int iconWidth;
@@ -84,9 +84,9 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
 
     public MenuWidget(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        l_2.f(context, "context");
-        S4.b_2 statusSubjectCreate = S4.b_2.h0();
-        l_2.e(statusSubjectCreate, "create(...)");
+        Intrinsics.checkNotNullParameter(context, "context");
+        io.reactivex.subjects.PublishSubject statusSubjectCreate = io.reactivex.subjects.PublishSubject.create();
+        Intrinsics.checkNotNullExpressionValue(statusSubjectCreate, "create(...)");
         this.statusSubject = statusSubjectCreate;
         this.iconWidth = Dimens.getDimensionPixelSize(this, 2131165412);
         this.iconHeight = Dimens.getDimensionPixelSize(this, 2131165412);
@@ -100,7 +100,7 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
         this.animationHeight = Dimens.getDimensionPixelSize(this, 2131165409);
         if (attributeSet != null) {
             TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableIds.MenuWidget);
-            l_2.e(typedArrayObtainStyledAttributes, "obtainStyledAttributes(...)");
+            Intrinsics.checkNotNullExpressionValue(typedArrayObtainStyledAttributes, "obtainStyledAttributes(...)");
             // Items are still null here, so setStyle and the setters below only store values;
             // nothing is rebuilt or rebound until setup runs.
             setStyle(typedArrayObtainStyledAttributes.getInt(11, 0));
@@ -132,7 +132,7 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
             // Mask 120 is 8+16+32+64, so these options keep the drawable but get no icon resource,
             // no subtitle, text scale 1.0 and enabled false. Mask 92 is 4+8+16+64, so the last
             // option drops the drawable but keeps its 0.8 scale.
-            setup(o_2.f(new OptionItem[]{new OptionItem(0, "Option 1", gradientDrawable, null, null, 0.0f, false, 120, null), new OptionItem(1, "Option 2", gradientDrawable, null, null, 0.0f, false, 120, null), new OptionItem(2, "Option 3", gradientDrawable, null, null, 0.0f, false, 120, null), new OptionItem(3, "Option 4", gradientDrawable, null, null, 0.0f, false, 120, null), new OptionItem(4, "Option 5", gradientDrawable, null, null, 0.0f, false, 120, null), new OptionItem(5, "Option 6", null, null, null, 0.8f, false, 92, null)}));
+            setup(CollectionsKt.arrayListOf(new OptionItem[]{new OptionItem(0, "Option 1", gradientDrawable, null, null, 0.0f, false, 120, null), new OptionItem(1, "Option 2", gradientDrawable, null, null, 0.0f, false, 120, null), new OptionItem(2, "Option 3", gradientDrawable, null, null, 0.0f, false, 120, null), new OptionItem(3, "Option 4", gradientDrawable, null, null, 0.0f, false, 120, null), new OptionItem(4, "Option 5", gradientDrawable, null, null, 0.0f, false, 120, null), new OptionItem(5, "Option 6", null, null, null, 0.8f, false, 92, null)}));
             setBadge(3, 1);
         }
     }
@@ -147,14 +147,14 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
             return;
         }
         if (list == null) {
-            l_2.w("items");
+            Intrinsics.throwUninitializedPropertyAccessException("items");
             list = null;
         }
         int index = 0;
         for (MenuItem menuItem : list) {
             int next = index + 1;
             if (index < 0) {
-                o_2.o();
+                CollectionsKt.throwIndexOverflow();
             }
             menuItem.onBind(this, index);
             index = next;
@@ -209,7 +209,7 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
     }
 
     private final void dispatchClick(final int itemId, View view) {
-        this.statusSubject.d(new MenuClickEvent(itemId, view));
+        this.statusSubject.onNext(new MenuClickEvent(itemId, view));
     }
 
     /**
@@ -223,34 +223,34 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
         }
         int index = 0;
         if (list == null) {
-            l_2.w("items");
+            Intrinsics.throwUninitializedPropertyAccessException("items");
             list = null;
         }
         int size = list.size();
         int[] ids = new int[size];
         List<MenuItem> list2 = this.items;
         if (list2 == null) {
-            l_2.w("items");
+            Intrinsics.throwUninitializedPropertyAccessException("items");
             list2 = null;
         }
         int position = 0;
         for (MenuItem menuItem : list2) {
             int next = position + 1;
             if (position < 0) {
-                o_2.o();
+                CollectionsKt.throwIndexOverflow();
             }
             ids[position] = menuItem.getView().getId();
             position = next;
         }
-        final androidx.constraintlayout.widget.d_2 constraintSet = new androidx.constraintlayout.widget.d_2();
-        constraintSet.m(this);
+        final androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
+        constraintSet.clone(this);
         int currentStyle = this.style;
         if (currentStyle == 0) {
-            constraintSet.z(0, 3, 0, 4, ids, null, 2);
+            constraintSet.createVerticalChain(0, 3, 0, 4, ids, null, 2);
             while (index < size) {
                 int id = ids[index];
-                constraintSet.g(id, 0);
-                constraintSet.M(id, 0.0f);
+                constraintSet.centerHorizontallyRtl(id, 0);
+                constraintSet.setHorizontalBias(id, 0.0f);
                 index++;
             }
         } else if (currentStyle == 1) {
@@ -281,11 +281,11 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
             }
             Iterator it = columnIds.iterator();
             while (it.hasNext()) {
-                constraintSet.z(0, 3, 0, 4, (int[]) it.next(), null, 2);
+                constraintSet.createVerticalChain(0, 3, 0, 4, (int[]) it.next(), null, 2);
             }
             Iterator it2 = rowIds.iterator();
             while (it2.hasNext()) {
-                constraintSet.y(0, 6, 0, 7, (int[]) it2.next(), null, 0);
+                constraintSet.createHorizontalChainRtl(0, 6, 0, 7, (int[]) it2.next(), null, 0);
             }
             final int[] verticalIds = this.verticalDividerIds;
             // Divider arrays are set only by setup when the grid is visible. A null or empty array
@@ -294,27 +294,27 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
                 // A group of dividers is handled together, while a single divider gets its own
                 // call.
                 if (verticalIds.length > 1) {
-                    constraintSet.y(0, 6, 0, 7, verticalIds, null, 0);
+                    constraintSet.createHorizontalChainRtl(0, 6, 0, 7, verticalIds, null, 0);
                 } else {
-                    constraintSet.f(i_2.n(verticalIds), 0);
+                    constraintSet.centerHorizontally(ArraysKt.first(verticalIds), 0);
                 }
                 for (int dividerId : verticalIds) {
-                    constraintSet.i(dividerId, 0);
+                    constraintSet.centerVertically(dividerId, 0);
                 }
             }
             final int[] horizontalIds = this.horizontalDividerIds;
             if (horizontalIds != null && (horizontalIds.length == 0 ? 1 : 0) == 0) {
                 if (horizontalIds.length > 1) {
-                    constraintSet.z(0, 3, 0, 4, horizontalIds, null, 0);
+                    constraintSet.createVerticalChain(0, 3, 0, 4, horizontalIds, null, 0);
                 } else {
-                    constraintSet.i(i_2.n(horizontalIds), 0);
+                    constraintSet.centerVertically(ArraysKt.first(horizontalIds), 0);
                 }
                 for (int dividerId : horizontalIds) {
-                    constraintSet.f(dividerId, 0);
+                    constraintSet.centerHorizontally(dividerId, 0);
                 }
             }
         }
-        constraintSet.c(this);
+        constraintSet.applyTo(this);
     }
 
     /**
@@ -322,9 +322,9 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
      * transparent, and moves back over 250 ms. Positions are read now, so the menu should already
      * be laid out.
      */
-    public final void animateIn(final k5.a_2 onEnd) {
+    public final void animateIn(final kotlin.jvm.functions.Function0 onEnd) {
         long delay = 0L;
-        for (Iterator iterator = L_2.a(this).iterator(); iterator.hasNext();) {
+        for (Iterator iterator = ViewGroupKt.getChildren(this).iterator(); iterator.hasNext();) {
             View view = (View) iterator.next();
             if (!(view instanceof Space)) {
                 float y = view.getY();
@@ -332,7 +332,7 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
                 view.setAlpha(0.0f);
                 view.animate().y(y).alpha(1.0f).setDuration(250L).setStartDelay(delay).setInterpolator(Interpolators.Companion.getDefault());
                 // only the last child reports the end of the whole animation
-                if (l_2.a(view, s5.f_2.f(L_2.a(this)))) {
+                if (Intrinsics.areEqual(view, kotlin.sequences.SequencesKt.last(ViewGroupKt.getChildren(this)))) {
                     view.animate().withEndAction(onEnd != null ? (Runnable) () -> onEnd.invoke() : null);
                 }
                 // Start times are staggered by 25 ms per animated child: the fourth animated child
@@ -346,13 +346,13 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
     }
 
     @Override
-    public boolean f() {
-        return this.disposables.f();
+    public boolean isDisposed() {
+        return this.disposables.isDisposed();
     }
 
     @Override
-    public void g() {
-        this.disposables.g();
+    public void dispose() {
+        this.disposables.dispose();
     }
 
     public final int getAnimationHeight() {
@@ -394,7 +394,7 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
     public final MenuItem getItem(int index) {
         List<MenuItem> list = this.items;
         if (list == null) {
-            l_2.w("items");
+            Intrinsics.throwUninitializedPropertyAccessException("items");
             list = null;
         }
         return list.get(index);
@@ -428,7 +428,7 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
         return this.textFont;
     }
 
-    public final p_2 getClicks() {
+    public final Observable getClicks() {
         return this.statusSubject;
     }
 
@@ -452,17 +452,17 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
      * be in [0, size).
      */
     public final void replaceItem(MenuItem item, int index) {
-        l_2.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         if (index >= 0) {
             List<MenuItem> list = this.items;
             if (list == null) {
-                l_2.w("items");
+                Intrinsics.throwUninitializedPropertyAccessException("items");
                 list = null;
             }
             if (index < list.size()) {
                 List<MenuItem> list2 = this.items;
                 if (list2 == null) {
-                    l_2.w("items");
+                    Intrinsics.throwUninitializedPropertyAccessException("items");
                     list2 = null;
                 }
                 MenuItem oldItem = list2.get(index);
@@ -481,7 +481,7 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
                 }
                 List<MenuItem> list3 = this.items;
                 if (list3 == null) {
-                    l_2.w("items");
+                    Intrinsics.throwUninitializedPropertyAccessException("items");
                     list3 = null;
                 }
                 list3.set(index, item);
@@ -523,7 +523,7 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
         List<MenuItem> list = this.items;
         if (list != null) {
             if (list == null) {
-                l_2.w("items");
+                Intrinsics.throwUninitializedPropertyAccessException("items");
                 list = null;
             }
             setup(list);
@@ -578,7 +578,7 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
         List<MenuItem> list = this.items;
         if (list != null) {
             if (list == null) {
-                l_2.w("items");
+                Intrinsics.throwUninitializedPropertyAccessException("items");
                 list = null;
             }
             setup(list);
@@ -599,7 +599,7 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
      */
     public final void setup(List<? extends MenuItem> items) {
         int itemCount;
-        l_2.f(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.items = new ArrayList(items);
         this.optionsById.clear();
         // This also drops badges and dividers; the id map is cleared first so that setBadge cannot
@@ -616,7 +616,7 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
                 while (it.hasNext()) {
                     MenuItem menuItem = (MenuItem) it.next();
                     if (menuItem instanceof OptionItem && (itemCount = itemCount + 1) < 0) {
-                        o_2.n();
+                        CollectionsKt.throwCountOverflow();
                     }
                 }
             }
@@ -675,7 +675,7 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
         }
 
         public void onBind(MenuWidget menu, int index) {
-            l_2.f(menu, "menu");
+            Intrinsics.checkNotNullParameter(menu, "menu");
         }
 
         public abstract View createView(MenuWidget menu, ConstraintLayout.LayoutParams lp);
@@ -685,12 +685,12 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
             if (view != null) {
                 return view;
             }
-            l_2.w("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             return null;
         }
 
         public final void setView(View view) {
-            l_2.f(view, "<set-?>");
+            Intrinsics.checkNotNullParameter(view, "<set-?>");
             this.view = view;
         }
     }
@@ -703,7 +703,7 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
         private final View origin;
 
         public MenuClickEvent(int id, View view) {
-            l_2.f(view, "origin");
+            Intrinsics.checkNotNullParameter(view, "origin");
             this.id = id;
             this.origin = view;
         }
@@ -739,7 +739,7 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
             if (this.id != menuClickEvent.id) {
                 return false;
             }
-            return l_2.a(this.origin, menuClickEvent.origin);
+            return Intrinsics.areEqual(this.origin, menuClickEvent.origin);
         }
     }
 
@@ -757,12 +757,12 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
          * Each bit in defaultsMask replaces one argument with its default: 4 drops the drawable, 8
          * the icon resource, 16 the subtitle, 32 sets scale to 1.0 and 64 sets enabled to false.
          */
-        public OptionItem(int id, String title, Drawable drawable, Integer num, String str, float scale, boolean enabled, int defaultsMask, g marker) {
+        public OptionItem(int id, String title, Drawable drawable, Integer num, String str, float scale, boolean enabled, int defaultsMask, DefaultConstructorMarker marker) {
             this(id, title, (defaultsMask & 4) != 0 ? null : drawable, (defaultsMask & 8) != 0 ? null : num, (defaultsMask & 16) != 0 ? null : str, (defaultsMask & 32) != 0 ? 1.0f : scale, (defaultsMask & 64) != 0 ? false : enabled);
         }
 
         public OptionItem(int id, String title, Drawable drawable, Integer num, String str, float scale, boolean enabled) {
-            l_2.f(title, "title");
+            Intrinsics.checkNotNullParameter(title, "title");
             this.id = id;
             this.title = title;
             this.icon = drawable;
@@ -783,7 +783,7 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
          */
         @Override
         public void onBind(final MenuWidget menu, int index) {
-            l_2.f(menu, "menu");
+            Intrinsics.checkNotNullParameter(menu, "menu");
             float contentScaleFactor = menu.getContentScaleFactor();
             ((Button) getView()).setTextSize(0, ((Button) getView()).getTextSize() * this.textScale * contentScaleFactor);
             float optionSpacing = menu.getOptionSpacing() * contentScaleFactor;
@@ -791,7 +791,7 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
             float iconHeight = menu.getIconHeight() * contentScaleFactor;
             float iconSpacing = menu.getIconSpacing() * contentScaleFactor;
             Drawable drawable = this.icon;
-            s_2 unit = null;
+            Unit unit = null;
             float paddingTop;
             float paddingStart;
             if (drawable != null) {
@@ -814,13 +814,13 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
                     insetTop = (iconHeight - drawableHeight) / 2.0f;
                     insetStart = 0.0f;
                 }
-                drawable.setBounds(new Rect(0, 0, m5.a_2.a(drawableWidth), m5.a_2.a(drawableHeight)));
+                drawable.setBounds(new Rect(0, 0, kotlin.math.MathKt.roundToInt(drawableWidth), kotlin.math.MathKt.roundToInt(drawableHeight)));
                 int style = menu.getStyle();
                 // List style puts the icon at the start; the horizontal inset becomes start
                 // padding and is also added to the icon-to-text gap.
                 if (style == 0) {
                     ((Button) getView()).setCompoundDrawablesRelative(drawable, null, null, null);
-                    float fRound = m5.a_2.a(insetStart);
+                    float fRound = kotlin.math.MathKt.roundToInt(insetStart);
                     paddingStart = fRound + 0.0f;
                     iconSpacing += fRound;
                     paddingTop = optionSpacing;
@@ -830,12 +830,12 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
                         throw new IllegalArgumentException();
                     }
                     ((Button) getView()).setCompoundDrawablesRelative(null, drawable, null, null);
-                    float fRound = m5.a_2.a(insetTop);
+                    float fRound = kotlin.math.MathKt.roundToInt(insetTop);
                     iconSpacing += fRound;
                     paddingTop = optionSpacing + fRound;
                     paddingStart = 0.0f;
                 }
-                unit = s_2.a;
+                unit = Unit.INSTANCE;
             } else {
                 paddingTop = optionSpacing;
                 paddingStart = 0.0f;
@@ -852,20 +852,20 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
                     paddingStart += iconWidth + iconSpacing;
                 }
             }
-            ((Button) getView()).setPaddingRelative(m5.a_2.a(paddingStart), m5.a_2.a(paddingTop), m5.a_2.a(0.0f), m5.a_2.a(optionSpacing));
+            ((Button) getView()).setPaddingRelative(kotlin.math.MathKt.roundToInt(paddingStart), kotlin.math.MathKt.roundToInt(paddingTop), kotlin.math.MathKt.roundToInt(0.0f), kotlin.math.MathKt.roundToInt(optionSpacing));
             // Icon-to-text spacing only matters when a compound drawable is set.
             if (this.icon != null) {
-                ((Button) getView()).setCompoundDrawablePadding(m5.a_2.a(iconSpacing));
+                ((Button) getView()).setCompoundDrawablePadding(kotlin.math.MathKt.roundToInt(iconSpacing));
             }
         }
 
         @Override
         public Button createView(final MenuWidget menu, ConstraintLayout.LayoutParams lp) {
-            l_2.f(menu, "menu");
-            l_2.f(lp, "lp");
+            Intrinsics.checkNotNullParameter(menu, "menu");
+            Intrinsics.checkNotNullParameter(lp, "lp");
             // The view is themed by optionStyle and sized by textAppearance at creation, so later
             // changes to either need a new setup.
-            final androidx.appcompat.widget.f_2 button = new androidx.appcompat.widget.f_2(menu.getContext(), null, menu.getOptionStyle());
+            final androidx.appcompat.widget.AppCompatButton button = new androidx.appcompat.widget.AppCompatButton(menu.getContext(), null, menu.getOptionStyle());
             TextViewExtensions.setTextSizeCompat(button, menu.getTextAppearance());
             ViewExtensions.assignNewId(button);
             if (this.subtitle != null) {
@@ -901,10 +901,10 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
             // No click stream in the layout editor. Subscriptions are added to the menu's
             // disposables, so disposing the menu stops all option clicks.
             if (!button.isInEditMode()) {
-                p_2 clicks = ClickUtils.clicks$default(button, 0L, 1, null);
-                w4.b_2 disposable = clicks.V(unit -> menu.dispatchClick(getId(), button));
-                l_2.e(disposable, "subscribe(...)");
-                Q4.a_2.a(menu.disposables, disposable);
+                Observable clicks = ClickUtils.clicks$default(button, 0L, 1, null);
+                io.reactivex.disposables.Disposable disposable = clicks.subscribe(unit -> menu.dispatchClick(getId(), button));
+                Intrinsics.checkNotNullExpressionValue(disposable, "subscribe(...)");
+                io.reactivex.rxkotlin.DisposableKt.plusAssign(menu.disposables, disposable);
             }
             setView(button);
             return (Button) getView();
@@ -915,36 +915,36 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
          * at that moment, and positions it relative to this option's button.
          */
         public final BadgeView ensureBadge(final MenuWidget menu) {
-            l_2.f(menu, "menu");
+            Intrinsics.checkNotNullParameter(menu, "menu");
             BadgeView badgeView = this.badge;
             if (badgeView == null) {
                 final BadgeView newBadge = new BadgeView(new ContextThemeWrapper(menu.getContext(), menu.getBadgeStyle()));
                 ViewExtensions.assignNewId(newBadge);
                 menu.addView(newBadge, new ConstraintLayout.LayoutParams(menu.getBadgeSize(), menu.getBadgeSize()));
-                ConstraintApplier.apply(menu, new k5.p_2() {
+                ConstraintApplier.apply(menu, new kotlin.jvm.functions.Function2() {
                     @Override
-                    public Object f(Object p0, Object p1) {
-                        update((androidx.constraintlayout.widget.d_2) p0, (ConstraintScope) p1);
-                        return s_2.a;
+                    public Object invoke(Object p0, Object p1) {
+                        update((androidx.constraintlayout.widget.ConstraintSet) p0, (ConstraintScope) p1);
+                        return Unit.INSTANCE;
                     }
 
-                    public void update(androidx.constraintlayout.widget.d_2 $this$apply, ConstraintScope it) {
-                        l_2.f($this$apply, "$this$updateConstraints");
-                        l_2.f(it, "it");
+                    public void update(androidx.constraintlayout.widget.ConstraintSet $this$apply, ConstraintScope it) {
+                        Intrinsics.checkNotNullParameter($this$apply, "$this$updateConstraints");
+                        Intrinsics.checkNotNullParameter(it, "it");
                         int style = menu.getStyle();
                         if (style == 0) {
                             // In list style the badge is offset from the button by this dimension,
                             // and by half of it on the start side.
                             int dimensionPixelSize = Dimens.getDimensionPixelSize(menu, 2131165410);
-                            $this$apply.o(newBadge.getId(), 4, ((Button) getView()).getId(), 4, dimensionPixelSize);
-                            $this$apply.o(newBadge.getId(), 6, ((Button) getView()).getId(), 7, (int) (dimensionPixelSize * 0.5f));
+                            $this$apply.connect(newBadge.getId(), 4, ((Button) getView()).getId(), 4, dimensionPixelSize);
+                            $this$apply.connect(newBadge.getId(), 6, ((Button) getView()).getId(), 7, (int) (dimensionPixelSize * 0.5f));
                         } else if (style == 1) {
-                            $this$apply.n(newBadge.getId(), 3, ((Button) getView()).getId(), 3);
-                            $this$apply.n(newBadge.getId(), 4, ((Button) getView()).getId(), 4);
-                            $this$apply.n(newBadge.getId(), 6, ((Button) getView()).getId(), 6);
-                            $this$apply.n(newBadge.getId(), 7, ((Button) getView()).getId(), 7);
-                            $this$apply.M(newBadge.getId(), 0.35f);
-                            $this$apply.O(newBadge.getId(), 0.2f);
+                            $this$apply.connect(newBadge.getId(), 3, ((Button) getView()).getId(), 3);
+                            $this$apply.connect(newBadge.getId(), 4, ((Button) getView()).getId(), 4);
+                            $this$apply.connect(newBadge.getId(), 6, ((Button) getView()).getId(), 6);
+                            $this$apply.connect(newBadge.getId(), 7, ((Button) getView()).getId(), 7);
+                            $this$apply.setHorizontalBias(newBadge.getId(), 0.35f);
+                            $this$apply.setVerticalBias(newBadge.getId(), 0.2f);
                         }
                     }
                 });
@@ -969,7 +969,7 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
         /**
          * Mask bit 1 gives height -1, which means the menu's spaceHeight is used.
          */
-        public SpacingItem(int height, int mask, g marker) {
+        public SpacingItem(int height, int mask, DefaultConstructorMarker marker) {
             this((mask & 1) != 0 ? -1 : height);
         }
 
@@ -979,11 +979,11 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
 
         @Override
         public void onBind(MenuWidget menu, int index) {
-            l_2.f(menu, "menu");
+            Intrinsics.checkNotNullParameter(menu, "menu");
             int value = this.height;
             // Negative heights fall back to spaceHeight. For example, a height of 20 with factor
             // 1.5 becomes 30 px.
-            int iRound = m5.a_2.a((value < 0 ? menu.getSpaceHeight() : value) * menu.getContentScaleFactor());
+            int iRound = kotlin.math.MathKt.roundToInt((value < 0 ? menu.getSpaceHeight() : value) * menu.getContentScaleFactor());
             ViewGroup.LayoutParams layoutParams = ((Space) getView()).getLayoutParams();
             layoutParams.width = 0;
             layoutParams.height = iRound;
@@ -992,8 +992,8 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
 
         @Override
         public Space createView(MenuWidget menu, ConstraintLayout.LayoutParams lp) {
-            l_2.f(menu, "menu");
-            l_2.f(lp, "lp");
+            Intrinsics.checkNotNullParameter(menu, "menu");
+            Intrinsics.checkNotNullParameter(lp, "lp");
             // Spacing items are for list style only.
             if (menu.getStyle() == 1) {
                 throw new IllegalArgumentException("Grid style menus cannot contain spacing.");
@@ -1011,7 +1011,7 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
         /**
          * Mask bit 1 gives color 0, which means the menu's separatorColor is used.
          */
-        public SeparatorItem(int color, int mask, g marker) {
+        public SeparatorItem(int color, int mask, DefaultConstructorMarker marker) {
             this((mask & 1) != 0 ? 0 : color);
         }
 
@@ -1021,8 +1021,8 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
 
         @Override
         public View createView(MenuWidget menu, ConstraintLayout.LayoutParams lp) {
-            l_2.f(menu, "menu");
-            l_2.f(lp, "lp");
+            Intrinsics.checkNotNullParameter(menu, "menu");
+            Intrinsics.checkNotNullParameter(lp, "lp");
             if (menu.getStyle() == 1) {
                 throw new IllegalArgumentException("Grid style menus cannot contain separators. Use gridVisible to display grid between options");
             }
@@ -1036,7 +1036,7 @@ public final class MenuWidget extends ConstraintLayout implements w4.b_2 {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

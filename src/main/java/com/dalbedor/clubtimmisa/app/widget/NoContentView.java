@@ -4,7 +4,7 @@ import H1.TextPairBinding;
 
 import I1.Dimens;
 
-import X4.Unit;
+import kotlin.Unit;
 
 import app.styleables.StyleableIds;
 
@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import l5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A vertical, horizontally centred pair of header and text views. Each one takes an optional
@@ -26,10 +26,10 @@ public final class NoContentView extends LinearLayout {
 
     public NoContentView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         View.inflate(context, 2131558553, this);
         TextPairBinding bind = TextPairBinding.bind(this);
-        Intrinsics.e(bind, "bind(...)");
+        Intrinsics.checkNotNullExpressionValue(bind, "bind(...)");
         this.binding = bind;
         // Gravity 1 is CENTER_HORIZONTAL. The layout params are MATCH_PARENT wide and WRAP_CONTENT
         // tall.
@@ -38,7 +38,7 @@ public final class NoContentView extends LinearLayout {
         setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         if (attrs != null) {
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, StyleableIds.NoContentView);
-            Intrinsics.e(obtainStyledAttributes, "obtainStyledAttributes(...)");
+            Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "obtainStyledAttributes(...)");
             // Attribute index 1 is the header key and 0 is its fallback. Index 3 is the text key
             // and 2 is its fallback.
             String string = obtainStyledAttributes.getString(1);
@@ -100,8 +100,8 @@ public final class NoContentView extends LinearLayout {
     }
 
     public final void setHeaderStrings(String key, String fallback) {
-        Intrinsics.f(key, "key");
-        Intrinsics.f(fallback, "fallback");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(fallback, "fallback");
         this.binding.firstTextView.setLocalizedText(key, fallback);
     }
 
@@ -110,8 +110,8 @@ public final class NoContentView extends LinearLayout {
     }
 
     public final void setTextStrings(String key, String fallback) {
-        Intrinsics.f(key, "key");
-        Intrinsics.f(fallback, "fallback");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(fallback, "fallback");
         this.binding.secondTextView.setLocalizedText(key, fallback);
     }
 
@@ -120,22 +120,22 @@ public final class NoContentView extends LinearLayout {
     }
 
     public final void setHeader(CharSequence header) {
-        Intrinsics.f(header, "header");
+        Intrinsics.checkNotNullParameter(header, "header");
         this.binding.firstTextView.setText(header);
     }
 
     public final void setText(CharSequence text) {
-        Intrinsics.f(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.binding.secondTextView.setText(text);
     }
 
     public NoContentView(Context context) {
         this(context, null, 0);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public NoContentView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 }

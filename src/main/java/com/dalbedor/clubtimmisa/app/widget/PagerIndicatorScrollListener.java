@@ -2,7 +2,7 @@ package com.dalbedor.clubtimmisa.app.widget;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import l5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Notifies the indicator on every scroll of the list. The scroll deltas are not passed on.
@@ -16,7 +16,7 @@ public final class PagerIndicatorScrollListener extends RecyclerView.OnScrollLis
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        Intrinsics.f(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         PagerIndicator.onListScrolled(this.indicator);
     }
 }

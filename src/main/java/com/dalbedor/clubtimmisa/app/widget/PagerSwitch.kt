@@ -1,10 +1,10 @@
 package com.dalbedor.clubtimmisa.app.widget
 
-import S4.b_2
+import io.reactivex.subjects.PublishSubject
 import com.dalbedor.clubtimmisa.app.R
 import extensions.getViewDimension
 import extensions.getViewDimensionPixelSize
-import s4.p_2
+import io.reactivex.Observable
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Context
@@ -48,7 +48,7 @@ open class PagerSwitch @JvmOverloads constructor(
     private var dynamicItemWidth: Boolean = false
     private var dynamicItemMaxWidth: Int = 0
     private var dynamicItemMinWidth: Int = 0
-    private val positionRelay: b_2<Int>
+    private val positionRelay: PublishSubject<Int>
 
     private val interpolator = DecelerateInterpolator()
 
@@ -87,7 +87,7 @@ open class PagerSwitch @JvmOverloads constructor(
         this.position = -1
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop()
 
-        positionRelay = b_2.h0()
+        positionRelay = PublishSubject.create()
 
         var themeThumbColor = ContextCompat.getColor(context, R.color.pager_switch_thumb_background)
 
@@ -357,7 +357,7 @@ open class PagerSwitch @JvmOverloads constructor(
         thumb.setLayoutParams(params)
     }
 
-    fun getPositionObservable(): p_2<Int> = positionRelay
+    fun getPositionObservable(): Observable<Int> = positionRelay
 
     fun getThumbColor() = thumbColor
 

@@ -2,8 +2,8 @@ package com.dalbedor.clubtimmisa.app.widget;
 
 import I1.Dimens;
 
-import X4.Lazy;
-import X4.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.styleables.StyleableIds;
 
@@ -18,8 +18,8 @@ import android.widget.ProgressBar;
 import androidx.core.graphics.BlendModeColorFilterCompat;
 import androidx.core.graphics.BlendModeCompat;
 
-import l5.DefaultConstructorMarker;
-import l5.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A full overlay with a centred indeterminate spinner. It is focusable, including in touch mode,
@@ -61,7 +61,7 @@ public final class ProgressOverlay extends FrameLayout {
 
     public ProgressOverlay(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.progressBar = new ProgressBar(context);
         setFocusable(true);
         setFocusableInTouchMode(true);
@@ -69,7 +69,7 @@ public final class ProgressOverlay extends FrameLayout {
         int size = Dimens.getDimensionPixelSize(this, 2131165451);
         if (attrs != null) {
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, StyleableIds.ProgressOverlay);
-            Intrinsics.e(obtainStyledAttributes, "obtainStyledAttributes(...)");
+            Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "obtainStyledAttributes(...)");
             // XML attributes override the default colour (index 0) and spinner size (index 1).
             color = obtainStyledAttributes.getColor(0, color);
             size = obtainStyledAttributes.getDimensionPixelSize(1, size);
@@ -89,7 +89,7 @@ public final class ProgressOverlay extends FrameLayout {
      * set VISIBLE.
      */
     private static final void applyVisibility(boolean z, ProgressOverlay progressOverlay) {
-        Intrinsics.f(progressOverlay, "this$0");
+        Intrinsics.checkNotNullParameter(progressOverlay, "this$0");
         if (!z) {
             progressOverlay.setVisibility(8);
         }
@@ -139,7 +139,7 @@ public final class ProgressOverlay extends FrameLayout {
 
     public ProgressOverlay(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public static final Lazy getDecelerateInterpolator() {

@@ -1,32 +1,32 @@
 package com.dalbedor.clubtimmisa.model.checkin
 
-import y3.a_2
-import y3.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import org.joda.time.DateTime
 import org.joda.time.LocalDateTime
 
 data class CheckinJourney(
-    @field:a_2
-    @field:c_2("timeStamp")
+    @field:Expose
+    @field:SerializedName("timeStamp")
     val timeStamp: Long,
-    @field:a_2
-    @field:c_2("flightNr")
+    @field:Expose
+    @field:SerializedName("flightNr")
     val flightNr: String,
-    @field:a_2
-    @field:c_2("carrier")
+    @field:Expose
+    @field:SerializedName("carrier")
     val carrier: String,
-    @field:a_2
-    @field:c_2("station")
+    @field:Expose
+    @field:SerializedName("station")
     val station: Stations,
-    @field:a_2
-    @field:c_2("status")
+    @field:Expose
+    @field:SerializedName("status")
     val status: String?,
-    @field:a_2
-    @field:c_2("flightTime")
+    @field:Expose
+    @field:SerializedName("flightTime")
     val flightTime: FlightTime,
-    @field:a_2
-    @field:c_2("passengers")
+    @field:Expose
+    @field:SerializedName("passengers")
     val passengers: List<Passenger>
 ) {
     /**
@@ -35,71 +35,71 @@ data class CheckinJourney(
      * arrival minus departure.
      */
     data class FlightTime(
-        @field:a_2
-        @field:c_2("scheduledDeparture")
+        @field:Expose
+        @field:SerializedName("scheduledDeparture")
         val scheduledDepartureLocal: LocalDateTime,
-        @field:a_2
-        @field:c_2("scheduledArrival")
+        @field:Expose
+        @field:SerializedName("scheduledArrival")
         val scheduledArrivalLocal: LocalDateTime,
-        @field:a_2
-        @field:c_2("scheduledDepartureUTC")
+        @field:Expose
+        @field:SerializedName("scheduledDepartureUTC")
         val scheduledDepartureUTC: DateTime,
-        @field:a_2
-        @field:c_2("scheduledArrivalUTC")
+        @field:Expose
+        @field:SerializedName("scheduledArrivalUTC")
         val scheduledArrivalUTC: DateTime
     )
 
     data class Passenger(
-        @field:a_2
-        @field:c_2("pnr")
+        @field:Expose
+        @field:SerializedName("pnr")
         val pnr: String,
-        @field:a_2
-        @field:c_2("passengerIdentifier")
+        @field:Expose
+        @field:SerializedName("passengerIdentifier")
         val passengerIdentifier: String,
-        @field:a_2
-        @field:c_2("passengerFlightIdentifier")
+        @field:Expose
+        @field:SerializedName("passengerFlightIdentifier")
         val passengerFlightIdentifier: String,
-        @field:a_2
-        @field:c_2("onwardPassengerFlightIdentifier")
+        @field:Expose
+        @field:SerializedName("onwardPassengerFlightIdentifier")
         val onwardPassengerFlightIdentifier: String?,
-        @field:a_2
-        @field:c_2("checkin")
+        @field:Expose
+        @field:SerializedName("checkin")
         val checkin: Boolean,
-        @field:a_2
-        @field:c_2("secNr")
+        @field:Expose
+        @field:SerializedName("secNr")
         val secNr: String,
-        @field:a_2
-        @field:c_2("name")
+        @field:Expose
+        @field:SerializedName("name")
         val name: Name
     ) {
         data class Name(
-            @field:a_2
-            @field:c_2("firstName")
+            @field:Expose
+            @field:SerializedName("firstName")
             val firstName: String,
-            @field:a_2
-            @field:c_2("surName")
+            @field:Expose
+            @field:SerializedName("surName")
             val surName: String,
-            @field:a_2
-            @field:c_2("title")
+            @field:Expose
+            @field:SerializedName("title")
             val title: String,
-            @field:a_2
-            @field:c_2("fullName")
+            @field:Expose
+            @field:SerializedName("fullName")
             val fullName: String
         )
     }
 
     data class Station(
-        @field:a_2
-        @field:c_2("name")
+        @field:Expose
+        @field:SerializedName("name")
         val name: String,
-        @field:a_2
-        @field:c_2("fullName")
+        @field:Expose
+        @field:SerializedName("fullName")
         val fullName: String,
-        @field:a_2
-        @field:c_2("city")
+        @field:Expose
+        @field:SerializedName("city")
         val city: String,
-        @field:a_2
-        @field:c_2("code")
+        @field:Expose
+        @field:SerializedName("code")
         val code: String
     )
 
@@ -107,11 +107,11 @@ data class CheckinJourney(
      * Both ends are required. A journey with only one known station can't be built.
      */
     data class Stations(
-        @field:a_2
-        @field:c_2("from")
+        @field:Expose
+        @field:SerializedName("from")
         val from: Station,
-        @field:a_2
-        @field:c_2("to")
+        @field:Expose
+        @field:SerializedName("to")
         val to: Station
     )
 

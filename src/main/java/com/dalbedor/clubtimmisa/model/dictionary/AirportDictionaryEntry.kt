@@ -1,7 +1,7 @@
 package com.dalbedor.clubtimmisa.model.dictionary
 
-import y3.Expose
-import y3.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * One airport keyed by IATA code, with names in English, Danish and Greenlandic; the

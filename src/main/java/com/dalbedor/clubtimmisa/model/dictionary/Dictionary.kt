@@ -1,7 +1,7 @@
 package com.dalbedor.clubtimmisa.model.dictionary
 
-import y3.Expose
-import y3.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.util.Comparator
 
 data class Dictionary(

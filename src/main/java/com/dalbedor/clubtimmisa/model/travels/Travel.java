@@ -86,9 +86,9 @@ public class Travel implements Parcelable {
                   Airport destinationAirport, List<? extends Travel> stopovers, boolean isStopOver) {
         // Only id, arrivalDate and departureDate go through Intrinsics.f. Every other argument may
         // be null, which writeToParcel covers with presence flags or null-capable writes.
-        Intrinsics.f(id, "id");
-        Intrinsics.f(arrivalDate, "arrivalDate");
-        Intrinsics.f(departureDate, "departureDate");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(arrivalDate, "arrivalDate");
+        Intrinsics.checkNotNullParameter(departureDate, "departureDate");
         this.id = id;
         this.arrivalDate = arrivalDate;
         this.arrivalDateUTC = arrivalDateUTC;
@@ -222,7 +222,7 @@ public class Travel implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel out, int i) {
-        Intrinsics.f(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.id);
         out.writeSerializable(this.arrivalDate);
         out.writeSerializable(this.arrivalDateUTC);
@@ -305,7 +305,7 @@ public class Travel implements Parcelable {
     public static final class Creator implements Parcelable.Creator<Travel> {
         @Override
         public final Travel createFromParcel(Parcel parcel) {
-            Intrinsics.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             String id = parcel.readString();
             LocalDateTime arrivalDate = (LocalDateTime) parcel.readSerializable();
             DateTime arrivalDateUTC = (DateTime) parcel.readSerializable();

@@ -1,6 +1,6 @@
 package com.dalbedor.clubtimmisa.model.travels;
 
-import Y4.o_2;
+import kotlin.collections.CollectionsKt;
 
 import android.text.TextUtils;
 
@@ -15,16 +15,16 @@ import org.joda.time.base.AbstractInstant;
 
 public final class TravelExtensionsKt {
     /**
-     * Last name and customer identifier come from the stopover that o_2.C returns, and pnr from
+     * Last name and customer identifier come from the stopover that CollectionsKt.C returns, and pnr from
      * the outer travel. Throws IllegalStateException when stopovers is null, that stopover is
      * null, or any of the three values is null. Empty strings still pass.
      */
     public static final CprIdentificationParams getCprIdentificationParams(Travel travel) {
         CprIdentificationParams cprIdentificationParams;
         Travel stopover;
-        Intrinsics.f(travel, "<this>");
+        Intrinsics.checkNotNullParameter(travel, "<this>");
         List<Travel> stopovers = travel.getStopovers();
-        if (stopovers != null && (stopover = (Travel) o_2.C(stopovers)) != null) {
+        if (stopovers != null && (stopover = (Travel) CollectionsKt.firstOrNull(stopovers)) != null) {
             String travelerLastname = stopover.getTravelerLastname();
             String uniqueCustomerIdentifier = stopover.getUniqueCustomerIdentifier();
             String pnr = travel.getPnr();
@@ -43,8 +43,8 @@ public final class TravelExtensionsKt {
     // A travel without departure is never before; any departure is before an unknown one
     public static final boolean isBefore(Travel travel, Travel other) {
         boolean isBefore;
-        Intrinsics.f(travel, "<this>");
-        Intrinsics.f(other, "other");
+        Intrinsics.checkNotNullParameter(travel, "<this>");
+        Intrinsics.checkNotNullParameter(other, "other");
         AbstractInstant departureDateUTC = travel.getDepartureDateUTC();
         if (departureDateUTC != null) {
             DateTime otherDepartureDateUTC = other.getDepartureDateUTC();
@@ -61,7 +61,7 @@ public final class TravelExtensionsKt {
      */
     public static final boolean isCurrentOrFutureTravel(Travel travel) {
         AbstractInstant arrivalDateUTC;
-        Intrinsics.f(travel, "<this>");
+        Intrinsics.checkNotNullParameter(travel, "<this>");
         AbstractInstant departureDateUTC = travel.getDepartureDateUTC();
         return (departureDateUTC != null && departureDateUTC.isAfterNow()) || ((arrivalDateUTC = travel.getArrivalDateUTC()) != null && arrivalDateUTC.isAfterNow());
     }
@@ -71,7 +71,7 @@ public final class TravelExtensionsKt {
      * from 13:00 on, including after departure. A null departure gives false.
      */
     public static final boolean isDepartureWithinMargin(Travel travel, int i) {
-        Intrinsics.f(travel, "<this>");
+        Intrinsics.checkNotNullParameter(travel, "<this>");
         DateTime departureDateUTC = travel.getDepartureDateUTC();
         if (departureDateUTC != null) {
             if (departureDateUTC.minusMinutes(i).isBeforeNow()) {
@@ -88,7 +88,7 @@ public final class TravelExtensionsKt {
      */
     public static final boolean validateForCprIdentification(Travel travel) {
         Travel stopover;
-        Intrinsics.f(travel, "<this>");
-        return (TextUtils.isEmpty(travel.getPnr()) ^ true) && travel.getDepartureDateUTC() != null && travel.getArrivalDateUTC() != null && travel.getStopovers() != null && (stopover = (Travel) o_2.C(travel.getStopovers())) != null && (TextUtils.isEmpty(stopover.getTravelerLastname()) ^ true) && (TextUtils.isEmpty(stopover.getUniqueCustomerIdentifier()) ^ true);
+        Intrinsics.checkNotNullParameter(travel, "<this>");
+        return (TextUtils.isEmpty(travel.getPnr()) ^ true) && travel.getDepartureDateUTC() != null && travel.getArrivalDateUTC() != null && travel.getStopovers() != null && (stopover = (Travel) CollectionsKt.firstOrNull(travel.getStopovers())) != null && (TextUtils.isEmpty(stopover.getTravelerLastname()) ^ true) && (TextUtils.isEmpty(stopover.getUniqueCustomerIdentifier()) ^ true);
     }
 }

@@ -5,11 +5,11 @@ import com.google.gson.stream.MalformedJsonException;
 import java.io.IOException;
 import java.net.UnknownHostException;
 
-import l5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import y4.c_2;
+import io.reactivex.functions.BiPredicate;
 
-public final class IOExceptionRetryPredicate implements c_2 {
+public final class IOExceptionRetryPredicate implements BiPredicate {
     private static final int RETRY_LIMIT = 5;
 
     public static final IOExceptionRetryPredicate INSTANCE = new IOExceptionRetryPredicate();
@@ -28,12 +28,12 @@ public final class IOExceptionRetryPredicate implements c_2 {
      * only while attempt is below 5. Attempt 5 and above always returns false.
      */
     public boolean test(int attempt, Throwable throwable) {
-        l_2.f(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         boolean retry =
                 (throwable instanceof IOException && !(throwable instanceof UnknownHostException) &&
                         !(throwable instanceof MalformedJsonException)) && attempt < RETRY_LIMIT;
         if (retry) {
-            s6.a_2.a.l("Error: (" + throwable + ") Retrying... (" + attempt + ")...");
+            timber.log.Timber.Forest.w("Error: (" + throwable + ") Retrying... (" + attempt + ")...");
         }
 
         return retry;

@@ -5,19 +5,19 @@ import app.push.DeviceTokenRegistrar;
 
 import scheduling.SchedulerProvider;
 
-import Y4.o_2;
+import kotlin.collections.CollectionsKt;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.firebase.messaging.O_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
 import javax.inject.Inject;
 
-import l5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.joda.time.DateTime;
 
@@ -42,50 +42,50 @@ public final class MessagingService extends MessagingServiceBase {
     public void onCreate() {
         super.onCreate();
 
-        s6.a_2.a.a("Firebase Messaging service created");
+        timber.log.Timber.Forest.e("Firebase Messaging service created");
     }
 
     @Override
     public void onDestroy() {
-        s6.a_2.a.a("Firebase Messaging service destroyed");
+        timber.log.Timber.Forest.e("Firebase Messaging service destroyed");
 
         super.onDestroy();
     }
 
     @Override
-    public void s(O_2 remoteMessage) {
-        l_2.f(remoteMessage, "remoteMessage");
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Intrinsics.checkNotNullParameter(remoteMessage, "remoteMessage");
 
         StringBuilder s = new StringBuilder();
-        for (Map.Entry<String, String> entry : remoteMessage.a().entrySet()) {
+        for (Map.Entry<String, String> entry : remoteMessage.getData().entrySet()) {
             s.append(entry.getKey());
             s.append(": ");
             s.append(entry.getValue());
 
-            // ", " is added after every entry except the one equal to o_2.K of the same entry set.
-            if (!l_2.a(entry, o_2.K(remoteMessage.a().entrySet()))) {
+            // ", " is added after every entry except the one equal to CollectionsKt.last of the same entry set.
+            if (!Intrinsics.areEqual(entry, CollectionsKt.last(remoteMessage.getData().entrySet()))) {
                 s.append(", ");
             }
         }
 
-        s6.a_2.b_2 log = s6.a_2.a;
-        log.a("Message received. ID: %s. From: %s. Type: %s, Notification title: %s text: %s, Time sent: %s. Data: %s",
-                remoteMessage.h(),
-                remoteMessage.g(),
-                remoteMessage.k(),
-                remoteMessage.n() != null ? remoteMessage.n().c() : null,
-                remoteMessage.n() != null ? remoteMessage.n().a() : null,
-                new DateTime(remoteMessage.o()),
+        timber.log.Timber.Forest log = timber.log.Timber.Forest;
+        log.d("Message received. ID: %s. From: %s. Type: %s, Notification title: %s text: %s, Time sent: %s. Data: %s",
+                remoteMessage.getMessageId(),
+                remoteMessage.getFrom(),
+                remoteMessage.getMessageType(),
+                remoteMessage.getNotification() != null ? remoteMessage.getNotification().getTitle() : null,
+                remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : null,
+                new DateTime(remoteMessage.getSentTime()),
                 s);
 
         PushMessage.MessageType messageType;
 
         // A missing or unknown "target" falls back to UNDEFINED, which later maps to the default
         // channel.
-        String target = remoteMessage.a().get("target");
-        if (l_2.a(target, "FLIGHTTIME")) {
+        String target = remoteMessage.getData().get("target");
+        if (Intrinsics.areEqual(target, "FLIGHTTIME")) {
             messageType = PushMessage.MessageType.FLIGHT_UPDATE;
-        } else if (l_2.a(target, "CHECKIN")) {
+        } else if (Intrinsics.areEqual(target, "CHECKIN")) {
             messageType = PushMessage.MessageType.CHECKIN_UPDATE;
         } else {
             messageType = PushMessage.MessageType.UNDEFINED;
@@ -95,24 +95,24 @@ public final class MessagingService extends MessagingServiceBase {
         String body;
         // Notification fields take precedence over the data keys "title" and "body". If both are
         // absent, the text is an empty string, never null.
-        if (remoteMessage.n() != null && remoteMessage.n().c() != null) {
-            title = remoteMessage.n().c();
+        if (remoteMessage.getNotification() != null && remoteMessage.getNotification().getTitle() != null) {
+            title = remoteMessage.getNotification().getTitle();
         } else {
-            String dataTitle = remoteMessage.a().get("title");
+            String dataTitle = remoteMessage.getData().get("title");
             title = dataTitle != null ? dataTitle : "";
         }
 
-        if (remoteMessage.n() != null && remoteMessage.n().a() != null) {
-            body = remoteMessage.n().a();
+        if (remoteMessage.getNotification() != null && remoteMessage.getNotification().getBody() != null) {
+            body = remoteMessage.getNotification().getBody();
         } else {
-            String dataBody = remoteMessage.a().get("body");
+            String dataBody = remoteMessage.getData().get("body");
             body = dataBody != null ? dataBody : "";
         }
         PushMessage message = new PushMessage(messageType, title, body);
 
         // The stored id is narrowed from long to int, so ids above Integer.MAX_VALUE would wrap.
-        int id = (int) getMessageDao().savePush(message).d().longValue();
-        log.a("Inserted message " + message + " with id: " + id);
+        int id = (int) getMessageDao().savePush(message).blockingGet().longValue();
+        log.d("Inserted message " + message + " with id: " + id);
 
         Intent intent = new Intent();
         intent.setAction("com.dalbedor.clubtimmisa.intent.action.MESSAGE");
@@ -130,22 +130,22 @@ public final class MessagingService extends MessagingServiceBase {
     }
 
     @Override
-    public void u(String token) {
-        l_2.f(token, "token");
-        s6.a_2.a.a("New token received");
+    public void onNewToken(String token) {
+        Intrinsics.checkNotNullParameter(token, "token");
+        timber.log.Timber.Forest.e("New token received");
 
         getInstanceIdHandler().registerToken(token);
     }
 
     /**
-     * Set by injection. Reading it earlier reaches l_2.w with the field name.
+     * Set by injection. Reading it earlier reaches Intrinsics.w with the field name.
      */
     public final NotificationHandler getNotificationHandler() {
         NotificationHandler notificationHandler = this.notificationHandler;
         if (notificationHandler != null) {
             return notificationHandler;
         }
-        l_2.w("notificationHandler");
+        Intrinsics.throwUninitializedPropertyAccessException("notificationHandler");
         return null;
     }
 
@@ -154,7 +154,7 @@ public final class MessagingService extends MessagingServiceBase {
         if (schedulers != null) {
             return schedulers;
         }
-        l_2.w("schedulers");
+        Intrinsics.throwUninitializedPropertyAccessException("schedulers");
         return null;
     }
 
@@ -163,7 +163,7 @@ public final class MessagingService extends MessagingServiceBase {
         if (messageDao != null) {
             return messageDao;
         }
-        l_2.w("messageDao");
+        Intrinsics.throwUninitializedPropertyAccessException("messageDao");
         return null;
     }
 
@@ -172,16 +172,16 @@ public final class MessagingService extends MessagingServiceBase {
         if (instanceIdHandler != null) {
             return instanceIdHandler;
         }
-        l_2.w("instanceIdHandler");
+        Intrinsics.throwUninitializedPropertyAccessException("instanceIdHandler");
         return null;
     }
 
     private final class ResultReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            l_2.f(context, "context");
-            l_2.f(intent, "intent");
-            s6.a_2.a.a("Result received: " + this.getResultCode());
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(intent, "intent");
+            timber.log.Timber.Forest.e("Result received: " + this.getResultCode());
             // 200 means a receiver took the message. Any other code, including the untouched 100,
             // falls back to a system notification.
             if (this.getResultCode() != 200) {

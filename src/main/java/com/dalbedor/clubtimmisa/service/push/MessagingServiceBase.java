@@ -4,14 +4,14 @@ import app.push.MessagingServiceInjector;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import j4.i_2;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-public abstract class MessagingServiceBase extends FirebaseMessagingService implements l4.b_2 {
+public abstract class MessagingServiceBase extends FirebaseMessagingService implements dagger.hilt.internal.GeneratedComponentManager {
     /**
      * volatile makes the double-checked lazy creation in getComponentManager publish a fully built
      * instance.
      */
-    private volatile i_2 componentManager;
+    private volatile ServiceComponentManager componentManager;
 
     private boolean injected;
 
@@ -22,8 +22,8 @@ public abstract class MessagingServiceBase extends FirebaseMessagingService impl
     }
 
     @Override
-    public final Object n() {
-        return getComponentManager().n();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -34,11 +34,11 @@ public abstract class MessagingServiceBase extends FirebaseMessagingService impl
         super.onCreate();
     }
 
-    protected i_2 createComponentManager() {
-        return new i_2(this);
+    protected ServiceComponentManager createComponentManager() {
+        return new ServiceComponentManager(this);
     }
 
-    public final i_2 getComponentManager() {
+    public final ServiceComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -53,8 +53,8 @@ public abstract class MessagingServiceBase extends FirebaseMessagingService impl
         // The flag makes repeated onCreate calls inject only once.
         if (!injected) {
             injected = true;
-            MessagingServiceInjector generatedInjector = (MessagingServiceInjector) n();
-            generatedInjector.injectMessagingService((MessagingService) l4.d_2.a(this));
+            MessagingServiceInjector generatedInjector = (MessagingServiceInjector) generatedComponent();
+            generatedInjector.injectMessagingService((MessagingService) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

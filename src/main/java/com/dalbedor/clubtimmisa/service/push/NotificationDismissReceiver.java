@@ -25,9 +25,9 @@ public final class NotificationDismissReceiver extends InjectableReceiver {
         // super.onReceive stays first, so whatever it does runs before the injected fields are
         // read.
         super.onReceive(context, intent);
-        l5.l_2.f(context, "context");
-        l5.l_2.f(intent, "intent");
-        final s6.a_2.b_2 log = s6.a_2.a;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(intent, "intent");
+        final timber.log.Timber.Forest log = timber.log.Timber.Forest;
         log.a("Received message: %s", intent);
         // -1 is the default when the extra is absent, and it skips the deletion.
         final int id = intent.getIntExtra("message_id", -1);
@@ -39,7 +39,7 @@ public final class NotificationDismissReceiver extends InjectableReceiver {
                     action.equals("android.intent.action.DELETE")) {
                 // The log line carries the captured id. The deletion is put on the io scheduler
                 // before e() is called.
-                s4.b_2 deletion = this.getMessageDao().deletePushById(id);
+                io.reactivex.Completable deletion = this.getMessageDao().deletePushById(id);
                 deletion.o(disposable -> log.a("Deleting message with id: " + id))
                         .B(this.getSchedulers().io()).e();
             }
@@ -52,7 +52,7 @@ public final class NotificationDismissReceiver extends InjectableReceiver {
         if (messageDao != null) {
             return messageDao;
         }
-        l5.l_2.w("messageDao");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("messageDao");
         return null;
     }
 
@@ -61,7 +61,7 @@ public final class NotificationDismissReceiver extends InjectableReceiver {
         if (schedulers != null) {
             return schedulers;
         }
-        l5.l_2.w("schedulers");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("schedulers");
         return null;
     }
 }

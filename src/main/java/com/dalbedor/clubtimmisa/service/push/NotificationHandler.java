@@ -7,13 +7,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import androidx.core.app.j_2;
+import androidx.core.app.NotificationCompat;
 
 import com.dalbedor.clubtimmisa.app.activity.MainActivity;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import l5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NotificationHandler {
     public static final Companion Companion = new Companion();
@@ -28,7 +28,7 @@ public final class NotificationHandler {
             400L};
 
     public NotificationHandler(Context context) {
-        l_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         // Channels are created on construction, so they exist before the first show.
         this.createChannels();
@@ -50,7 +50,7 @@ public final class NotificationHandler {
                         "Flight updates",
                         NotificationManager.IMPORTANCE_HIGH);
                 flightChannel.setDescription("Subscribed flight update notifications");
-                flightChannel.setLightColor(androidx.core.content.a_2.c(this.context,
+                flightChannel.setLightColor(androidx.core.content.ContextCompat.getColor(this.context,
                         2131099720));
 
                 notificationManager.createNotificationChannel(flightChannel);
@@ -60,7 +60,7 @@ public final class NotificationHandler {
                         NotificationManager.IMPORTANCE_HIGH);
 
                 checkinChannel.setDescription("Check-in update notifications");
-                checkinChannel.setLightColor(androidx.core.content.a_2.c(this.context,
+                checkinChannel.setLightColor(androidx.core.content.ContextCompat.getColor(this.context,
                         2131099720));
                 notificationManager.createNotificationChannel(checkinChannel);
 
@@ -69,7 +69,7 @@ public final class NotificationHandler {
                         NotificationManager.IMPORTANCE_DEFAULT);
 
                 defaultChannel.setDescription("Channel for non-priority updates");
-                defaultChannel.setLightColor(androidx.core.content.a_2.c(this.context,
+                defaultChannel.setLightColor(androidx.core.content.ContextCompat.getColor(this.context,
                         2131099720));
                 notificationManager.createNotificationChannel(defaultChannel);
             }
@@ -77,7 +77,7 @@ public final class NotificationHandler {
     }
 
     public final void show(PushMessage message) {
-        l_2.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
 
         Intent mainActivityIntent = new Intent(this.context, MainActivity.class);
         mainActivityIntent.setAction("android.intent.action.MAIN");
@@ -131,29 +131,29 @@ public final class NotificationHandler {
                     throw new NoWhenBranchMatchedException();
             }
 
-            j_2.e_2 notificationBuilder = (new j_2.e_2(this.context,
+            NotificationCompat.Builder notificationBuilder = (new NotificationCompat.Builder(this.context,
                     channelId))
-                    .t(2131230919)
-                    .j(message.getTitle())
-                    .i(message.getBody())
-                    .e(true)
-                    .r(2)
-                    .o(androidx.core.content.a_2.c(this.context, 2131099720),
+                    .setSmallIcon(2131230919)
+                    .setContentTitle(message.getTitle())
+                    .setContentText(message.getBody())
+                    .setAutoCancel(true)
+                    .setPriority(2)
+                    .setLights(androidx.core.content.ContextCompat.getColor(this.context, 2131099720),
                             2000,
                             2000)
-                    .x(vibratePattern)
-                    .v((new j_2.c_2())
-                            .h(message.getBody()))
-                    .g(androidx.core.content.a_2.c(this.context, 2131099720))
-                    .h(pendingIntent)
-                    .l(deleteIntent);
-            l_2.e(notificationBuilder, "setDeleteIntent(...)");
+                    .setVibrate(vibratePattern)
+                    .setStyle((new NotificationCompat.BigTextStyle())
+                            .bigText(message.getBody()))
+                    .setColor(androidx.core.content.ContextCompat.getColor(this.context, 2131099720))
+                    .setContentIntent(pendingIntent)
+                    .setDeleteIntent(deleteIntent);
+            Intrinsics.checkNotNullExpressionValue(notificationBuilder, "setDeleteIntent(...)");
 
             NotificationManager notificationManager = this.getNotificationManager();
             if (notificationManager != null) {
                 // The notification id is the message id. A second message with the same id
                 // replaces the first, and cancel must be given this id.
-                notificationManager.notify(message.getId(), notificationBuilder.b());
+                notificationManager.notify(message.getId(), notificationBuilder.build());
             }
     }
 
@@ -161,7 +161,7 @@ public final class NotificationHandler {
      * A no-op when the notification manager is unavailable.
      */
     public final void cancel(int notificationId) {
-        s6.a_2.a.a("Removing notification for id: " + notificationId);
+        timber.log.Timber.Forest.e("Removing notification for id: " + notificationId);
         NotificationManager notificationManager = this.getNotificationManager();
         if (notificationManager != null) {
             notificationManager.cancel(notificationId);

@@ -1,6 +1,6 @@
 package com.dalbedor.clubtimmisa.service.push;
 
-import l5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PushMessage {
     private final PushMessage.MessageType type;
@@ -35,9 +35,9 @@ public final class PushMessage {
     }
 
     public PushMessage(MessageType type, String title, String body) {
-        l_2.f(type, "type");
-        l_2.f(title, "title");
-        l_2.f(body, "body");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(body, "body");
         this.type = type;
         this.title = title;
         this.body = body;
@@ -53,10 +53,10 @@ public final class PushMessage {
             PushMessage otherMessage = (PushMessage) other;
             if (this.type != otherMessage.type) {
                 return false;
-            } else if (!l_2.a(this.title, otherMessage.title)) {
+            } else if (!Intrinsics.areEqual(this.title, otherMessage.title)) {
                 return false;
             } else {
-                return l_2.a(this.body, otherMessage.body);
+                return Intrinsics.areEqual(this.body, otherMessage.body);
             }
         }
     }
@@ -89,9 +89,9 @@ public final class PushMessage {
 
         CHECKIN_UPDATE;
 
-        private static final e5.a_2<PushMessage.MessageType> $ENTRIES = e5.b_2.a(values());
+        private static final kotlin.enums.EnumEntries<PushMessage.MessageType> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-        public static e5.a_2<PushMessage.MessageType> getEntries() {
+        public static kotlin.enums.EnumEntries<PushMessage.MessageType> getEntries() {
             return $ENTRIES;
         }
 

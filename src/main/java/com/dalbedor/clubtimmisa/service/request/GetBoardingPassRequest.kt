@@ -4,11 +4,11 @@ import com.dalbedor.clubtimmisa.model.checkin.CheckinJourney
 
 import org.joda.time.LocalDateTime
 
-import y3.a_2
-import y3.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 data class GetBoardingPassRequest(
-    @a_2 @c_2("customer")
+    @Expose @SerializedName("customer")
     val customer: Customer
 ) {
 
@@ -42,15 +42,15 @@ data class GetBoardingPassRequest(
     }
 
     data class Customer(
-        @a_2 @c_2("lastname") val lastname: String,
-        @a_2 @c_2("flights") val flights: List<Flight>
+        @Expose @SerializedName("lastname") val lastname: String,
+        @Expose @SerializedName("flights") val flights: List<Flight>
     )
 
     data class Flight(
-        @a_2 @c_2("carrier") val carrier: String,
-        @a_2 @c_2("flightNr") val flightNr: String,
-        @a_2 @c_2("fromStationCode") val fromStationCode: String,
-        @a_2 @c_2("passengerFlightIdentifier") val passengerFlightIdentifier: String,
-        @a_2 @c_2("scheduledDeparture") val scheduledDeparture: LocalDateTime
+        @Expose @SerializedName("carrier") val carrier: String,
+        @Expose @SerializedName("flightNr") val flightNr: String,
+        @Expose @SerializedName("fromStationCode") val fromStationCode: String,
+        @Expose @SerializedName("passengerFlightIdentifier") val passengerFlightIdentifier: String,
+        @Expose @SerializedName("scheduledDeparture") val scheduledDeparture: LocalDateTime
     )
 }

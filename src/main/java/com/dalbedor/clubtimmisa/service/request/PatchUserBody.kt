@@ -1,35 +1,35 @@
 package com.dalbedor.clubtimmisa.service.request
 
 import org.joda.time.LocalDate
-import y3.a_2
-import y3.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, and isEdited treats null as "not edited". A new
  * field must also be added to isEdited, or a body setting only that field reports false.
  */
 data class PatchUserBody(
-  @c_2("name") @a_2 var name: String? = null,
-  @c_2("lastName") @a_2 var lastName: String? = null,
-  @c_2("email") @a_2 var email: String? = null,
-  @c_2("street") @a_2 var street: String? = null,
-  @c_2("postalCode") @a_2 var postalCode: String? = null,
-  @c_2("city") @a_2 var city: String? = null,
-  @c_2("country") @a_2 var country: String? = null,
-  @c_2("gender") @a_2 var gender: String? = null,
-  @c_2("birthDay") @a_2 var birthDay: LocalDate? = null,
-  @c_2("primaryMobileCountryCode") @a_2 var primaryMobileCountryCode: Int? = null,
-  @c_2("primaryMobileNumber") @a_2 var primaryMobileNumber: String? = null,
-  @c_2("secondaryMobileCountryCode") @a_2 var secondaryMobileCountryCode: Int? = null,
-  @c_2("secondaryMobileNumber") @a_2 var secondaryMobileNumber: String? = null,
-  @c_2("preferredLanguage") @a_2 var preferredLanguage: String? = null,
-  @c_2("preferredMeal") @a_2 var preferredMeal: String? = null,
-  @c_2("fearOfFlying") @a_2 var fearOfFlying: Boolean? = null,
-  @c_2("jobTitle") @a_2 var jobTitle: String? = null,
-  @c_2("closestAirport") @a_2 var closestAirport: String? = null,
-  @c_2("isStudent") @a_2 var isStudent: Boolean? = null,
-  @c_2("hasChildren") @a_2 var hasChildren: Boolean? = null,
-  @c_2("permissionMarketing") @a_2 var permissionMarketing: Boolean? = null,
+  @SerializedName("name") @Expose var name: String? = null,
+  @SerializedName("lastName") @Expose var lastName: String? = null,
+  @SerializedName("email") @Expose var email: String? = null,
+  @SerializedName("street") @Expose var street: String? = null,
+  @SerializedName("postalCode") @Expose var postalCode: String? = null,
+  @SerializedName("city") @Expose var city: String? = null,
+  @SerializedName("country") @Expose var country: String? = null,
+  @SerializedName("gender") @Expose var gender: String? = null,
+  @SerializedName("birthDay") @Expose var birthDay: LocalDate? = null,
+  @SerializedName("primaryMobileCountryCode") @Expose var primaryMobileCountryCode: Int? = null,
+  @SerializedName("primaryMobileNumber") @Expose var primaryMobileNumber: String? = null,
+  @SerializedName("secondaryMobileCountryCode") @Expose var secondaryMobileCountryCode: Int? = null,
+  @SerializedName("secondaryMobileNumber") @Expose var secondaryMobileNumber: String? = null,
+  @SerializedName("preferredLanguage") @Expose var preferredLanguage: String? = null,
+  @SerializedName("preferredMeal") @Expose var preferredMeal: String? = null,
+  @SerializedName("fearOfFlying") @Expose var fearOfFlying: Boolean? = null,
+  @SerializedName("jobTitle") @Expose var jobTitle: String? = null,
+  @SerializedName("closestAirport") @Expose var closestAirport: String? = null,
+  @SerializedName("isStudent") @Expose var isStudent: Boolean? = null,
+  @SerializedName("hasChildren") @Expose var hasChildren: Boolean? = null,
+  @SerializedName("permissionMarketing") @Expose var permissionMarketing: Boolean? = null,
 ) {
   /**
    * True if any field is non-null, even an empty or false value. PatchUserBody().isEdited() is

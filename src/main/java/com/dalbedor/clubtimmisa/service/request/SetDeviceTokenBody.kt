@@ -1,19 +1,19 @@
 package com.dalbedor.clubtimmisa.service.request
 
-import y3.a_2
-import y3.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three values are required, and none is checked for emptiness here.
  */
 data class SetDeviceTokenBody(
-  @c_2("deviceToken")
-  @a_2
+  @SerializedName("deviceToken")
+  @Expose
   val deviceToken: String,
-  @c_2("deviceId")
-  @a_2
+  @SerializedName("deviceId")
+  @Expose
   val deviceId: String,
-  @c_2("deviceType")
-  @a_2
+  @SerializedName("deviceType")
+  @Expose
   val deviceType: String,
 )

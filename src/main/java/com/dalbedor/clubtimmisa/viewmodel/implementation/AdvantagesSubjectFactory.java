@@ -2,15 +2,15 @@ package com.dalbedor.clubtimmisa.viewmodel.implementation;
 
 import app.viewmodel.ResourceLiveData;
 
-import k5.a_2;
+import kotlin.jvm.functions.Function0;
 
-import l5.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the subject under the "advantages" key with refresh disabled. refreshAdvantages is the
  * only method here that loads it.
  */
-final class AdvantagesSubjectFactory extends m_2 implements a_2 {
+final class AdvantagesSubjectFactory extends Lambda implements Function0 {
     public static final AdvantagesSubjectFactory INSTANCE = new AdvantagesSubjectFactory();
 
     AdvantagesSubjectFactory() {

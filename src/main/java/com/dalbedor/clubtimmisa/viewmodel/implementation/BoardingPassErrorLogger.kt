@@ -1,10 +1,10 @@
 package com.dalbedor.clubtimmisa.viewmodel.implementation
 
-import s6.a_2
+import timber.log.Timber
 
 internal object BoardingPassErrorLogger : Function1<Throwable?, Unit> {
     override fun invoke(e: Throwable?) {
         // The throwable may be null and goes in ahead of the fixed message.
-        a_2.a.d(e, "Error retrieving boarding pass")
+        Timber.Forest.e(e, "Error retrieving boarding pass")
     }
 }

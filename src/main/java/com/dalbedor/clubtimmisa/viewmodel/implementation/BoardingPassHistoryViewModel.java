@@ -7,7 +7,7 @@ import repository.Repository;
 import scheduler.SchedulerProvider;
 import app.viewmodel.ResourceLiveData;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.Single;
 
 import java.util.List;
 

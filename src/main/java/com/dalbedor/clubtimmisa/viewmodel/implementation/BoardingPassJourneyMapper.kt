@@ -2,13 +2,13 @@ package com.dalbedor.clubtimmisa.viewmodel.implementation
 
 import com.dalbedor.clubtimmisa.model.checkin.CheckinCprIdentificationResult
 import com.dalbedor.clubtimmisa.model.checkin.dto.CheckinBoardingPassDto
-import s4.f_2
+import io.reactivex.CompletableSource
 
 internal class BoardingPassJourneyMapper(
     private val model: CheckinViewModel,
     private val success: CheckinCprIdentificationResult.Success
-) : Function1<CheckinBoardingPassDto, f_2> {
-    override fun invoke(boardingPass: CheckinBoardingPassDto): f_2 {
+) : Function1<CheckinBoardingPassDto, CompletableSource> {
+    override fun invoke(boardingPass: CheckinBoardingPassDto): CompletableSource {
         // The pass is paired with the journeys of this same identification result, and the lambda
         // given to q passes its argument to saveCheckinJourneysFor.
         return model.convertBoardingPassDto(boardingPass, success.journeys).q { model.saveCheckinJourneysFor(it) }

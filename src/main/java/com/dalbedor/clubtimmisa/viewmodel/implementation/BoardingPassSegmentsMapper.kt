@@ -7,8 +7,8 @@ import com.dalbedor.clubtimmisa.model.checkin.entity.CheckinBoardingPass
 import com.dalbedor.clubtimmisa.model.dictionary.AirportDictionaryHelper
 import com.dalbedor.clubtimmisa.model.dictionary.getName
 import com.dalbedor.clubtimmisa.model.checkin.getFlight
-import s4.p_2
-import s4.y_2
+import io.reactivex.Observable
+import io.reactivex.SingleSource
 
 /**
  * Builds one CheckinBoardingPass per segment of a single dto. Each pass is joined to the journey
@@ -17,9 +17,9 @@ import s4.y_2
 internal class BoardingPassSegmentsMapper(
     private val dto: CheckinBoardingPassDto,
     private val journeysByHash: Map<Int, CheckinJourney>
-) : Function1<AirportDictionaryHelper, y_2<List<CheckinBoardingPass>>> {
-    override fun invoke(dictionaryHelper: AirportDictionaryHelper): y_2<List<CheckinBoardingPass>> {
-        return p_2.G(dto.segments)
+) : Function1<AirportDictionaryHelper, SingleSource<List<CheckinBoardingPass>>> {
+    override fun invoke(dictionaryHelper: AirportDictionaryHelper): SingleSource<List<CheckinBoardingPass>> {
+        return Observable.fromIterable(dto.segments)
             .M { segment ->
                 val journeyHash = CheckinViewModel.computeJourneyHash(
                     segment.operatingCarrier,

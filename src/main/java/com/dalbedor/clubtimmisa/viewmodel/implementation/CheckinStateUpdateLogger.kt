@@ -1,13 +1,13 @@
 package com.dalbedor.clubtimmisa.viewmodel.implementation
 
-import s6.a_2
-import w4.b_2
+import timber.log.Timber
+import io.reactivex.disposables.Disposable
 
-internal object CheckinStateUpdateLogger : Function1<b_2?, Unit> {
+internal object CheckinStateUpdateLogger : Function1<Disposable?, Unit> {
     /**
      * The argument is ignored, so the message is the same on every call.
      */
-    override fun invoke(d: b_2?) {
-        a_2.a.a("Updating checkin state...")
+    override fun invoke(d: Disposable?) {
+        Timber.Forest.e("Updating checkin state...")
     }
 }

@@ -1,10 +1,10 @@
 package com.dalbedor.clubtimmisa.viewmodel.implementation
 
 import com.dalbedor.clubtimmisa.model.checkin.CheckinState
-import s4.o_2
+import io.reactivex.MaybeSource
 
-internal class CheckinStepsBuilder(private val model: CheckinViewModel) : Function1<List<Any?>, o_2<CheckinState>> {
-    override fun invoke(results: List<Any?>): o_2<CheckinState> {
+internal class CheckinStepsBuilder(private val model: CheckinViewModel) : Function1<List<Any?>, MaybeSource<CheckinState>> {
+    override fun invoke(results: List<Any?>): MaybeSource<CheckinState> {
         // The sources are chained with r in a fixed order: active, now, pending, post-travel, then
         // eligible travel.
         return model.activeCheckinStateForList(results)

@@ -1,19 +1,19 @@
 package com.dalbedor.clubtimmisa.viewmodel.implementation;
 
-import X4.s_2;
+import kotlin.Unit;
 
-import k5.l_2;
+import kotlin.jvm.functions.Function1;
 
-import l5.m_2;
+import kotlin.jvm.internal.Lambda;
 
-import s6.a_2;
+import timber.log.Timber;
 
-import w4.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Logs the id captured at construction. The subscription argument is not read.
  */
-final class ClearMessageLogger extends m_2 implements l_2 {
+final class ClearMessageLogger extends Lambda implements Function1 {
     final int id;
 
     ClearMessageLogger(int i) {
@@ -21,12 +21,12 @@ final class ClearMessageLogger extends m_2 implements l_2 {
         this.id = i;
     }
 
-    public final void logClear(b_2 disposable) {
-        a_2.a.a("Clearing message with id: " + this.id);
+    public final void logClear(Disposable disposable) {
+        Timber.Forest.e("Clearing message with id: " + this.id);
     }
 
     public Object invoke(Object p1) {
-        logClear((b_2) p1);
-        return s_2.a;
+        logClear((Disposable) p1);
+        return Unit.INSTANCE;
     }
 }

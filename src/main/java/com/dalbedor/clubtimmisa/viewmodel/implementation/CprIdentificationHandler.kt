@@ -2,14 +2,14 @@ package com.dalbedor.clubtimmisa.viewmodel.implementation
 
 import com.dalbedor.clubtimmisa.model.checkin.CheckinCprIdentificationResult
 import com.dalbedor.clubtimmisa.service.error.CTError
-import s4.p_2
-import s4.q_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
-internal class CprIdentificationHandler(private val model: CheckinViewModel) : Function1<CheckinCprIdentificationResult, q_2<CheckinCprIdentificationResult>> {
-    override fun invoke(results: CheckinCprIdentificationResult): q_2<CheckinCprIdentificationResult> {
+internal class CprIdentificationHandler(private val model: CheckinViewModel) : Function1<CheckinCprIdentificationResult, ObservableSource<CheckinCprIdentificationResult>> {
+    override fun invoke(results: CheckinCprIdentificationResult): ObservableSource<CheckinCprIdentificationResult> {
         val result = results
         // Boarding passes are refreshed only when at least one passenger on some journey is
-        // checked in. Otherwise the result is handed on unchanged through p_2.L.
+        // checked in. Otherwise the result is handed on unchanged through Observable.L.
         return if (result is CheckinCprIdentificationResult.Success &&
             result.journeys.any { journey -> journey.passengers.any { it.checkin } }
         ) {
@@ -18,7 +18,7 @@ internal class CprIdentificationHandler(private val model: CheckinViewModel) : F
                 .J()
                 .S { CheckinCprIdentificationResult.Error(CTError.from(it), result.params, result.callIdentifier) }
         } else {
-            p_2.L(results)
+            Observable.just(results)
         }
     }
 }

@@ -4,8 +4,8 @@ import app.extensions.StringResources;
 
 import com.dalbedor.clubtimmisa.error.CTAPXError;
 
-import io.reactivex.rxjava3.core.Completable;
-import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;

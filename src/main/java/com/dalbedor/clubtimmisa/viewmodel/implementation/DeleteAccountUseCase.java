@@ -6,7 +6,7 @@ import app.viewmodel.BaseViewModel;
 
 import com.dalbedor.clubtimmisa.service.error.IOExceptionRetryPredicate;
 
-import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.Completable;
 
 public final class DeleteAccountUseCase extends BaseViewModel {
     private final TravelApi service;

@@ -2,7 +2,7 @@ package com.dalbedor.clubtimmisa.viewmodel.implementation;
 
 import app.library.BookEntry;
 
-import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

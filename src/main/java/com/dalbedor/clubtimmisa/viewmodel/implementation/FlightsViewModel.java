@@ -26,10 +26,10 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import s4.b_2;
-import s4.u_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
-import y4.d_2;
+import io.reactivex.functions.Consumer;
 
 import android.content.SharedPreferences;
 
@@ -91,7 +91,7 @@ public final class FlightsViewModel extends BaseViewModel {
    /**
     * Applied to the loaded legs so the airport list follows every full load.
     */
-   private final d_2 airportsUpdater() {
+   private final Consumer airportsUpdater() {
       return flights -> onFlightLegsLoaded(this, (List)flights);
    }
 
@@ -200,7 +200,7 @@ public final class FlightsViewModel extends BaseViewModel {
       return this.airports;
    }
 
-   public final b_2 subscribeToFlight(Flight flight, FlightDirection direction) {
+   public final Completable subscribeToFlight(Flight flight, FlightDirection direction) {
       Intrinsics.checkNotNullParameter(flight, "flight");
       Intrinsics.checkNotNullParameter(direction, "direction");
       // BOTH sets both flags; DEPARTURE or ARRIVAL sets only its own flag.
@@ -208,14 +208,14 @@ public final class FlightsViewModel extends BaseViewModel {
       boolean withArrivals = direction == FlightDirection.ARRIVAL || direction == FlightDirection.BOTH;
       // The lambda calls reload(), which refetches only subscriptions when flights are already
       // cached.
-      b_2 completable = this.userService.subscribeFlight(new SubscribeFlightBody(flight.getLeg().getId(), withDepartures, withArrivals)).v(IOExceptionRetryPredicate.INSTANCE).g(CTErrorTransformer.Companion.completable()).t(this.getSchedulers().getIo()).l(() -> this.reload());
+      Completable completable = this.userService.subscribeFlight(new SubscribeFlightBody(flight.getLeg().getId(), withDepartures, withArrivals)).v(IOExceptionRetryPredicate.INSTANCE).g(CTErrorTransformer.Companion.completable()).t(this.getSchedulers().getIo()).l(() -> this.reload());
       Intrinsics.checkNotNullExpressionValue(completable, "doOnComplete(...)");
       return completable;
    }
 
-   public final b_2 unsubscribeFromFlight(String subscriptionId) {
+   public final Completable unsubscribeFromFlight(String subscriptionId) {
       Intrinsics.checkNotNullParameter(subscriptionId, "subscriptionId");
-      b_2 completable = this.userService.unsubscribeFlight(new UnsubscribeFlightBody(subscriptionId)).v(IOExceptionRetryPredicate.INSTANCE).g(CTErrorTransformer.Companion.completable()).t(this.getSchedulers().getIo()).l(() -> this.reload());
+      Completable completable = this.userService.unsubscribeFlight(new UnsubscribeFlightBody(subscriptionId)).v(IOExceptionRetryPredicate.INSTANCE).g(CTErrorTransformer.Companion.completable()).t(this.getSchedulers().getIo()).l(() -> this.reload());
       Intrinsics.checkNotNullExpressionValue(completable, "doOnComplete(...)");
       return completable;
    }
@@ -229,9 +229,9 @@ public final class FlightsViewModel extends BaseViewModel {
       if (state != null && (resource = (Repository.Resource)state.getData()) != null) {
          // Only subscriptions are fetched again. Legs come from the cached flights, so the airport
          // list and heartbeat stay as they were.
-         u_2 subscriptionsSingle = this.flightSubscriptionsRepository.getSingle();
+         Single subscriptionsSingle = this.flightSubscriptionsRepository.getSingle();
          Function1 toItems = ResourceToList.INSTANCE;
-         u_2 subscriptionItems = subscriptionsSingle.v(item -> (List)toItems.invoke(item));
+         Single subscriptionItems = subscriptionsSingle.v(item -> (List)toItems.invoke(item));
 
          final class SubscriptionsToFlights extends Lambda implements Function1 {
             SubscriptionsToFlights() {
@@ -259,7 +259,7 @@ public final class FlightsViewModel extends BaseViewModel {
          }
 
          Function1 toFlights = new SubscriptionsToFlights();
-         u_2 flightItems = subscriptionItems.v(item -> (List)toFlights.invoke(item));
+         Single flightItems = subscriptionItems.v(item -> (List)toFlights.invoke(item));
          // The rebuilt resource keeps the cached key and status and only swaps the items.
          Function1 withItems = new ResourceWithItems(resource);
          flightItems.v(item -> (Repository.Resource)withItems.invoke(item)).e(this.retryTransformer(this.getFlightsCache().getRetryHandler())).b(this.getFlightsCache());
@@ -278,7 +278,7 @@ public final class FlightsViewModel extends BaseViewModel {
    public final void loadFlights() {
       // The legs also update the heartbeat and the airport list, besides being combined with
       // subscriptions.
-      u_2 legsSingle = this.flightLegsRepository.getSingle();
+      Single legsSingle = this.flightLegsRepository.getSingle();
 
       final class HeartbeatUpdater extends Lambda implements Function1 {
          HeartbeatUpdater() {
@@ -305,14 +305,14 @@ public final class FlightsViewModel extends BaseViewModel {
       }
 
       Function1 heartbeatUpdater = new HeartbeatUpdater();
-      u_2 legsWithHeartbeat = legsSingle.l(item -> heartbeatUpdater.invoke(item));
+      Single legsWithHeartbeat = legsSingle.l(item -> heartbeatUpdater.invoke(item));
       Function1 toLegs = FlightLegsItemsExtractor.INSTANCE;
-      u_2 legItems = legsWithHeartbeat.v(item -> (List)toLegs.invoke(item)).l(this.airportsUpdater());
-      u_2 subscriptionsSingle = this.flightSubscriptionsRepository.getSingle();
+      Single legItems = legsWithHeartbeat.v(item -> (List)toLegs.invoke(item)).l(this.airportsUpdater());
+      Single subscriptionsSingle = this.flightSubscriptionsRepository.getSingle();
       Function1 toSubscriptions = ResourceListExtractor.INSTANCE;
-      u_2 subscriptionItems = subscriptionsSingle.v(item -> (List)toSubscriptions.invoke(item));
+      Single subscriptionItems = subscriptionsSingle.v(item -> (List)toSubscriptions.invoke(item));
       Function2 combiner = FlightsZippedResultReference.INSTANCE;
-      u_2 zipped = u_2.M(legItems, subscriptionItems, (flights, subscriptions) -> (FlightsZippedResult)combiner.invoke(flights, subscriptions));
+      Single zipped = Single.zip(legItems, subscriptionItems, (flights, subscriptions) -> (FlightsZippedResult)combiner.invoke(flights, subscriptions));
 
       final class ZippedResultToFlights extends Lambda implements Function1 {
          ZippedResultToFlights() {
@@ -331,7 +331,7 @@ public final class FlightsViewModel extends BaseViewModel {
       }
 
       Function1 toFlights = new ZippedResultToFlights();
-      u_2 flightItems = zipped.v(item -> (List)toFlights.invoke(item));
+      Single flightItems = zipped.v(item -> (List)toFlights.invoke(item));
       Function1 toSuccess = SuccessResourceMapper.INSTANCE;
       // Results are published as SUCCESS under the key "flights", the same key the cache is
       // created with.

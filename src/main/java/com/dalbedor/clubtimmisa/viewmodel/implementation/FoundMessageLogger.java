@@ -1,20 +1,20 @@
 package com.dalbedor.clubtimmisa.viewmodel.implementation;
 
-import X4.s_2;
+import kotlin.Unit;
 
 import com.dalbedor.clubtimmisa.service.push.PushMessage;
 
-import k5.l_2;
+import kotlin.jvm.functions.Function1;
 
-import l5.m_2;
+import kotlin.jvm.internal.Lambda;
 
-import s6.a_2;
+import timber.log.Timber;
 
 /**
  * One shared instance holds no state. String concatenation prints the message, so its toString
  * decides the text and a null message prints as "null".
  */
-final class FoundMessageLogger extends m_2 implements l_2 {
+final class FoundMessageLogger extends Lambda implements Function1 {
     public static final FoundMessageLogger INSTANCE = new FoundMessageLogger();
 
     FoundMessageLogger() {
@@ -22,11 +22,11 @@ final class FoundMessageLogger extends m_2 implements l_2 {
     }
 
     public final void logFoundMessage(PushMessage pushMessage) {
-        a_2.a.a("Found message: " + pushMessage);
+        Timber.Forest.e("Found message: " + pushMessage);
     }
 
     public Object invoke(Object p1) {
         logFoundMessage((PushMessage) p1);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

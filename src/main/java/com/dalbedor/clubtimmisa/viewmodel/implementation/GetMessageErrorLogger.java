@@ -1,17 +1,17 @@
 package com.dalbedor.clubtimmisa.viewmodel.implementation;
 
-import X4.s_2;
+import kotlin.Unit;
 
-import k5.l_2;
+import kotlin.jvm.functions.Function1;
 
-import l5.m_2;
+import kotlin.jvm.internal.Lambda;
 
-import s6.a_2;
+import timber.log.Timber;
 
 /**
  * Logs the failure with its throwable and the id captured at construction.
  */
-final class GetMessageErrorLogger extends m_2 implements l_2 {
+final class GetMessageErrorLogger extends Lambda implements Function1 {
     final int id;
 
     GetMessageErrorLogger(int id) {
@@ -20,11 +20,11 @@ final class GetMessageErrorLogger extends m_2 implements l_2 {
     }
 
     public final void logGetMessageError(Throwable error) {
-        a_2.a.d(error, "Failed to get message with id: " + this.id);
+        Timber.Forest.e(error, "Failed to get message with id: " + this.id);
     }
 
     public Object invoke(Object p1) {
         logGetMessageError((Throwable) p1);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

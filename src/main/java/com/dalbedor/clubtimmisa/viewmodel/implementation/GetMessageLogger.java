@@ -1,19 +1,19 @@
 package com.dalbedor.clubtimmisa.viewmodel.implementation;
 
-import X4.s_2;
+import kotlin.Unit;
 
-import k5.l_2;
+import kotlin.jvm.functions.Function1;
 
-import l5.m_2;
+import kotlin.jvm.internal.Lambda;
 
-import s6.a_2;
+import timber.log.Timber;
 
-import w4.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Logs the requested id when the lookup is subscribed. The subscription argument is ignored.
  */
-final class GetMessageLogger extends m_2 implements l_2 {
+final class GetMessageLogger extends Lambda implements Function1 {
     final int id;
 
     GetMessageLogger(int i) {
@@ -21,12 +21,12 @@ final class GetMessageLogger extends m_2 implements l_2 {
         this.id = i;
     }
 
-    public final void logGetMessage(b_2 disposable) {
-        a_2.a.a("Getting message with id: " + this.id);
+    public final void logGetMessage(Disposable disposable) {
+        Timber.Forest.e("Getting message with id: " + this.id);
     }
 
     public Object invoke(Object p1) {
-        logGetMessage((b_2) p1);
-        return s_2.a;
+        logGetMessage((Disposable) p1);
+        return Unit.INSTANCE;
     }
 }

@@ -8,19 +8,19 @@ import com.dalbedor.clubtimmisa.model.checkin.getAllFutureJourneys
 import com.dalbedor.clubtimmisa.service.error.CTError
 import com.dalbedor.clubtimmisa.service.error.CTErrorTransformer
 import com.dalbedor.clubtimmisa.service.error.IOExceptionRetryPredicate
-import s4.m_2
-import s4.o_2
-import s6.a_2
-import w4.b_2
+import io.reactivex.Maybe
+import io.reactivex.MaybeSource
+import timber.log.Timber
+import io.reactivex.disposables.Disposable
 import java.util.UUID
 
 /**
  * Performs one CPR identification request and builds a Success or Error result that always carries
  * the request params and call identifier.
  */
-internal class IdentifyCpr(private val model: CheckinViewModel) : (CprIdentificationParams) -> o_2<CheckinCprIdentificationResult> {
+internal class IdentifyCpr(private val model: CheckinViewModel) : (CprIdentificationParams) -> MaybeSource<CheckinCprIdentificationResult> {
     override fun invoke(params: CprIdentificationParams) = identifyCpr(params)
-    fun identifyCpr(params: CprIdentificationParams): o_2<CheckinCprIdentificationResult> {
+    fun identifyCpr(params: CprIdentificationParams): MaybeSource<CheckinCprIdentificationResult> {
         // Historic values reuse the stored call identifier, otherwise a fresh one is generated
         val callIdentifier = if (model.config.useHistoricValues()) {
             model.config.historicCallIdentifier()
@@ -28,7 +28,7 @@ internal class IdentifyCpr(private val model: CheckinViewModel) : (CprIdentifica
             UUID.randomUUID().toString()
         }
 
-        a_2.a.a("Call identifier: $callIdentifier. Use historic values: ${model.config.useHistoricValues()}")
+        Timber.Forest.e("Call identifier: $callIdentifier. Use historic values: ${model.config.useHistoricValues()}")
 
         // The same callIdentifier is sent to the service and stored in both Success and Error
         // results, tying every outcome to its request.
@@ -39,26 +39,26 @@ internal class IdentifyCpr(private val model: CheckinViewModel) : (CprIdentifica
             callIdentifier,
             model.config.useHistoricValues()
         )
-            .A(IOExceptionRetryPredicate)
-            .e(CTErrorTransformer.single())
-            .k(LogIdentificationCall(params)::invoke)
-            .l(ThrowOnIdentificationError::invoke)
-            .r(BuildSuccessResult(model, params, callIdentifier)::invoke)
-            .c {
-                a_2.a.a("No identification for future travels found")
+            .retry(IOExceptionRetryPredicate)
+            .compose(CTErrorTransformer.single())
+            .doOnSubscribe(LogIdentificationCall(params)::invoke)
+            .doOnSuccess(ThrowOnIdentificationError::invoke)
+            .flatMapMaybe(BuildSuccessResult(model, params, callIdentifier)::invoke)
+            .doOnComplete {
+                Timber.Forest.e("No identification for future travels found")
             }
-            .f(LogIdentificationFound(params)::invoke)
-            .d(LogIdentificationError::invoke)
-            .o(ToErrorResult(params, callIdentifier)::invoke)
+            .doOnSuccess(LogIdentificationFound(params)::invoke)
+            .doOnError(LogIdentificationError::invoke)
+            .onErrorReturn(ToErrorResult(params, callIdentifier)::invoke)
     }
 
     /**
      * The disposable argument is unused; params appear in the log through their toString.
      */
-    private class LogIdentificationCall(private val params: CprIdentificationParams) : (b_2) -> Unit {
-        override fun invoke(disposable: b_2) = logIdentificationCall(disposable)
-        fun logIdentificationCall(disposable: b_2) {
-            a_2.a.a("Getting CPR Identification with params: $params...")
+    private class LogIdentificationCall(private val params: CprIdentificationParams) : (Disposable) -> Unit {
+        override fun invoke(disposable: Disposable) = logIdentificationCall(disposable)
+        fun logIdentificationCall(disposable: Disposable) {
+            Timber.Forest.e("Getting CPR Identification with params: $params...")
         }
     }
 
@@ -81,12 +81,12 @@ internal class IdentifyCpr(private val model: CheckinViewModel) : (CprIdentifica
         private val model: CheckinViewModel,
         private val params: CprIdentificationParams,
         private val callIdentifier: String
-    ): (CheckinCprIdentification) -> o_2<CheckinCprIdentificationResult> {
+    ): (CheckinCprIdentification) -> MaybeSource<CheckinCprIdentificationResult> {
         override fun invoke(result: CheckinCprIdentification) = toSuccessResultSingle(result)
 
-        fun toSuccessResultSingle(result: CheckinCprIdentification): o_2<CheckinCprIdentificationResult> {
+        fun toSuccessResultSingle(result: CheckinCprIdentification): MaybeSource<CheckinCprIdentificationResult> {
             // A null result makes the Maybe complete without a value
-            return m_2.i {
+            return Maybe.fromCallable {
                 buildSuccessResult(model, result, params, callIdentifier)
             }
         }
@@ -116,7 +116,7 @@ internal class IdentifyCpr(private val model: CheckinViewModel) : (CprIdentifica
         fun logIdentificationFound(result: CheckinCprIdentificationResult) {
             // Only a Success has journeys; any other result type logs a count of 0.
             val count = (result as? CheckinCprIdentificationResult.Success)?.journeys?.size ?: 0
-            a_2.a.a("Found identification for $params, journey count: $count")
+            Timber.Forest.e("Found identification for $params, journey count: $count")
         }
     }
 
@@ -126,7 +126,7 @@ internal class IdentifyCpr(private val model: CheckinViewModel) : (CprIdentifica
     private object LogIdentificationError : (Throwable) -> Unit {
         override fun invoke(e: Throwable) = logIdentificationError(e)
         fun logIdentificationError(e: Throwable) {
-            a_2.a.b("Error getting CPR Identification: ${e.message}")
+            Timber.Forest.e("Error getting CPR Identification: ${e.message}")
         }
     }
 

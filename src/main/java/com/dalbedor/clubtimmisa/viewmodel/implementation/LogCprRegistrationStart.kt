@@ -1,15 +1,15 @@
 package com.dalbedor.clubtimmisa.viewmodel.implementation
 
-import s6.a_2
-import w4.b_2
+import timber.log.Timber
+import io.reactivex.disposables.Disposable
 
-internal object LogCprRegistrationStart : (b_2) -> Unit {
-    override fun invoke(disposable: b_2) {
+internal object LogCprRegistrationStart : (Disposable) -> Unit {
+    override fun invoke(disposable: Disposable) {
         logCprRegistrationStart(disposable)
     }
 
     /**
      * The disposable argument is unused; the same fixed message is always logged.
      */
-    fun logCprRegistrationStart(disposable: b_2) = a_2.a.a("Finding eligible travel for Cpr registration...")
+    fun logCprRegistrationStart(disposable: Disposable) = Timber.Forest.e("Finding eligible travel for Cpr registration...")
 }

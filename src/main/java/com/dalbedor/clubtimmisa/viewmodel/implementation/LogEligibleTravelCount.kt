@@ -1,7 +1,7 @@
 package com.dalbedor.clubtimmisa.viewmodel.implementation
 
 import com.dalbedor.clubtimmisa.model.travels.Travel
-import s6.a_2
+import timber.log.Timber
 
 internal object LogEligibleTravelCount : (List<Travel>) -> Unit {
     override fun invoke(list: List<Travel>) {
@@ -11,5 +11,5 @@ internal object LogEligibleTravelCount : (List<Travel>) -> Unit {
     /**
      * Logs only the size; no eligible travels logs "Found 0 eligible travels".
      */
-    fun logEligibleTravelCount(list: List<Travel>) = a_2.a.a("Found ${list.size} eligible travels")
+    fun logEligibleTravelCount(list: List<Travel>) = Timber.Forest.e("Found ${list.size} eligible travels")
 }

@@ -1,7 +1,7 @@
 package com.dalbedor.clubtimmisa.viewmodel.implementation
 
 import com.dalbedor.clubtimmisa.model.dictionary.AirportDictionaryEntry
-import s6.a_2
+import timber.log.Timber
 
 /**
  * A null entry is still logged and appears as the text "null".
@@ -11,5 +11,5 @@ internal object LogEntryFound : (AirportDictionaryEntry?) -> Unit {
         logEntryFound(entry)
     }
 
-    fun logEntryFound(entry: AirportDictionaryEntry?) = a_2.a.a("Entry found: $entry")
+    fun logEntryFound(entry: AirportDictionaryEntry?) = Timber.Forest.e("Entry found: $entry")
 }

@@ -1,15 +1,15 @@
 package com.dalbedor.clubtimmisa.viewmodel.implementation
 
-import s6.a_2
-import w4.b_2
+import timber.log.Timber
+import io.reactivex.disposables.Disposable
 
-internal object LogPostTravelCheck : (b_2) -> Unit {
-    override fun invoke(disposable: b_2) {
+internal object LogPostTravelCheck : (Disposable) -> Unit {
+    override fun invoke(disposable: Disposable) {
         logPostTravelCheck(disposable)
     }
 
     /**
      * The disposable argument is unused; the same fixed message is always logged.
      */
-    fun logPostTravelCheck(disposable: b_2) = a_2.a.a("Checking for post travel persisted boarding passes")
+    fun logPostTravelCheck(disposable: Disposable) = Timber.Forest.e("Checking for post travel persisted boarding passes")
 }

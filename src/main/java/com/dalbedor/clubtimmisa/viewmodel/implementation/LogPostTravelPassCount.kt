@@ -1,6 +1,6 @@
 package com.dalbedor.clubtimmisa.viewmodel.implementation
 
-import s6.a_2
+import timber.log.Timber
 
 internal object LogPostTravelPassCount : (List<*>) -> Unit {
     override fun invoke(list: List<*>) {
@@ -10,5 +10,5 @@ internal object LogPostTravelPassCount : (List<*>) -> Unit {
     /**
      * Only the size is logged, so list contents never reach the log.
      */
-    fun logPostTravelPassCount(list: List<*>) = a_2.a.a("Found ${list.size} post travel boarding passes")
+    fun logPostTravelPassCount(list: List<*>) = Timber.Forest.e("Found ${list.size} post travel boarding passes")
 }

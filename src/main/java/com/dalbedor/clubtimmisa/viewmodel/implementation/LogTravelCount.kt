@@ -1,7 +1,7 @@
 package com.dalbedor.clubtimmisa.viewmodel.implementation
 
 import com.dalbedor.clubtimmisa.model.travels.Travel
-import s6.a_2
+import timber.log.Timber
 
 internal object LogTravelCount : (List<Travel>) -> Unit {
     override fun invoke(list: List<Travel>) {
@@ -10,6 +10,6 @@ internal object LogTravelCount : (List<Travel>) -> Unit {
 
     fun logTravelCount(list: List<Travel>) {
         // Logs the count only; an empty list logs "Travel count: 0".
-        a_2.a.a("Travel count: ${list.size}")
+        Timber.Forest.e("Travel count: ${list.size}")
     }
 }

@@ -19,12 +19,12 @@ import com.dalbedor.clubtimmisa.model.travels.Travel;
 
 import config.AppConfig;
 
-import io.reactivex.rxjava3.core.Completable;
-import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.kotlin.DisposableKt;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.kotlin.DisposableKt;
 
 import java.util.List;
 import java.util.Set;
@@ -63,7 +63,7 @@ public final class MagazineViewModel extends BaseViewModel {
 
     private final Lazy lazyMagazines;
 
-    private final S4.b_2 statusSubject;
+    private final io.reactivex.subjects.PublishSubject statusSubject;
 
     public MagazineViewModel(
             AppConfig config,
@@ -98,7 +98,7 @@ public final class MagazineViewModel extends BaseViewModel {
             }
         });
 
-        this.statusSubject = S4.b_2.h0();
+        this.statusSubject = io.reactivex.subjects.PublishSubject.create();
     }
 
     public static final class Companion {

@@ -4,15 +4,15 @@ import com.dalbedor.clubtimmisa.service.push.PushMessage;
 
 import app.viewmodel.SimpleResult;
 
-import k5.l_2;
+import kotlin.jvm.functions.Function1;
 
-import l5.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Wraps every found message in SimpleResult.success. The error result is built in
  * MessagesViewModel.getMessage, not here.
  */
-final class MessageToResultMapper extends m_2 implements l_2 {
+final class MessageToResultMapper extends Lambda implements Function1 {
     public static final MessageToResultMapper INSTANCE = new MessageToResultMapper();
 
     MessageToResultMapper() {
@@ -20,7 +20,7 @@ final class MessageToResultMapper extends m_2 implements l_2 {
     }
 
     public final SimpleResult mapToResult(PushMessage pushMessage) {
-        l5.l_2.f(pushMessage, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pushMessage, "it");
         return SimpleResult.Companion.success(pushMessage);
     }
 

@@ -2,15 +2,15 @@ package com.dalbedor.clubtimmisa.viewmodel.implementation;
 
 import app.viewmodel.ResourceLiveData;
 
-import k5.a_2;
+import kotlin.jvm.functions.Function0;
 
-import l5.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the subject under the "messages" key with refresh disabled. AdvantagesSubjectFactory does
  * the same for "advantages".
  */
-final class MessagesSubjectFactory extends m_2 implements a_2 {
+final class MessagesSubjectFactory extends Lambda implements Function0 {
     public static final MessagesSubjectFactory INSTANCE = new MessagesSubjectFactory();
 
     MessagesSubjectFactory() {

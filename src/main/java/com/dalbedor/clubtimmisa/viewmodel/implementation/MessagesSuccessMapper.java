@@ -6,15 +6,15 @@ import repository.Repository;
 
 import java.util.List;
 
-import k5.l_2;
+import kotlin.jvm.functions.Function1;
 
-import l5.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Turns a loaded list into a SUCCESS resource under the "messages" key, the same key the subject
  * uses. An empty list is still SUCCESS.
  */
-final class MessagesSuccessMapper extends m_2 implements l_2 {
+final class MessagesSuccessMapper extends Lambda implements Function1 {
     public static final MessagesSuccessMapper INSTANCE = new MessagesSuccessMapper();
 
     MessagesSuccessMapper() {
@@ -22,7 +22,7 @@ final class MessagesSuccessMapper extends m_2 implements l_2 {
     }
 
     public final Repository.Resource mapToSuccess(List<PushMessage> list) {
-        l5.l_2.f(list, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "it");
         return new Repository.Resource("messages", Repository.ResourceStatus.SUCCESS, list, null, null, 0L, 56, null);
     }
 

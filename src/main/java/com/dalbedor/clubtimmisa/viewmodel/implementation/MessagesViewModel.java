@@ -15,7 +15,7 @@ import repository.Repository;
 
 import java.util.List;
 
-import l5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the message list subject and deletes stored push messages together with the notifications
@@ -23,7 +23,7 @@ import l5.l_2;
  */
 public final class MessagesViewModel extends BaseViewModel {
 
-    private final X4.f_2 messagesSubject;
+    private final kotlin.Lazy messagesSubject;
 
     private final PushBoardingPassDao messageDao;
 
@@ -34,13 +34,13 @@ public final class MessagesViewModel extends BaseViewModel {
                              SchedulerProvider schedulers) {
         super(schedulers);
 
-        l_2.f(messageDao, "messageDao");
-        l_2.f(notificationHandler, "notificationHandler");
-        l_2.f(schedulers, "schedulers");
+        Intrinsics.checkNotNullParameter(messageDao, "messageDao");
+        Intrinsics.checkNotNullParameter(notificationHandler, "notificationHandler");
+        Intrinsics.checkNotNullParameter(schedulers, "schedulers");
 
         this.messageDao = messageDao;
         this.notificationHandler = notificationHandler;
-        this.messagesSubject = X4.g.b(MessagesSubjectFactory.INSTANCE);
+        this.messagesSubject = kotlin.LazyKt.lazy(MessagesSubjectFactory.INSTANCE);
     }
 
     /**
@@ -56,13 +56,13 @@ public final class MessagesViewModel extends BaseViewModel {
      * notification with the same id. The subscription is added to getDisposables().
      */
     public final void deleteMessage(final int id) {
-        final k5.l_2 clearLogger = new ClearMessageLogger(id);
-        Q4.a_2.a(getDisposables(),
+        final kotlin.jvm.functions.Function1 clearLogger = new ClearMessageLogger(id);
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(getDisposables(),
                 messageDao.loadPushById(id)
-                        .o(disposable -> clearLogger.invoke(disposable))
-                        .B(getSchedulers().ioThread())
-                        .t(getSchedulers().mainThread())
-                        .y(() -> {
+                        .doOnSubscribe(disposable -> clearLogger.invoke(disposable))
+                        .subscribeOn(getSchedulers().ioThread())
+                        .observeOn(getSchedulers().mainThread())
+                        .subscribe(() -> {
                             reloadMessages();
                             notificationHandler.cancel(id);
                         }));
@@ -74,14 +74,14 @@ public final class MessagesViewModel extends BaseViewModel {
      * messages of this type.
      */
     public final void deleteMessagesOfType(final PushMessage.MessageType type) {
-        l_2.f(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
 
         /*
          * For every message, cancel the corresponding shown notification by calling
          * notificationHandler.cancel(id).
          */
-        final k5.l_2 clearTypeAction =
-                new k5.l_2() {
+        final kotlin.jvm.functions.Function1 clearTypeAction =
+                new kotlin.jvm.functions.Function1() {
                     @Override
                     public Object invoke(Object messages) {
                         for (PushMessage message : (List<PushMessage>) messages) {
@@ -90,34 +90,34 @@ public final class MessagesViewModel extends BaseViewModel {
                         return messageDao.loadPushes(type);
                     }
                 };
-        final k5.l_2 clearTypeLogger = new ClearTypeLogger(type);
+        final kotlin.jvm.functions.Function1 clearTypeLogger = new ClearTypeLogger(type);
 
-        Q4.a_2.a(getDisposables(),
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(getDisposables(),
                 messageDao.savePushes(type)
-                        .q(messages -> (s4.f_2) clearTypeAction.invoke(messages))
-                        .o(disposable -> clearTypeLogger.invoke(disposable))
-                        .B(getSchedulers().ioThread())
-                        .t(getSchedulers().mainThread())
-                        .y(() -> getMessagesSubject().postClear()));
+                        .flatMapCompletable(messages -> (io.reactivex.CompletableSource) clearTypeAction.invoke(messages))
+                        .doOnSubscribe(disposable -> clearTypeLogger.invoke(disposable))
+                        .subscribeOn(getSchedulers().ioThread())
+                        .observeOn(getSchedulers().mainThread())
+                        .subscribe(() -> getMessagesSubject().postClear()));
     }
 
     /**
      * Each stage logs. A found message becomes a success result and any error becomes
      * SimpleResult.error, so callers receive a SimpleResult either way.
      */
-    public final s4.u_2 getMessage(int id) {
-        final k5.l_2 getLogger = new GetMessageLogger(id);
-        final k5.l_2 errorLogger = new GetMessageErrorLogger(id);
-        s4.u_2 messageSingle =
+    public final io.reactivex.Single getMessage(int id) {
+        final kotlin.jvm.functions.Function1 getLogger = new GetMessageLogger(id);
+        final kotlin.jvm.functions.Function1 errorLogger = new GetMessageErrorLogger(id);
+        io.reactivex.Single messageSingle =
                 messageDao.loadPushesById(id)
-                  .k(disposable -> getLogger.invoke(disposable))
-                  .j(error -> errorLogger.invoke(error))
-                  .l(message -> FoundMessageLogger.INSTANCE.invoke(message))
-                  .v(message -> (SimpleResult) MessageToResultMapper.INSTANCE.invoke(message))
-                  .z(error -> SimpleResult.Companion.error((Throwable) error));
-        messageSingle = messageSingle.G(getSchedulers().ioThread());
-        messageSingle = messageSingle.w(getSchedulers().mainThread());
-        l_2.e(messageSingle, "observeOn(...)");
+                  .doOnSubscribe(disposable -> getLogger.invoke(disposable))
+                  .doOnError(error -> errorLogger.invoke(error))
+                  .doOnSuccess(message -> FoundMessageLogger.INSTANCE.invoke(message))
+                  .map(message -> (SimpleResult) MessageToResultMapper.INSTANCE.invoke(message))
+                  .onErrorReturn(error -> SimpleResult.Companion.error((Throwable) error));
+        messageSingle = messageSingle.subscribeOn(getSchedulers().ioThread());
+        messageSingle = messageSingle.observeOn(getSchedulers().mainThread());
+        Intrinsics.checkNotNullExpressionValue(messageSingle, "observeOn(...)");
         return messageSingle;
     }
 
@@ -139,8 +139,8 @@ public final class MessagesViewModel extends BaseViewModel {
      */
     public final void reloadMessages() {
         messageDao.loadAllPushed()
-                .v(messages -> (Repository.Resource) MessagesSuccessMapper.INSTANCE.invoke(messages))
-                .e(retryTransformer(getMessagesSubject().getRetryHandler()))
-                .b(getMessagesSubject());
+                .map(messages -> (Repository.Resource) MessagesSuccessMapper.INSTANCE.invoke(messages))
+                .compose(retryTransformer(getMessagesSubject().getRetryHandler()))
+                .subscribe(getMessagesSubject());
     }
 }

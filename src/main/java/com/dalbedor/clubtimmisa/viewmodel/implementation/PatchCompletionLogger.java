@@ -1,20 +1,20 @@
 package com.dalbedor.clubtimmisa.viewmodel.implementation;
 
-import X4.s_2;
+import kotlin.Unit;
 
 import repository.Repository;
 
-import k5.l_2;
+import kotlin.jvm.functions.Function1;
 
-import l5.m_2;
+import kotlin.jvm.internal.Lambda;
 
-import s6.a_2;
+import timber.log.Timber;
 
 /**
  * Logs after the refreshed user resource arrives, before it is posted. The resource itself is not
  * read.
  */
-final class PatchCompletionLogger extends m_2 implements l_2 {
+final class PatchCompletionLogger extends Lambda implements Function1 {
     public static final PatchCompletionLogger INSTANCE = new PatchCompletionLogger();
 
     PatchCompletionLogger() {
@@ -22,11 +22,11 @@ final class PatchCompletionLogger extends m_2 implements l_2 {
     }
 
     public final void logPatchComplete(Repository.Resource resource) {
-        a_2.a.a("User patch and update complete");
+        Timber.Forest.e("User patch and update complete");
     }
 
     public Object invoke(Object p1) {
         logPatchComplete((Repository.Resource) p1);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,31 +1,31 @@
 package com.dalbedor.clubtimmisa.viewmodel.implementation;
 
-import X4.s_2;
+import kotlin.Unit;
 
-import k5.l_2;
+import kotlin.jvm.functions.Function1;
 
-import l5.m_2;
+import kotlin.jvm.internal.Lambda;
 
-import s6.a_2;
+import timber.log.Timber;
 
-import w4.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Logs once when the patch is subscribed. The argument is not read.
  */
-final class PatchUserLogger extends m_2 implements l_2 {
+final class PatchUserLogger extends Lambda implements Function1 {
     public static final PatchUserLogger INSTANCE = new PatchUserLogger();
 
     PatchUserLogger() {
         super(1);
     }
 
-    public final void logPatchingUser(b_2 disposable) {
-        a_2.a.a("Patching user...");
+    public final void logPatchingUser(Disposable disposable) {
+        Timber.Forest.e("Patching user...");
     }
 
     public Object invoke(Object p1) {
-        logPatchingUser((b_2) p1);
-        return s_2.a;
+        logPatchingUser((Disposable) p1);
+        return Unit.INSTANCE;
     }
 }

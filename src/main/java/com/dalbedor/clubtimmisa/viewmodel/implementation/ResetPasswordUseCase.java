@@ -10,7 +10,7 @@ import com.dalbedor.clubtimmisa.service.error.IOExceptionRetryPredicate;
 import com.dalbedor.clubtimmisa.service.request.ChangePasswordBody;
 import com.dalbedor.clubtimmisa.service.request.ResetPasswordBody;
 
-import l5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds two password calls to UserApi. Each returns a completable, and the request body is built
@@ -25,17 +25,17 @@ public final class ResetPasswordUseCase extends BaseViewModel {
      * IOExceptionRetryPredicate is applied to the call, and results are delivered on the
      * main-thread scheduler.
      */
-    public final s4.b_2 resetPassword(String email, String code, String newPassword) {
-        l_2.f(email, "email");
-        l_2.f(code, "code");
-        l_2.f(newPassword, "newPassword");
-        s4.b_2 completable = s4.b_2.j(() -> {
+    public final io.reactivex.Completable resetPassword(String email, String code, String newPassword) {
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(code, "code");
+        Intrinsics.checkNotNullParameter(newPassword, "newPassword");
+        io.reactivex.Completable completable = io.reactivex.Completable.defer(() -> {
             ChangePasswordBody body = new ChangePasswordBody(email, code, newPassword);
             return authService.changePassword(body)
                     .v(IOExceptionRetryPredicate.INSTANCE)
                     .t(getSchedulers().mainThread());
         });
-        l_2.e(completable, "defer(...)");
+        Intrinsics.checkNotNullExpressionValue(completable, "defer(...)");
         return completable;
     }
 
@@ -43,23 +43,23 @@ public final class ResetPasswordUseCase extends BaseViewModel {
      * Sends only the email in a ResetPasswordBody. It uses the same retry predicate and
      * main-thread scheduler as resetPassword.
      */
-    public final s4.b_2 requestPasswordReset(String email) {
-        l_2.f(email, "email");
-        s4.b_2 completable = s4.b_2.j(() -> {
+    public final io.reactivex.Completable requestPasswordReset(String email) {
+        Intrinsics.checkNotNullParameter(email, "email");
+        io.reactivex.Completable completable = io.reactivex.Completable.defer(() -> {
             ResetPasswordBody body = new ResetPasswordBody(email);
             return authService.resetPassword(body)
                     .v(IOExceptionRetryPredicate.INSTANCE)
                     .t(getSchedulers().mainThread());
         });
-        l_2.e(completable, "defer(...)");
+        Intrinsics.checkNotNullExpressionValue(completable, "defer(...)");
         return completable;
     }
 
     public ResetPasswordUseCase(UserApi authService,
                                 SchedulerProvider schedulersFacade) {
         super(schedulersFacade);
-        l_2.f(authService, "service");
-        l_2.f(schedulersFacade, "schedulersFacade");
+        Intrinsics.checkNotNullParameter(authService, "service");
+        Intrinsics.checkNotNullParameter(schedulersFacade, "schedulersFacade");
 
         this.authService = authService;
     }

@@ -1,18 +1,18 @@
 package com.dalbedor.clubtimmisa.viewmodel.implementation;
 
-import X4.s_2;
+import kotlin.Unit;
 
 import app.viewmodel.ResourceLiveData;
 
-import k5.l_2;
+import kotlin.jvm.functions.Function1;
 
-import l5.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Loads travels only when availability is true and the subject reports it should reload. A false
  * value, or a subject that is still fresh, does nothing.
  */
-final class TravelsAvailabilitySubscriber extends m_2 implements l_2 {
+final class TravelsAvailabilitySubscriber extends Lambda implements Function1 {
     final ResourceLiveData liveData;
     final UserViewModel model;
 
@@ -23,7 +23,7 @@ final class TravelsAvailabilitySubscriber extends m_2 implements l_2 {
     }
 
     public final void onAvailability(Boolean available) {
-        l5.l_2.c(available);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(available);
         if (available.booleanValue() && liveData.shouldReload()) {
             model.loadTravels();
         }
@@ -31,6 +31,6 @@ final class TravelsAvailabilitySubscriber extends m_2 implements l_2 {
 
     public Object invoke(Object p1) {
         onAvailability((Boolean) p1);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,31 +1,31 @@
 package com.dalbedor.clubtimmisa.viewmodel.implementation;
 
-import X4.s_2;
+import kotlin.Unit;
 
-import k5.l_2;
+import kotlin.jvm.functions.Function1;
 
-import l5.m_2;
+import kotlin.jvm.internal.Lambda;
 
-import s6.a_2;
+import timber.log.Timber;
 
-import w4.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Logs when the user fetch that follows a patch is subscribed. The argument is not read.
  */
-final class UpdateUserLogger extends m_2 implements l_2 {
+final class UpdateUserLogger extends Lambda implements Function1 {
     public static final UpdateUserLogger INSTANCE = new UpdateUserLogger();
 
     UpdateUserLogger() {
         super(1);
     }
 
-    public final void logUpdatingUser(b_2 disposable) {
-        a_2.a.a("Updating user...");
+    public final void logUpdatingUser(Disposable disposable) {
+        Timber.Forest.e("Updating user...");
     }
 
     public Object invoke(Object p1) {
-        logUpdatingUser((b_2) p1);
-        return s_2.a;
+        logUpdatingUser((Disposable) p1);
+        return Unit.INSTANCE;
     }
 }

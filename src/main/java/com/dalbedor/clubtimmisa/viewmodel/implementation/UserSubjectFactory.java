@@ -2,15 +2,15 @@ package com.dalbedor.clubtimmisa.viewmodel.implementation;
 
 import app.viewmodel.ResourceLiveData;
 
-import k5.a_2;
+import kotlin.jvm.functions.Function0;
 
-import l5.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Only the user subject sets a stale timeout. The messages and advantages subjects disable refresh
  * instead, and travels sets neither.
  */
-final class UserSubjectFactory extends m_2 implements a_2 {
+final class UserSubjectFactory extends Lambda implements Function0 {
     public static final UserSubjectFactory INSTANCE = new UserSubjectFactory();
 
     UserSubjectFactory() {

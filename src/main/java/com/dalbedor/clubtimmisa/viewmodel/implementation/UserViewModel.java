@@ -19,7 +19,7 @@ import repository.Repository;
 import com.dalbedor.clubtimmisa.service.request.AddReservationBody;
 import com.dalbedor.clubtimmisa.service.request.PatchUserBody;
 
-import l5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Owns the user, travels and advantages subjects. It clears all of them on logout and reloads
@@ -37,11 +37,11 @@ public final class UserViewModel extends BaseViewModel {
 
     private final ConnectivityMonitor networkChangeReceiver;
 
-    private final X4.f_2 userSubject;
+    private final kotlin.Lazy userSubject;
 
-    private final X4.f_2 travelsSubject;
+    private final kotlin.Lazy travelsSubject;
 
-    private final X4.f_2 advantagesSubject;
+    private final kotlin.Lazy advantagesSubject;
 
     private final ResourceLiveData getAdvantagesSubject() {
         return (ResourceLiveData) this.advantagesSubject.getValue();
@@ -65,13 +65,13 @@ public final class UserViewModel extends BaseViewModel {
         getTravelsSubject().postClear();
         getAdvantagesSubject().postClear();
 
-        Q4.a_2.a(getDisposables(),
-                s4.b_2.h((Iterable) Y4.o_2.k(new s4.b_2[]{
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(getDisposables(),
+                io.reactivex.Completable.concat((Iterable) kotlin.collections.CollectionsKt.listOf(new io.reactivex.Completable[]{
                         this.userRepository.clear(),
                         this.travelsRepository.clear(),
                         this.advantagesRepository.clear()
-                })).B(getSchedulers().ioThread())
-                        .x());
+                })).subscribeOn(getSchedulers().ioThread())
+                        .subscribe());
     }
 
     /**
@@ -79,8 +79,8 @@ public final class UserViewModel extends BaseViewModel {
      */
     public final ResourceLiveData refreshAdvantages() {
         this.advantagesRepository.get()
-                .e(retryTransformer(getAdvantagesSubject().getRetryHandler()))
-                .b(getAdvantagesSubject());
+                .compose(retryTransformer(getAdvantagesSubject().getRetryHandler()))
+                .subscribe(getAdvantagesSubject());
 
         return getAdvantagesSubject();
     }
@@ -126,12 +126,12 @@ public final class UserViewModel extends BaseViewModel {
      * Clears the user subject as soon as it is called, whatever the outcome of the patch.
      * Reloading is left to the caller.
      */
-    public final s4.b_2 patchUser(PatchUserBody patchUserBody) {
-        l_2.f(patchUserBody, "patch");
+    public final io.reactivex.Completable patchUser(PatchUserBody patchUserBody) {
+        Intrinsics.checkNotNullParameter(patchUserBody, "patch");
         getUserSubject().postClear();
-        s4.b_2 g = this.userService.patchUser(patchUserBody)
-                .g(SchedulerTransformers.Companion.schedulerTransformer(getSchedulers()));
-        l_2.e(g, "compose(...)");
+        io.reactivex.Completable g = this.userService.patchUser(patchUserBody)
+                .compose(SchedulerTransformers.Companion.schedulerTransformer(getSchedulers()));
+        Intrinsics.checkNotNullExpressionValue(g, "compose(...)");
         return g;
     }
 
@@ -141,15 +141,15 @@ public final class UserViewModel extends BaseViewModel {
      * subject is returned at once.
      */
     public final ResourceLiveData patchUserAndRefresh(PatchUserBody patchUserBody) {
-        l_2.f(patchUserBody, "patch");
+        Intrinsics.checkNotNullParameter(patchUserBody, "patch");
         getUserSubject().postLoading();
-        s4.u_2 q = this.userService.patchUser(patchUserBody)
-                .o(value -> invokePatchLogger(PatchUserLogger.INSTANCE, value))
-                .d(s4.u_2.g(() -> fetchUserRemote(this)))
-                .e(retryTransformer(getUserSubject().getRetryHandler()));
+        io.reactivex.Single q = this.userService.patchUser(patchUserBody)
+                .doOnSubscribe(value -> invokePatchLogger(PatchUserLogger.INSTANCE, value))
+                .andThen(io.reactivex.Single.defer(() -> fetchUserRemote(this)))
+                .compose(retryTransformer(getUserSubject().getRetryHandler()));
 
-        q.l(value -> invokePatchCompletion(PatchCompletionLogger.INSTANCE, value))
-                .b(getUserSubject());
+        q.doOnSuccess(value -> invokePatchCompletion(PatchCompletionLogger.INSTANCE, value))
+                .subscribe(getUserSubject());
 
         return getUserSubject();
     }
@@ -162,8 +162,8 @@ public final class UserViewModel extends BaseViewModel {
         Repository repository = this.travelsRepository;
 
         repository.fetch()
-                .e(retryTransformer(getTravelsSubject().getRetryHandler()))
-                .b(getTravelsSubject());
+                .compose(retryTransformer(getTravelsSubject().getRetryHandler()))
+                .subscribe(getTravelsSubject());
     }
 
     /**
@@ -173,8 +173,8 @@ public final class UserViewModel extends BaseViewModel {
         Repository repository = this.userRepository;
 
         repository.fetch()
-                .e(retryTransformer(getUserSubject().getRetryHandler()))
-                .b(getUserSubject());
+                .compose(retryTransformer(getUserSubject().getRetryHandler()))
+                .subscribe(getUserSubject());
     }
 
     public UserViewModel(TravelApi userService,
@@ -185,26 +185,26 @@ public final class UserViewModel extends BaseViewModel {
                          AuthRepository loginProvider,
                          SchedulerProvider schedulers) {
         super(schedulers);
-        l_2.f((Object) userService, "service");
-        l_2.f((Object) userRepository, "userRepository");
-        l_2.f((Object) travelRepository, "travelsRepository");
-        l_2.f((Object) advantagesRepository, "advantagesRepository");
-        l_2.f((Object) networkChangeReceiver, "networkChangeReceiver");
-        l_2.f((Object) loginProvider, "loginProvider");
-        l_2.f((Object) schedulers, "schedulers");
+        Intrinsics.checkNotNullParameter((Object) userService, "service");
+        Intrinsics.checkNotNullParameter((Object) userRepository, "userRepository");
+        Intrinsics.checkNotNullParameter((Object) travelRepository, "travelsRepository");
+        Intrinsics.checkNotNullParameter((Object) advantagesRepository, "advantagesRepository");
+        Intrinsics.checkNotNullParameter((Object) networkChangeReceiver, "networkChangeReceiver");
+        Intrinsics.checkNotNullParameter((Object) loginProvider, "loginProvider");
+        Intrinsics.checkNotNullParameter((Object) schedulers, "schedulers");
         this.userService = userService;
         this.userRepository = userRepository;
         this.travelsRepository = travelRepository;
         this.advantagesRepository = advantagesRepository;
         this.networkChangeReceiver = networkChangeReceiver;
-        this.userSubject = X4.g.b(UserSubjectFactory.INSTANCE);
+        this.userSubject = kotlin.LazyKt.lazy(UserSubjectFactory.INSTANCE);
         // Building the travels subject also subscribes it to connectivity changes. That
         // subscription joins getDisposables(), so it ends together with the view model's other
         // subscriptions.
-        this.travelsSubject = X4.g.b(
-                new k5.a_2() {
-                    private static void invokeAvailabilityHandler(k5.l_2 function, Object value) {
-                        l_2.f(function, "$tmp0");
+        this.travelsSubject = kotlin.LazyKt.lazy(
+                new kotlin.jvm.functions.Function0() {
+                    private static void invokeAvailabilityHandler(kotlin.jvm.functions.Function1 function, Object value) {
+                        Intrinsics.checkNotNullParameter(function, "$tmp0");
                         function.invoke(value);
                     }
 
@@ -213,18 +213,18 @@ public final class UserViewModel extends BaseViewModel {
                         ResourceLiveData liveData = new ResourceLiveData("travels");
                         UserViewModel model = UserViewModel.this;
                         SchedulerProvider schedulerProvider = schedulers;
-                        w4.a_2 disposables = UserViewModel.getAuthSession(model);
-                        s4.p_2 observable = UserViewModel.getNetworkChangeReceiver(model).observeChanges().Z(schedulerProvider.mainThread());
-                        k5.l_2 function = new TravelsAvailabilitySubscriber(liveData, model);
-                        w4.b_2 subscription = observable.V(value -> invokeAvailabilityHandler(function, value));
-                        l_2.e(subscription, "subscribe(...)");
-                        Q4.a_2.a(disposables, subscription);
+                        io.reactivex.disposables.CompositeDisposable disposables = UserViewModel.getAuthSession(model);
+                        io.reactivex.Observable observable = UserViewModel.getNetworkChangeReceiver(model).observeChanges().subscribeOn(schedulerProvider.mainThread());
+                        kotlin.jvm.functions.Function1 function = new TravelsAvailabilitySubscriber(liveData, model);
+                        io.reactivex.disposables.Disposable subscription = observable.subscribe(value -> invokeAvailabilityHandler(function, value));
+                        Intrinsics.checkNotNullExpressionValue(subscription, "subscribe(...)");
+                        io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscription);
                         return liveData;
                     }
                 });
-        this.advantagesSubject = X4.g.b(AdvantagesSubjectFactory.INSTANCE);
+        this.advantagesSubject = kotlin.LazyKt.lazy(AdvantagesSubjectFactory.INSTANCE);
         // Only DID_LOG_OUT acts, and every other event type is ignored.
-        final k5.l_2 logoutHandler = new k5.l_2() {
+        final kotlin.jvm.functions.Function1 logoutHandler = new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object value) {
                 AuthRepository.Event event = (AuthRepository.Event) value;
@@ -235,15 +235,15 @@ public final class UserViewModel extends BaseViewModel {
                     default:
                         break;
                 }
-                return X4.s_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         };
         // Login events are handled on the main-thread scheduler. The subscription is kept in
         // getDisposables().
-        Q4.a_2.a(getDisposables(),
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(getDisposables(),
                 loginProvider.getEvents()
-                        .P(schedulers.mainThread())
-                        .V(value -> invokeLogoutHandler(logoutHandler, value)));
+                        .observeOn(schedulers.mainThread())
+                        .subscribe(value -> invokeLogoutHandler(logoutHandler, value)));
     }
 
     public static final void onLoggedOut(UserViewModel $this) {
@@ -254,7 +254,7 @@ public final class UserViewModel extends BaseViewModel {
      * Despite its name, this returns the view model's disposables, so the travels factory can
      * register its connectivity subscription there.
      */
-    public static final w4.a_2 getAuthSession(UserViewModel model) {
+    public static final io.reactivex.disposables.CompositeDisposable getAuthSession(UserViewModel model) {
         return model.getDisposables();
     }
 
@@ -263,29 +263,29 @@ public final class UserViewModel extends BaseViewModel {
         return model.networkChangeReceiver;
     }
 
-    private static final s4.f_2 addReservationAsync(String pnr,
+    private static final io.reactivex.CompletableSource addReservationAsync(String pnr,
                                                     UserViewModel $this) {
-        l_2.f(pnr, "$pnr");
-        l_2.f($this, "this$0");
+        Intrinsics.checkNotNullParameter(pnr, "$pnr");
+        Intrinsics.checkNotNullParameter($this, "this$0");
 
         final AddReservationBody body = new AddReservationBody(pnr);
 
         return $this.userService.addReservation(body)
-                .g(SchedulerTransformers.Companion.schedulerTransformer($this.getSchedulers()));
+                .compose(SchedulerTransformers.Companion.schedulerTransformer($this.getSchedulers()));
     }
 
     /**
      * The reservation body for this pnr is built only when the supplier runs, and the request then
      * goes through the shared scheduler transformer.
      */
-    public final s4.b_2 addReservation(String pnr) {
-        s4.b_2 j = s4.b_2.j(() -> addReservationAsync(pnr, UserViewModel.this));
-        l_2.e(j, "defer(...)");
+    public final io.reactivex.Completable addReservation(String pnr) {
+        io.reactivex.Completable j = io.reactivex.Completable.defer(() -> addReservationAsync(pnr, UserViewModel.this));
+        Intrinsics.checkNotNullExpressionValue(j, "defer(...)");
         return j;
     }
 
-    private static final void invokePatchLogger(k5.l_2 function, Object value) {
-        l_2.f(function, "$tmp0");
+    private static final void invokePatchLogger(kotlin.jvm.functions.Function1 function, Object value) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         function.invoke(value);
     }
 
@@ -293,25 +293,25 @@ public final class UserViewModel extends BaseViewModel {
      * Logs through UpdateUserLogger when the fetch is subscribed. patchUserAndRefresh then posts
      * the result.
      */
-    private static final s4.y_2 fetchUserRemote(UserViewModel model) {
-        l_2.f(model, "this$0");
-        s4.u_2 single = model.userRepository.fetch();
-        k5.l_2 logger = UpdateUserLogger.INSTANCE;
-        return single.k(value -> invokeUpdateLogger(logger, value));
+    private static final io.reactivex.SingleSource fetchUserRemote(UserViewModel model) {
+        Intrinsics.checkNotNullParameter(model, "this$0");
+        io.reactivex.Single single = model.userRepository.fetch();
+        kotlin.jvm.functions.Function1 logger = UpdateUserLogger.INSTANCE;
+        return single.doOnSubscribe(value -> invokeUpdateLogger(logger, value));
     }
 
-    private static final void invokeUpdateLogger(k5.l_2 function, Object value) {
-        l_2.f(function, "$tmp0");
+    private static final void invokeUpdateLogger(kotlin.jvm.functions.Function1 function, Object value) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         function.invoke(value);
     }
 
-    private static final void invokePatchCompletion(k5.l_2 function, Object value) {
-        l_2.f(function, "$tmp0");
+    private static final void invokePatchCompletion(kotlin.jvm.functions.Function1 function, Object value) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         function.invoke(value);
     }
 
-    private static final void invokeLogoutHandler(k5.l_2 function, Object value) {
-        l_2.f(function, "$tmp0");
+    private static final void invokeLogoutHandler(kotlin.jvm.functions.Function1 function, Object value) {
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         function.invoke(value);
     }
 }

@@ -7,14 +7,14 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
-public abstract class b_2 extends c_2 {
+public abstract class b_2 extends GwtFuturesCatchingSpecialization {
 
     /**
      * Runnable that hands a finished future's outcome to its callback.
      */
     private static final class a_2 implements Runnable {
 
-        a_2(Future future, com.google.common.util.concurrent.a_2 callback)
+        a_2(Future future, com.google.common.util.concurrent.FutureCallback callback)
         {
             a = future;
             b = callback;
@@ -28,13 +28,13 @@ public abstract class b_2 extends c_2 {
                 // The future is already done here, so this call does not block.
                 value = b_2.b(a);
             } catch (ExecutionException e) {
-                b.a(e.getCause());
+                b.onFailure(e.getCause());
                 return;
             } catch (RuntimeException | Error e) {
-                b.a(e);
+                b.onFailure(e);
                 return;
             }
-            b.b(value);
+            b.onSuccess(value);
         }
 
         @Override
@@ -44,7 +44,7 @@ public abstract class b_2 extends c_2 {
         }
 
         final Future a;
-        final com.google.common.util.concurrent.a_2 b;
+        final com.google.common.util.concurrent.FutureCallback b;
     }
 
 
@@ -52,9 +52,9 @@ public abstract class b_2 extends c_2 {
      * The callback is null-checked at registration, so it fails here rather than when the future
      * completes.
      */
-    public static void a(d_2 future, com.google.common.util.concurrent.a_2 callback, Executor executor) {
+    public static void a(ListenableFuture future, com.google.common.util.concurrent.FutureCallback callback, Executor executor) {
         Checks.checkNotNull(callback);
-        future.f(new a_2(future, callback), executor);
+        future.addListener(new a_2(future, callback), executor);
     }
 
     /**
@@ -65,6 +65,6 @@ public abstract class b_2 extends c_2 {
             throws ExecutionException
     {
         Checks.checkState(future.isDone(), "Future was expected to be done: %s", future);
-        return e_2.a(future);
+        return Uninterruptibles.getUninterruptibly(future);
     }
 }

@@ -71,14 +71,14 @@ public class ADRArticlePdfMiniature extends ConstraintLayout implements Observer
         ConstraintSet constraints = new ConstraintSet();
         // Added before the constraints below, which refer to its id.
         addView(imageView);
-        constraints.m(this);
-        constraints.s(imageView.getId(), getResources().getDimensionPixelSize(DimenRes.miniature_width));
-        constraints.p(imageView.getId(), height);
+        constraints.clone(this);
+        constraints.constrainWidth(imageView.getId(), getResources().getDimensionPixelSize(DimenRes.miniature_width));
+        constraints.constrainHeight(imageView.getId(), height);
         // ConstraintSet TOP is 3, START is 6 and END is 7.
         constraints.connect(imageView.getId(), 3, getId(), 3, 0);
         constraints.connect(imageView.getId(), 6, getId(), 6, getResources().getDimensionPixelSize(DimenRes.miniature_margin_start));
         constraints.connect(imageView.getId(), 7, getId(), 7, 0);
-        constraints.c(this);
+        constraints.applyTo(this);
     }
 
     @Override

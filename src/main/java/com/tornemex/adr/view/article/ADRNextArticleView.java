@@ -76,18 +76,18 @@ public class ADRNextArticleView extends ConstraintLayout {
         View topDivider = rootView.findViewById(IdRes.next_article_top_divider);
         dividerView = rootView.findViewById(IdRes.next_article_divider);
         ConstraintSet constraints = new ConstraintSet();
-        constraints.m(this);
+        constraints.clone(this);
         constraints.connect(rootView.getId(), ConstraintSet.START, getId(), ConstraintSet.START);
         constraints.connect(rootView.getId(), ConstraintSet.END, getId(), ConstraintSet.END);
         constraints.connect(rootView.getId(), ConstraintSet.BOTTOM, getId(), ConstraintSet.BOTTOM);
-        constraints.c(this);
+        constraints.applyTo(this);
 
         ReaderStyle design = AdrApp.SingletonManager.getInstance().getDesign();
         topDivider.setBackgroundColor(ButtonDrawables.getPressedColor(design));
         nextArticleView.setTextColor(ButtonDrawables.getPressedColor(design));
         arrowView.setImageDrawable(ButtonDrawables.loadSecondaryBackground(design, getContext()));
         // Mirrors the arrow for right-to-left publications.
-        arrowView.setRotationY(y() ? 180f : 0f);
+        arrowView.setRotationY(isRtl() ? 180f : 0f);
 
         nextArticleView.setTypeface(ButtonDrawables.getTypeface(design));
         titleView.setTypeface(ButtonDrawables.getTypefaceBold(design));
@@ -161,7 +161,7 @@ public class ADRNextArticleView extends ConstraintLayout {
     }
 
     @Override
-    public boolean y() {
+    public boolean isRtl() {
         BasePublication publication = AdrApp.getArticle();
         if (publication != null) {
             return publication.isRtl();

@@ -2,7 +2,7 @@ package com.tornemex.adr.view.article;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Creates one ArticleFragment per article. The count and the items re-read the source's list on
  * every call.
  */
-public class ArticlePagerAdapter extends D_2 {
+public class ArticlePagerAdapter extends FragmentStatePagerAdapter {
 
     public interface ArticleSource {
         ArrayList getArticles();

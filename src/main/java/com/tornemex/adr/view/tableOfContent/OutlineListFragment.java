@@ -155,7 +155,7 @@ public class OutlineListFragment extends LocaleAwareFragment implements OutlineA
                 documentPageIndex = 0;
             }
             // Clamped to the list bounds; an empty list gives max(0, min(-1, 0)) = 0.
-            recyclerView.t1(Math.max(0, Math.min(outlines.size() - 1, documentPageIndex)));
+            recyclerView.scrollToPosition(Math.max(0, Math.min(outlines.size() - 1, documentPageIndex)));
         }
     }
 

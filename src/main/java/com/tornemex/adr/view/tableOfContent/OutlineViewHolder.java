@@ -74,7 +74,7 @@ public abstract class OutlineViewHolder extends RecyclerView.ViewHolder  {
         selector.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onTileSelected(n(), outline);
+                listener.onTileSelected(getAdapterPosition(), outline);
             }
         });
 

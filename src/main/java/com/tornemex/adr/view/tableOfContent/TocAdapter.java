@@ -72,7 +72,7 @@ class TocAdapter
     
     // Runs after the holder constructor, so this colour replaces the one that constructor gave the
     // same toc_category view.
-    int color = androidx.core.graphics.d_2.f(ButtonDrawables.getSurfaceTint(theme), 120);
+    int color = androidx.core.graphics.ColorUtils.setAlphaComponent(ButtonDrawables.getSurfaceTint(theme), 120);
 
 
     TextView dateView = (TextView) itemView.findViewById(IdRes.toc_category);

@@ -173,7 +173,7 @@ public class TocFragment extends LocaleAwareFragment implements TocAdapter.OnPag
         // Indexes 0 to 3 scroll to the top and later ones to their own row, so index 2 gives 0 and
         // index 7 gives 7.
         int y = currentActivePage > 3 ? currentActivePage : 0;
-        recyclerView.t1(y);
+        recyclerView.scrollToPosition(y);
       }
     }
   }

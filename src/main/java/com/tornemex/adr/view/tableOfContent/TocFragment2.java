@@ -70,7 +70,7 @@ public class TocFragment2 extends LocaleAwareFragment implements TileAdapter.Til
         ((DocumentView) dataRef.get()).setZoomLevel(selected.getRotation());
 
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
-        if(adapter != null) adapter.t(index);
+        if(adapter != null) adapter.notifyItemRemoved(index);
         entries.remove(selected);
         if(entries.isEmpty()) ((TocListener) listenerRef.get()).onEntriesEmpty();
     }
@@ -105,7 +105,7 @@ public class TocFragment2 extends LocaleAwareFragment implements TileAdapter.Til
         LinearLayoutManager layoutManager = new GridLayoutManager(requireContext(), 1);
 
         // Add Decorator
-        DividerItemDecoration itemDecorator = new DividerItemDecoration(requireContext(), layoutManager.m2());
+        DividerItemDecoration itemDecorator = new DividerItemDecoration(requireContext(), layoutManager.getOrientation());
         GradientDrawable dividerDrawable = new GradientDrawable();
         dividerDrawable.setShape(GradientDrawable.RECTANGLE);
         dividerDrawable.setColor(ButtonDrawables.getInnerColor(AdrApp.SingletonManager.getInstance().getDesign()));
@@ -113,7 +113,7 @@ public class TocFragment2 extends LocaleAwareFragment implements TileAdapter.Til
         // item width.
         dividerDrawable.setSize(1, getResources().getDimensionPixelSize(DimenRes.dividerHeight));
         itemDecorator.setDrawable(dividerDrawable);
-        recyclerView.k(itemDecorator);
+        recyclerView.addItemDecoration(itemDecorator);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -137,7 +137,7 @@ public class TocFragment2 extends LocaleAwareFragment implements TileAdapter.Til
 
         // Every scroll notifies observers of scrollObservable. The dy value is passed to onScroll
         // but not on to observers.
-        recyclerView.o(new RecyclerView.OnScrollListener(){
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener(){
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

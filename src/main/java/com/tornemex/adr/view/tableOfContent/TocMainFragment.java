@@ -86,7 +86,7 @@ public class TocMainFragment extends LocaleAwareFragment  implements ADRTocSelec
                 TocFragment2 tocFragment2 = TocFragment2.newInstance(textSelections);
                 tocFragment2.setListener(new WeakReference<>(this));
                 tocFragment2.setDataSource(document);
-                fm.beginTransaction().setReorderingAllowed(true).q(IdRes.toc_content, tocFragment2).commit();
+                fm.beginTransaction().setReorderingAllowed(true).replace(IdRes.toc_content, tocFragment2).commit();
             } else {
                 if (fragment != null) {
                     // Returning early keeps an existing placeholder instead of replacing it with
@@ -98,7 +98,7 @@ public class TocMainFragment extends LocaleAwareFragment  implements ADRTocSelec
                     fm.beginTransaction().remove(fragment).commit();
                 }
                 EmptyOutlineFragment emptyOutlineFragment = new EmptyOutlineFragment();
-                fm.beginTransaction().setReorderingAllowed(true).q(IdRes.toc_content, emptyOutlineFragment).commit();
+                fm.beginTransaction().setReorderingAllowed(true).replace(IdRes.toc_content, emptyOutlineFragment).commit();
             }
         } else if (tocType == 4 && document.isScrollable()) {
             if (fragment != null) {
@@ -107,7 +107,7 @@ public class TocMainFragment extends LocaleAwareFragment  implements ADRTocSelec
             OutlineListFragment listFragment = OutlineListFragment.newInstance(document.getPages());
             listFragment.setListener(new WeakReference<>(this));
             listFragment.setDocument(document);
-            fm.beginTransaction().setReorderingAllowed(true).q(IdRes.toc_content, listFragment).commit();
+            fm.beginTransaction().setReorderingAllowed(true).replace(IdRes.toc_content, listFragment).commit();
         } else {
             // Without an article nothing is replaced, so the current content stays on screen.
             if (AdrApp.getArticle() != null) {
@@ -117,7 +117,7 @@ public class TocMainFragment extends LocaleAwareFragment  implements ADRTocSelec
                 TocFragment tocFragment = new TocFragment();
                 tocFragment.setPageSource(document);
                 tocFragment.setListener(new WeakReference<>(this));
-                fm.beginTransaction().setReorderingAllowed(true).q(IdRes.toc_content, tocFragment).commit();
+                fm.beginTransaction().setReorderingAllowed(true).replace(IdRes.toc_content, tocFragment).commit();
             }
         }
     }
@@ -263,7 +263,7 @@ public class TocMainFragment extends LocaleAwareFragment  implements ADRTocSelec
                 );
                 ft.setReorderingAllowed(true);
                 ft.addToBackStack(null);
-                ft.r(IdRes.toc_container, fragment, "ADRTocMainFragment");
+                ft.replace(IdRes.toc_container, fragment, "ADRTocMainFragment");
 
                 ft.commit();
             }

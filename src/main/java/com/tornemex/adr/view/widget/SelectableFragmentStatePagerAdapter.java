@@ -6,9 +6,9 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.F_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 
@@ -17,11 +17,11 @@ import java.util.ArrayList;
  * destroyed are removed and their state is saved so it can be restored later, and the
  * primary page is told when it becomes selected or deselected.
  */
-public abstract class SelectableFragmentStatePagerAdapter extends androidx.viewpager.widget.a_2 {
+public abstract class SelectableFragmentStatePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
-    private final w_2 fragmentManager;
+    private final FragmentManager fragmentManager;
 
-    private F_2 curTransaction = null;
+    private FragmentTransaction curTransaction = null;
     private ArrayList savedStates = new ArrayList();
     private ArrayList fragments = new ArrayList();
     private SelectableFragment currentPrimary = null;
@@ -31,7 +31,7 @@ public abstract class SelectableFragmentStatePagerAdapter extends androidx.viewp
      *
      * @param fragmentManager The fragment manager that this adapter uses.
      */
-    public SelectableFragmentStatePagerAdapter(w_2 fragmentManager) {
+    public SelectableFragmentStatePagerAdapter(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
@@ -42,7 +42,7 @@ public abstract class SelectableFragmentStatePagerAdapter extends androidx.viewp
 
     // Removes the page at the given position and keeps its saved state
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         SelectableFragment fragment = (SelectableFragment) object;
         // An id of 0 means the fragment never went into a container; no state is saved or removal
         // queued for it.
@@ -50,8 +50,8 @@ public abstract class SelectableFragmentStatePagerAdapter extends androidx.viewp
 
         if (!wasInterimed) {
             if (curTransaction == null) {
-                // One transaction collects all adds and removes until b commits it.
-                curTransaction = fragmentManager.n();
+                // One transaction collects all adds and removes until finishUpdate commits it.
+                curTransaction = fragmentManager.beginTransaction();
             }
 
             // Padded with nulls so states can be indexed by page position.
@@ -59,21 +59,21 @@ public abstract class SelectableFragmentStatePagerAdapter extends androidx.viewp
                 savedStates.add(null);
             }
 
-            // State is kept at the page's index so f can restore it when that page is recreated.
-            savedStates.set(position, fragmentManager.q1(fragment));
+            // State is kept at the page's index so instantiateItem can restore it when that page is recreated.
+            savedStates.set(position, fragmentManager.saveFragmentInstanceState(fragment));
             fragments.set(position, null);
-            curTransaction.p(fragment);
+            curTransaction.remove(fragment);
         }
     }
 
     // Called when the pager starts updating its pages
     @Override
-    public void m(ViewGroup container) {
+    public void startUpdate(ViewGroup container) {
     }
 
     // Creates the page at the given position, or returns the one already created
     @Override
-    public Object f(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
         // If we already have this item instantiated, there is nothing
         // to do.  This can happen when we are restoring the entire pager
@@ -88,14 +88,14 @@ public abstract class SelectableFragmentStatePagerAdapter extends androidx.viewp
         }
 
         if (curTransaction == null) {
-            curTransaction = fragmentManager.n();
+            curTransaction = fragmentManager.beginTransaction();
         }
 
         // Saved state, if any, must be set before the fragment is added.
         Fragment fragment = getItem(position);
 
         if (savedStates.size() > position) {
-            Fragment.n_2 savedState = (Fragment.n_2) savedStates.get(position);
+            Fragment.SavedState savedState = (Fragment.SavedState) savedStates.get(position);
             if (savedState != null) {
                 fragment.setInitialSavedState(savedState);
             }
@@ -105,35 +105,35 @@ public abstract class SelectableFragmentStatePagerAdapter extends androidx.viewp
             fragments.add(null);
         }
 
-        // Menu stays hidden until k makes this page primary.
+        // Menu stays hidden until setPrimaryItem makes this page primary.
         fragment.setMenuVisibility(false);
         fragments.set(position, fragment);
-        // Added to the pager's container by id; it only takes effect when b commits.
-        curTransaction.b(container.getId(), fragment);
+        // Added to the pager's container by id; it only takes effect when finishUpdate commits.
+        curTransaction.add(container.getId(), fragment);
 
         return fragment;
     }
 
     // Commits the pending transaction when the pager has finished updating
     @Override
-    public void b(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
         if (curTransaction != null) {
-            curTransaction.i();
+            curTransaction.commitAllowingStateLoss();
             // Cleared so the next update starts a fresh transaction.
             curTransaction = null;
-            fragmentManager.d0();
+            fragmentManager.executePendingTransactions();
         }
     }
 
     // Whether the view belongs to the given page
     @Override
-    public boolean g(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return ((SelectableFragment) object).getView() == view;
     }
 
     // Restores the saved page states and fragments
     @Override
-    public void i(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
         if (state != null) {
             Bundle bundle = (Bundle) state;
             bundle.setClassLoader(loader);
@@ -146,7 +146,7 @@ public abstract class SelectableFragmentStatePagerAdapter extends androidx.viewp
 
             if (states != null) {
                 for (int i = 0; i < states.length; i++) {
-                    savedStates.add((Fragment.n_2) states[i]);
+                    savedStates.add((Fragment.SavedState) states[i]);
                 }
             }
 
@@ -154,10 +154,10 @@ public abstract class SelectableFragmentStatePagerAdapter extends androidx.viewp
 
             for (String key : keys) {
                 if (key.startsWith("f")) {
-                    // Keys written by j are "f" plus the page index. Any other key starting with
+                    // Keys written by saveState are "f" plus the page index. Any other key starting with
                     // "f" would make parseInt throw.
                     int index = Integer.parseInt(key.substring(1));
-                    SelectableFragment fragment = (SelectableFragment) fragmentManager.q0(bundle, key);
+                    SelectableFragment fragment = (SelectableFragment) fragmentManager.getFragment(bundle, key);
 
                     if (fragment != null) {
 
@@ -165,7 +165,7 @@ public abstract class SelectableFragmentStatePagerAdapter extends androidx.viewp
                             fragments.add(null);
                         }
 
-                        // Restored pages start with menus hidden; k shows the primary one's menu
+                        // Restored pages start with menus hidden; setPrimaryItem shows the primary one's menu
                         // again.
                         fragment.setMenuVisibility(false);
                         fragments.set(index, fragment);
@@ -181,13 +181,13 @@ public abstract class SelectableFragmentStatePagerAdapter extends androidx.viewp
 
     // Saves the page states and fragments
     @Override
-    public Parcelable j() {
+    public Parcelable saveState() {
         // Stays null, saving nothing, when there are no saved states and no live pages.
         Bundle state = null;
 
         if (!savedStates.isEmpty()) {
             state = new Bundle();
-            Fragment.n_2[] states = new Fragment.n_2[savedStates.size()];
+            Fragment.SavedState[] states = new Fragment.SavedState[savedStates.size()];
             savedStates.toArray(states);
             state.putParcelableArray("states", states);
         }
@@ -200,9 +200,9 @@ public abstract class SelectableFragmentStatePagerAdapter extends androidx.viewp
                     state = new Bundle();
                 }
 
-                // Key format read back by i, for example "f2" for page 2.
+                // Key format read back by restoreState, for example "f2" for page 2.
                 String key = "f" + i;
-                fragmentManager.h1(state, key, f);
+                fragmentManager.putFragment(state, key, f);
             }
         }
 
@@ -211,7 +211,7 @@ public abstract class SelectableFragmentStatePagerAdapter extends androidx.viewp
 
     // Sets the page shown as primary and notifies the old and new one
     @Override
-    public void k(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         SelectableFragment fragment = (SelectableFragment) object;
 
         // Reporting the same primary again does nothing, so onSelected fires once per change. A

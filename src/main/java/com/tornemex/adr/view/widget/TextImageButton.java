@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.d_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import res.Ids;
 import res.Layouts;
@@ -124,32 +124,32 @@ public class TextImageButton extends LinearLayout {
     {
         isStacked = true;
 
-        d_2 constraints = new d_2();
+        ConstraintSet constraints = new ConstraintSet();
 
         // Copy the constraints from the container to ensure all attributes are the same
-        constraints.m(container);
+        constraints.clone(container);
 
         // Sides: 1 = left, 2 = right
 
         // Text view on the left
-        constraints.k(textView.getId(), 2);
+        constraints.clear(textView.getId(), 2);
 
-        constraints.k(textView.getId(), 1);
+        constraints.clear(textView.getId(), 1);
 
-        constraints.n(textView.getId(), 1, container.getId(), 1);
+        constraints.connect(textView.getId(), 1, container.getId(), 1);
 
         // Image view on the right
-        constraints.k(iconView.getId(), 1);
+        constraints.clear(iconView.getId(), 1);
 
-        constraints.k(iconView.getId(), 2);
+        constraints.clear(iconView.getId(), 2);
 
-        constraints.n(textView.getId(), 2, iconView.getId(), 1);
+        constraints.connect(textView.getId(), 2, iconView.getId(), 1);
 
-        constraints.n(iconView.getId(), 2, container.getId(), 2);
+        constraints.connect(iconView.getId(), 2, container.getId(), 2);
 
-        constraints.n(iconView.getId(), 1, textView.getId(), 2);
+        constraints.connect(iconView.getId(), 1, textView.getId(), 2);
         
-        constraints.c(container);
+        constraints.applyTo(container);
 
         updatePadding();
     }

@@ -45,8 +45,8 @@ import kotlin.reflect.KClass;
  */
 public abstract class BaseFragment<TBinding extends ViewBinding> extends androidx.fragment.app.Fragment implements FragmentHost, FragmentContainer.ContainerFragment {
     private boolean visibleFlag;
-    private final w4.a_2 disposables = new w4.a_2();
-    private final w4.a_2 resumeDisposables = new w4.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    private final io.reactivex.disposables.CompositeDisposable resumeDisposables = new io.reactivex.disposables.CompositeDisposable();
     private ViewBinding binding;
     private ActivityHost host;
     /**
@@ -89,7 +89,7 @@ public abstract class BaseFragment<TBinding extends ViewBinding> extends android
      * binding is absent.
      */
     protected final void withBinding(Function1 action) {
-        Intrinsics.f(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         if (binding != null) {
             action.invoke(binding);
         }
@@ -113,7 +113,7 @@ public abstract class BaseFragment<TBinding extends ViewBinding> extends android
         if (events != null) {
             return events;
         } else {
-            Intrinsics.w("events");
+            Intrinsics.throwUninitializedPropertyAccessException("events");
             return null;
         }
     }
@@ -122,7 +122,7 @@ public abstract class BaseFragment<TBinding extends ViewBinding> extends android
         this.host = activityHost;
     }
 
-    protected final w4.a_2 getResumeDisposables() {
+    protected final io.reactivex.disposables.CompositeDisposable getResumeDisposables() {
         return this.resumeDisposables;
     }
 
@@ -155,7 +155,7 @@ public abstract class BaseFragment<TBinding extends ViewBinding> extends android
     }
 
     protected final void trackEvent(Event.EventType eventType, String itemName) {
-        Intrinsics.f(eventType, "type");
+        Intrinsics.checkNotNullParameter(eventType, "type");
         // Without an events instance the event is dropped rather than tracked.
         if (events != null) {
             Analytics events = getEvents();
@@ -189,7 +189,7 @@ public abstract class BaseFragment<TBinding extends ViewBinding> extends android
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // The attaching context must implement ActivityHost. Otherwise attaching throws
         // IllegalStateException naming both classes.
@@ -198,18 +198,18 @@ public abstract class BaseFragment<TBinding extends ViewBinding> extends android
             setHost(activityHost);
             return;
         }
-        KClass contextClass = Reflection.b(context.getClass());
-        KClass hostClass = Reflection.b(ActivityHost.class);
+        KClass contextClass = Reflection.getOrCreateKotlinClass(context.getClass());
+        KClass hostClass = Reflection.getOrCreateKotlinClass(ActivityHost.class);
         throw new IllegalStateException(contextClass + " must implement " + hostClass);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The binding must be assigned before getBinding() is called below.
         this.binding = createBinding(inflater);
         View view = getBinding().getRoot();
-        Intrinsics.e(view, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
         Toolbar toolbar = (Toolbar) view.findViewById(2131362515);
         // A layout without this view simply gets no toolbar binding.
         if (toolbar != null) {
@@ -248,7 +248,7 @@ public abstract class BaseFragment<TBinding extends ViewBinding> extends android
     }
 
     @Override
-    public w4.a_2 getDisposables() {
+    public io.reactivex.disposables.CompositeDisposable getDisposables() {
         return this.disposables;
     }
 

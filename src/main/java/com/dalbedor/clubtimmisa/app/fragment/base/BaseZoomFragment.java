@@ -1,6 +1,6 @@
 package com.dalbedor.clubtimmisa.app.fragment.base;
 
-import X4.Unit;
+import kotlin.Unit;
 
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -15,24 +15,24 @@ import androidx.core.view.ViewCompat;
 import I1.ClickUtils;
 import I1.ViewExtensions;
 
-import j0.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import k5.Function0;
-import k5.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import l5.DefaultConstructorMarker;
-import l5.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import Q4.DisposableUtils;
 
-import s4.Observable;
+import io.reactivex.Observable;
 
-import s6.AppLog;
+import timber.log.Timber;
 
 import app.dialog.Interpolators;
 
-import w4.CompositeDisposable;
-import w4.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * A fragment whose zoom view grows out of a given origin rect and shrinks back into it when closed.
@@ -57,7 +57,7 @@ public abstract class BaseZoomFragment<TBinding extends ViewBinding> extends Bas
          * 100x50 gives Rect(10, 20, 110, 70).
          */
         public final Rect getScreenRect(View source) {
-            Intrinsics.f(source, "source");
+            Intrinsics.checkNotNullParameter(source, "source");
             int[] location = new int[2];
             source.getLocationOnScreen(location);
             int i = location[0];
@@ -123,11 +123,11 @@ public abstract class BaseZoomFragment<TBinding extends ViewBinding> extends Bas
         }
         Rect screenRect = this.target;
         if (screenRect == null) {
-            Intrinsics.w("target");
+            Intrinsics.throwUninitializedPropertyAccessException("target");
             screenRect = null;
         }
         final Rect originRect = getOriginRect();
-        AppLog.INSTANCE.d("Animating zoom view: " + screenRect + " -> " + originRect);
+        Timber.INSTANCE.d("Animating zoom view: " + screenRect + " -> " + originRect);
         View zoomView = getZoomView();
         // The scale comes from widths only, and the height follows the same factor. For example,
         // an origin 100 wide and a target 400 wide give 0.25.
@@ -172,7 +172,7 @@ public abstract class BaseZoomFragment<TBinding extends ViewBinding> extends Bas
     }
 
     private static final void invokeAction(Function1 function1, Object obj) {
-        Intrinsics.f(function1, "$tmp0");
+        Intrinsics.checkNotNullParameter(function1, "$tmp0");
         function1.invoke(obj);
     }
 
@@ -187,10 +187,10 @@ public abstract class BaseZoomFragment<TBinding extends ViewBinding> extends Bas
         Rect originRect = getOriginRect();
         Rect rect = this.target;
         if (rect == null) {
-            Intrinsics.w("target");
+            Intrinsics.throwUninitializedPropertyAccessException("target");
             rect = null;
         }
-        AppLog.INSTANCE.d("Animating zoom view: " + originRect + " -> " + rect);
+        Timber.INSTANCE.d("Animating zoom view: " + originRect + " -> " + rect);
         final View zoomView = getZoomView();
         // Made visible only now, after being hidden in onViewCreated, so the view never shows at
         // full size before the animation starts.
@@ -210,7 +210,7 @@ public abstract class BaseZoomFragment<TBinding extends ViewBinding> extends Bas
     }
 
     private static final void runAction(final Function0 function0) {
-        Intrinsics.f(function0, "$tmp0");
+        Intrinsics.checkNotNullParameter(function0, "$tmp0");
         function0.invoke();
     }
 
@@ -221,7 +221,7 @@ public abstract class BaseZoomFragment<TBinding extends ViewBinding> extends Bas
      */
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         final View zoomView = getZoomView();
         zoomView.setPivotX(0.0f);
@@ -263,7 +263,7 @@ public abstract class BaseZoomFragment<TBinding extends ViewBinding> extends Bas
             }
         };
         Disposable disposable = clicks.subscribe(obj -> BaseZoomFragment.invokeAction(function1, obj));
-        Intrinsics.e(disposable, "subscribe(...)");
+        Intrinsics.checkNotNullExpressionValue(disposable, "subscribe(...)");
         // The subscription lives in the fragment's disposables, so it ends together with them.
         DisposableUtils.add(disposables, disposable);
     }

@@ -1,10 +1,10 @@
 package com.dalbedor.clubtimmisa.app.fragment.base;
 
-import X4.Unit;
+import kotlin.Unit;
 
-import k5.Function0;
+import kotlin.jvm.functions.Function0;
 
-import l5.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * An end action that does nothing, for the zoom-in, which needs no follow-up when it finishes.

@@ -1,11 +1,11 @@
 package com.dalbedor.clubtimmisa.app.fragment.base;
 
-import X4.Unit;
+import kotlin.Unit;
 
-import k5.Function1;
+import kotlin.jvm.functions.Function1;
 
-import l5.Intrinsics;
-import l5.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Pops the given container. It is used as the zoom-out end action, so the pop waits until the
@@ -19,7 +19,7 @@ final class EndTransitionAction extends Lambda implements Function1 {
     }
 
     public final void endTransition(FragmentContainer transition) {
-        Intrinsics.f(transition, "$this$transition");
+        Intrinsics.checkNotNullParameter(transition, "$this$transition");
         transition.pop();
     }
 

@@ -46,7 +46,7 @@ import java.util.Objects;
  */
 public final class FragmentContainer extends FrameLayout implements DefaultLifecycleObserver, ViewTreeObserver.OnGlobalLayoutListener {
     public static final Companion Companion = new Companion();
-    private final S4.b_2 transitionPublisher;
+    private final io.reactivex.subjects.PublishSubject transitionPublisher;
     public FragmentManager fragmentManager;
     private Lifecycle lifecycle;
     private FragmentTransition activeTransition;
@@ -115,10 +115,10 @@ public final class FragmentContainer extends FrameLayout implements DefaultLifec
         // Transactions use this view's id as their container, so a view left at View.NO_ID (-1)
         // gets a generated id.
         if (getId() == -1) {
-            setId(ViewCompat.k());
+            setId(ViewCompat.generateViewId());
         }
         this.visibleFrame = new Rect();
-        S4.b_2 subject = S4.b_2.h0();
+        io.reactivex.subjects.PublishSubject subject = io.reactivex.subjects.PublishSubject.create();
         this.transitionPublisher = subject;
         this.pendingTransitions = new ArrayDeque<>();
     }
@@ -127,7 +127,7 @@ public final class FragmentContainer extends FrameLayout implements DefaultLifec
         this(context, attrs, 0);
     }
 
-    public final S4.b_2 getTransitionPublisher() {
+    public final io.reactivex.subjects.PublishSubject getTransitionPublisher() {
         return transitionPublisher;
     }
 
@@ -136,7 +136,7 @@ public final class FragmentContainer extends FrameLayout implements DefaultLifec
     }
 
     public final int getCount() {
-        return getFragmentManager().t0().size();
+        return getFragmentManager().getFragments().size();
     }
 
     /**
@@ -145,7 +145,7 @@ public final class FragmentContainer extends FrameLayout implements DefaultLifec
      */
     public final void attachLifecycle(Lifecycle lifecycle) {
         this.lifecycle = lifecycle;
-        lifecycle.a(this);
+        lifecycle.addObserver(this);
     }
 
     private final int getStatusBarHeight() {
@@ -174,19 +174,19 @@ public final class FragmentContainer extends FrameLayout implements DefaultLifec
     }
 
     private final void removeOtherFragments(FragmentManager fragmentManager, Fragment outputFragment) {
-        if (fragmentManager.n0() > 0) {
-            fragmentManager.e1(null, 1);
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStackImmediate(null, 1);
         }
-        FragmentTransaction beginTransaction = fragmentManager.n();
-        java.util.List fragments = fragmentManager.t0();
+        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+        java.util.List fragments = fragmentManager.getFragments();
         Iterator<Fragment> iterator = fragments.iterator();
         while (iterator.hasNext()) {
             Fragment fragment = iterator.next();
             if (!Objects.equals(fragment, outputFragment)) {
-                beginTransaction.p(fragment);
+                beginTransaction.remove(fragment);
             }
         }
-        beginTransaction.h();
+        beginTransaction.commit();
     }
 
     // While a transition runs, only deferred transitions are queued; others are dropped.
@@ -197,7 +197,7 @@ public final class FragmentContainer extends FrameLayout implements DefaultLifec
             // propagating.
             try {
                 Lifecycle currentLifecycle = lifecycle;
-                if (currentLifecycle.b().g(Lifecycle.State.INITIALIZED)) {
+                if (currentLifecycle.getCurrentState().isAtLeast(Lifecycle.State.INITIALIZED)) {
                     transition.execute();
                 }
             } catch (IllegalStateException e) {
@@ -214,14 +214,14 @@ public final class FragmentContainer extends FrameLayout implements DefaultLifec
     private final void onTransitionFailed(FragmentTransition transition, Exception e) {
         AppLog.Logger logger = AppLog.INSTANCE;
         Lifecycle currentLifecycle = lifecycle;
-        logger.logFailure(e, "Failed fragment transition: " + transition + ", state: " + currentLifecycle.b());
+        logger.logFailure(e, "Failed fragment transition: " + transition + ", state: " + currentLifecycle.getCurrentState());
         // Only one failed transition is kept; a second failure replaces the first.
         activeTransition = null;
         pendingTransition = transition;
     }
 
     public final boolean getHasBackStack() {
-        return getFragmentManager().n0() > 0;
+        return getFragmentManager().getBackStackEntryCount() > 0;
     }
 
     public final boolean isEmpty() {
@@ -229,10 +229,10 @@ public final class FragmentContainer extends FrameLayout implements DefaultLifec
     }
 
     /**
-     * The last entry of t0(), or null when it is empty.
+     * The last entry of getFragments(), or null when it is empty.
      */
     public final Fragment getTopFragment() {
-        java.util.List fragments = getFragmentManager().t0();
+        java.util.List fragments = getFragmentManager().getFragments();
         return (Fragment) CollectionsKt.lastOrNull(fragments);
     }
 
@@ -273,29 +273,29 @@ public final class FragmentContainer extends FrameLayout implements DefaultLifec
     }
 
     @Override
-    public void a(LifecycleOwner owner) {
+    public void onResume(LifecycleOwner owner) {
         getViewTreeObserver().addOnGlobalLayoutListener(this);
     }
 
     @Override
-    public void b(LifecycleOwner owner) {
-        androidx.lifecycle.d_2.b(this, owner);
+    public void onDestroy(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onDestroy(owner);
     }
 
     @Override
-    public void c(LifecycleOwner owner) {
-        androidx.lifecycle.d_2.a(this, owner);
+    public void onCreate(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
-    public void e(LifecycleOwner owner) {
-        // Pairs with the listener added in a; without this the listener stays on the view tree
+    public void onPause(LifecycleOwner owner) {
+        // Pairs with the listener added in onResume; without this the listener stays on the view tree
         // observer.
         getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
 
     @Override
-    public void f(LifecycleOwner owner) {
+    public void onStart(LifecycleOwner owner) {
         // A transition parked by onTransitionFailed is retried once here. A reversed one replays
         // its reverse actions; any other executes again.
         FragmentTransition fragmentTransition = pendingTransition;
@@ -307,8 +307,8 @@ public final class FragmentContainer extends FrameLayout implements DefaultLifec
     }
 
     @Override
-    public void g(LifecycleOwner owner) {
-        androidx.lifecycle.d_2.e(this, owner);
+    public void onStop(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStop(owner);
     }
 
     // Keeps the top fragment's content view as tall as the visible window area.
@@ -349,19 +349,19 @@ public final class FragmentContainer extends FrameLayout implements DefaultLifec
     }
 
     private final void publishPopBegin(Fragment current) {
-        transitionPublisher.d(new TransitionEvent(TransitionEvent.TransitionType.POP, TransitionEvent.TransitionState.BEGIN, current));
+        transitionPublisher.onNext(new TransitionEvent(TransitionEvent.TransitionType.POP, TransitionEvent.TransitionState.BEGIN, current));
     }
 
     private final void publishAddBegin(Fragment instance) {
-        transitionPublisher.d(new TransitionEvent(TransitionEvent.TransitionType.ADD, TransitionEvent.TransitionState.BEGIN, instance));
+        transitionPublisher.onNext(new TransitionEvent(TransitionEvent.TransitionType.ADD, TransitionEvent.TransitionState.BEGIN, instance));
     }
 
     private final void publishAddEnd(Fragment instance) {
-        transitionPublisher.d(new TransitionEvent(TransitionEvent.TransitionType.ADD, TransitionEvent.TransitionState.END, instance));
+        transitionPublisher.onNext(new TransitionEvent(TransitionEvent.TransitionType.ADD, TransitionEvent.TransitionState.END, instance));
     }
 
     private final void publishReplaceBegin(Fragment instance) {
-        transitionPublisher.d(new TransitionEvent(TransitionEvent.TransitionType.REPLACE, TransitionEvent.TransitionState.BEGIN, instance));
+        transitionPublisher.onNext(new TransitionEvent(TransitionEvent.TransitionType.REPLACE, TransitionEvent.TransitionState.BEGIN, instance));
     }
 
     /**
@@ -999,19 +999,19 @@ public final class FragmentContainer extends FrameLayout implements DefaultLifec
 
         @Override
         protected void attachFragment(final Fragment instance) {
-            java.util.List fragments = getFragmentManager().t0();
+            java.util.List fragments = getFragmentManager().getFragments();
             final Fragment previous = (Fragment) CollectionsKt.lastOrNull(fragments);
             // The new fragment must implement ContainerFragment or this cast throws. A previous
             // fragment of another type is treated as absent for animation.
             final ContainerFragment added = (ContainerFragment) instance;
             final ContainerFragment previousContainer = previous instanceof ContainerFragment ? (ContainerFragment) previous : null;
 
-            getFragmentManager().n().b(currentId(), instance).g(null).h();
+            getFragmentManager().beginTransaction().add(currentId(), instance).addToBackStack(null).commit();
 
             addReverseAction(() -> {
                 try {
                     if (!committed && previous != null) {
-                        getFragmentManager().n().n(previous).h();
+                        getFragmentManager().beginTransaction().hide(previous).commit();
                     }
                     onTransitionFinished(this, instance);
                     added.onPushed();
@@ -1040,7 +1040,7 @@ public final class FragmentContainer extends FrameLayout implements DefaultLifec
         @Override
         public void execute() {
             super.execute();
-            List fragments = getFragmentManager().t0();
+            List fragments = getFragmentManager().getFragments();
             final Fragment aFragment = (Fragment) CollectionsKt.lastOrNull(fragments);
             if (aFragment == null) {
                 return;
@@ -1063,12 +1063,12 @@ public final class FragmentContainer extends FrameLayout implements DefaultLifec
                 }
                 defaultAnimation = transitionAnimatorSwitch;
             }
-            List remaining = getFragmentManager().t0();
+            List remaining = getFragmentManager().getFragments();
             // The fragment just below the top, or null when only one is left; with three fragments
             // the index is 1.
-            Fragment aFragment2 = (Fragment) CollectionsKt.getOrNull(remaining, getFragmentManager().t0().size() - 2);
+            Fragment aFragment2 = (Fragment) CollectionsKt.getOrNull(remaining, getFragmentManager().getFragments().size() - 2);
             if (aFragment2 != null) {
-                getFragmentManager().n().w(aFragment2).h();
+                getFragmentManager().beginTransaction().show(aFragment2).commit();
             }
             // The top fragment must implement ContainerFragment, or this cast throws.
             ContainerFragment containerFragment = (ContainerFragment) aFragment;
@@ -1093,12 +1093,12 @@ public final class FragmentContainer extends FrameLayout implements DefaultLifec
 
         @Override
         protected void attachFragment(final Fragment instance) {
-            java.util.List fragments = getFragmentManager().t0();
+            java.util.List fragments = getFragmentManager().getFragments();
             Fragment previous = (Fragment) CollectionsKt.lastOrNull(fragments);
             ContainerFragment added = (ContainerFragment) instance;
             ContainerFragment previousContainer = previous instanceof ContainerFragment ? (ContainerFragment) previous : null;
 
-            getFragmentManager().n().b(currentId(), instance).h();
+            getFragmentManager().beginTransaction().add(currentId(), instance).commit();
             addReverseAction(new ReplaceTransitionAction(FragmentContainer.this, instance, this, previousContainer, added));
             addEndAction(new ReplaceTransitionEndAction(previousContainer, added));
             start(added, previousContainer);

@@ -41,7 +41,7 @@ public interface FragmentHost extends o_2, ContainerAccess {
 
     void setupToolbar(Toolbar toolbar);
 
-    w4.a_2 getDisposables();
+    io.reactivex.disposables.CompositeDisposable getDisposables();
 
     FragmentContainer getFragmentContainer();
 
@@ -72,7 +72,7 @@ public interface FragmentHost extends o_2, ContainerAccess {
         }
 
         public static ResultDispatcher createResult(FragmentHost host, Function1 success) {
-            Intrinsics.f(success, "success");
+            Intrinsics.checkNotNullParameter(success, "success");
             ResultDispatcher resultDispatcher = new ResultDispatcher(success);
             // The error handler and progress listener are added only when present, but the
             // recovery handler is set even when it is null.
@@ -118,7 +118,7 @@ public interface FragmentHost extends o_2, ContainerAccess {
         }
 
         public static void bindEditText(FragmentHost fragmentHost, EditText editText) {
-            Intrinsics.f(editText, "editText");
+            Intrinsics.checkNotNullParameter(editText, "editText");
             ActivityHost host = fragmentHost.getActivityHost();
             if (host != null) {
                 host.bindEditText(editText);
@@ -126,7 +126,7 @@ public interface FragmentHost extends o_2, ContainerAccess {
         }
 
         public static void subscribeToolbarEvents(FragmentHost fragmentHost, Toolbar toolbar) {
-            Intrinsics.f(toolbar, "toolbar");
+            Intrinsics.checkNotNullParameter(toolbar, "toolbar");
             final class ToolbarEventHandler extends Lambda implements Function1 {
                 ToolbarEventHandler() {
                     super(1);
@@ -150,28 +150,28 @@ public interface FragmentHost extends o_2, ContainerAccess {
                     }
                 }
             }
-            w4.a_2 disposables = fragmentHost.getDisposables();
-            s4.p_2 statusSubject = toolbar.getStatusSubject();
+            io.reactivex.disposables.CompositeDisposable disposables = fragmentHost.getDisposables();
+            io.reactivex.Observable statusSubject = toolbar.getStatusSubject();
             final ToolbarEventHandler handler = new ToolbarEventHandler();
-            w4.b_2 subscription = statusSubject.V((o) -> {
+            io.reactivex.disposables.Disposable subscription = statusSubject.V((o) -> {
                 dispatchToolbarEvent(handler, o);
             });
-            Intrinsics.e(subscription, "subscribe(...)");
-            Q4.a_2.a(disposables, subscription);
+            Intrinsics.checkNotNullExpressionValue(subscription, "subscribe(...)");
+            io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscription);
         }
 
         private static void dispatchToolbarEvent(Function1 function, Object obj) {
-            Intrinsics.f(function, "$tmp0");
+            Intrinsics.checkNotNullParameter(function, "$tmp0");
             function.invoke(obj);
         }
 
         public static void attachToolbar(FragmentHost fragmentHost, Toolbar toolbar) {
-            Intrinsics.f(toolbar, "toolbar");
+            Intrinsics.checkNotNullParameter(toolbar, "toolbar");
             fragmentHost.setupToolbar(toolbar);
         }
 
         public static void handlePush(FragmentHost fragmentHost, PushMessage pushMessage) {
-            Intrinsics.f(pushMessage, "message");
+            Intrinsics.checkNotNullParameter(pushMessage, "message");
             ActivityHost host = fragmentHost.getActivityHost();
             if (host != null) {
                 host.handlePush(pushMessage);
@@ -179,7 +179,7 @@ public interface FragmentHost extends o_2, ContainerAccess {
         }
 
         public static void onContainer(FragmentHost fragmentHost, Function1 function1) {
-            Intrinsics.f(function1, "t");
+            Intrinsics.checkNotNullParameter(function1, "t");
             // The action never runs when there is no container, so callers get no signal that it
             // was skipped.
             FragmentContainer fragmentContainer = fragmentHost.getFragmentContainer();

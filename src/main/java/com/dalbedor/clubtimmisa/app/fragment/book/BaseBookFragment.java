@@ -8,15 +8,15 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import f4.FragmentGetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import i4.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import j4.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import l4.GeneratedComponentManager;
-import l4.Preconditions;
-import l4.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.menu.WebPageFragment;
 
@@ -115,7 +115,7 @@ public abstract class BaseBookFragment extends WebPageFragment implements Genera
         ContextWrapper contextWrapper = this.contextWrapper;
         // The wrapper is kept across attaches. A re-attach to a different activity fails this
         // check.
-        Preconditions.d(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectOnce();
     }

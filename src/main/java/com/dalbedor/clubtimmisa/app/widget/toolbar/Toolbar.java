@@ -37,7 +37,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 
-import s4.p_2;
+import io.reactivex.Observable;
 
 /**
  * ConstraintLayout toolbar whose content sits between two horizontal guidelines below the status
@@ -47,14 +47,14 @@ public class Toolbar extends ConstraintLayout implements DisposableHost {
 
     public static final Companion Companion = new Companion(null);
 
-    private final w4.a_2 disposables = new w4.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private final int toolbarHeight = Dimens.dimen(this, 2131165466);
     private final int buttonSize = Dimens.dimen(this, 2131165465);
 
     private TextView tvTitle;
 
-    private final S4.b_2 statusSubject = S4.b_2.h0();
+    private final io.reactivex.subjects.PublishSubject statusSubject = io.reactivex.subjects.PublishSubject.create();
     /**
      * Set membership keeps each action subscribed at most once.
      */
@@ -178,7 +178,7 @@ public class Toolbar extends ConstraintLayout implements DisposableHost {
 
     }
 
-    public static final S4.b_2 statusSubjectOf(Toolbar $this) {
+    public static final io.reactivex.subjects.PublishSubject statusSubjectOf(Toolbar $this) {
         return $this.statusSubject;
     }
 
@@ -190,7 +190,7 @@ public class Toolbar extends ConstraintLayout implements DisposableHost {
     }
 
     private final void beginTransition() {
-        h0.n_2.a(this);
+        androidx.transition.TransitionManager.beginDelayedTransition(this);
     }
 
     private final void subscribeAction(final ActionView action) {
@@ -199,14 +199,14 @@ public class Toolbar extends ConstraintLayout implements DisposableHost {
 
             // In edit mode the action is recorded, but no click subscription is made.
             if (!this.isInEditMode()) {
-                w4.a_2 disposables = this.disposables;
+                io.reactivex.disposables.CompositeDisposable disposables = this.disposables;
                 // Clicks are throttled to one per second and forwarded to the status subject.
-                p_2 clicks = M3.a_2.a(action.getView()).a0(1000L, TimeUnit.MILLISECONDS);
+                Observable clicks = com.jakewharton.rxbinding3.view.RxView.clicks(action.getView()).throttleFirst(1000L, TimeUnit.MILLISECONDS);
 
                 final class DispatchClick extends Lambda implements Function1 {
 
                     public final void onClick(Unit it) {
-                        Toolbar.statusSubjectOf(Toolbar.this).d(action);
+                        Toolbar.statusSubjectOf(Toolbar.this).onNext(action);
                     }
 
                     @Override
@@ -221,11 +221,11 @@ public class Toolbar extends ConstraintLayout implements DisposableHost {
                 }
 
                 Function1 dispatcher = new DispatchClick();
-                w4.b_2 sub = clicks.V((o) -> {
+                io.reactivex.disposables.Disposable sub = clicks.subscribe((o) -> {
                     dispatch(dispatcher, o);
                 });
 
-                Q4.a_2.a(disposables, sub);
+                io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, sub);
             }
         }
     }
@@ -303,31 +303,31 @@ public class Toolbar extends ConstraintLayout implements DisposableHost {
     }
 
     @Override
-    public boolean a(w4.b_2 disposable) {
+    public boolean add(io.reactivex.disposables.Disposable disposable) {
         return DisposableHost.DefaultImpls.addDisposable(this, disposable);
     }
 
     @Override
-    public boolean b(w4.b_2 disposable) {
+    public boolean remove(io.reactivex.disposables.Disposable disposable) {
         return DisposableHost.DefaultImpls.removeDisposable(this, disposable);
     }
 
     @Override
-    public boolean c(w4.b_2 disposable) {
+    public boolean delete(io.reactivex.disposables.Disposable disposable) {
         return DisposableHost.DefaultImpls.contains(this, disposable);
     }
 
     @Override
-    public boolean f() {
+    public boolean isDisposed() {
         return DisposableHost.DefaultImpls.isDisposed(this);
     }
 
     @Override
-    public void g() {
+    public void dispose() {
         DisposableHost.DefaultImpls.dispose(this);
     }
 
-    public final p_2 getStatusSubject() {
+    public final Observable getStatusSubject() {
         return this.statusSubject;
     }
 
@@ -487,7 +487,7 @@ public class Toolbar extends ConstraintLayout implements DisposableHost {
     }
 
     @Override
-    public final w4.a_2 getDisposables() {
+    public final io.reactivex.disposables.CompositeDisposable getDisposables() {
         return this.disposables;
     }
 

@@ -11,7 +11,7 @@ import app.extensions.StringResources;
 
 import app.viewmodel.ErrorHandler;
 
-import S4.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -26,7 +26,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.dalbedor.clubtimmisa.app.widget.PagerIndicator;
 import com.dalbedor.clubtimmisa.model.checkin.CheckinBoardingPassGroup;
@@ -40,11 +40,11 @@ import java.util.Objects;
 
 import org.joda.time.LocalTime;
 
-import s4.Observable;
-import s4.u_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import w4.CompositeDisposable;
-import w4.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import zoom.BarcodeModel;
 
@@ -63,7 +63,7 @@ public final class BoardingPassView extends BoardingPassViewBase {
     private final BoardingPassAdapter adapter;
     private CheckinBoardingPassGroup boardingPassGroup;
     private final CompositeDisposable disposables;
-    private final b_2 hideSubject;
+    private final PublishSubject hideSubject;
 
     /**
      * Both constructors do the same setup; a change to one has to be made in the other as well.
@@ -73,14 +73,14 @@ public final class BoardingPassView extends BoardingPassViewBase {
         this.disposables = new CompositeDisposable();
         this.adapter = new BoardingPassAdapter();
         this.itemAlpha = 1.0f;
-        b_2 subject = b_2.h0();
+        PublishSubject subject = PublishSubject.create();
         this.hideSubject = subject;
         PagerSectionBinding inflate = PagerSectionBinding.inflate(LayoutInflater.from(getContext()), this);
         this.binding = inflate;
         inflate.pagerList.setAdapter(this.adapter);
         // Orientation 0 is horizontal; false keeps the items in their normal order.
         inflate.pagerList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
-        new p_2().b(inflate.pagerList);
+        new PagerSnapHelper().attachToRecyclerView(inflate.pagerList);
         PagerIndicator pagerIndicator = inflate.pageIndicator;
         RecyclerView recyclerView = inflate.pagerList;
         pagerIndicator.setupWithRecyclerView(recyclerView);
@@ -91,13 +91,13 @@ public final class BoardingPassView extends BoardingPassViewBase {
         this.disposables = new CompositeDisposable();
         this.adapter = new BoardingPassAdapter();
         this.itemAlpha = 1.0f;
-        b_2 subject = b_2.h0();
+        PublishSubject subject = PublishSubject.create();
         this.hideSubject = subject;
         PagerSectionBinding inflate = PagerSectionBinding.inflate(LayoutInflater.from(getContext()), this);
         this.binding = inflate;
         inflate.pagerList.setAdapter(this.adapter);
         inflate.pagerList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
-        new p_2().b(inflate.pagerList);
+        new PagerSnapHelper().attachToRecyclerView(inflate.pagerList);
         PagerIndicator pagerIndicator = inflate.pageIndicator;
         RecyclerView recyclerView = inflate.pagerList;
         pagerIndicator.setupWithRecyclerView(recyclerView);
@@ -127,7 +127,7 @@ public final class BoardingPassView extends BoardingPassViewBase {
         }
         PagerSectionBinding views = this.binding;
         if (changed) {
-            this.adapter.n();
+            this.adapter.notifyDataSetChanged();
             // Posted so the indicator refresh and the title update run after this call returns,
             // not in the middle of the reload.
             post(() -> {
@@ -170,11 +170,11 @@ public final class BoardingPassView extends BoardingPassViewBase {
     }
 
     private void setCurrentPosition(int position) {
-        this.binding.pagerList.t1(position);
+        this.binding.pagerList.scrollToPosition(position);
     }
 
     public final Observable getHideObservable() {
-        Observable hidden = this.hideSubject.H();
+        Observable hidden = this.hideSubject.hide();
         return hidden;
     }
 
@@ -215,19 +215,19 @@ public final class BoardingPassView extends BoardingPassViewBase {
         RecyclerView recyclerView = this.binding.pagerList;
         Observable<Integer> positions = ClickUtils.scrollPositions(recyclerView);
         // Each attach adds a new scroll subscription to disposables; detach handles them again.
-        Disposable disposable = positions.V(position -> {
+        Disposable disposable = positions.subscribe(position -> {
             // Negative positions are skipped, so the title never shows page 0.
             if (position >= 0) {
                 updatePageNumber(position);
             }
         });
-        Q4.a_2.a(compositeDisposable, disposable);
+        io.reactivex.rxkotlin.DisposableKt.plusAssign(compositeDisposable, disposable);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         // Runs before the superclass detach.
-        this.disposables.d();
+        this.disposables.clear();
         super.onDetachedFromWindow();
     }
 
@@ -259,21 +259,21 @@ public final class BoardingPassView extends BoardingPassViewBase {
         this.itemBackground = drawable;
     }
 
-    final class BoardingPassAdapter extends RecyclerView.h {
+    final class BoardingPassAdapter extends RecyclerView.Adapter {
         public BoardingPassAdapter() {
         }
 
         @Override
-        public void B(RecyclerView.F_2 viewHolder) {
+        public void onViewDetachedFromWindow(RecyclerView.ViewHolder viewHolder) {
             BoardingPassViewHolder holder = (BoardingPassViewHolder) viewHolder;
             // This holder's boundDisposables, which hold its barcode-click subscriptions, are
             // handled before the superclass call.
-            holder.getBoundDisposables().d();
-            super.B(holder);
+            holder.getBoundDisposables().clear();
+            super.onViewDetachedFromWindow(holder);
         }
 
         @Override
-        public int i() {
+        public int getItemCount() {
             // 0 when no group is set, so an empty view shows no pages.
             CheckinBoardingPassGroup boardingPassGroup = BoardingPassView.this.getBoardingPassGroup();
             if (boardingPassGroup != null) {
@@ -285,7 +285,7 @@ public final class BoardingPassView extends BoardingPassViewBase {
             return 0;
         }
 
-        public final class BoardingPassViewHolder extends RecyclerView.F_2 {
+        public final class BoardingPassViewHolder extends RecyclerView.ViewHolder {
             private final FlightDetailsBinding binding;
             private final CompositeDisposable itemDisposables;
             private final CompositeDisposable boundDisposables;
@@ -311,11 +311,11 @@ public final class BoardingPassView extends BoardingPassViewBase {
                 Observable barcodeClicks = ClickUtils.clicks(appCompatImageView, 0L, 1, null);
                 LanguageCenterButton languageCenterButton = this.binding.button;
                 // A click on the barcode icon and a click on the button are treated the same.
-                Observable clicks = Observable.N(barcodeClicks, ClickUtils.clicks(languageCenterButton, 0L, 1, null));
-                Observable<Integer> positions = clicks.M(unit -> o());
-                // The position from o() must fall inside the current group. Example: with 3
+                Observable clicks = Observable.merge(barcodeClicks, ClickUtils.clicks(languageCenterButton, 0L, 1, null));
+                Observable<Integer> positions = clicks.map(unit -> getBindingAdapterPosition());
+                // The position from getBindingAdapterPosition() must fall inside the current group. Example: with 3
                 // passes, -1 and 3 are dropped and 0..2 pass.
-                Observable<Integer> validPositions = positions.u(position -> {
+                Observable<Integer> validPositions = positions.filter(position -> {
                     boolean valid = false;
                     if (position >= 0) {
                         CheckinBoardingPassGroup boardingPassGroup = BoardingPassView.this.getBoardingPassGroup();
@@ -332,7 +332,7 @@ public final class BoardingPassView extends BoardingPassViewBase {
                     }
                     return valid;
                 });
-                Observable<BarcodeModel> barcodes = validPositions.M(position -> {
+                Observable<BarcodeModel> barcodes = validPositions.map(position -> {
                     AppCompatImageView barcodeView = this.binding.icon;
                     CheckinBoardingPassGroup boardingPassGroup = BoardingPassView.this.getBoardingPassGroup();
                     String barcode = null;
@@ -352,15 +352,15 @@ public final class BoardingPassView extends BoardingPassViewBase {
                     return new BarcodeModel(barcodeView, barcode);
                 });
                 // Every subscription to this stream is recorded in boundDisposables.
-                Observable<BarcodeModel> result = barcodes.p(disposable ->
-                        Q4.a_2.a(getBoundDisposables(), disposable));
+                Observable<BarcodeModel> result = barcodes.doOnSubscribe(disposable ->
+                        io.reactivex.rxkotlin.DisposableKt.plusAssign(getBoundDisposables(), disposable));
                 return result;
             }
 
             public final void bindPass(CheckinBoardingPass checkinBoardingPass) {
-                // itemDisposables receives the barcode subscription of each bind (added through k
+                // itemDisposables receives the barcode subscription of each bind (added through doOnSubscribe
                 // below). It is reset here before the next one starts.
-                this.itemDisposables.d();
+                this.itemDisposables.clear();
                 FlightDetailsBinding views = this.binding;
                 BoardingPassView boardingPassView = BoardingPassView.this;
                 views.label1.setText(DateFormatter.formatDate(checkinBoardingPass.getDepartureDate()));
@@ -395,11 +395,11 @@ public final class BoardingPassView extends BoardingPassViewBase {
                 CompositeDisposable compositeDisposable = this.boundDisposables;
                 // barcodeGenerator is used without a null check, so it has to be set before the
                 // first pass is bound.
-                u_2<Bitmap> barcodeImage = boardingPassView.getBarcodeGenerator().generate(
+                Single<Bitmap> barcodeImage = boardingPassView.getBarcodeGenerator().generate(
                         checkinBoardingPass.getBarcode(), Dimens.getDimensionPixelSize(this, 2131427336));
                 Disposable disposable = barcodeImage
-                        .k(subscription -> Q4.a_2.a(getItemDisposables(), subscription))
-                        .E(bitmap -> views.icon.setImageBitmap(bitmap), throwable -> {
+                        .doOnSubscribe(subscription -> io.reactivex.rxkotlin.DisposableKt.plusAssign(getItemDisposables(), subscription))
+                        .subscribe(bitmap -> views.icon.setImageBitmap(bitmap), throwable -> {
                             // Barcode errors reach errorHandler only when one is set; otherwise
                             // they are ignored.
                             ErrorHandler errorHandler = boardingPassView.getErrorHandler();
@@ -407,7 +407,7 @@ public final class BoardingPassView extends BoardingPassViewBase {
                                 errorHandler.onError(throwable);
                             }
                         });
-                Q4.a_2.a(compositeDisposable, disposable);
+                io.reactivex.rxkotlin.DisposableKt.plusAssign(compositeDisposable, disposable);
             }
 
             public final CompositeDisposable getItemDisposables() {
@@ -420,16 +420,16 @@ public final class BoardingPassView extends BoardingPassViewBase {
         }
 
         @Override
-        public void A(RecyclerView.F_2 viewHolder) {
+        public void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder) {
             BoardingPassViewHolder holder = (BoardingPassViewHolder) viewHolder;
-            super.A(holder);
+            super.onViewAttachedToWindow(holder);
             // Each holder's barcode-click stream is fed into hideSubject, which getHideObservable
             // exposes.
-            holder.getBarcodeObservable().b(BoardingPassView.this.hideSubject);
+            holder.getBarcodeObservable().subscribe(BoardingPassView.this.hideSubject);
         }
 
         @Override
-        public void v(RecyclerView.F_2 viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             BoardingPassViewHolder holder = (BoardingPassViewHolder) viewHolder;
             CheckinBoardingPassGroup boardingPassGroup = BoardingPassView.this.getBoardingPassGroup();
             // Nothing is bound while there is no group.
@@ -439,7 +439,7 @@ public final class BoardingPassView extends BoardingPassViewBase {
         }
 
         @Override
-        public BoardingPassViewHolder x(ViewGroup viewGroup, int viewType) {
+        public BoardingPassViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             // The item view is not attached to the parent here; the list adds it itself.
             FlightDetailsBinding flightDetailsBinding = FlightDetailsBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
             return new BoardingPassViewHolder(flightDetailsBinding);

@@ -7,10 +7,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.injection.BoardingPassViewInjector;
 
-import j4.ViewComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import l4.GeneratedComponentManager;
-import l4.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for BoardingPassView that performs dependency injection from its constructors.
@@ -44,7 +44,7 @@ public abstract class BoardingPassViewBase extends ConstraintLayout implements G
     protected void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((BoardingPassViewInjector) generatedComponent()).injectBoardingPassView((BoardingPassView) d_2.a(this));
+            ((BoardingPassViewInjector) generatedComponent()).injectBoardingPassView((BoardingPassView) UnsafeCasts.unsafeCast(this));
         }
     }
 

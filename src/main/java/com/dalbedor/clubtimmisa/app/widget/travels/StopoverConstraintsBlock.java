@@ -2,14 +2,14 @@ package com.dalbedor.clubtimmisa.app.widget.travels;
 
 import app.extensions.ConstraintScope;
 
-import X4.Unit;
+import kotlin.Unit;
 
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import k5.Function2;
+import kotlin.jvm.functions.Function2;
 
-import l5.Intrinsics;
-import l5.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Constraint update run by ConstraintApplier for the first visibleRows stop rows. It assumes the
@@ -20,8 +20,8 @@ final class StopoverConstraintsBlock extends Lambda implements Function2 {
     final TravelInfoView view;
 
     public final void constrainStopovers(ConstraintSet constraintSet, ConstraintScope constraintScope) {
-        Intrinsics.f(constraintSet, "$this$updateConstraints");
-        Intrinsics.f(constraintScope, "it");
+        Intrinsics.checkNotNullParameter(constraintSet, "$this$updateConstraints");
+        Intrinsics.checkNotNullParameter(constraintScope, "it");
         int count = this.visibleRows;
         if (count > 0) {
             // Two ids per row, code then name, in row order. For example, 2 rows give [code0,

@@ -7,7 +7,7 @@ import app.extensions.DateFormatter;
 import app.extensions.StringResources;
 import app.extensions.ViewExtensions;
 
-import Y4.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -25,7 +25,7 @@ import com.dalbedor.clubtimmisa.model.travels.Travel;
 import java.util.ArrayList;
 import java.util.List;
 
-import l5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one travel's departure and arrival, plus one row per intermediate stop. The stop rows are
@@ -43,10 +43,10 @@ public final class TravelInfoView extends ConstraintLayout {
 
     public TravelInfoView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         View.inflate(context, 2131558514, this);
         DetailRowBinding bind = DetailRowBinding.bind(this);
-        Intrinsics.e(bind, "bind(...)");
+        Intrinsics.checkNotNullExpressionValue(bind, "bind(...)");
         this.binding = bind;
         this.stopoverRows = new ArrayList();
     }
@@ -63,7 +63,7 @@ public final class TravelInfoView extends ConstraintLayout {
     }
 
     public final void setupWithTravel(Travel travel) {
-        Intrinsics.f(travel, "travel");
+        Intrinsics.checkNotNullParameter(travel, "travel");
         DetailRowBinding detailRowBinding = this.binding;
         // Binding field names don't match their content. Departure date, time and origin go into
         // priceView, noteView, locationView and countView. Arrival goes into titleView, timeView,
@@ -112,7 +112,7 @@ public final class TravelInfoView extends ConstraintLayout {
                 if (visibleRows <= last) {
                     while (true) {
                         Object obj = this.stopoverRows.get(last);
-                        Intrinsics.e(obj, "get(...)");
+                        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
                         StopoverRow stopoverRow = (StopoverRow) obj;
                         removeView(stopoverRow.getCodeView());
                         removeView(stopoverRow.getNameView());
@@ -128,7 +128,7 @@ public final class TravelInfoView extends ConstraintLayout {
         }
         // The collapsed case: the single remaining row shows the stop count instead of an airport.
         if (visibleRows < stopCount) {
-            ((StopoverRow) CollectionsKt.B(this.stopoverRows)).showCount(stopCount);
+            ((StopoverRow) CollectionsKt.first(this.stopoverRows)).showCount(stopCount);
         } else {
             // Stop i is the destination of leg i. The last leg's destination is the final airport
             // already shown above, so the loop stops at stopCount.
@@ -157,7 +157,7 @@ public final class TravelInfoView extends ConstraintLayout {
         private final TextView nameView;
 
         public StopoverRow(ViewGroup viewGroup) {
-            Intrinsics.f(viewGroup, "container");
+            Intrinsics.checkNotNullParameter(viewGroup, "container");
             AppCompatTextView appCompatTextView = new AppCompatTextView(viewGroup.getContext());
             TextViewCompat.l(appCompatTextView, 2131820988);
             this.codeView = appCompatTextView;
@@ -172,7 +172,7 @@ public final class TravelInfoView extends ConstraintLayout {
         }
 
         public final void bindDestination(Travel travel) {
-            Intrinsics.f(travel, "travel");
+            Intrinsics.checkNotNullParameter(travel, "travel");
             Airport destinationAirport = travel.getDestinationAirport();
             this.codeView.setText(destinationAirport != null ? destinationAirport.getIata() : null);
             TextView textView = this.nameView;

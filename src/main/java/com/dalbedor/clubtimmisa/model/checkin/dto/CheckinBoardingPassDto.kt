@@ -3,8 +3,8 @@ package com.dalbedor.clubtimmisa.model.checkin.dto
 import com.dalbedor.clubtimmisa.model.checkin.ObjectiveError
 import org.joda.time.LocalDate
 import org.joda.time.LocalTime
-import y3.a_2
-import y3.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Check-in result for one passenger, with one Segment per flight in segments. errors is the only
@@ -12,32 +12,32 @@ import y3.c_2
  */
 data class CheckinBoardingPassDto(
 
-        @a_2
-        @c_2("title")
+        @Expose
+        @SerializedName("title")
         val title: String,
 
-        @a_2
-        @c_2("surname")
+        @Expose
+        @SerializedName("surname")
         val surname: String,
 
-        @a_2
-        @c_2("givenName")
+        @Expose
+        @SerializedName("givenName")
         val givenName: String,
 
-        @a_2
-        @c_2("pnr")
+        @Expose
+        @SerializedName("pnr")
         val pnr: String,
 
-        @a_2
-        @c_2("uniqueCustomerIdentifier")
+        @Expose
+        @SerializedName("uniqueCustomerIdentifier")
         val uniqueCustomerIdentifier: String,
 
-        @a_2
-        @c_2("segments")
+        @Expose
+        @SerializedName("segments")
         val segments: List<Segment>,
 
-        @a_2
-        @c_2("errors")
+        @Expose
+        @SerializedName("errors")
         val errors: List<ObjectiveError>?
 
 ) {
@@ -49,68 +49,68 @@ data class CheckinBoardingPassDto(
      */
     data class Segment(
 
-            @a_2
-            @c_2("barcode")
+            @Expose
+            @SerializedName("barcode")
             val barcode: String,
 
-            @a_2
-            @c_2("operatingCarrier")
+            @Expose
+            @SerializedName("operatingCarrier")
             val operatingCarrier: String,
 
-            @a_2
-            @c_2("marketingCarrier")
+            @Expose
+            @SerializedName("marketingCarrier")
             val marketingCarrier: String?,
 
-            @a_2
-            @c_2("flightNumber")
+            @Expose
+            @SerializedName("flightNumber")
             val flightNumber: String,
 
-            @a_2
-            @c_2("departureStation")
+            @Expose
+            @SerializedName("departureStation")
             val departureStation: String,
 
-            @a_2
-            @c_2("arrivalStation")
+            @Expose
+            @SerializedName("arrivalStation")
             val arrivalStation: String,
 
-            @a_2
-            @c_2("departureDate")
+            @Expose
+            @SerializedName("departureDate")
             val departureDate: LocalDate,
 
-            @a_2
-            @c_2("departureTime")
+            @Expose
+            @SerializedName("departureTime")
             val departureTime: LocalTime,
 
-            @a_2
-            @c_2("cabinClass")
+            @Expose
+            @SerializedName("cabinClass")
             val cabinClass: String,
 
-            @a_2
-            @c_2("bookingClass")
+            @Expose
+            @SerializedName("bookingClass")
             val bookingClass: String,
 
-            @a_2
-            @c_2("sequenceNumber")
+            @Expose
+            @SerializedName("sequenceNumber")
             val sequenceNumber: String,
 
-            @a_2
-            @c_2("boardingZone")
+            @Expose
+            @SerializedName("boardingZone")
             val boardingZone: String?,
 
-            @a_2
-            @c_2("boardingTime")
+            @Expose
+            @SerializedName("boardingTime")
             val boardingTime: LocalTime?,
 
-            @a_2
-            @c_2("boardingGate")
+            @Expose
+            @SerializedName("boardingGate")
             val boardingGate: String?,
 
-            @a_2
-            @c_2("departureTerminal")
+            @Expose
+            @SerializedName("departureTerminal")
             val departureTerminal: String?,
 
-            @a_2
-            @c_2("seat")
+            @Expose
+            @SerializedName("seat")
             val seat: String?
 
     )
