@@ -95,7 +95,7 @@ public abstract class BaseHiltFragment<TBinding extends androidx.viewbinding.Vie
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Views inflate through a clone bound to the context from FragmentComponentManager.c instead of through the
+        // Views inflate through a clone bound to the context from FragmentComponentManager.createContextWrapper instead of through the
         // original inflater.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }

@@ -95,7 +95,7 @@ public final class ContactHelpFragment extends BaseHiltFragment<ToolbarFormBindi
         Function1 onHelpClick = new HelpLinkClickHandler(context, this);
         // Each click stream must emit Unit, because the handler casts to it. The subscription goes
         // to the fragment's disposables straight after subscribe.
-        Disposable helpSubscription = helpClicks.V(obj -> runHelpClick(onHelpClick, obj));
+        Disposable helpSubscription = helpClicks.subscribe(obj -> runHelpClick(onHelpClick, obj));
         Intrinsics.checkNotNullExpressionValue(helpSubscription, "subscribe(...)");
         io.reactivex.rxkotlin.DisposableKt.plusAssign(helpDisposables, helpSubscription);
         io.reactivex.disposables.CompositeDisposable writeDisposables = getDisposables();
@@ -123,7 +123,7 @@ public final class ContactHelpFragment extends BaseHiltFragment<ToolbarFormBindi
             }
         }
         Function1 onWriteClick = new WriteClickHandler();
-        Disposable writeSubscription = writeClicks.V(obj -> runWriteClick(onWriteClick, obj));
+        Disposable writeSubscription = writeClicks.subscribe(obj -> runWriteClick(onWriteClick, obj));
         Intrinsics.checkNotNullExpressionValue(writeSubscription, "subscribe(...)");
         io.reactivex.rxkotlin.DisposableKt.plusAssign(writeDisposables, writeSubscription);
         io.reactivex.disposables.CompositeDisposable disclaimerDisposables = getDisposables();
@@ -131,7 +131,7 @@ public final class ContactHelpFragment extends BaseHiltFragment<ToolbarFormBindi
         Intrinsics.checkNotNullExpressionValue(disclaimerView, "contactDisclaimer");
         Observable disclaimerClicks = ClickUtils.throttleClicks$default(disclaimerView, 0L, 1, null);
         Function1 onDisclaimerClick = new DisclaimerClickHandler(context);
-        Disposable disclaimerSubscription = disclaimerClicks.V(obj -> runDisclaimerClick(onDisclaimerClick, obj));
+        Disposable disclaimerSubscription = disclaimerClicks.subscribe(obj -> runDisclaimerClick(onDisclaimerClick, obj));
         Intrinsics.checkNotNullExpressionValue(disclaimerSubscription, "subscribe(...)");
         io.reactivex.rxkotlin.DisposableKt.plusAssign(disclaimerDisposables, disclaimerSubscription);
     }

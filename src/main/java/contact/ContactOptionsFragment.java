@@ -88,7 +88,7 @@ public final class ContactOptionsFragment extends ContactBaseFragment<ToolbarBut
         // Mask 1 keeps the declared default interval, so the 0L passed here is unused.
         Observable mailClicks = ClickUtils.throttleClicks$default(mailButton, 0L, 1, null);
         Function1 onMailClick = new MailClickHandler(context, this);
-        Disposable mailSubscription = mailClicks.V(obj -> runMailClick(onMailClick, obj));
+        Disposable mailSubscription = mailClicks.subscribe(obj -> runMailClick(onMailClick, obj));
         Intrinsics.checkNotNullExpressionValue(mailSubscription, "subscribe(...)");
         io.reactivex.rxkotlin.DisposableKt.plusAssign(mailDisposables, mailSubscription);
         io.reactivex.disposables.CompositeDisposable mailAppDisposables = getDisposables();
@@ -96,7 +96,7 @@ public final class ContactOptionsFragment extends ContactBaseFragment<ToolbarBut
         Intrinsics.checkNotNullExpressionValue(mailAppButton, "contactButtonEmailApp");
         Observable mailAppClicks = ClickUtils.throttleClicks$default(mailAppButton, 0L, 1, null);
         Function1 onMailAppClick = new MailAppClickHandler(context, this);
-        Disposable mailAppSubscription = mailAppClicks.V(obj -> runMailAppClick(onMailAppClick, obj));
+        Disposable mailAppSubscription = mailAppClicks.subscribe(obj -> runMailAppClick(onMailAppClick, obj));
         Intrinsics.checkNotNullExpressionValue(mailAppSubscription, "subscribe(...)");
         io.reactivex.rxkotlin.DisposableKt.plusAssign(mailAppDisposables, mailAppSubscription);
         // This resource decides whether the messenger button is shown at all.
@@ -104,7 +104,7 @@ public final class ContactOptionsFragment extends ContactBaseFragment<ToolbarBut
         // A null or empty URL is rejected before the "http" check runs, so that check never sees
         // one. A URL failing either test hides the button (8 is View.GONE) and gets no click
         // subscription.
-        if (TextUtils.isEmpty(messengerUrl) || !kotlin.text.StringsKt.t(messengerUrl, "http", false, 2, null)) {
+        if (TextUtils.isEmpty(messengerUrl) || !kotlin.text.StringsKt.startsWith(messengerUrl, "http", false)) {
             ((ToolbarButtonsBinding) getBinding()).button3.setVisibility(8);
         } else {
             io.reactivex.disposables.CompositeDisposable messengerDisposables = getDisposables();
@@ -114,7 +114,7 @@ public final class ContactOptionsFragment extends ContactBaseFragment<ToolbarBut
             // The URL is captured at view creation, so the handler keeps that value for the life
             // of this view.
             Function1 onMessengerClick = new MessengerClickHandler(messengerUrl, context, this);
-            Disposable messengerSubscription = messengerClicks.V(obj -> runMessengerClick(onMessengerClick, obj));
+            Disposable messengerSubscription = messengerClicks.subscribe(obj -> runMessengerClick(onMessengerClick, obj));
             Intrinsics.checkNotNullExpressionValue(messengerSubscription, "subscribe(...)");
             io.reactivex.rxkotlin.DisposableKt.plusAssign(messengerDisposables, messengerSubscription);
         }
@@ -124,7 +124,7 @@ public final class ContactOptionsFragment extends ContactBaseFragment<ToolbarBut
         Observable disclaimerClicks = ClickUtils.throttleClicks$default(disclaimerView, 0L, 1, null);
         Function1 onDisclaimerClick = new OptionsDisclaimerClickHandler(context);
         // Each stream must emit Unit, because every handler casts to it.
-        Disposable disclaimerSubscription = disclaimerClicks.V(obj -> runOptionsDisclaimerClick(onDisclaimerClick, obj));
+        Disposable disclaimerSubscription = disclaimerClicks.subscribe(obj -> runOptionsDisclaimerClick(onDisclaimerClick, obj));
         Intrinsics.checkNotNullExpressionValue(disclaimerSubscription, "subscribe(...)");
         io.reactivex.rxkotlin.DisposableKt.plusAssign(disclaimerDisposables, disclaimerSubscription);
     }

@@ -32,12 +32,12 @@ final class MessengerClickHandler extends Lambda implements Function1 {
 
     public final void invoke(Unit unit) {
         Timber.Forest appLogger = Timber.Forest;
-        appLogger.a("Messenger url: " + this.url);
+        appLogger.d("Messenger url: " + this.url);
         Context context = this.context;
         Intrinsics.checkNotNullExpressionValue(context, "$context");
         // A failed open is only logged.
         if (!IntentUtils.openMessenger$default(context, this.url, false, 2, null)) {
-            appLogger.b("Failed to open messenger");
+            appLogger.e("Failed to open messenger");
         }
         // ContactChat is tracked after every click, whether or not opening succeeded. No failure
         // event is sent on this path.

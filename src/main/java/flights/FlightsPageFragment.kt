@@ -85,7 +85,7 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
         recyclerView.applyDecorations()
         // Starting a drag asks the host to refresh.
         io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, com.jakewharton.rxbinding3.recyclerview.RxRecyclerView.scrollStateChanges(recyclerView)
-            .V { state ->
+            .subscribe { state ->
                 if (state == RecyclerView.SCROLL_STATE_DRAGGING) {
                     requestHostRefresh()
                 }
@@ -121,8 +121,8 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
     private fun subscribeFlight(flight: Flight, direction: FlightDirection) {
         context?.let { context ->
             io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, vm.subscribeToFlight(flight, direction)
-                .w(RetryErrorHandler(context))
-                .x())
+                .retryWhen(RetryErrorHandler(context))
+                .subscribe())
         }
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so earlier versions need no
@@ -139,8 +139,8 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
         context?.let { context ->
             flight.subscription?.let { subscription ->
                 io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, vm.unsubscribeFromFlight(subscription.id)
-                    .w(RetryErrorHandler(context))
-                    .x())
+                    .retryWhen(RetryErrorHandler(context))
+                    .subscribe())
             }
         }
     }
@@ -534,11 +534,11 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
             }
 
             /**
-             * Detach calls g() on the container. When f() holds, a new one is made before this
+             * Detach calls dispose() on the container. When isDisposed() holds, a new one is made before this
              * attach adds its subscriptions, which is repeated on every attach.
              */
             override fun onAttachedToWindow() {
-                if (disposables.f()) {
+                if (disposables.isDisposed()) {
                     disposables = io.reactivex.disposables.CompositeDisposable()
                 }
 
@@ -547,7 +547,7 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
                         // Show airport selection dialog
                         binding.searchHeaderSearchfield.let { input ->
                             io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, com.jakewharton.rxbinding3.view.RxView.clicks(input)
-                                .V {
+                                .subscribe {
                                     // Nothing opens until the airport list has loaded.
                                     vm.airports?.let { airports ->
                                         this@SearchHeaderViewHolder.alert {
@@ -585,8 +585,8 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
                         // Update filter immediately
                         binding.searchHeaderSearchfield.let { input ->
                             io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, com.jakewharton.rxbinding3.widget.RxTextView.textChanges(input)
-                                .M { it.toString() }
-                                .V { value ->
+                                .map { it.toString() }
+                                .subscribe { value ->
                                     filter = if (TextUtils.isEmpty(value)) {
                                         null
                                     } else {
@@ -599,22 +599,22 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
                     }
                 }
 
-                // The lambda passed to u is true only while the button is not activated, so
+                // The lambda passed to filter is true only while the button is not activated, so
                 // tapping the current direction does not rebuild the list.
                 binding.searchHeaderButtonFilterDepartures.let { button ->
                     io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, com.jakewharton.rxbinding3.view.RxView.clicks(button)
-                        .u { !button.isActivated }
-                        .V { selectDirection(FlightDirection.DEPARTURE) })
+                        .filter { !button.isActivated }
+                        .subscribe { selectDirection(FlightDirection.DEPARTURE) })
                 }
                 binding.searchHeaderButtonFilterArrivals.let { button ->
                     io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, com.jakewharton.rxbinding3.view.RxView.clicks(button)
-                        .u { !button.isActivated }
-                        .V { selectDirection(FlightDirection.ARRIVAL) })
+                        .filter { !button.isActivated }
+                        .subscribe { selectDirection(FlightDirection.ARRIVAL) })
                 }
             }
 
             override fun onDetachedFromWindow() {
-                disposables.g()
+                disposables.dispose()
             }
         }
 
@@ -745,7 +745,7 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
 
             init {
                 // The container is made once and registered with the fragment's disposables.
-                // Unlike SearchHeaderViewHolder it is never replaced, and detach only calls d() on
+                // Unlike SearchHeaderViewHolder it is never replaced, and detach only calls clear() on
                 // it.
                 io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscriptions)
             }
@@ -840,7 +840,7 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
                 // Bind subscribe button
                 binding.flightBtnSubscribe.let { button ->
                     io.reactivex.rxkotlin.DisposableKt.plusAssign(subscriptions, button.debouncedClicks()
-                        .V {
+                        .subscribe {
                             item?.let { flight ->
                                 // Subscribe to flight
                                 subscribeFlight(flight, direction)
@@ -852,7 +852,7 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
                 }
                 binding.flightBtnUnsubscribe.let { button ->
                     io.reactivex.rxkotlin.DisposableKt.plusAssign(subscriptions, button.debouncedClicks()
-                        .V {
+                        .subscribe {
                             item?.let { flight ->
                                 unsubscribeFlight(flight)
                                 bindCurrentFlight()
@@ -861,7 +861,7 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
                 }
                 itemView.let { view ->
                     io.reactivex.rxkotlin.DisposableKt.plusAssign(subscriptions, view.debouncedClicks()
-                        .V {
+                        .subscribe {
                             item?.let { flight ->
                                 openFlightDetails(flight)
                             }
@@ -870,7 +870,7 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
             }
 
             override fun onDetachedFromWindow() {
-                subscriptions.d()
+                subscriptions.clear()
             }
         }
 

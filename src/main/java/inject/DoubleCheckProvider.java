@@ -19,7 +19,7 @@ public final class DoubleCheckProvider implements Provider {
    * An existing DoubleCheckProvider is returned as is, so no second caching layer is added.
    */
   public static Provider provider(Provider delegate) {
-    b2.d_2.b(delegate);
+    com.google.android.datatransport.runtime.dagger.internal.Preconditions.checkNotNull(delegate);
     return delegate instanceof DoubleCheckProvider ? delegate : new DoubleCheckProvider(delegate);
   }
 

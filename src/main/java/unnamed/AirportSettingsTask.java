@@ -2,7 +2,7 @@ package unnamed;
 
 import com.dalrevio.sdk.internal.entity.MobileSettingsData;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * Fetches mobile settings with a 90 s timeout. Every outcome is handled on the handler thread: a
@@ -28,7 +28,7 @@ final class AirportSettingsTask implements Runnable {
                         if (code == 200) {
                             // Parsing happens here, on the handler thread, not on the fetching
                             // thread.
-                            MobileSettingsData settings = (MobileSettingsData) new JsonParser().fromJson(responseString, MobileSettingsData.class);
+                            MobileSettingsData settings = (MobileSettingsData) new Gson().fromJson(responseString, MobileSettingsData.class);
                             if (settings.isSettingsValid()) {
                                 callback.onSettingsLoaded(settings);
                             } else {

@@ -20,12 +20,12 @@ public final class AltitudeColorMap {
 	
 	private AltitudeColorMap(com.google.gson.JsonArray colors) {
 		for(int i=0; i < colors.size(); i++) {
-			String hexColor =  colors.C(i).h().C(1).r().toUpperCase(Locale.US);
+			String hexColor =  colors.get(i).getAsJsonArray().get(1).getAsString().toUpperCase(Locale.US);
 			// Moves the last two hex digits to the front: AABBCCDD becomes #DDAABBCC, the form
 			// Color.parseColor reads.
 			hexColor = "#" + hexColor.substring(6, 8) + hexColor.substring(0, 6);
 			colorsByAltitude.put(
-					colors.C(i).h().C(0).g(), 
+					colors.get(i).getAsJsonArray().get(0).getAsInt(), 
 					hexColor);
 		}
 	}

@@ -54,8 +54,8 @@ public final class CabDataFetchTask implements Runnable {
 			public void onResponse(int responseCode, String response) {
 				try {
 					if (responseCode == 200) {
-						com.google.gson.Gson gson = new com.google.gson.GsonBuilder().e().b();
-						CabDataFetchTask.this.cabData = (CabData)gson.i(response, CabData.class);
+						com.google.gson.Gson gson = new com.google.gson.GsonBuilder().serializeNulls().create();
+						CabDataFetchTask.this.cabData = (CabData)gson.fromJson(response, CabData.class);
 						ArrayList<CabDataTrail> trail = CabDataFetchTask.this.cabData.getTrail();
 						
 						if (trail.size() > 0) {

@@ -38,12 +38,12 @@ public final class FlightFeedLoader {
 					{
 						// Cleared before parsing, so a failed parse leaves the map partly filled.
 						flightsByUid.clear();
-						com.google.gson.JsonObject root = jsonParser.c(response).k(); //parser.parse returns JsonElement, getAsJsonObject() to get JsonObject
-						fullCount = root.E("full_count").g();
+						com.google.gson.JsonObject root = jsonParser.parse(response).getAsJsonObject(); //parser.parse returns JsonElement, getAsJsonObject() to get JsonObject
+						fullCount = root.getAsJsonPrimitive("full_count").getAsInt();
 						
-						com.google.gson.JsonArray acs = root.D("aircraft");
+						com.google.gson.JsonArray acs = root.getAsJsonArray("aircraft");
 						for (int i = 0; i < acs.size(); i++) {
-							FlightData fd = FlightData.parseData((com.google.gson.JsonArray) acs.C(i));
+							FlightData fd = FlightData.parseData((com.google.gson.JsonArray) acs.get(i));
 							// Flights sharing a uniqueID keep only the last one parsed.
 							flightsByUid.put(fd.uniqueID, fd);
 							

@@ -1704,7 +1704,7 @@ public final class FlightMapView implements FR24Map {
                     drawableFlight.marker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap));
                     drawableFlight.planeBitmap = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap);
                     drawableFlight.planeBitmapFrame2 = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmapFrame2);
-                    // Only a highlighted pair also passes 1.0F to e.
+                    // Only a highlighted pair also passes 1.0F to setAlpha.
                     if (this.highlight) {
                         drawableFlight.marker.setAlpha(1.0F);
                     }

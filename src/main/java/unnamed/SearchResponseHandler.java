@@ -27,8 +27,8 @@ final class SearchResponseHandler implements StringCallback {
 				if (Thread.interrupted())
 					throw new InterruptedException("Thread interrupted");
 				
-				com.google.gson.Gson gson = new com.google.gson.GsonBuilder().e().b();
-				SearchResponse searchResponse = (SearchResponse)gson.i(response, SearchResponse.class);
+				com.google.gson.Gson gson = new com.google.gson.GsonBuilder().serializeNulls().create();
+				SearchResponse searchResponse = (SearchResponse)gson.fromJson(response, SearchResponse.class);
 				this.callback.onSuccess(searchResponse);
 			}
 			catch (Exception e)

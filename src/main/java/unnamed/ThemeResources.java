@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.widget.V_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
 import androidx.core.content.ContextCompat;
 
 public abstract class ThemeResources {
 
     public static Drawable getDrawable(Context context, int id) {
-        return V_2.h().j(context, id);
+        return ResourceManagerInternal.get().getDrawable(context, id);
     }
 
     /**

@@ -62,7 +62,7 @@ final class VehicleImageCache {
         String key = filename + String.valueOf(density);
         Bitmap result = null;
 
-        result = (Bitmap) bitmapCache.c(key);
+        result = (Bitmap) bitmapCache.get(key);
 
         if (result == null) { //bitmap not cached, load from assets and store to cache
 
@@ -87,7 +87,7 @@ final class VehicleImageCache {
                 int newWidth = (int) (raw.getWidth() * divisionValue), newHeight = (int) (raw.getHeight() * divisionValue);
                 result = Bitmap.createScaledBitmap(raw, newWidth, newHeight, true);
 
-                bitmapCache.d(key, result);
+                bitmapCache.put(key, result);
             }
         } else {
             cacheHits++;

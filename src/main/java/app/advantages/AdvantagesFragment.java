@@ -149,7 +149,7 @@ public final class AdvantagesFragment extends HiltBaseFragment<ListScreenBinding
 
         // Each result replaces the adapter's whole list with the resource's data. Null data gives
         // zero rows, and then no header either.
-        getViewModel().refreshAdvantages().k(getViewLifecycleOwner(), createResult(new kotlin.jvm.functions.Function1() {
+        getViewModel().refreshAdvantages().observe(getViewLifecycleOwner(), createResult(new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object o) {
                 Repository.Resource it = (Repository.Resource) o;
@@ -183,12 +183,12 @@ public final class AdvantagesFragment extends HiltBaseFragment<ListScreenBinding
      * Row layout: when getHeaderCount() is 1, position 0 is the header and the cards follow.
      * Example: a header and 3 advantages give 4 rows, and position 2 maps to list index 1.
      */
-    final class AdvantageAdapter extends RecyclerView.h {
+    final class AdvantageAdapter extends RecyclerView.Adapter {
 
         private final String headerText = StringResources.combine(R.string.advantages_intro_title, R.string.advantages_intro_body);
         private List advantages;
 
-        public final class AdvantageViewHolder extends RecyclerView.F_2 {
+        public final class AdvantageViewHolder extends RecyclerView.ViewHolder {
             private final CardItemBinding binding;
 
             /**
@@ -196,18 +196,18 @@ public final class AdvantagesFragment extends HiltBaseFragment<ListScreenBinding
              * stacks handlers. The handlers act on whatever item the holder shows at click time.
              */
             public AdvantageViewHolder(CardItemBinding itemViewBinding) {
-                super(itemViewBinding.a());
+                super(itemViewBinding.getRoot());
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemViewBinding, "itemViewBinding");
                 binding = itemViewBinding;
                 AdvantagesFragment fragment = AdvantagesFragment.this;
                 Observable showMoreClicks = ClickUtils.clicks(itemViewBinding.secondaryButton, 0L, 1, null);
                 io.reactivex.disposables.CompositeDisposable expandDisposables = fragment.getDisposables();
-                io.reactivex.disposables.Disposable expandSubscription = showMoreClicks.V(u -> onExpandClick(AdvantageViewHolder.this));
+                io.reactivex.disposables.Disposable expandSubscription = showMoreClicks.subscribe(u -> onExpandClick(AdvantageViewHolder.this));
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(expandSubscription, "subscribe(...)");
                 io.reactivex.rxkotlin.DisposableKt.plusAssign(expandDisposables, expandSubscription);
                 Observable closeClicks = ClickUtils.clicks(itemViewBinding.button, 0L, 1, null);
                 io.reactivex.disposables.CompositeDisposable closeDisposables = fragment.getDisposables();
-                io.reactivex.disposables.Disposable closeSubscription = closeClicks.V(u -> onCloseClick(AdvantageViewHolder.this));
+                io.reactivex.disposables.Disposable closeSubscription = closeClicks.subscribe(u -> onCloseClick(AdvantageViewHolder.this));
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(closeSubscription, "subscribe(...)");
                 io.reactivex.rxkotlin.DisposableKt.plusAssign(closeDisposables, closeSubscription);
             }
@@ -217,7 +217,7 @@ public final class AdvantagesFragment extends HiltBaseFragment<ListScreenBinding
              * missing item.
              */
             private Advantage getAdvantage() {
-                int position = o();
+                int position = getBindingAdapterPosition();
                 return position >= 0 ? AdvantageAdapter.this.getAdvantage(position) : null;
             }
 
@@ -263,7 +263,7 @@ public final class AdvantagesFragment extends HiltBaseFragment<ListScreenBinding
                 String imageUrl = kotlin.text.StringsKt.trim(item.getImageUrl()).toString();
                 // The image is shown only when the processed URL passes the "http" check.
                 // Otherwise the view is hidden, so a recycled card keeps no earlier image slot.
-                if (kotlin.text.StringsKt.t(imageUrl, "http", false, 2, null)) {
+                if (kotlin.text.StringsKt.startsWith(imageUrl, "http", false)) {
                     View imageView = binding.icon;
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "advantageImage");
                     imageView.setVisibility(View.VISIBLE);
@@ -335,7 +335,7 @@ public final class AdvantagesFragment extends HiltBaseFragment<ListScreenBinding
                 binding.titleText.setMaxLines(Integer.MAX_VALUE);
 
                 // The line count is only known once the item has been laid out
-                View itemView = binding.a();
+                View itemView = binding.getRoot();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemView, "getRoot(...)");
                 if (ViewCompat.isLaidOut(itemView) && !itemView.isLayoutRequested()) {
                     binding.titleText.post(new Runnable() {
@@ -378,8 +378,8 @@ public final class AdvantagesFragment extends HiltBaseFragment<ListScreenBinding
 
             private void onLinkClicked(Advantage advantage, Uri link) {
                 // Logs the link and its scheme before opening it.
-                timber.log.Timber.Forest.e("Link clicked: %s (scheme: %s)", link, link.getScheme());
-                Context context = this.a.getContext();
+                timber.log.Timber.Forest.d("Link clicked: %s (scheme: %s)", link, link.getScheme());
+                Context context = this.itemView.getContext();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 Links.open(context, link, false, 2, null);
             }
@@ -394,9 +394,9 @@ public final class AdvantagesFragment extends HiltBaseFragment<ListScreenBinding
          * The header text is fixed for the adapter's lifetime, so it is set once when the holder
          * is created.
          */
-        public final class HeaderViewHolder extends RecyclerView.F_2 {
+        public final class HeaderViewHolder extends RecyclerView.ViewHolder {
             public HeaderViewHolder(TextViewBinding itemViewBinding) {
-                super(itemViewBinding.a());
+                super(itemViewBinding.getRoot());
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemViewBinding, "itemViewBinding");
                 itemViewBinding.textView.setText(headerText);
             }
@@ -415,25 +415,25 @@ public final class AdvantagesFragment extends HiltBaseFragment<ListScreenBinding
          */
         public final void setAdvantages(List advantages) {
             this.advantages = advantages;
-            n();
+            notifyDataSetChanged();
         }
 
         @Override
-        public int i() {
+        public int getItemCount() {
             List advantages = this.advantages;
             // With no list set the count is zero, even when a header exists.
             return advantages != null ? advantages.size() + getHeaderCount() : 0;
         }
 
         @Override
-        public int k(int position) {
-            // Type 1 is the header and type 2 is a card. These must match the cases in x(), whose
+        public int getItemViewType(int position) {
+            // Type 1 is the header and type 2 is a card. These must match the cases in onCreateViewHolder(), whose
             // default throws.
             return position < getHeaderCount() ? 1 : 2;
         }
 
         @Override
-        public void v(final RecyclerView.F_2 holder, int position) {
+        public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
             // Header rows have nothing to bind per position.
             if (holder instanceof AdvantageViewHolder) {
@@ -442,8 +442,8 @@ public final class AdvantagesFragment extends HiltBaseFragment<ListScreenBinding
         }
 
         @Override
-        public RecyclerView.F_2 x(ViewGroup parent, int viewType) {
-            RecyclerView.F_2 holder;
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            RecyclerView.ViewHolder holder;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             switch (viewType) {

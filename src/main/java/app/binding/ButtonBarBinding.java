@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.dalbedor.clubtimmisa.R;
 import com.selrarel.languagecenter.view.LanguageCenterButton;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.button_bar. The button field reads the id buttonBarButton, not an id named

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dalbedor.clubtimmisa.R;
 import com.selrarel.languagecenter.view.LanguageCenterButton;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.card_item with a CardView root. Every child, including both buttons and all

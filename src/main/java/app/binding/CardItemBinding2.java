@@ -95,7 +95,7 @@ public final class CardItemBinding2 implements ViewBinding {
    * Returns the root CardView, cast from the View passed to bind.
    */
   @Override
-  public CardView a() {
+  public CardView getRoot() {
     return root;
   }
 

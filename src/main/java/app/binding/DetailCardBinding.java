@@ -18,8 +18,8 @@ import com.dalbedor.clubtimmisa.R;
 import com.selrarel.languagecenter.view.LanguageCenterButton;
 import com.selrarel.languagecenter.view.LanguageCenterTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.detail_card with a CardView root and sixteen required children, including

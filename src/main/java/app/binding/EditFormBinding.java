@@ -13,8 +13,8 @@ import com.selrarel.languagecenter.view.LanguageCenterButton;
 import com.selrarel.languagecenter.view.LanguageCenterEditText;
 import com.selrarel.languagecenter.view.LanguageCenterTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the LinearLayout root of R.layout.edit_form and four child views. A binding is built only

@@ -26,7 +26,7 @@ public final class LanguageRowBinding implements ViewBinding {
   }
 
   @Override
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return root;
   }
 

@@ -30,7 +30,7 @@ public final class LanguageTextPairBinding implements ViewBinding {
   }
 
   @Override
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return root;
   }
 

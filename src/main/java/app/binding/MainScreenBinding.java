@@ -75,7 +75,7 @@ public final class MainScreenBinding implements ViewBinding {
   }
 
   @Override
-  public View a() {
+  public View getRoot() {
     // Returns rootView exactly as it was passed to bind.
     return root;
   }

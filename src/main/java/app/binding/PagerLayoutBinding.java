@@ -13,8 +13,8 @@ import com.dalbedor.clubtimmisa.R;
 import com.dalbedor.clubtimmisa.app.widget.PagerSwitch;
 import com.dalbedor.clubtimmisa.app.widget.toolbar.CTToolbar;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.pager_layout: a toolbar, a pager switch and a ViewPager2, all required

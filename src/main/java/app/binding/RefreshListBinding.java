@@ -15,8 +15,8 @@ import com.dalbedor.clubtimmisa.app.widget.ProgressOverlay;
 import com.selrarel.languagecenter.view.LanguageCenterButton;
 import com.selrarel.languagecenter.view.LanguageCenterTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.refresh_list: a swipe-refresh list, a progress overlay and an empty-state

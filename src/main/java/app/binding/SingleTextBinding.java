@@ -20,7 +20,7 @@ public final class SingleTextBinding implements ViewBinding {
   }
 
   @Override
-  public LanguageCenterTextView a() {
+  public LanguageCenterTextView getRoot() {
     return root;
   }
 

@@ -13,8 +13,8 @@ import com.dalbedor.clubtimmisa.R;
 import com.selrarel.languagecenter.view.LanguageCenterButton;
 import com.selrarel.languagecenter.view.LanguageCenterTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.switch_row. Unlike the other bindings, it offers no inflate overload

@@ -25,7 +25,7 @@ public final class TextRowBinding implements ViewBinding {
   }
 
   @Override
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return root;
   }
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.dalbedor.clubtimmisa.R;
 import com.selrarel.languagecenter.view.LanguageCenterTextView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is itself the text view, so rootView and textView always hold the same object.

@@ -32,7 +32,7 @@ public final class TravelButtonsBinding implements ViewBinding {
   }
 
   @Override
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return root;
   }
 

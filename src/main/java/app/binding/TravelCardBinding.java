@@ -50,7 +50,7 @@ public final class TravelCardBinding implements ViewBinding {
   }
 
   @Override
-  public CardView a() {
+  public CardView getRoot() {
     return root;
   }
 

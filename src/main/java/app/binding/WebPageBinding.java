@@ -13,8 +13,8 @@ import com.dalbedor.clubtimmisa.R;
 import com.dalbedor.clubtimmisa.app.widget.ProgressOverlay;
 import com.dalbedor.clubtimmisa.app.widget.toolbar.CTToolbar;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.web_page: a WebView with a toolbar and a progress overlay under a

@@ -66,7 +66,7 @@ public final class CheckinBoardingPassFragment extends BaseHiltFragment<Boarding
         setBoardingPassGroup(group);
         io.reactivex.disposables.CompositeDisposable disposables = getDisposables();
         // The handler casts every event to BarcodeModel, so only that type may reach it.
-        io.reactivex.Observable barcodeEvents = ((BoardingPassBinding) getBinding()).boardingPass.events().R(BarcodeModel.class);
+        io.reactivex.Observable barcodeEvents = ((BoardingPassBinding) getBinding()).boardingPass.events().ofType(BarcodeModel.class);
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(barcodeEvents, "ofType(R::class.java)");
         class BarcodeModelHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             BarcodeModelHandler() {
@@ -84,7 +84,7 @@ public final class CheckinBoardingPassFragment extends BaseHiltFragment<Boarding
             }
         }
         kotlin.jvm.functions.Function1 handler = new BarcodeModelHandler();
-        io.reactivex.disposables.Disposable subscribe = barcodeEvents.V(obj -> invokeHandler(handler, obj));
+        io.reactivex.disposables.Disposable subscribe = barcodeEvents.subscribe(obj -> invokeHandler(handler, obj));
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(subscribe, "subscribe(...)");
         // Kept with the fragment's disposables rather than held in a field.
         io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscribe);

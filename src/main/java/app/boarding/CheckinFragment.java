@@ -195,7 +195,7 @@ public final class CheckinFragment extends InjectableFragmentB<ButtonTextBinding
                                 return Unit.INSTANCE;
                             }
                         };
-                io.reactivex.disposables.Disposable disposable = clicks.V((value) -> {
+                io.reactivex.disposables.Disposable disposable = clicks.subscribe((value) -> {
                     handleCheckinClick.invoke((Unit) value);
                 });
                 Intrinsics.checkNotNullExpressionValue(disposable, "subscribe(...)");

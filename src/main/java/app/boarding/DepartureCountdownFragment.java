@@ -154,7 +154,7 @@ public final class DepartureCountdownFragment extends InjectableFragmentC<TextRo
 
         // ticks immediately, then once per minute
         io.reactivex.Observable ticks = io.reactivex.Observable.interval(0L, 1L, TimeUnit.MINUTES)
-                .P(getSchedulers().mainThread());
+                .observeOn(getSchedulers().mainThread());
 
         Function1 updateCountdown = (Function1<Long, Unit>) new Function1<Long, Unit>() {
             @Override
@@ -165,7 +165,7 @@ public final class DepartureCountdownFragment extends InjectableFragmentC<TextRo
         };
 
         // Ticks arrive on the main scheduler because each one writes to the footer view.
-        io.reactivex.disposables.Disposable disposable = ticks.V((value) -> {
+        io.reactivex.disposables.Disposable disposable = ticks.subscribe((value) -> {
             updateCountdown.invoke(value);
         });
         Intrinsics.checkNotNullExpressionValue(disposable, "subscribe(...)");

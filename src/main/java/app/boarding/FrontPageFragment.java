@@ -208,9 +208,9 @@ public final class FrontPageFragment extends InjectableFrontPageFragment<MainScr
         // isCheckinUpdate. Only a check-in update calls subscribeCheckinState again. The
         // subscription is kept with the resume disposables.
         io.reactivex.Observable checkinUpdates = messages
-                .D(id -> getMessagesViewModel().loadMessage((Integer) id))
-                .u(result -> CheckinUpdateFilter.INSTANCE.isCheckinUpdate((SimpleResult) result));
-        io.reactivex.disposables.Disposable subscription = checkinUpdates.V(result -> getCheckinViewModel().subscribeCheckinState());
+                .flatMapSingle(id -> getMessagesViewModel().loadMessage((Integer) id))
+                .filter(result -> CheckinUpdateFilter.INSTANCE.isCheckinUpdate((SimpleResult) result));
+        io.reactivex.disposables.Disposable subscription = checkinUpdates.subscribe(result -> getCheckinViewModel().subscribeCheckinState());
         io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscription);
     }
 

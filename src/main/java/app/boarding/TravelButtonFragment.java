@@ -53,7 +53,7 @@ public final class TravelButtonFragment extends BaseTravelButtonFragment<ImageTe
             }
         }
         kotlin.jvm.functions.Function1 handler = new AddTravelClickHandler();
-        io.reactivex.disposables.Disposable subscription = clicks.V(obj -> invokeHandler(handler, obj));
+        io.reactivex.disposables.Disposable subscription = clicks.subscribe(obj -> invokeHandler(handler, obj));
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(subscription, "subscribe(...)");
         // Kept with the fragment's disposables rather than held in a field.
         io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscription);

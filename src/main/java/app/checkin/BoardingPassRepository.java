@@ -22,7 +22,7 @@ public interface BoardingPassRepository {
 
     public abstract class Helper {
         /**
-         * persist is not called here; the lambda is only handed to Completable.q.
+         * persist is not called here; the lambda is only handed to Completable.fromAction.
          */
         public static Completable persistAsync(final BoardingPassRepository repository, final List boardingPasses) {
             Intrinsics.checkNotNullParameter(boardingPasses, "boardingPasses");

@@ -88,7 +88,7 @@ public final class UserDao_Impl implements UserDao {
   }
 
   /**
-   * Nothing is written inside insertUser itself. The work is in the Callable handed to Completable.r.
+   * Nothing is written inside insertUser itself. The work is in the Callable handed to Completable.fromCallable.
    */
   @Override
   public Completable insertUser(final User user) {
@@ -112,7 +112,7 @@ public final class UserDao_Impl implements UserDao {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        // The statement is passed to h in the outer finally, even when the delete throws.
+        // The statement is passed to release in the outer finally, even when the delete throws.
         final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllUsers.acquire();
         try {
           __db.beginTransaction();
@@ -192,7 +192,7 @@ public final class UserDao_Impl implements UserDao {
         }
       }
 
-      // _statement is shared by every call of this Callable. It is passed to l only when the
+      // _statement is shared by every call of this Callable. It is passed to release only when the
       // Callable itself is finalized.
       @Override
       protected void finalize() {

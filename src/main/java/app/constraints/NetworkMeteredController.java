@@ -43,7 +43,7 @@ public class NetworkMeteredController extends ConstraintController {
     boolean isConstrained(NetworkState state) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             // This warning is written on every evaluation below API 26, not only once.
-            Logger.get().a(TAG, "Metered network constraint is not supported before API 26, "
+            Logger.get().debug(TAG, "Metered network constraint is not supported before API 26, "
                     + "only checking for connected state.");
             return !state.isConnected();
         } else {

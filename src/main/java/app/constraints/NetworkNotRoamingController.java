@@ -42,7 +42,7 @@ public class NetworkNotRoamingController extends ConstraintController {
     boolean isConstrained(NetworkState state) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             // This warning is logged on every evaluation below API 24.
-            Logger.get().a(
+            Logger.get().debug(
                     TAG,
                     "Not-roaming network constraint is not supported before API 24, " +
                             "only checking for connected state."

@@ -14,12 +14,12 @@ import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 public class h extends ConstraintController {
 
     public h(Context context, TaskExecutor taskExecutor) {
-        super(Trackers.getInstance(context, taskExecutor).e());
+        super(Trackers.getInstance(context, taskExecutor).getStorageNotLowTracker());
     }
 
     @Override
     boolean hasConstraint(WorkSpec workSpec) {
-        return workSpec.constraints.i();
+        return workSpec.constraints.requiresStorageNotLow();
     }
 
     @Override

@@ -21,7 +21,7 @@ final class AirportLoadingLogger extends Lambda implements Function1 {
      * Only logs a fixed message; the received argument is ignored.
      */
     public final void invoke(Disposable disposable) {
-        Timber.Forest.e("Loading airport dictionary...");
+        Timber.Forest.d("Loading airport dictionary...");
     }
 
     @Override

@@ -21,7 +21,7 @@ final class AirportSuccessLogger extends Lambda implements Function1 {
      * The response must be non-null; its count is read without a check.
      */
     public final void invoke(ListResponse it) {
-        Timber.Forest.e("Successfully loaded airport dictionary. Entry count: " + it.getCount());
+        Timber.Forest.d("Successfully loaded airport dictionary. Entry count: " + it.getCount());
     }
 
     @Override

@@ -22,7 +22,7 @@ final class CountLogger extends Lambda implements Function1 {
 
     public final void logCount(ListResponse response) {
         // Uses getCount() from the response, not the size of its item list.
-        Timber.Forest.e("Found " + response.getCount() + " flight subscriptions");
+        Timber.Forest.d("Found " + response.getCount() + " flight subscriptions");
     }
 
     @Override

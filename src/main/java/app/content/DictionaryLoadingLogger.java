@@ -21,7 +21,7 @@ final class DictionaryLoadingLogger extends Lambda implements Function1 {
      * Only logs a fixed message; the received argument is ignored.
      */
     public final void invoke(Disposable disposable) {
-        Timber.Forest.e("Loading dictionary...");
+        Timber.Forest.d("Loading dictionary...");
     }
 
     @Override

@@ -21,7 +21,7 @@ final class DictionarySuccessLogger extends Lambda implements Function1 {
      * Logs a fixed message; the loaded dictionary itself is not inspected.
      */
     public final void invoke(Dictionary it) {
-        Timber.Forest.e("Successfully loaded dictionary");
+        Timber.Forest.d("Successfully loaded dictionary");
     }
 
     @Override

@@ -21,7 +21,7 @@ final class FlightsLoadingLogger extends Lambda implements Function1 {
      * Only logs a fixed message; the received argument is ignored.
      */
     public final void invoke(Disposable disposable) {
-        Timber.Forest.e("Loading flight legs...");
+        Timber.Forest.d("Loading flight legs...");
     }
 
     @Override

@@ -21,7 +21,7 @@ final class FlightsSuccessLogger extends Lambda implements Function1 {
      * The FlightLegs and its item list must be non-null; their size is read unchecked.
      */
     public final void invoke(FlightLegs it) {
-        Timber.Forest.e("Found " + it.getItems().size() + " flight legs");
+        Timber.Forest.d("Found " + it.getItems().size() + " flight legs");
     }
 
     @Override

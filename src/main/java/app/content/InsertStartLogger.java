@@ -25,7 +25,7 @@ final class InsertStartLogger extends Lambda implements Function1 {
     }
 
     public final void logInsertStart(Disposable disposable) {
-        Timber.Forest.e("Inserting " + this.travels.size() + " travels...");
+        Timber.Forest.d("Inserting " + this.travels.size() + " travels...");
     }
 
     @Override

@@ -21,7 +21,7 @@ final class LoadStartLogger extends Lambda implements Function1 {
     }
 
     public final void logLoadStart(Disposable disposable) {
-        Timber.Forest.e("Loading flight subscriptions...");
+        Timber.Forest.d("Loading flight subscriptions...");
     }
 
     @Override

@@ -20,7 +20,7 @@ final class LocalCountLogger extends Lambda implements Function1 {
     public final void logLocalCount(List list) {
         // Logs the size of the list that loadLocalTravels() loaded. An empty table logs "Found 0
         // local travels".
-        Timber.Forest.e("Found " + list.size() + " local travels");
+        Timber.Forest.d("Found " + list.size() + " local travels");
     }
 
     @Override

@@ -22,7 +22,7 @@ final class LocalLoadLogger extends Lambda implements Function1 {
     }
 
     public final void logLocalLoadStart(Disposable disposable) {
-        Timber.Forest.e("Loading local travels...");
+        Timber.Forest.d("Loading local travels...");
     }
 
     @Override

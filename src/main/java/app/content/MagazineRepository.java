@@ -137,7 +137,7 @@ public final class MagazineRepository extends BaseRepository {
          Intrinsics.checkNotNullParameter(state, "state");
          Intrinsics.checkNotNullParameter(progress, "progress");
 
-         timber.log.Timber.Forest.e("State: " + state + ", Progress: " + progress + ", Item: " + $magazine.getTitle());
+         timber.log.Timber.Forest.d("State: " + state + ", Progress: " + progress + ", Item: " + $magazine.getTitle());
 
          BookEntry.DownloadStatus downloadStatus;
 
@@ -250,7 +250,7 @@ public final class MagazineRepository extends BaseRepository {
    }
 
    private static final void logMagazinesPrepared() {
-      timber.log.Timber.Forest.e("Magazines prepared");
+      timber.log.Timber.Forest.d("Magazines prepared");
    }
 
    private static final BaseRepository.Result toRemoteResult(Function1 $tmp0, Object p0) {
@@ -333,7 +333,7 @@ public final class MagazineRepository extends BaseRepository {
       }
 
       public final void invoke(Disposable disposable) {
-         timber.log.Timber.Forest.e("Preparing magazines...");
+         timber.log.Timber.Forest.d("Preparing magazines...");
       }
 
       @Override
@@ -387,7 +387,7 @@ public final class MagazineRepository extends BaseRepository {
       }
 
       public final void invoke(Disposable disposable) {
-         timber.log.Timber.Forest.e("Refreshing catalog...");
+         timber.log.Timber.Forest.d("Refreshing catalog...");
       }
 
       @Override
@@ -442,7 +442,7 @@ public final class MagazineRepository extends BaseRepository {
    }
 
    private static final void logCatalogRefreshed() {
-      timber.log.Timber.Forest.e("Catalog refreshed");
+      timber.log.Timber.Forest.d("Catalog refreshed");
    }
 
    private static final void applyLogRefreshError(Function1 $tmp0, Object value) {
@@ -510,7 +510,7 @@ public final class MagazineRepository extends BaseRepository {
       }
 
       private static final void logLoggedIn() {
-         timber.log.Timber.Forest.e("APX Logged in successfully");
+         timber.log.Timber.Forest.d("APX Logged in successfully");
       }
 
       private static final void applyLogLoginError(Function1 $tmp0, Object value) {
@@ -554,7 +554,7 @@ public final class MagazineRepository extends BaseRepository {
          }
 
          public final void invoke(Disposable disposable) {
-            timber.log.Timber.Forest.e("Commencing APX Login...");
+            timber.log.Timber.Forest.d("Commencing APX Login...");
          }
 
          @Override
@@ -673,7 +673,7 @@ public final class MagazineRepository extends BaseRepository {
          }
 
          $magazine.setGroup(groupName);
-         timber.log.Timber.Forest.e("Group: " + $magazine.getGroup() + " Item: " + $magazine.getTitle());
+         timber.log.Timber.Forest.d("Group: " + $magazine.getGroup() + " Item: " + $magazine.getTitle());
 
          if (!$emitter.isDisposed()) {
             $emitter.onComplete();
@@ -828,7 +828,7 @@ public final class MagazineRepository extends BaseRepository {
       }
 
       public final void invoke(Disposable disposable) {
-         timber.log.Timber.Forest.e("Getting user token...");
+         timber.log.Timber.Forest.d("Getting user token...");
       }
 
       @Override
@@ -1007,7 +1007,7 @@ public final class MagazineRepository extends BaseRepository {
       }
 
       public final void invoke(Disposable disposable) {
-         timber.log.Timber.Forest.e("Getting magazines...");
+         timber.log.Timber.Forest.d("Getting magazines...");
       }
 
       @Override
@@ -1025,7 +1025,7 @@ public final class MagazineRepository extends BaseRepository {
       }
 
       public final void invoke(List<Item> items) {
-         timber.log.Timber.Forest.e(items.size() + " Magazines found");
+         timber.log.Timber.Forest.d(items.size() + " Magazines found");
       }
 
       @Override

@@ -21,7 +21,7 @@ final class RefreshLogger extends Lambda implements Function1 {
     }
 
     public final void logRefreshStart(Disposable disposable) {
-        Timber.Forest.e("Refreshing user...");
+        Timber.Forest.d("Refreshing user...");
     }
 
     @Override

@@ -20,7 +20,7 @@ final class RemoteCountLogger extends Lambda implements Function1 {
     public final void logRemoteCount(ListResponse response) {
         // Reports getCount() from the response, not the size of the item list that is later
         // stored.
-        Timber.Forest.e("Found " + response.getCount() + " remote travels");
+        Timber.Forest.d("Found " + response.getCount() + " remote travels");
     }
 
     @Override

@@ -21,7 +21,7 @@ final class RemoteLoadLogger extends Lambda implements Function1 {
     }
 
     public final void logRemoteLoadStart(Disposable disposable) {
-        Timber.Forest.e("Loading remote travels...");
+        Timber.Forest.d("Loading remote travels...");
     }
 
     @Override

@@ -113,7 +113,7 @@ public final class TravelRepository extends BaseRepository {
     }
 
     private static final void logInserted() {
-        Timber.Forest.e("Travels Inserted");
+        Timber.Forest.d("Travels Inserted");
     }
 
     private static final void consumeRemoteLoading(Function1 function, Object value) {

@@ -19,7 +19,7 @@ final class UserLogger extends Lambda implements Function1 {
 
     public final void logRefreshed(User user) {
         // The whole user goes into the log through its toString().
-        Timber.Forest.e("Successfully refreshed user: " + user);
+        Timber.Forest.d("Successfully refreshed user: " + user);
     }
 
     @Override

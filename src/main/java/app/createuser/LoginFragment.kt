@@ -20,7 +20,7 @@ import com.dalbedor.clubtimmisa.R
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.textChanges
 import config.AppConfig
-import io.reactivex.kotlin.addTo
+import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import languagecenter.LanguageCenter
 import listeners.ToolbarListener
@@ -147,8 +147,8 @@ class LoginFragment : BindingFragment<FormScrollBinding>(), ToolbarListener {
         // Show the progress indicator at the tapped language button while the language loads
         updateConstraints(binding.loginContentView) {
             binding.progressBar.id.apply {
-                i(this, view.id)
-                g(this, view.id)
+                centerVertically(this, view.id)
+                centerHorizontallyRtl(this, view.id)
                 setVisibility(binding.progressBar.id, View.VISIBLE)
             }
         }

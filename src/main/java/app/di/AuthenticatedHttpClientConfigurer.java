@@ -29,11 +29,11 @@ final class AuthenticatedHttpClientConfigurer extends Lambda implements Function
 
     public final void configure(OkHttpClient.Builder $this$httpClient) {
         Intrinsics.checkNotNullParameter($this$httpClient, "$this$httpClient");
-        $this$httpClient.a(new LanguageHeader(this.config));
-        $this$httpClient.a(new UserAgentHeader(this.config));
+        $this$httpClient.addInterceptor(new LanguageHeader(this.config));
+        $this$httpClient.addInterceptor(new UserAgentHeader(this.config));
         // The same object serves both as authenticator and as interceptor
-        $this$httpClient.b(this.authenticator);
-        $this$httpClient.a(this.authenticator);
+        $this$httpClient.authenticator(this.authenticator);
+        $this$httpClient.addInterceptor(this.authenticator);
     }
 
     /**

@@ -21,7 +21,7 @@ final class BaseHttpClientConfigurer extends Lambda implements Function1 {
 
     public final void configure(OkHttpClient.Builder $this$httpClient) {
         Intrinsics.checkNotNullParameter($this$httpClient, "$this$httpClient");
-        $this$httpClient.a(new UserAgentHeader(this.config));
+        $this$httpClient.addInterceptor(new UserAgentHeader(this.config));
     }
 
     /**

@@ -22,8 +22,8 @@ final class InterceptingHttpClientConfigurer extends Lambda implements Function1
 
     public final void configure(OkHttpClient.Builder $this$httpClient) {
         Intrinsics.checkNotNullParameter($this$httpClient, "$this$httpClient");
-        $this$httpClient.a(new LanguageHeader(this.config));
-        $this$httpClient.a(new UserAgentHeader(this.config));
+        $this$httpClient.addInterceptor(new LanguageHeader(this.config));
+        $this$httpClient.addInterceptor(new UserAgentHeader(this.config));
     }
 
     /**

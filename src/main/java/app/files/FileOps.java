@@ -37,6 +37,6 @@ abstract class FileOps extends FileTreeWalks {
         Intrinsics.checkNotNullParameter(file, "<this>");
         String name = file.getName();
         Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
-        return kotlin.text.StringsKt.h0(name, ".", (String) null, 2, (Object) null);
+        return kotlin.text.StringsKt.substringBeforeLast(name, ".", name);
     }
 }

@@ -2,11 +2,11 @@ package app.flights;
 
 import H1.FragmentFormBinding;
 
-import M3.ClickEvents;
+import com.jakewharton.rxbinding3.view.RxView;
 
-import O3.TextChangeEvents;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 
-import Q4.DisposableUtils;
+import io.reactivex.rxkotlin.DisposableKt;
 
 import kotlin.Unit;
 
@@ -156,11 +156,11 @@ public final class FlightSearchFragment extends HiltFragmentBaseTwo<FragmentForm
         CompositeDisposable disposables = getDisposables();
         LanguageCenterButton languageCenterButton = getBinding().flightRadarFilterButton;
         Intrinsics.checkNotNullExpressionValue(languageCenterButton, "flightRadarFilterButton");
-        Observable clicks = ClickEvents.clicks(languageCenterButton);
+        Observable clicks = RxView.clicks(languageCenterButton);
         LanguageCenterEditText languageCenterEditText = getBinding().flightRadarSearchField;
         Intrinsics.checkNotNullExpressionValue(languageCenterEditText, "flightRadarSearchField");
         // Every editor action passes here; the done-action check comes next.
-        Observable editorActions = TextChangeEvents.editorActions(
+        Observable editorActions = RxTextView.editorActions(
                 languageCenterEditText,
                 AlwaysTruePredicate.INSTANCE
         );
@@ -200,12 +200,12 @@ public final class FlightSearchFragment extends HiltFragmentBaseTwo<FragmentForm
         Intrinsics.checkNotNullExpressionValue(searchSubscription, "subscribe(...)");
         // Kept in the fragment's composite so it is disposed together with the other
         // subscriptions.
-        DisposableUtils.add(disposables, searchSubscription);
+        DisposableKt.plusAssign(disposables, searchSubscription);
 
         CompositeDisposable disposables2 = getDisposables();
         LanguageCenterEditText searchField = getBinding().flightRadarSearchField;
         Intrinsics.checkNotNullExpressionValue(searchField, "flightRadarSearchField");
-        Observable textChanges = TextChangeEvents.textChanges(searchField);
+        Observable textChanges = RxTextView.textChanges(searchField);
         // The filter button is only enabled while the search field has text
         final class FilterButtonToggle extends Lambda implements Function1 {
             FilterButtonToggle() { super(1); }
@@ -227,7 +227,7 @@ public final class FlightSearchFragment extends HiltFragmentBaseTwo<FragmentForm
         Function1<CharSequence, ?> buttonToggle = new FilterButtonToggle();
         Disposable textSubscription = textChanges.subscribe(value -> acceptSignal(buttonToggle, value));
         Intrinsics.checkNotNullExpressionValue(textSubscription, "subscribe(...)");
-        DisposableUtils.add(disposables2, textSubscription);
+        DisposableKt.plusAssign(disposables2, textSubscription);
     }
 
     /**

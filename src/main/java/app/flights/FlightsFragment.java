@@ -88,19 +88,19 @@ public final class FlightsFragment extends HiltFragmentBase<FlightDetailsCardBin
 
         io.reactivex.rxkotlin.DisposableKt.plusAssign(getDisposables(),
                 getBinding().flightDetailsCard.getCloseClicks()
-                        .V(unit -> transition(container -> {
+                        .subscribe(unit -> transition(container -> {
                             container.pop();
                             return Unit.INSTANCE;
                         }))
         );
 
         io.reactivex.rxkotlin.DisposableKt.plusAssign(getDisposables(),
-                getBinding().flightDetailsCard.getSubscribeActions().V(action -> {
+                getBinding().flightDetailsCard.getSubscribeActions().subscribe(action -> {
                     // Any earlier request is ended before a new one starts, so rapid taps leave
                     // only the last action running.
                     io.reactivex.disposables.Disposable currentSub = detailsSubscription;
                     if (currentSub != null) {
-                        currentSub.g(); // dispose
+                        currentSub.dispose(); // dispose
                     }
 
                     FlightsFragment self = this;
@@ -124,11 +124,11 @@ public final class FlightsFragment extends HiltFragmentBase<FlightDetailsCardBin
                         }
                     }
 
-                    // The callback given to k clears the field, and the disposable from x() is
+                    // The callback given to doFinally clears the field, and the disposable from subscribe() is
                     // stored right after.
                     io.reactivex.disposables.Disposable disposable = base
-                            .k(() -> setDetailsSubscription(self, null))
-                            .x();
+                            .doFinally(() -> setDetailsSubscription(self, null))
+                            .subscribe();
 
                     setDetailsSubscription(self, disposable);
                 })

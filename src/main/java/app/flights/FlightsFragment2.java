@@ -370,7 +370,7 @@ public final class FlightsFragment2 extends HiltFragmentBaseThree<PagerScreenBin
         CompositeDisposable receiver3 = getDisposables();
         ViewPager2 viewPager2 = ((PagerScreenBinding) getBinding()).pager;
         Intrinsics.checkNotNullExpressionValue(viewPager2, "flightsPager");
-        Observable selections2 = N3.b_2.a(viewPager2).h0();
+        Observable selections2 = com.jakewharton.rxbinding3.viewpager2.RxViewPager2.pageSelections(viewPager2).skipInitialValue();
         final class SelectionHandler extends Lambda implements Function1 {
 
             SelectionHandler() {

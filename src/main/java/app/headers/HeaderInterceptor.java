@@ -96,25 +96,25 @@ public abstract class HeaderInterceptor implements Interceptor {
 
     // Adds the configured headers to the request; unique ones replace any existing value.
     @Override
-    public Response a(Interceptor.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         Intrinsics.checkNotNullParameter(chain, "chain");
-        Request.a_2 builder = chain.g().h();
+        Request.Builder builder = chain.request().newBuilder();
 
         for(Object objBlock : headers) {
             // Each element is cast to Header, so a list holding anything else throws
             // ClassCastException here.
             HeaderInterceptor.Header header = (HeaderInterceptor.Header) objBlock;
             if(header.isUnique()) {
-                builder.d(header.getName(), header.getValue());
+                builder.header(header.getName(), header.getValue());
             } else {
-                builder.a(header.getName(), header.getValue());
+                builder.addHeader(header.getName(), header.getValue());
             }
         }
 
         // The request is rebuilt before proceeding, so the rest of the chain sees the added
         // headers.
-        Request request = builder.b();
-        Response response = chain.d(request);
+        Request request = builder.build();
+        Response response = chain.proceed(request);
         Intrinsics.checkNotNullExpressionValue(response, "proceed(...)");
 
         return response;

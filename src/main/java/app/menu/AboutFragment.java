@@ -83,7 +83,7 @@ public final class AboutFragment extends HiltBaseFragment {
             Intrinsics.checkNotNullParameter(constraintSet, "$this$updateConstraints");
             Intrinsics.checkNotNullParameter(it, "it");
             int id2 = appCompatTextView.getId();
-            constraintSet.g(id2, 0);
+            constraintSet.centerHorizontallyRtl(id2, 0);
             // ConstraintSet sides: 3 is top, 4 is bottom, and id 0 is the parent.
             constraintSet.connect(id2, 4, 0, 4);
             int id3 = AboutFragment.binding(this).webView.getId();

@@ -7,7 +7,7 @@ import com.tornemex.paxsdk.APXException;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
-import l5.v;
+import kotlin.jvm.internal.Ref;
 
 import log.Logger;
 
@@ -133,10 +133,10 @@ public final class MediaFactory {
         final MediaFields mediaFields = new MediaFields(url, uuid, category, mimeType, size, componentUrl, type, key);
         Logger.Companion companion = Logger.Companion;
         companion.info("MediaFactory", "required fields are OK");
-        // duration.a is written from inside the callback below. It stays 0 unless an AudioMedia or
+        // duration.element is written from inside the callback below. It stays 0 unless an AudioMedia or
         // VideoMedia entry supplies a duration.
-        final v duration = new v();
-        duration.a = 0L;
+        final Ref.LongRef duration = new Ref.LongRef();
+        duration.element = 0L;
         companion.info("MediaFactory", "Parsing the specific media type: " + mediaFields.getType() + " details");
         Function0 parseDuration = new Function0() {
             @Override
@@ -150,7 +150,7 @@ public final class MediaFactory {
             public final void readDuration() {
                 try {
                     if (jsonObject.has("duration")) {
-                        duration.a = jsonObject.getLong("duration");
+                        duration.element = jsonObject.getLong("duration");
                     } else {
                         throw new APXException("Media duration is missing", ErrorKind.DATA_FORMAT_ERROR);
                     }
@@ -211,7 +211,7 @@ public final class MediaFactory {
         String protection = jsonObject.has("protection") ? jsonObject.getString("protection") : null;
         MediaEntry mediaEntry = new MediaEntry(mediaFields.getUuid(), mediaFields.getUrl(), mediaFields.getCategory(), mediaFields.getMimeType(), mediaFields.getSize(), mediaFields.getComponentUrl(), mediaFields.getKey(), itemId, mediaFields.getType(), protection, null);
         mediaEntry.setTimestamp(0L);
-        mediaEntry.setLastAccessed(duration.a);
+        mediaEntry.setLastAccessed(duration.element);
         mediaEntry.setHeight(width);
         mediaEntry.setWidth(height);
         return mediaEntry;

@@ -30,7 +30,7 @@ final class OptionalStringReader extends Lambda implements Function2 {
     }
 
     @Override
-    public Object f(Object jsonObject, Object keyName) {
+    public Object invoke(Object jsonObject, Object keyName) {
         return readOptionalString((JSONObject) jsonObject, (String) keyName);
     }
 

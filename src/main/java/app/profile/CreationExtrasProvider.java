@@ -2,7 +2,7 @@ package app.profile;
 
 import kotlin.Lazy;
 
-import androidx.fragment.app.K_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.jvm.functions.Function0;
@@ -31,9 +31,9 @@ public final class CreationExtrasProvider extends kotlin.jvm.internal.Lambda imp
             }
         }
 
-        ViewModelStoreOwner storeOwner = K_2.a(this.owner);
+        ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) this.owner.getValue();
         androidx.lifecycle.HasDefaultViewModelProviderFactory factoryOwner;
-        // An owner that is not i_2 has no defaults and falls through to the empty extras.
+        // An owner that is not HasDefaultViewModelProviderFactory has no defaults and falls through to the empty extras.
         if (storeOwner instanceof androidx.lifecycle.HasDefaultViewModelProviderFactory) {
             factoryOwner = (androidx.lifecycle.HasDefaultViewModelProviderFactory) storeOwner;
         } else {
@@ -48,7 +48,7 @@ public final class CreationExtrasProvider extends kotlin.jvm.internal.Lambda imp
         }
 
         // Never returns null: empty extras are the last fallback.
-        androidx.lifecycle.viewmodel.CreationExtras emptyExtras = androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
+        androidx.lifecycle.viewmodel.CreationExtras emptyExtras = androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
         return emptyExtras;
     }
 

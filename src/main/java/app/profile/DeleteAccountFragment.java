@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.K_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import app.binding.ActionButtonBinding;
 import app.binding.SecondActionButtonBinding;
@@ -47,7 +47,7 @@ public final class DeleteAccountFragment extends HiltDeleteAccountFragment {
         kotlin.Lazy owner = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new ViewModelStoreOwnerProvider(fragmentProvider));
         // The extras supplier gets null, so it falls back to the owner's default extras or to
         // empty extras.
-        deleteAccountViewModel = K_2.b(this, Reflection.getOrCreateKotlinClass(DeleteAccountUseCase.class), new ViewModelStoreProvider(owner), new CreationExtrasProvider(null, owner), new ViewModelFactoryProvider(this, owner));
+        deleteAccountViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(DeleteAccountUseCase.class), new ViewModelStoreProvider(owner), new CreationExtrasProvider(null, owner), new ViewModelFactoryProvider(this, owner));
     }
 
     @Override
@@ -127,7 +127,7 @@ public final class DeleteAccountFragment extends HiltDeleteAccountFragment {
                 final io.reactivex.Observable doneActionButton = ClickUtils.throttleClicks(deleteAccountButtonDone, 0L, 1, null);
                 final kotlin.jvm.functions.Function1 action = new DoneAction();
 
-                io.reactivex.disposables.Disposable subscription = doneActionButton.V((t) -> {
+                io.reactivex.disposables.Disposable subscription = doneActionButton.subscribe((t) -> {
                     invokeConsumer(action, t);
                 });
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(subscription, "subscribe(...)");
@@ -212,7 +212,7 @@ public final class DeleteAccountFragment extends HiltDeleteAccountFragment {
                 final io.reactivex.Observable doneActionButton = ClickUtils.throttleClicks(deleteAccountButtonConfirm, 0L, 1, null);
                 final kotlin.jvm.functions.Function1 action = new DoneAction();
 
-                io.reactivex.disposables.Disposable subscription = doneActionButton.V((t) -> invokeConsumer(action, t));
+                io.reactivex.disposables.Disposable subscription = doneActionButton.subscribe((t) -> invokeConsumer(action, t));
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(subscription, "subscribe(...)");
                 io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscription);
 
@@ -283,15 +283,15 @@ public final class DeleteAccountFragment extends HiltDeleteAccountFragment {
                 }
             }
             kotlin.jvm.functions.Function1 showProgress = new ShowProgress();
-            // Progress is shown through the o() callback, whatever value it receives.
-            final io.reactivex.Completable doneInsufficient = deleteAccountCompletable.o(
+            // Progress is shown through the doOnSubscribe() callback, whatever value it receives.
+            final io.reactivex.Completable doneInsufficient = deleteAccountCompletable.doOnSubscribe(
                     (t) -> invokeConsumer(showProgress, t)
             );
-            // The k() action hides progress. RetryErrorHandler goes to w(). y() subscribes and on
+            // The doFinally() action hides progress. RetryErrorHandler goes to retryWhen(). subscribe() subscribes and on
             // completion moves to page 1.
-            final io.reactivex.disposables.Disposable subscription = doneInsufficient.k(
+            final io.reactivex.disposables.Disposable subscription = doneInsufficient.doFinally(
                     () -> onDeleteAccountError(fragment)
-            ).w(new RetryErrorHandler(context)).y(
+            ).retryWhen(new RetryErrorHandler(context)).subscribe(
                     () -> navigateBackAfterDelete(fragment)
             );
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(subscription, "subscribe(...)");
@@ -327,7 +327,7 @@ public final class DeleteAccountFragment extends HiltDeleteAccountFragment {
     private final void signOutAfterDone() {
         io.reactivex.disposables.CompositeDisposable disposables = getDisposables();
         // Throws through getLoginProvider() if injection has not run yet.
-        final io.reactivex.disposables.Disposable completable = getLoginProvider().logout().x();
+        final io.reactivex.disposables.Disposable completable = getLoginProvider().logout().subscribe();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(completable, "subscribe(...)");
         io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, completable);
     }

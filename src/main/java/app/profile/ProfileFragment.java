@@ -227,7 +227,7 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
         Function1 binder = new ToolbarBinder();
         // One subscription per card, so building the cards twice would deliver each action twice.
         // onHidden builds them only while cards is empty.
-        io.reactivex.disposables.Disposable subscription = statusSubject.V(event -> invokeConsumer(binder, event));
+        io.reactivex.disposables.Disposable subscription = statusSubject.subscribe(event -> invokeConsumer(binder, event));
         io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscription);
         // The order of cards is the order refreshCards, saveChanges and onLanguageReady walk.
         fragment.cards.add(card);
@@ -610,7 +610,7 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
         io.reactivex.disposables.CompositeDisposable disposables = getDisposables();
         io.reactivex.Observable statusSubject = toolbar.getStatusSubject();
         Function1 handler = new ToolbarEventHandler();
-        io.reactivex.disposables.Disposable subscription = statusSubject.V(event -> invokeSubscriber(handler, event));
+        io.reactivex.disposables.Disposable subscription = statusSubject.subscribe(event -> invokeSubscriber(handler, event));
         io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscription);
     }
 

@@ -3,7 +3,7 @@ package app.profile;
 import kotlin.Lazy;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.K_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.jvm.functions.Function0;
@@ -23,9 +23,9 @@ public final class ViewModelFactoryProvider extends kotlin.jvm.internal.Lambda i
     // Prefers the owner's default factory and falls back to the fragment's.
     @Override
     public final androidx.lifecycle.ViewModelProvider.Factory invoke() {
-        ViewModelStoreOwner storeOwner = K_2.a(this.owner);
+        ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) this.owner.getValue();
         androidx.lifecycle.HasDefaultViewModelProviderFactory factoryOwner;
-        // An owner that is not i_2 skips straight to the fragment's factory.
+        // An owner that is not HasDefaultViewModelProviderFactory skips straight to the fragment's factory.
         if (storeOwner instanceof androidx.lifecycle.HasDefaultViewModelProviderFactory) {
             factoryOwner = (androidx.lifecycle.HasDefaultViewModelProviderFactory)storeOwner;
         } else {

@@ -2,7 +2,7 @@ package app.profile;
 
 import kotlin.Lazy;
 
-import androidx.fragment.app.K_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelStore;
 
 import kotlin.jvm.functions.Function0;
@@ -18,8 +18,8 @@ public final class ViewModelStoreProvider extends kotlin.jvm.internal.Lambda imp
     }
     @Override
     public final ViewModelStore invoke() {
-        // The owner comes from K_2.a, the same lookup the other suppliers use.
-        ViewModelStore viewModelStore = K_2.a(owner).getViewModelStore();
+        // The owner comes from owner.getValue(), the same lookup the other suppliers use.
+        ViewModelStore viewModelStore = ((androidx.lifecycle.ViewModelStoreOwner) owner.getValue()).getViewModelStore();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewModelStore, "owner.viewModelStore");
         return viewModelStore;
     }

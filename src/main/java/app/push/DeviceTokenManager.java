@@ -9,7 +9,7 @@ import auth.AuthRepository;
 import com.dalbedor.clubtimmisa.service.request.SetDeviceTokenBody;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import di.LazyProvider;
+import dagger.Lazy;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -26,14 +26,14 @@ public final class DeviceTokenManager implements DeviceTokenRegistrar {
 
 	private static final String DEVICE_UUID_PREFERENCE = "ct_device_uuid";
 
-	private final LazyProvider<TravelApi> service;
-	private final LazyProvider<AuthRepository> loginProvider;
+	private final Lazy<TravelApi> service;
+	private final Lazy<AuthRepository> loginProvider;
 	private final SharedPreferences preferences;
 
 	private Disposable subscription;
 
-	public DeviceTokenManager(final LazyProvider<TravelApi> service,
-	                          final LazyProvider<AuthRepository> loginProvider,
+	public DeviceTokenManager(final Lazy<TravelApi> service,
+	                          final Lazy<AuthRepository> loginProvider,
 	                          final SharedPreferences sharedPreferences) {
 		this.service = service;
 		this.loginProvider = loginProvider;

@@ -6,9 +6,9 @@ import android.content.Intent;
 
 import com.dalbedor.clubtimmisa.service.push.NotificationDismissReceiver;
 
-import components.ReceiverComponentManager;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
-import casts.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Subclasses must be NotificationDismissReceiver, or the cast during injection throws; fields are
@@ -29,7 +29,7 @@ public abstract class InjectableReceiver extends BroadcastReceiver {
 			if (injected)
 				return;
 
-			DismissReceiverInjector injector = (DismissReceiverInjector) ReceiverComponentManager.generatedComponent(context);
+			DismissReceiverInjector injector = (DismissReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context);
 			injector.injectDismissReceiver((NotificationDismissReceiver) UnsafeCasts.unsafeCast(this));
 
 			injected = true;

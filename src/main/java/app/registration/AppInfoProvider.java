@@ -24,14 +24,14 @@ public class AppInfoProvider implements Describer {
 
   static public Component component() {
     return Component.builder(Describer.class)
-        .b(Dependency.setOf(ComponentInfo.class))
-        .f(AppInfoProvider::build)
-        .d();
+        .add(Dependency.setOf(ComponentInfo.class))
+        .factory(AppInfoProvider::build)
+        .build();
   }
 
   private static Describer build(ComponentContainer container) {
     return new AppInfoProvider(
-        container.c(ComponentInfo.class),
+        container.setOf(ComponentInfo.class),
         Settings.getInstance());
   }
 

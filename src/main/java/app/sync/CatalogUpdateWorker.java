@@ -152,7 +152,7 @@ public final class CatalogUpdateWorker extends UpdateWorker {
                                         itemsToBeFetched.add(itemJSON);
                                     } else {
                                         // With equal counts, the item is refetched when the set
-                                        // from F is empty or its size matches neither list.
+                                        // from intersect is empty or its size matches neither list.
                                         Set intersect = CollectionsKt.intersect(groups, server_groups);
                                         if (intersect.isEmpty()) {
                                             itemsToBeFetched.add(itemJSON);

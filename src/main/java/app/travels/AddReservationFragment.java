@@ -102,7 +102,7 @@ public final class AddReservationFragment extends HiltBaseFragment {
             // available.
             io.reactivex.Completable completable = getViewModel()
                     .addReservation(pnr)
-                    .w(new RetryErrorHandler(ctx));
+                    .retryWhen(new RetryErrorHandler(ctx));
 
             class ShowProgressAction extends Lambda implements Function1 {
                 ShowProgressAction() {
@@ -128,10 +128,10 @@ public final class AddReservationFragment extends HiltBaseFragment {
 
             ShowProgressAction onNext = new ShowProgressAction();
 
-            io.reactivex.Completable onProgress = completable.o(o -> dispatchNext(onNext, o));
+            io.reactivex.Completable onProgress = completable.doOnSubscribe(o -> dispatchNext(onNext, o));
 
             // Hides the progress shown by ShowProgressAction.
-            io.reactivex.Completable onFinish = onProgress.k(() -> onFetchFinished(AddReservationFragment.this));
+            io.reactivex.Completable onFinish = onProgress.doFinally(() -> onFetchFinished(AddReservationFragment.this));
 
             class ErrorAction extends Lambda implements Function1 {
                 ErrorAction() {
@@ -183,7 +183,7 @@ public final class AddReservationFragment extends HiltBaseFragment {
                     // HttpException cause gives "Fejl local: java.io.IOException".
                     String extra;
                     if (httpException != null) {
-                        extra = "server: " + httpException.a();
+                        extra = "server: " + httpException.code();
                     } else {
                         extra = "local: " + error.getClass().getName();
                     }
@@ -209,7 +209,7 @@ public final class AddReservationFragment extends HiltBaseFragment {
 
             // On success the flow moves to the close page and tracks AddReservation without a
             // label.
-            io.reactivex.disposables.Disposable onSuccess = onFinish.z(
+            io.reactivex.disposables.Disposable onSuccess = onFinish.subscribe(
                     () -> navigateToAddReservation(AddReservationFragment.this),
                     o -> dispatchError(onError, o)
             );
@@ -282,7 +282,7 @@ public final class AddReservationFragment extends HiltBaseFragment {
                 }
 
                 Function1 onInput = new InputChangeAction();
-                io.reactivex.disposables.Disposable disposable = textChanges.V(o -> dispatchInput(onInput, o));
+                io.reactivex.disposables.Disposable disposable = textChanges.subscribe(o -> dispatchInput(onInput, o));
                 io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, disposable);
             }
 
@@ -322,7 +322,7 @@ public final class AddReservationFragment extends HiltBaseFragment {
                 }
 
                 Function1 onSubmit = new SubmitAction();
-                io.reactivex.disposables.Disposable disposable = clicks.V(o -> dispatchSubmit(onSubmit, o));
+                io.reactivex.disposables.Disposable disposable = clicks.subscribe(o -> dispatchSubmit(onSubmit, o));
                 io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, disposable);
             }
         }
@@ -423,7 +423,7 @@ public final class AddReservationFragment extends HiltBaseFragment {
             }
             Function1 onClose = new CloseAction();
 
-            io.reactivex.disposables.Disposable onCloseDisposable = clicks.V(o -> dispatchClose(onClose, o));
+            io.reactivex.disposables.Disposable onCloseDisposable = clicks.subscribe(o -> dispatchClose(onClose, o));
             io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, onCloseDisposable);
         }
 

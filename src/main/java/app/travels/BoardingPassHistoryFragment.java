@@ -82,7 +82,7 @@ public final class BoardingPassHistoryFragment extends BoardingPassHistoryBaseFr
       this.viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BoardingPassHistoryViewModel.class), new Function0<ViewModelStore>() {
          @Override
          public ViewModelStore invoke() {
-            return FragmentViewModelLazyKt.a(ownerLazy).getViewModelStore();
+            return ((ViewModelStoreOwner) ownerLazy.getValue()).getViewModelStore();
          }
       }, new Function0<CreationExtras>() {
          @Override
@@ -94,7 +94,7 @@ public final class BoardingPassHistoryFragment extends BoardingPassHistoryBaseFr
                }
             }
 
-            ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(ownerLazy);
+            ViewModelStoreOwner owner = (ViewModelStoreOwner) ownerLazy.getValue();
             HasDefaultViewModelProviderFactory factoryOwner;
             if (owner instanceof HasDefaultViewModelProviderFactory) {
                factoryOwner = (HasDefaultViewModelProviderFactory)owner;
@@ -119,7 +119,7 @@ public final class BoardingPassHistoryFragment extends BoardingPassHistoryBaseFr
       }, new Function0<ViewModelProvider.Factory>() {
          @Override
          public ViewModelProvider.Factory invoke() {
-            ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(ownerLazy);
+            ViewModelStoreOwner owner = (ViewModelStoreOwner) ownerLazy.getValue();
             HasDefaultViewModelProviderFactory factoryOwner;
             if (owner instanceof HasDefaultViewModelProviderFactory) {
                factoryOwner = (HasDefaultViewModelProviderFactory)owner;
@@ -411,7 +411,7 @@ public final class BoardingPassHistoryFragment extends BoardingPassHistoryBaseFr
             super.onAttachedToWindow();
             // Subscribes on every attach. Each BarcodeModel is forwarded to the fragment with its
             // view and transition name.
-            io.reactivex.Observable barcodes = this.boardingPassView.getHideObservable().R(BarcodeModel.class);
+            io.reactivex.Observable barcodes = this.boardingPassView.getHideObservable().ofType(BarcodeModel.class);
             final Function1<BarcodeModel, Unit> onBarcode = new Function1<BarcodeModel, Unit>() {
                @Override
                public Unit invoke(BarcodeModel it) {
@@ -419,7 +419,7 @@ public final class BoardingPassHistoryFragment extends BoardingPassHistoryBaseFr
                   return Unit.INSTANCE;
                }
             };
-            io.reactivex.disposables.Disposable subscription = barcodes.V(value -> forward(onBarcode, value));
+            io.reactivex.disposables.Disposable subscription = barcodes.subscribe(value -> forward(onBarcode, value));
             // Stored so that onDetachedFromWindow can act on the same subscription container.
             io.reactivex.rxkotlin.DisposableKt.plusAssign(this.subscriptions, subscription);
          }
@@ -428,7 +428,7 @@ public final class BoardingPassHistoryFragment extends BoardingPassHistoryBaseFr
          public void onDetachedFromWindow() {
             // Counterpart to onAttachedToWindow, which adds a subscription on each attach. Runs
             // before super.
-            this.subscriptions.d();
+            this.subscriptions.clear();
             super.onDetachedFromWindow();
          }
 

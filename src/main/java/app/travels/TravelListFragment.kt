@@ -214,7 +214,7 @@ class TravelListFragment : BindingFragment<ListScreenBinding>(), MainActivity.Na
 
             override fun onAttachedToWindow() {
                 // This subscription is made again on each attach, not once in init.
-                io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, binding.travelDetailsButtonChangeBooking.clicks().V {
+                io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, binding.travelDetailsButtonChangeBooking.clicks().subscribe {
                     // The header takes position 0, so the travel is one back. getOrNull makes a
                     // click on a holder with no adapter position (-1, giving -2) or a stale one do
                     // nothing.

@@ -121,7 +121,7 @@ public final class TravelsFragment extends BaseBindingFragment<PagerLayoutBindin
         }
         Function1 pagerListener = new PagerListener();
         io.reactivex.rxkotlin.DisposableKt.plusAssign(getDisposables(),
-                N3.b_2.a(
+                com.jakewharton.rxbinding3.viewpager2.RxViewPager2.pageSelections(
                         getBinding().travelsPager)
                             .subscribe(o -> pagerListener.invoke(o)));
     }

@@ -30,7 +30,7 @@ public abstract class LoggingWebViewClient extends WebViewClient {
 		Intrinsics.checkNotNullParameter(url, "url");
 		super.doUpdateVisitedHistory(view, url, isReload);
 		if (logging) {
-			timber.log.Timber.Forest.e("doUpdateVisitedHistory: %s", url);
+			timber.log.Timber.Forest.d("doUpdateVisitedHistory: %s", url);
 		}
 	}
 
@@ -40,7 +40,7 @@ public abstract class LoggingWebViewClient extends WebViewClient {
 		Intrinsics.checkNotNullParameter(url, "url");
 		super.onLoadResource(view, url);
 		if (logging) {
-			timber.log.Timber.Forest.e("onLoadResource: " + url);
+			timber.log.Timber.Forest.d("onLoadResource: " + url);
 		}
 	}
 
@@ -51,7 +51,7 @@ public abstract class LoggingWebViewClient extends WebViewClient {
 		Intrinsics.checkNotNullParameter(url, "url");
 		super.onPageFinished(view, url);
 		if (logging) {
-			timber.log.Timber.Forest.e("onPageFinished");
+			timber.log.Timber.Forest.d("onPageFinished");
 		}
 	}
 
@@ -104,7 +104,7 @@ public abstract class LoggingWebViewClient extends WebViewClient {
 		Intrinsics.checkNotNullParameter(view, "view");
 		Intrinsics.checkNotNullParameter(request, "request");
 		if (logging) {
-			timber.log.Timber.Forest.e("shouldOverrideUrlLoading: " + request.getUrl());
+			timber.log.Timber.Forest.d("shouldOverrideUrlLoading: " + request.getUrl());
 		}
 		// Returns the default decision, so logging never changes whether the load proceeds.
 		return super.shouldOverrideUrlLoading(view, request);

@@ -146,7 +146,7 @@ public class PdfRenderer {
     private Bitmap renderPageBitmap(int index, int maxWidth, int maxHeight, int maxBytes, boolean inverse) throws ADRMissedPDFDocumentException {
         // Picks the smaller of the two fit ratios so the whole page fits inside maxWidth by
         // maxHeight.
-        return renderBitmap(index, new Rect(0, 0, (int) (requireDocument().f(index)), (int) (requireDocument().e(index))), Math.min(maxWidth / (requireDocument().f(index)), maxHeight / (requireDocument().e(index))), maxBytes, inverse);
+        return renderBitmap(index, new Rect(0, 0, (int) (requireDocument().GetPageWidth(index)), (int) (requireDocument().GetPageHeight(index))), Math.min(maxWidth / (requireDocument().GetPageWidth(index)), maxHeight / (requireDocument().GetPageHeight(index))), maxBytes, inverse);
     }
 
     /**
@@ -157,8 +157,8 @@ public class PdfRenderer {
         float pageHeight;
         int bitmapWidth = bounds.right - bounds.left;
         int bitmapHeight = bounds.bottom - bounds.top;
-        requireDocument().f(index);
-        pageHeight = (float) requireDocument().e(index);
+        requireDocument().GetPageWidth(index);
+        pageHeight = (float) requireDocument().GetPageHeight(index);
         float effectiveScale = reverse ? scale / this.density : scale;
 
         int pageW = (int) (pageHeight * effectiveScale);
@@ -183,14 +183,14 @@ public class PdfRenderer {
                 pageW - (bounds.top * effectiveScale)
         );
 
-        Page page = requireDocument().c(index);
+        Page page = requireDocument().GetPage(index);
         Bitmap bitmap2 = displayMetrics != null
                 ? Bitmap.createBitmap(displayMetrics, bmpW, bmpH, bitmapConfig)
                 : Bitmap.createBitmap(bmpW, bmpH, bitmapConfig);
-        page.e(bitmap2, matrix);
+        page.RenderToBmp(bitmap2, matrix);
 
-        matrix.a();
-        page.a();
+        matrix.Destroy();
+        page.Close();
         return bitmap2;
     }
 
@@ -198,14 +198,14 @@ public class PdfRenderer {
 
 
     /**
-     * Tries each registration in list order and stops at the first one Global.a accepts. Returns
+     * Tries each registration in list order and stops at the first one Global.Init accepts. Returns
      * false if none does.
      */
     private static boolean verifyLicense(ContextWrapper wrapper, String licence) {
         boolean signatureVerified = false;
         for (Iterator iterator = contributors.iterator(); !signatureVerified && iterator.hasNext(); ) {
             Contributor contributor = (Contributor) iterator.next();
-            signatureVerified = Global.a(wrapper, contributor.getLicenseType(), contributor.getCompany(), contributor.getEmail(), licence);
+            signatureVerified = Global.Init(wrapper, contributor.getLicenseType(), contributor.getCompany(), contributor.getEmail(), licence);
         }
         return signatureVerified;
     }
@@ -271,35 +271,35 @@ public class PdfRenderer {
         if (document == null) {
             return list;
         }
-        Document.a_2 outline = this.document.b();
+        Document.Outline outline = this.document.GetOutlines();
         if (outline == null) {
             return list;
         }
         while (outline != null) {
-            Document.a_2 child = outline;
+            Document.Outline child = outline;
             List linkedList2 = null;
-            if (child.a() != null) {
-                Document.a_2 itemChild;
+            if (child.GetChild() != null) {
+                Document.Outline itemChild;
 
                 linkedList2 = new LinkedList();
-                for (itemChild = child.a(); itemChild != null; itemChild = itemChild.c()) {
-                    int pageNb = itemChild.b();
+                for (itemChild = child.GetChild(); itemChild != null; itemChild = itemChild.GetNext()) {
+                    int pageNb = itemChild.GetDest();
                     if (pageNb < 0 || pageNb >= pageCount) {
                         Logger.warn("_PdfRender", "The current outline is not the page range [0:" + (this.pageCount - 1) + "]" + "."
-                                + "Outline destination: " + itemChild.b() + " Title: " + itemChild.d());
+                                + "Outline destination: " + itemChild.GetDest() + " Title: " + itemChild.GetTitle());
                     } else {
-                        linkedList2.add(new TocLink(itemChild.d(), itemChild.b()));
+                        linkedList2.add(new TocLink(itemChild.GetTitle(), itemChild.GetDest()));
                     }
                 }
             }
-            int p = child.b();
+            int p = child.GetDest();
             if (p < 0 || p >= this.pageCount) {
                 Logger.warn("_PdfRender", "The current outline is not the page range [0:" + (this.pageCount - 1) + "]" + "."
-                        + "Outline destination: " + p + " Title: " + child.d());
+                        + "Outline destination: " + p + " Title: " + child.GetTitle());
             } else {
-                list.add(new TocLink(child.d(), p, linkedList2));
+                list.add(new TocLink(child.GetTitle(), p, linkedList2));
             }
-            outline = child.c();
+            outline = child.GetNext();
         }
         return list;
     }
@@ -335,13 +335,13 @@ public class PdfRenderer {
                             return null;
                         }
                     }
-                    Page page = document.c(index);
-                    page.d();
+                    Page page = document.GetPage(index);
+                    page.ObjsStart();
 
                     // Remembers the page so later calls return before opening it again.
-                    if (page.b() <= 0) {
+                    if (page.GetAnnotCount() <= 0) {
                         emptyPages.put(index, Integer.valueOf(0));
-                        page.a();
+                        page.Close();
                         return null;
                     }
 
@@ -349,21 +349,21 @@ public class PdfRenderer {
                     Rect r = output.toPageRect(new Rect(0, 0, Math.round(width), Math.round(height)), 1.0f, index);
                     // The vertical coordinate is measured from the other edge of the page, so it
                     // is taken from the page height.
-                    Page.a_2 annotation = page.c(r.right, Math.abs(output.getPageHeight(index) - r.bottom));
+                    Page.Annotation annotation = page.GetAnnotFromPoint(r.right, Math.abs(output.getPageHeight(index) - r.bottom));
 
                     if (annotation != null) {
                         PdfLink page2 = new PdfLink();
                         ret = page2;
-                        String s = annotation.b();
-                        // A link with an empty string from b() is treated as an internal page
+                        String s = annotation.GetURI();
+                        // A link with an empty string from GetURI() is treated as an internal page
                         // jump; otherwise the string is kept as a URI.
                         if (TextUtils.isEmpty(s)) {
-                            page2.setPage(annotation.a());
+                            page2.setPage(annotation.GetDest());
                         } else {
                             page2.setUri(s);
                         }
                     }
-                    page.a();
+                    page.Close();
                 } catch (Exception th) {
                     AEPLogger.e("_PdfRender", th.getMessage() != null ? th.getMessage() : "An error occurred loading the document links.", new Object[0]);
                 }
@@ -390,9 +390,9 @@ public class PdfRenderer {
         // -10 is this method's own marker for a source with neither path nor data; it becomes
         // IO_ISSUE below.
         status = src.hasPath()
-                ? document.g(src.getPath(), password)
+                ? document.Open(src.getPath(), password)
                 : src.hasData()
-                ? document.h(src.getData(), password)
+                ? document.OpenMem(src.getData(), password)
                 : -10;
 
         PageScale.PageMetrics.getInstance().setDocument(document);
@@ -409,7 +409,7 @@ public class PdfRenderer {
                 errorReturn = LoadError.NEED_PASSWORD;
                 break;
             case 0:
-                requireDocument().i(com.radaee.pdf.Global.k + "/temp.dat");
+                requireDocument().SetCache(com.radaee.pdf.Global.tmp_path + "/temp.dat");
                 break;
             // Any other non-zero status is not mapped, so loading continues.
             default:
@@ -421,11 +421,11 @@ public class PdfRenderer {
         if (errorReturn != null) {
             return errorReturn;
         }
-        pageCount = requireDocument().d();
+        pageCount = requireDocument().GetPageCount();
         if (preRenderLimit != Integer.MAX_VALUE) {
             // thumbnailHeight must be known before initCaches computes preRenderLimit from it. It
-            // is scaled from thumbnailWidth by page 0's e/f ratio.
-            thumbnailHeight = (int) (thumbnailWidth * requireDocument().e(0) / requireDocument().f(0));
+            // is scaled from thumbnailWidth by page 0's GetPageHeight/GetPageWidth ratio.
+            thumbnailHeight = (int) (thumbnailWidth * requireDocument().GetPageHeight(0) / requireDocument().GetPageWidth(0));
             initCaches();
             preRenderQueue = new RenderQueue(pageCount, false);
             preRenderQueue.add(currentPage, -1.0f, preRenderLimit, true);
@@ -569,7 +569,7 @@ public class PdfRenderer {
         if (cacheEntry == null || cacheEntry.needsRender(scale, pageRect, renderFullPage)) {
             Rect priority;
             if (renderFullPage) {
-                priority = new Rect(0, 0, (int) requireDocument().f(position), (int) requireDocument().e(position));
+                priority = new Rect(0, 0, (int) requireDocument().GetPageWidth(position), (int) requireDocument().GetPageHeight(position));
             } else {
                 priority = pageScale.toPageRect(page.getBounds(), scale, position);
             }

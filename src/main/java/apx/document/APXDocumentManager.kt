@@ -39,7 +39,7 @@ class APXDocumentManager(private val context: Context, private val config: AppCo
      */
     private fun setupAndLogin(token: String, emitter: CompletableEmitter) {
         try {
-            Timber.Forest.e("Setting up APX Manager...\n" +
+            Timber.Forest.d("Setting up APX Manager...\n" +
                     "Server url: ${config.adaptiveBaseUrl}\n" +
                     "Catalog id ${config.adaptiveProjectId}\n" +
                     "App id: ${config.adaptiveClientName}")
@@ -64,10 +64,10 @@ class APXDocumentManager(private val context: Context, private val config: AppCo
             Timber.Forest.e(e, "APX setup failed!")
         }
 
-        Timber.Forest.e("APX logging in with token...")
+        Timber.Forest.d("APX logging in with token...")
         // Completes the emitter on success and errors it with CTAPXError on failure.
         PaxManager.login(token, {
-            Timber.Forest.e("APX login successful!")
+            Timber.Forest.d("APX login successful!")
             if (!emitter.isDisposed()) {
                 emitter.onComplete()
             }
@@ -244,15 +244,15 @@ class APXDocumentManager(private val context: Context, private val config: AppCo
     }
 
     override fun onDocumentOpened(pageCount: Int) {
-        Timber.Forest.e("Document Opened")
+        Timber.Forest.d("Document Opened")
     }
 
     override fun onHandleContentClick(uri: Uri, page: Int) {
-        Timber.Forest.e("onHandleContentClick")
+        Timber.Forest.d("onHandleContentClick")
     }
 
     override fun onHandleExternalLink(uri: Uri) {
-        Timber.Forest.e("onHandleExternalLink")
+        Timber.Forest.d("onHandleExternalLink")
     }
 
     override fun onIoIssue(issue: String) {
@@ -264,7 +264,7 @@ class APXDocumentManager(private val context: Context, private val config: AppCo
     }
 
     override fun onPageDisplayed(page: Int) {
-        Timber.Forest.e("Page displayed: $page")
+        Timber.Forest.d("Page displayed: $page")
     }
 
     override fun onEncryptionIssue() {
@@ -272,11 +272,11 @@ class APXDocumentManager(private val context: Context, private val config: AppCo
     }
 
     override fun onDocumentClosed() {
-        Timber.Forest.e("Document Closed")
+        Timber.Forest.d("Document Closed")
     }
 
     override fun onPageClosed(page: Int) {
-        Timber.Forest.e("onPageClosed")
+        Timber.Forest.d("onPageClosed")
     }
 
 

@@ -21,7 +21,7 @@ public final class EmojiEditTextHelper {
      * second helper would add a second watcher to the same view.
      */
     public EmojiEditTextHelper(EditText editText, boolean skipEmojiCheck) {
-        androidx.core.util.g.h(editText, "editText cannot be null");
+        androidx.core.util.Preconditions.checkNotNull(editText, "editText cannot be null");
         this.delegate = new EditTextHelperImpl(editText, skipEmojiCheck);
     }
 

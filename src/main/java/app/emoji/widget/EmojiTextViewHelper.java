@@ -20,7 +20,7 @@ public final class EmojiTextViewHelper {
      * TextView once EmojiCompat.isConfigured() is true. With it true, the helper acts at once.
      */
     public EmojiTextViewHelper(TextView textView, boolean skipEmojiCheck) {
-        androidx.core.util.g.h(textView, "textView cannot be null");
+        androidx.core.util.Preconditions.checkNotNull(textView, "textView cannot be null");
         if (!skipEmojiCheck) {
             this.delegate = new GatedTextViewHelper(textView);
         } else {

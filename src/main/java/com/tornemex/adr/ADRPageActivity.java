@@ -301,7 +301,7 @@ public class ADRPageActivity extends AbstractReaderActivity
                 ConstraintLayout.LayoutParams buttonParams = (ConstraintLayout.LayoutParams) articleButton.getLayoutParams();
                 buttonParams.height = ConstraintLayout.LayoutParams.WRAP_CONTENT;
                 buttonParams.width = ConstraintLayout.LayoutParams.WRAP_CONTENT;
-                buttonParams.H = 0.0f;
+                buttonParams.verticalBias = 0.0f;
                 buttonParams.bottomMargin = getResources().getDimensionPixelOffset(DimenRes.articleButtonMargin);
                 buttonParams.rightMargin = getResources().getDimensionPixelOffset(DimenRes.articleButtonMargin);
                 buttonParams.topMargin = margin;

@@ -22,7 +22,7 @@ public final class CTApplication extends BaseApplication {
             timber.log.Timber.Forest.plant(new timber.log.Timber.DebugTree());
         }
 
-        timber.log.Timber.Forest.e("Application created. Environment: %s", getConfig().getCtEnvironment());
+        timber.log.Timber.Forest.d("Application created. Environment: %s", getConfig().getCtEnvironment());
 
         // Registered after the debug-only setup and the first log line, and before languages are
         // initialized.

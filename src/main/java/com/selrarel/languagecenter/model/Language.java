@@ -2,27 +2,27 @@ package com.selrarel.languagecenter.model;
 
 import android.annotation.SuppressLint;
 
-import json.Exposed;
-import json.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Language entry filled from JSON; the field names follow the annotated keys.
  */
 public class Language {
-    @Exposed
-    @JsonName("codename")
+    @Expose
+    @SerializedName("codename")
     private String codename;
     /**
      * Boxed Boolean, so it stays null when never set.
      */
-    @Exposed
-    @JsonName("is_fallback")
+    @Expose
+    @SerializedName("is_fallback")
     private Boolean isFallback;
-    @Exposed
-    @JsonName("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @Exposed
-    @JsonName("timestamp")
+    @Expose
+    @SerializedName("timestamp")
     private long timestamp;
 
     public String getCodename() {

@@ -2,27 +2,27 @@ package com.selrarel.languagecenter.model;
 
 import android.annotation.SuppressLint;
 
-import json.Exposed;
-import json.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Translation entry read from JSON under the annotated keys.
  */
 public class Translation {
-    @Exposed
-    @JsonName("key")
+    @Expose
+    @SerializedName("key")
     private String key;
-    @Exposed
-    @JsonName("language")
+    @Expose
+    @SerializedName("language")
     private String language;
     /**
      * A primitive long, so it stays 0 when never set.
      */
-    @Exposed
-    @JsonName("timestamp")
+    @Expose
+    @SerializedName("timestamp")
     private long timestamp;
-    @Exposed
-    @JsonName("value")
+    @Expose
+    @SerializedName("value")
     private String value;
 
     public String getKey() {

@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
-public class LanguageCenterButton extends f_2 {
+public class LanguageCenterButton extends AppCompatButton {
     /**
      * Field initializers run after the super constructor, so the translator captures any text the
      * XML already set.

@@ -29,7 +29,7 @@ import com.dalbedor.clubtimmisa.app.fragment.base.FragmentContainer
 import com.jakewharton.rxbinding3.widget.checkedChanges
 import config.AppConfig
 import io.reactivex.Observable
-import io.reactivex.kotlin.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import java.io.File
 import javax.inject.Inject
 import kotlin.math.roundToInt

@@ -32,7 +32,7 @@ public abstract class HiltLoginActivity extends BaseActivity
   }
 
   private void addInjectionListener() {
-    m0(new OnContextAvailableListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         injectActivity();

@@ -195,7 +195,7 @@ public final class LoginActivity extends HiltLoginActivity implements ToolbarLis
             }
         }
         final Function1 toolbarActionHandler = new ToolbarActionHandler();
-        io.reactivex.disposables.Disposable toolbarDisposable = toolbarActions.V(o -> forwardToolbarAction(toolbarActionHandler, o));
+        io.reactivex.disposables.Disposable toolbarDisposable = toolbarActions.subscribe(o -> forwardToolbarAction(toolbarActionHandler, o));
         Intrinsics.checkNotNullExpressionValue(toolbarDisposable, "subscribe(...)");
         io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, toolbarDisposable);
         io.reactivex.disposables.CompositeDisposable disposables2 = getDisposables();
@@ -260,7 +260,7 @@ public final class LoginActivity extends HiltLoginActivity implements ToolbarLis
             }
         }
         final Function1 loginEventHandler = new LoginEventHandler();
-        io.reactivex.disposables.Disposable loginEventDisposable = events.V(o -> forwardLoginEvent(loginEventHandler, o));
+        io.reactivex.disposables.Disposable loginEventDisposable = events.subscribe(o -> forwardLoginEvent(loginEventHandler, o));
         Intrinsics.checkNotNullExpressionValue(loginEventDisposable, "subscribe(...)");
         io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables2, loginEventDisposable);
         // Languages load only when not yet initialized, but the listener is added either way; its
@@ -377,7 +377,7 @@ public final class LoginActivity extends HiltLoginActivity implements ToolbarLis
                     final OnFailureHandler onFailureHandler = new OnFailureHandler(loginActivity);
                     // Login completes only after the patch succeeds. A failure goes to onFailure,
                     // which clears loggingIn and shows an alert, keeping the user on this screen.
-                    io.reactivex.disposables.Disposable patchDisposable = patchCompletable.z(onPatched, o -> onFailureHandler.invoke(o));
+                    io.reactivex.disposables.Disposable patchDisposable = patchCompletable.subscribe(onPatched, o -> onFailureHandler.invoke(o));
                     Intrinsics.checkNotNullExpressionValue(patchDisposable, "subscribe(...)");
                     io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, patchDisposable);
                     return;

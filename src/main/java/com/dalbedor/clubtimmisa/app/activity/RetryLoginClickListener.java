@@ -17,7 +17,7 @@ final class RetryLoginClickListener extends Lambda implements Function1 {
     public final void onRetryClicked(DialogInterface it) {
         Intrinsics.checkNotNullParameter(it, "it");
         io.reactivex.disposables.CompositeDisposable disposables = this.$activity.getDisposables();
-        io.reactivex.disposables.Disposable logoutDisposable = this.$activity.getLoginProvider().logout().x();
+        io.reactivex.disposables.Disposable logoutDisposable = this.$activity.getLoginProvider().logout().subscribe();
         Intrinsics.checkNotNullExpressionValue(logoutDisposable, "subscribe(...)");
         io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, logoutDisposable);
     }

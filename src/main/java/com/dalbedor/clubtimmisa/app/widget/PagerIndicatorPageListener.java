@@ -13,7 +13,7 @@ public final class PagerIndicatorPageListener extends ViewPager2.OnPageChangeCal
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         PagerIndicator.onPageChanged(this.indicator, position);
     }
 }

@@ -76,7 +76,7 @@ open class PagerSwitch @JvmOverloads constructor(
         }
         addView(thumbView)
         updateConstraints { c ->
-            c.i(thumbView.getId(), 0)
+            c.centerVertically(thumbView.getId(), 0)
         }
         thumb = thumbView
 
@@ -159,7 +159,7 @@ open class PagerSwitch @JvmOverloads constructor(
             view.setOnClickListener { setCurrentPosition(i) }
         }
         updateConstraints { constraints ->
-            constraints.y(
+            constraints.createHorizontalChainRtl(
                 0, 6,
                 0, 7,
                 ids,
@@ -177,7 +177,7 @@ open class PagerSwitch @JvmOverloads constructor(
                 } else {
                     constraints.constrainWidth(id, itemWidth)
                 }
-                constraints.i(id, 0)
+                constraints.centerVertically(id, 0)
             }
         }
         // The pending position can only be applied once the items have been laid out
@@ -329,7 +329,7 @@ open class PagerSwitch @JvmOverloads constructor(
         if (value != position) {
             position = value
             adapter?.setSelectedItem(value)
-            positionRelay.d(value)
+            positionRelay.onNext(value)
         }
     }
 

@@ -2,8 +2,8 @@ package com.dalbedor.clubtimmisa.model.travels
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import serialization.Exposed
-import serialization.SerialName
+import com.google.gson.annotations.Expose as Exposed
+import com.google.gson.annotations.SerializedName as SerialName
 
 /**
  * Both fields are serialized under the keys "iata" and "name".

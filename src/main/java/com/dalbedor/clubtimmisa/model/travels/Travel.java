@@ -84,7 +84,7 @@ public class Travel implements Parcelable {
                   DateTime reservationDate, Boolean canCheckIn, Boolean canEdit, String flightNo,
                   String airline, Integer travelTime, String travelClass, Airport originAirport,
                   Airport destinationAirport, List<? extends Travel> stopovers, boolean isStopOver) {
-        // Only id, arrivalDate and departureDate go through Intrinsics.f. Every other argument may
+        // Only id, arrivalDate and departureDate go through Intrinsics.checkNotNullParameter. Every other argument may
         // be null, which writeToParcel covers with presence flags or null-capable writes.
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(arrivalDate, "arrivalDate");

@@ -15,7 +15,7 @@ import org.joda.time.base.AbstractInstant;
 
 public final class TravelExtensionsKt {
     /**
-     * Last name and customer identifier come from the stopover that CollectionsKt.C returns, and pnr from
+     * Last name and customer identifier come from the stopover that CollectionsKt.firstOrNull returns, and pnr from
      * the outer travel. Throws IllegalStateException when stopovers is null, that stopover is
      * null, or any of the three values is null. Empty strings still pass.
      */

@@ -2,8 +2,8 @@ package com.dalbedor.clubtimmisa.model.user
 
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
-import serialization.ServerField
-import serialization.ServerName
+import com.google.gson.annotations.Expose as ServerField
+import com.google.gson.annotations.SerializedName as ServerName
 
 data class User(
         val id: Int,

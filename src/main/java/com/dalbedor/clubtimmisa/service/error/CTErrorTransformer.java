@@ -26,8 +26,8 @@ public final class CTErrorTransformer<T> implements SingleTransformer<T, T>, Com
             }
         };
         // Any upstream error goes to onError, which wraps it with CTError.Companion.from and
-        // passes the result to Single.m.
-        Single<T> s = upstream.y(o -> onErrorSingle(onError, o));
+        // passes the result to Single.error.
+        Single<T> s = upstream.onErrorResumeNext(o -> onErrorSingle(onError, o));
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(s, "onErrorResumeNext(...)");
         return s;
     }
@@ -41,8 +41,8 @@ public final class CTErrorTransformer<T> implements SingleTransformer<T, T>, Com
                 return Completable.error(CTError.Companion.from(error));
             }
         };
-        // Same error conversion as the other apply, but the wrapped error is built with Completable.p.
-        Completable s = upstream.u(o -> onErrorCompletable(onError, o));
+        // Same error conversion as the other apply, but the wrapped error is built with Completable.error.
+        Completable s = upstream.onErrorResumeNext(o -> onErrorCompletable(onError, o));
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(s, "onErrorResumeNext(...)");
         return s;
     }

@@ -42,12 +42,12 @@ public final class MessagingService extends MessagingServiceBase {
     public void onCreate() {
         super.onCreate();
 
-        timber.log.Timber.Forest.e("Firebase Messaging service created");
+        timber.log.Timber.Forest.d("Firebase Messaging service created");
     }
 
     @Override
     public void onDestroy() {
-        timber.log.Timber.Forest.e("Firebase Messaging service destroyed");
+        timber.log.Timber.Forest.d("Firebase Messaging service destroyed");
 
         super.onDestroy();
     }
@@ -132,13 +132,13 @@ public final class MessagingService extends MessagingServiceBase {
     @Override
     public void onNewToken(String token) {
         Intrinsics.checkNotNullParameter(token, "token");
-        timber.log.Timber.Forest.e("New token received");
+        timber.log.Timber.Forest.d("New token received");
 
         getInstanceIdHandler().registerToken(token);
     }
 
     /**
-     * Set by injection. Reading it earlier reaches Intrinsics.w with the field name.
+     * Set by injection. Reading it earlier reaches Intrinsics.throwUninitializedPropertyAccessException with the field name.
      */
     public final NotificationHandler getNotificationHandler() {
         NotificationHandler notificationHandler = this.notificationHandler;
@@ -181,7 +181,7 @@ public final class MessagingService extends MessagingServiceBase {
         public void onReceive(Context context, Intent intent) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(intent, "intent");
-            timber.log.Timber.Forest.e("Result received: " + this.getResultCode());
+            timber.log.Timber.Forest.d("Result received: " + this.getResultCode());
             // 200 means a receiver took the message. Any other code, including the untouched 100,
             // falls back to a system notification.
             if (this.getResultCode() != 200) {
@@ -189,8 +189,8 @@ public final class MessagingService extends MessagingServiceBase {
                 int id = intent.getIntExtra("message_id", -1);
                 if (id >= 0) {
                     PushMessage message = MessagingService.this.getMessageDao().loadPushesById(id)
-                            .G(MessagingService.this.getSchedulers().io())
-                            .d();
+                            .subscribeOn(MessagingService.this.getSchedulers().io())
+                            .blockingGet();
 
                     // If no stored message matches the id, nothing is shown.
                     if (message != null) {

@@ -28,7 +28,7 @@ public final class NotificationDismissReceiver extends InjectableReceiver {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(intent, "intent");
         final timber.log.Timber.Forest log = timber.log.Timber.Forest;
-        log.a("Received message: %s", intent);
+        log.d("Received message: %s", intent);
         // -1 is the default when the extra is absent, and it skips the deletion.
         final int id = intent.getIntExtra("message_id", -1);
         if (id >= 0) {
@@ -38,10 +38,10 @@ public final class NotificationDismissReceiver extends InjectableReceiver {
             if (action != null && action.hashCode() == 1639291568 &&
                     action.equals("android.intent.action.DELETE")) {
                 // The log line carries the captured id. The deletion is put on the io scheduler
-                // before e() is called.
+                // before blockingAwait() is called.
                 io.reactivex.Completable deletion = this.getMessageDao().deletePushById(id);
-                deletion.o(disposable -> log.a("Deleting message with id: " + id))
-                        .B(this.getSchedulers().io()).e();
+                deletion.doOnSubscribe(disposable -> log.d("Deleting message with id: " + id))
+                        .subscribeOn(this.getSchedulers().io()).blockingAwait();
             }
         }
 

@@ -161,7 +161,7 @@ public final class NotificationHandler {
      * A no-op when the notification manager is unavailable.
      */
     public final void cancel(int notificationId) {
-        timber.log.Timber.Forest.e("Removing notification for id: " + notificationId);
+        timber.log.Timber.Forest.d("Removing notification for id: " + notificationId);
         NotificationManager notificationManager = this.getNotificationManager();
         if (notificationManager != null) {
             notificationManager.cancel(notificationId);

@@ -8,6 +8,6 @@ import timber.log.Timber
  */
 internal object ActivePassGroupLogger : Function1<CheckinBoardingPassGroup?, Unit> {
     override fun invoke(group: CheckinBoardingPassGroup?) {
-        Timber.Forest.e("Found active persisted boarding pass: $group")
+        Timber.Forest.d("Found active persisted boarding pass: $group")
     }
 }

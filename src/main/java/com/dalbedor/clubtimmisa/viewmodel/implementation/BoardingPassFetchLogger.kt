@@ -9,6 +9,6 @@ internal class BoardingPassFetchLogger(private val success: CheckinCprIdentifica
      * The argument is unused. The message comes from the params of the captured success result.
      */
     override fun invoke(d: Disposable?) {
-        Timber.Forest.e("Getting boarding pass for ${success.params}...")
+        Timber.Forest.d("Getting boarding pass for ${success.params}...")
     }
 }

@@ -8,6 +8,6 @@ internal object BoardingPassFoundLogger : Function1<CheckinBoardingPassDto?, Uni
      * The dto is nullable, and a missing one appears in the message as "null".
      */
     override fun invoke(dto: CheckinBoardingPassDto?) {
-        Timber.Forest.e("Found boarding pass: $dto")
+        Timber.Forest.d("Found boarding pass: $dto")
     }
 }

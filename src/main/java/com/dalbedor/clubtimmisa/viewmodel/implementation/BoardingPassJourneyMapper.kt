@@ -10,7 +10,7 @@ internal class BoardingPassJourneyMapper(
 ) : Function1<CheckinBoardingPassDto, CompletableSource> {
     override fun invoke(boardingPass: CheckinBoardingPassDto): CompletableSource {
         // The pass is paired with the journeys of this same identification result, and the lambda
-        // given to q passes its argument to saveCheckinJourneysFor.
-        return model.convertBoardingPassDto(boardingPass, success.journeys).q { model.saveCheckinJourneysFor(it) }
+        // given to flatMapCompletable passes its argument to saveCheckinJourneysFor.
+        return model.convertBoardingPassDto(boardingPass, success.journeys).flatMapCompletable { model.saveCheckinJourneysFor(it) }
     }
 }

@@ -20,7 +20,7 @@ internal class BoardingPassSegmentsMapper(
 ) : Function1<AirportDictionaryHelper, SingleSource<List<CheckinBoardingPass>>> {
     override fun invoke(dictionaryHelper: AirportDictionaryHelper): SingleSource<List<CheckinBoardingPass>> {
         return Observable.fromIterable(dto.segments)
-            .M { segment ->
+            .map { segment ->
                 val journeyHash = CheckinViewModel.computeJourneyHash(
                     segment.operatingCarrier,
                     segment.flightNumber,
@@ -73,6 +73,6 @@ internal class BoardingPassSegmentsMapper(
                     )
                 )
             }
-            .d0()
+            .toList()
     }
 }

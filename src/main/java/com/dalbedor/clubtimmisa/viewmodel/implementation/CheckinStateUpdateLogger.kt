@@ -8,6 +8,6 @@ internal object CheckinStateUpdateLogger : Function1<Disposable?, Unit> {
      * The argument is ignored, so the message is the same on every call.
      */
     override fun invoke(d: Disposable?) {
-        Timber.Forest.e("Updating checkin state...")
+        Timber.Forest.d("Updating checkin state...")
     }
 }

@@ -22,7 +22,7 @@ final class ClearMessageLogger extends Lambda implements Function1 {
     }
 
     public final void logClear(Disposable disposable) {
-        Timber.Forest.e("Clearing message with id: " + this.id);
+        Timber.Forest.d("Clearing message with id: " + this.id);
     }
 
     public Object invoke(Object p1) {

@@ -25,7 +25,7 @@ final class ClearTypeLogger extends Lambda implements Function1 {
     }
 
     public final void logClearType(Disposable disposable) {
-        Timber.Forest.e("Clearing messages of type: " + this.type);
+        Timber.Forest.d("Clearing messages of type: " + this.type);
     }
 
     public Object invoke(Object p1) {

@@ -9,14 +9,14 @@ internal class CprIdentificationHandler(private val model: CheckinViewModel) : F
     override fun invoke(results: CheckinCprIdentificationResult): ObservableSource<CheckinCprIdentificationResult> {
         val result = results
         // Boarding passes are refreshed only when at least one passenger on some journey is
-        // checked in. Otherwise the result is handed on unchanged through Observable.L.
+        // checked in. Otherwise the result is handed on unchanged through Observable.just.
         return if (result is CheckinCprIdentificationResult.Success &&
             result.journeys.any { journey -> journey.passengers.any { it.checkin } }
         ) {
             model.updateBoardingPassesForModel(result)
-                .G(results)
-                .J()
-                .S { CheckinCprIdentificationResult.Error(CTError.from(it), result.params, result.callIdentifier) }
+                .toSingleDefault(results)
+                .toObservable()
+                .onErrorReturn { CheckinCprIdentificationResult.Error(CTError.from(it), result.params, result.callIdentifier) }
         } else {
             Observable.just(results)
         }

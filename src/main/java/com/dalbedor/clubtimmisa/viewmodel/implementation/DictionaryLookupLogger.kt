@@ -10,6 +10,6 @@ internal class DictionaryLookupLogger(
      * The argument is unused, and a null iata appears as "null".
      */
     override fun invoke(d: Disposable?) {
-        Timber.Forest.e("Finding dictionary entry for iata: $iata")
+        Timber.Forest.d("Finding dictionary entry for iata: $iata")
     }
 }

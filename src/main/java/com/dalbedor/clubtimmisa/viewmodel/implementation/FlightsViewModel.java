@@ -208,14 +208,14 @@ public final class FlightsViewModel extends BaseViewModel {
       boolean withArrivals = direction == FlightDirection.ARRIVAL || direction == FlightDirection.BOTH;
       // The lambda calls reload(), which refetches only subscriptions when flights are already
       // cached.
-      Completable completable = this.userService.subscribeFlight(new SubscribeFlightBody(flight.getLeg().getId(), withDepartures, withArrivals)).v(IOExceptionRetryPredicate.INSTANCE).g(CTErrorTransformer.Companion.completable()).t(this.getSchedulers().getIo()).l(() -> this.reload());
+      Completable completable = this.userService.subscribeFlight(new SubscribeFlightBody(flight.getLeg().getId(), withDepartures, withArrivals)).retry(IOExceptionRetryPredicate.INSTANCE).compose(CTErrorTransformer.Companion.completable()).observeOn(this.getSchedulers().getIo()).doOnComplete(() -> this.reload());
       Intrinsics.checkNotNullExpressionValue(completable, "doOnComplete(...)");
       return completable;
    }
 
    public final Completable unsubscribeFromFlight(String subscriptionId) {
       Intrinsics.checkNotNullParameter(subscriptionId, "subscriptionId");
-      Completable completable = this.userService.unsubscribeFlight(new UnsubscribeFlightBody(subscriptionId)).v(IOExceptionRetryPredicate.INSTANCE).g(CTErrorTransformer.Companion.completable()).t(this.getSchedulers().getIo()).l(() -> this.reload());
+      Completable completable = this.userService.unsubscribeFlight(new UnsubscribeFlightBody(subscriptionId)).retry(IOExceptionRetryPredicate.INSTANCE).compose(CTErrorTransformer.Companion.completable()).observeOn(this.getSchedulers().getIo()).doOnComplete(() -> this.reload());
       Intrinsics.checkNotNullExpressionValue(completable, "doOnComplete(...)");
       return completable;
    }
@@ -231,7 +231,7 @@ public final class FlightsViewModel extends BaseViewModel {
          // list and heartbeat stay as they were.
          Single subscriptionsSingle = this.flightSubscriptionsRepository.getSingle();
          Function1 toItems = ResourceToList.INSTANCE;
-         Single subscriptionItems = subscriptionsSingle.v(item -> (List)toItems.invoke(item));
+         Single subscriptionItems = subscriptionsSingle.map(item -> (List)toItems.invoke(item));
 
          final class SubscriptionsToFlights extends Lambda implements Function1 {
             SubscriptionsToFlights() {
@@ -259,10 +259,10 @@ public final class FlightsViewModel extends BaseViewModel {
          }
 
          Function1 toFlights = new SubscriptionsToFlights();
-         Single flightItems = subscriptionItems.v(item -> (List)toFlights.invoke(item));
+         Single flightItems = subscriptionItems.map(item -> (List)toFlights.invoke(item));
          // The rebuilt resource keeps the cached key and status and only swaps the items.
          Function1 withItems = new ResourceWithItems(resource);
-         flightItems.v(item -> (Repository.Resource)withItems.invoke(item)).e(this.retryTransformer(this.getFlightsCache().getRetryHandler())).b(this.getFlightsCache());
+         flightItems.map(item -> (Repository.Resource)withItems.invoke(item)).compose(this.retryTransformer(this.getFlightsCache().getRetryHandler())).subscribe(this.getFlightsCache());
          result = Unit.INSTANCE;
       } else {
          result = null;
@@ -305,12 +305,12 @@ public final class FlightsViewModel extends BaseViewModel {
       }
 
       Function1 heartbeatUpdater = new HeartbeatUpdater();
-      Single legsWithHeartbeat = legsSingle.l(item -> heartbeatUpdater.invoke(item));
+      Single legsWithHeartbeat = legsSingle.doOnSuccess(item -> heartbeatUpdater.invoke(item));
       Function1 toLegs = FlightLegsItemsExtractor.INSTANCE;
-      Single legItems = legsWithHeartbeat.v(item -> (List)toLegs.invoke(item)).l(this.airportsUpdater());
+      Single legItems = legsWithHeartbeat.map(item -> (List)toLegs.invoke(item)).doOnSuccess(this.airportsUpdater());
       Single subscriptionsSingle = this.flightSubscriptionsRepository.getSingle();
       Function1 toSubscriptions = ResourceListExtractor.INSTANCE;
-      Single subscriptionItems = subscriptionsSingle.v(item -> (List)toSubscriptions.invoke(item));
+      Single subscriptionItems = subscriptionsSingle.map(item -> (List)toSubscriptions.invoke(item));
       Function2 combiner = FlightsZippedResultReference.INSTANCE;
       Single zipped = Single.zip(legItems, subscriptionItems, (flights, subscriptions) -> (FlightsZippedResult)combiner.invoke(flights, subscriptions));
 
@@ -331,11 +331,11 @@ public final class FlightsViewModel extends BaseViewModel {
       }
 
       Function1 toFlights = new ZippedResultToFlights();
-      Single flightItems = zipped.v(item -> (List)toFlights.invoke(item));
+      Single flightItems = zipped.map(item -> (List)toFlights.invoke(item));
       Function1 toSuccess = SuccessResourceMapper.INSTANCE;
       // Results are published as SUCCESS under the key "flights", the same key the cache is
       // created with.
-      flightItems.v(item -> (Repository.Resource)toSuccess.invoke(item)).e(this.retryTransformer(this.getFlightsCache().getRetryHandler())).b(this.getFlightsCache());
+      flightItems.map(item -> (Repository.Resource)toSuccess.invoke(item)).compose(this.retryTransformer(this.getFlightsCache().getRetryHandler())).subscribe(this.getFlightsCache());
    }
 
    public static void onFlightLegsLoaded(FlightsViewModel viewModel, List flights) {

@@ -22,7 +22,7 @@ final class FoundMessageLogger extends Lambda implements Function1 {
     }
 
     public final void logFoundMessage(PushMessage pushMessage) {
-        Timber.Forest.e("Found message: " + pushMessage);
+        Timber.Forest.d("Found message: " + pushMessage);
     }
 
     public Object invoke(Object p1) {

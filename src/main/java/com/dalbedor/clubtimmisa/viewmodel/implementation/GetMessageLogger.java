@@ -22,7 +22,7 @@ final class GetMessageLogger extends Lambda implements Function1 {
     }
 
     public final void logGetMessage(Disposable disposable) {
-        Timber.Forest.e("Getting message with id: " + this.id);
+        Timber.Forest.d("Getting message with id: " + this.id);
     }
 
     public Object invoke(Object p1) {

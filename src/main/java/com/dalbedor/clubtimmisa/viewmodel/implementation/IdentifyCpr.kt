@@ -28,7 +28,7 @@ internal class IdentifyCpr(private val model: CheckinViewModel) : (CprIdentifica
             UUID.randomUUID().toString()
         }
 
-        Timber.Forest.e("Call identifier: $callIdentifier. Use historic values: ${model.config.useHistoricValues()}")
+        Timber.Forest.d("Call identifier: $callIdentifier. Use historic values: ${model.config.useHistoricValues()}")
 
         // The same callIdentifier is sent to the service and stored in both Success and Error
         // results, tying every outcome to its request.
@@ -45,7 +45,7 @@ internal class IdentifyCpr(private val model: CheckinViewModel) : (CprIdentifica
             .doOnSuccess(ThrowOnIdentificationError::invoke)
             .flatMapMaybe(BuildSuccessResult(model, params, callIdentifier)::invoke)
             .doOnComplete {
-                Timber.Forest.e("No identification for future travels found")
+                Timber.Forest.d("No identification for future travels found")
             }
             .doOnSuccess(LogIdentificationFound(params)::invoke)
             .doOnError(LogIdentificationError::invoke)
@@ -58,7 +58,7 @@ internal class IdentifyCpr(private val model: CheckinViewModel) : (CprIdentifica
     private class LogIdentificationCall(private val params: CprIdentificationParams) : (Disposable) -> Unit {
         override fun invoke(disposable: Disposable) = logIdentificationCall(disposable)
         fun logIdentificationCall(disposable: Disposable) {
-            Timber.Forest.e("Getting CPR Identification with params: $params...")
+            Timber.Forest.d("Getting CPR Identification with params: $params...")
         }
     }
 
@@ -116,7 +116,7 @@ internal class IdentifyCpr(private val model: CheckinViewModel) : (CprIdentifica
         fun logIdentificationFound(result: CheckinCprIdentificationResult) {
             // Only a Success has journeys; any other result type logs a count of 0.
             val count = (result as? CheckinCprIdentificationResult.Success)?.journeys?.size ?: 0
-            Timber.Forest.e("Found identification for $params, journey count: $count")
+            Timber.Forest.d("Found identification for $params, journey count: $count")
         }
     }
 

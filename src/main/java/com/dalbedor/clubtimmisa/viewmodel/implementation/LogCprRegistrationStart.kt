@@ -11,5 +11,5 @@ internal object LogCprRegistrationStart : (Disposable) -> Unit {
     /**
      * The disposable argument is unused; the same fixed message is always logged.
      */
-    fun logCprRegistrationStart(disposable: Disposable) = Timber.Forest.e("Finding eligible travel for Cpr registration...")
+    fun logCprRegistrationStart(disposable: Disposable) = Timber.Forest.d("Finding eligible travel for Cpr registration...")
 }

@@ -11,5 +11,5 @@ internal object LogEligibleTravelCount : (List<Travel>) -> Unit {
     /**
      * Logs only the size; no eligible travels logs "Found 0 eligible travels".
      */
-    fun logEligibleTravelCount(list: List<Travel>) = Timber.Forest.e("Found ${list.size} eligible travels")
+    fun logEligibleTravelCount(list: List<Travel>) = Timber.Forest.d("Found ${list.size} eligible travels")
 }

@@ -11,5 +11,5 @@ internal object LogEntryFound : (AirportDictionaryEntry?) -> Unit {
         logEntryFound(entry)
     }
 
-    fun logEntryFound(entry: AirportDictionaryEntry?) = Timber.Forest.e("Entry found: $entry")
+    fun logEntryFound(entry: AirportDictionaryEntry?) = Timber.Forest.d("Entry found: $entry")
 }

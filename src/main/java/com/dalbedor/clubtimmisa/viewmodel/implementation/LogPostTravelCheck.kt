@@ -11,5 +11,5 @@ internal object LogPostTravelCheck : (Disposable) -> Unit {
     /**
      * The disposable argument is unused; the same fixed message is always logged.
      */
-    fun logPostTravelCheck(disposable: Disposable) = Timber.Forest.e("Checking for post travel persisted boarding passes")
+    fun logPostTravelCheck(disposable: Disposable) = Timber.Forest.d("Checking for post travel persisted boarding passes")
 }

@@ -10,5 +10,5 @@ internal object LogPostTravelPassCount : (List<*>) -> Unit {
     /**
      * Only the size is logged, so list contents never reach the log.
      */
-    fun logPostTravelPassCount(list: List<*>) = Timber.Forest.e("Found ${list.size} post travel boarding passes")
+    fun logPostTravelPassCount(list: List<*>) = Timber.Forest.d("Found ${list.size} post travel boarding passes")
 }

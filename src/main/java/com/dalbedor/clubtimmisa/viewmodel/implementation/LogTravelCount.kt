@@ -10,6 +10,6 @@ internal object LogTravelCount : (List<Travel>) -> Unit {
 
     fun logTravelCount(list: List<Travel>) {
         // Logs the count only; an empty list logs "Travel count: 0".
-        Timber.Forest.e("Travel count: ${list.size}")
+        Timber.Forest.d("Travel count: ${list.size}")
     }
 }

@@ -24,7 +24,7 @@ import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.kotlin.DisposableKt;
+import io.reactivex.rxkotlin.DisposableKt;
 
 import java.util.List;
 import java.util.Set;
@@ -239,7 +239,7 @@ public final class MagazineViewModel extends BaseViewModel {
     private final void updateStatus(BookEntry magazine, BookEntry.DownloadStatus status) {
         if (!Intrinsics.areEqual(status, magazine.getDownloadStatus())) {
             magazine.setDownloadStatus(status);
-            this.statusSubject.d(magazine);
+            this.statusSubject.onNext(magazine);
         }
     }
 

@@ -22,7 +22,7 @@ final class PatchCompletionLogger extends Lambda implements Function1 {
     }
 
     public final void logPatchComplete(Repository.Resource resource) {
-        Timber.Forest.e("User patch and update complete");
+        Timber.Forest.d("User patch and update complete");
     }
 
     public Object invoke(Object p1) {

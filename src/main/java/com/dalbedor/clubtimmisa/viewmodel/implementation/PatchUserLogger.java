@@ -21,7 +21,7 @@ final class PatchUserLogger extends Lambda implements Function1 {
     }
 
     public final void logPatchingUser(Disposable disposable) {
-        Timber.Forest.e("Patching user...");
+        Timber.Forest.d("Patching user...");
     }
 
     public Object invoke(Object p1) {

@@ -8,6 +8,6 @@ internal class PersistBoardingPassLogger(private val journey: List<*>) : Functio
      * The argument is unused. The message shows only the journey list captured at construction.
      */
     override fun invoke(disposable: Disposable?) {
-        Timber.Forest.e("Persisting boarding pass: $journey...")
+        Timber.Forest.d("Persisting boarding pass: $journey...")
     }
 }

@@ -32,8 +32,8 @@ public final class ResetPasswordUseCase extends BaseViewModel {
         io.reactivex.Completable completable = io.reactivex.Completable.defer(() -> {
             ChangePasswordBody body = new ChangePasswordBody(email, code, newPassword);
             return authService.changePassword(body)
-                    .v(IOExceptionRetryPredicate.INSTANCE)
-                    .t(getSchedulers().mainThread());
+                    .retry(IOExceptionRetryPredicate.INSTANCE)
+                    .observeOn(getSchedulers().mainThread());
         });
         Intrinsics.checkNotNullExpressionValue(completable, "defer(...)");
         return completable;
@@ -48,8 +48,8 @@ public final class ResetPasswordUseCase extends BaseViewModel {
         io.reactivex.Completable completable = io.reactivex.Completable.defer(() -> {
             ResetPasswordBody body = new ResetPasswordBody(email);
             return authService.resetPassword(body)
-                    .v(IOExceptionRetryPredicate.INSTANCE)
-                    .t(getSchedulers().mainThread());
+                    .retry(IOExceptionRetryPredicate.INSTANCE)
+                    .observeOn(getSchedulers().mainThread());
         });
         Intrinsics.checkNotNullExpressionValue(completable, "defer(...)");
         return completable;

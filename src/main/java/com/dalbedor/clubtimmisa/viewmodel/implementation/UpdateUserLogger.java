@@ -21,7 +21,7 @@ final class UpdateUserLogger extends Lambda implements Function1 {
     }
 
     public final void logUpdatingUser(Disposable disposable) {
-        Timber.Forest.e("Updating user...");
+        Timber.Forest.d("Updating user...");
     }
 
     public Object invoke(Object p1) {

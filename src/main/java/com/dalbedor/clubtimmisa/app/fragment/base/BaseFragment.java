@@ -220,7 +220,7 @@ public abstract class BaseFragment<TBinding extends ViewBinding> extends android
 
     @Override
     public void onDestroyView() {
-        getDisposables().d();
+        getDisposables().clear();
         super.onDestroyView();
     }
 
@@ -233,7 +233,7 @@ public abstract class BaseFragment<TBinding extends ViewBinding> extends android
 
     @Override
     public void onPause() {
-        this.resumeDisposables.d();
+        this.resumeDisposables.clear();
         super.onPause();
     }
 

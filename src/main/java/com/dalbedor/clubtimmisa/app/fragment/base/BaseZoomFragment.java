@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import Q4.DisposableUtils;
+import io.reactivex.rxkotlin.DisposableKt;
 
 import io.reactivex.Observable;
 
@@ -127,7 +127,7 @@ public abstract class BaseZoomFragment<TBinding extends ViewBinding> extends Bas
             screenRect = null;
         }
         final Rect originRect = getOriginRect();
-        Timber.INSTANCE.d("Animating zoom view: " + screenRect + " -> " + originRect);
+        Timber.Forest.d("Animating zoom view: " + screenRect + " -> " + originRect);
         View zoomView = getZoomView();
         // The scale comes from widths only, and the height follows the same factor. For example,
         // an origin 100 wide and a target 400 wide give 0.25.
@@ -163,7 +163,7 @@ public abstract class BaseZoomFragment<TBinding extends ViewBinding> extends Bas
     private final Rect getOriginRect() {
         Bundle arguments = getArguments();
         if (arguments != null) {
-            Parcelable parcelable = BundleCompat.a(arguments, "zoom_origin", Rect.class);
+            Parcelable parcelable = BundleCompat.getParcelable(arguments, "zoom_origin", Rect.class);
             if (parcelable != null) {
                 return (Rect) parcelable;
             }
@@ -190,7 +190,7 @@ public abstract class BaseZoomFragment<TBinding extends ViewBinding> extends Bas
             Intrinsics.throwUninitializedPropertyAccessException("target");
             rect = null;
         }
-        Timber.INSTANCE.d("Animating zoom view: " + originRect + " -> " + rect);
+        Timber.Forest.d("Animating zoom view: " + originRect + " -> " + rect);
         final View zoomView = getZoomView();
         // Made visible only now, after being hidden in onViewCreated, so the view never shows at
         // full size before the animation starts.
@@ -228,7 +228,7 @@ public abstract class BaseZoomFragment<TBinding extends ViewBinding> extends Bas
         zoomView.setPivotY(0.0f);
         getZoomView().setVisibility(4);
         getBackdropView().setVisibility(4);
-        if (ViewCompat.M(zoomView) && !zoomView.isLayoutRequested()) {
+        if (ViewCompat.isLaidOut(zoomView) && !zoomView.isLayoutRequested()) {
             setTargetRect(this, companion.getScreenRect(zoomView));
             if (!isZoomInDeferred()) {
                 animateZoomIn();
@@ -265,7 +265,7 @@ public abstract class BaseZoomFragment<TBinding extends ViewBinding> extends Bas
         Disposable disposable = clicks.subscribe(obj -> BaseZoomFragment.invokeAction(function1, obj));
         Intrinsics.checkNotNullExpressionValue(disposable, "subscribe(...)");
         // The subscription lives in the fragment's disposables, so it ends together with them.
-        DisposableUtils.add(disposables, disposable);
+        DisposableKt.plusAssign(disposables, disposable);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.dalbedor.clubtimmisa.app.fragment.base;
 import android.content.Intent;
 import android.widget.EditText;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.viewmodel.ErrorHandler;
 import app.viewmodel.ErrorRecoveryHandler;
@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Lambda;
  * Contract between a fragment and its activity host. FragmentHostHelpers holds the shared bodies
  * that implementers delegate to.
  */
-public interface FragmentHost extends o_2, ContainerAccess {
+public interface FragmentHost extends LifecycleOwner, ContainerAccess {
     ResultDispatcher createResult(Function1 success);
 
     @Override
@@ -153,7 +153,7 @@ public interface FragmentHost extends o_2, ContainerAccess {
             io.reactivex.disposables.CompositeDisposable disposables = fragmentHost.getDisposables();
             io.reactivex.Observable statusSubject = toolbar.getStatusSubject();
             final ToolbarEventHandler handler = new ToolbarEventHandler();
-            io.reactivex.disposables.Disposable subscription = statusSubject.V((o) -> {
+            io.reactivex.disposables.Disposable subscription = statusSubject.subscribe((o) -> {
                 dispatchToolbarEvent(handler, o);
             });
             Intrinsics.checkNotNullExpressionValue(subscription, "subscribe(...)");

@@ -69,7 +69,7 @@ class BookFragment : BaseBookFragment() {
         url = StringResources.getString(2131755734, 2131755733)
         var prefill = Prefill.fromUser(user)
 
-        val gson = GsonBuilder().c().create()
+        val gson = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
 
         // The prefill is JSON shaped like
         // {"pax":[{"pt":"ADT","ge":"MR",...}],"contact":{"em":...,"mo":...}}.

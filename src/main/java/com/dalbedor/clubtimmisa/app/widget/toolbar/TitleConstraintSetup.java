@@ -25,7 +25,7 @@ final class TitleConstraintSetup extends Lambda implements Function1 {
         // The title's start (6) follows the main button's end (7). When the button is GONE,
         // ConstraintLayout collapses it and the title shifts toward the start.
         $this$addToolbarView.connect(this.titleView.getId(), 6, this.toolbar.getBtnActionMain().getId(), 7);
-        $this$addToolbarView.K(this.titleView.getId(), 6, Dimens.dimen(this.toolbar, 2131165403));
+        $this$addToolbarView.setGoneMargin(this.titleView.getId(), 6, Dimens.dimen(this.toolbar, 2131165403));
         // Vertically centered between the guidelines, like default-positioned actions.
         $this$addToolbarView.center(this.titleView.getId(), R.id.toolbarStart, 3, 0, R.id.toolbarEnd, 4, 0, 0.5F);
     }

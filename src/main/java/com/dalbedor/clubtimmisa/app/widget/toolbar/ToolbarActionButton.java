@@ -6,12 +6,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 /**
  * Toolbar action whose view is itself.
  */
-public final class ToolbarActionButton extends f_2 implements Toolbar.ActionView {
+public final class ToolbarActionButton extends AppCompatButton implements Toolbar.ActionView {
     private final View view;
     private int action;
     /**

@@ -41,15 +41,15 @@ final class StopoverConstraintsBlock extends Lambda implements Function2 {
                 constraintSet.connect(stopoverRow.getCodeView().getId(), 7, id, 7);
                 constraintSet.connect(stopoverRow.getNameView().getId(), 6, id, 6);
                 constraintSet.connect(stopoverRow.getNameView().getId(), 7, id, 7);
-                constraintSet.t(stopoverRow.getCodeView().getId(), true);
-                constraintSet.t(stopoverRow.getNameView().getId(), true);
-                constraintSet.O(stopoverRow.getCodeView().getId(), 0.0f);
-                constraintSet.O(stopoverRow.getNameView().getId(), 0.0f);
+                constraintSet.constrainedWidth(stopoverRow.getCodeView().getId(), true);
+                constraintSet.constrainedWidth(stopoverRow.getNameView().getId(), true);
+                constraintSet.setVerticalBias(stopoverRow.getCodeView().getId(), 0.0f);
+                constraintSet.setVerticalBias(stopoverRow.getNameView().getId(), 0.0f);
                 rowIndex++;
             }
             // The ids are passed in row order, so each code view comes directly before its name
             // view.
-            constraintSet.z(id, 4, 0, 4, chainIds, (float[]) null, 2);
+            constraintSet.createVerticalChain(id, 4, 0, 4, chainIds, (float[]) null, 2);
         }
     }
 

@@ -159,10 +159,10 @@ public final class TravelInfoView extends ConstraintLayout {
         public StopoverRow(ViewGroup viewGroup) {
             Intrinsics.checkNotNullParameter(viewGroup, "container");
             AppCompatTextView appCompatTextView = new AppCompatTextView(viewGroup.getContext());
-            TextViewCompat.l(appCompatTextView, 2131820988);
+            TextViewCompat.setTextAppearance(appCompatTextView, 2131820988);
             this.codeView = appCompatTextView;
             AppCompatTextView appCompatTextView2 = new AppCompatTextView(viewGroup.getContext());
-            TextViewCompat.l(appCompatTextView2, 2131820989);
+            TextViewCompat.setTextAppearance(appCompatTextView2, 2131820989);
             this.nameView = appCompatTextView2;
             // Fresh ids are required because the constraint set addresses views by id.
             ViewExtensions.assignNewId(appCompatTextView);
