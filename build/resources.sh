@@ -75,7 +75,7 @@ aapt package -f -m --auto-add-overlay \
   -I "$FRAMEWORK" -I "$LSTAR/lstar.apk" \
   --extra-packages "$EXTRA" \
   -J "$T/generated-sources/r" \
-  -F "$T/resources.ap_" 2>&1 | grep -v 'entry index beyond type entryCount' || true
+  -F "$T/resources.ap_" 2>&1 | grep -v 'beyond type entryCount' || true
 [ -f "$T/resources.ap_" ] || { echo "aapt failed" >&2; exit 1; }
 
 ABS=$(pwd)
