@@ -15,7 +15,7 @@ import app.event.PageStateEvent;
 import app.event.ReaderEvent;
 import app.event.TileLoadedEvent;
 import app.readmode.ReadModeSettings;
-import app.theme.Logger;
+import log.Logger;
 import com.tornemex.adr.AdrApp;
 import com.tornemex.adr.view.page.tile.TileOverlayView;
 import tile.loader.TileLoader;

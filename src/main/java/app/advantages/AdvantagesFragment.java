@@ -9,7 +9,7 @@ import app.binding.ListScreenBinding;
 import app.binding.TextViewBinding;
 import app.extensions.ClickUtils;
 import app.extensions.Dimens;
-import app.extensions.Links;
+import app.extensions.IntentUtils;
 import app.extensions.RecyclerViews;
 import app.extensions.StringResources;
 
@@ -40,7 +40,7 @@ import finder.FinderExtensionsKt;
 
 import java.util.List;
 
-import repository.Repository;
+import app.repository.Repository;
 
 import io.reactivex.Observable;
 
@@ -381,7 +381,7 @@ public final class AdvantagesFragment extends HiltBaseFragment<ListScreenBinding
                 timber.log.Timber.Forest.d("Link clicked: %s (scheme: %s)", link, link.getScheme());
                 Context context = this.itemView.getContext();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                Links.open(context, link, false, 2, null);
+                IntentUtils.openUrl$default(context, link, false, 2, null);
             }
             private static void onCloseClick(AdvantageViewHolder holder) {
                 holder.collapse();

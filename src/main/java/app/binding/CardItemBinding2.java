@@ -111,7 +111,7 @@ public final class CardItemBinding2 implements ViewBinding {
     // The parent only lets the inflater build layout params for the root. Attaching is done by
     // addView below, which throws NullPointerException when attachToParent is true and parent is
     // null.
-    View root = inflater.inflate(R.layout.card_item, parent, false);
+    View root = inflater.inflate(R.layout.card_item2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

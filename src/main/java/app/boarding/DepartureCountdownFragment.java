@@ -14,7 +14,7 @@ import com.dalbedor.clubtimmisa.model.checkin.CheckinState;
 
 import config.AppConfig;
 
-import rx.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 import java.io.Serializable;
 import java.util.Arrays;

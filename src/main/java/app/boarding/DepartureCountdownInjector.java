@@ -2,7 +2,7 @@ package app.boarding;
 
 import config.AppConfig;
 
-import rx.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 /**
  * Writes the public fields directly; this must happen before the fragment's view is created.

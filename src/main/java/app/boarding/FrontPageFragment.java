@@ -16,9 +16,9 @@ import androidx.lifecycle.LiveData;
 import analytics.Screen;
 
 import app.binding.MainScreenBinding;
-import app.data.Repository;
+import app.repository.Repository;
 import app.extensions.StringResources;
-import app.localization.LanguageCenter;
+import com.selrarel.languagecenter.LanguageCenter;
 import app.push.MessageReceiver;
 import app.viewmodel.ErrorHandler;
 import app.viewmodel.ProgressListener;
@@ -255,9 +255,9 @@ public final class FrontPageFragment extends InjectableFrontPageFragment<MainScr
 
         LiveData stateSubject = this.getCheckinViewModel().getStateSubject();
         LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
-        ResultDispatcher stateDispatcher = new ResultDispatcher(new Function1<Repository.Result, Unit>() {
+        ResultDispatcher stateDispatcher = new ResultDispatcher(new Function1<Repository.Resource, Unit>() {
             @Override
-            public Unit invoke(Repository.Result it) {
+            public Unit invoke(Repository.Resource it) {
                 // Successful data is cast to CheckinState. An error instead shows the travel
                 // button fragment without arguments.
                 forwardState((CheckinState) it.getData());
@@ -351,9 +351,9 @@ public final class FrontPageFragment extends InjectableFrontPageFragment<MainScr
     }
 
     /** Counts the flight update messages and shows the count as a menu badge. */
-    private final class FlightUpdateCounter implements Function1<Repository.Result, Unit> {
+    private final class FlightUpdateCounter implements Function1<Repository.Resource, Unit> {
         @Override
-        public Unit invoke(Repository.Result messages) {
+        public Unit invoke(Repository.Resource messages) {
             int count = 0;
             for (PushMessage message : (Iterable<PushMessage>) messages.getData()) {
                 if (message.getType() == PushMessage.MessageType.FLIGHT_UPDATE) {

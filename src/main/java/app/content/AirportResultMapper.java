@@ -1,7 +1,7 @@
 package app.content;
 
 import app.data.DataSource;
-import app.data.Repository;
+import app.repository.Repository;
 
 import com.dalbedor.clubtimmisa.service.response.ListResponse;
 
@@ -19,7 +19,7 @@ final class AirportResultMapper extends Lambda implements Function1 {
     public final DataSource.Result invoke(ListResponse it) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         // Only the response items go into the Result, not the whole response.
-        return new DataSource.Result(it.getItems(), Repository.Origin.REMOTE, 0L, 4, null);
+        return new DataSource.Result(it.getItems(), Repository.Source.REMOTE, 0L, 4, null);
     }
 
     @Override

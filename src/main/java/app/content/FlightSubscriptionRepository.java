@@ -2,7 +2,7 @@ package app.content;
 
 import app.api.TravelApi;
 
-import data.BaseRepository;
+import app.repository.BaseRepository;
 
 import com.dalbedor.clubtimmisa.service.error.IOExceptionRetryPredicate;
 
@@ -46,7 +46,7 @@ public final class FlightSubscriptionRepository extends BaseRepository {
     }
 
     @Override
-    protected Maybe fetch() {
+    protected Maybe load() {
         // IOExceptionRetryPredicate is attached directly to the service call, ahead of both
         // loggers.
         Single single = userService.getFlightSubscriptions()

@@ -1,7 +1,7 @@
 package app.content;
 
 import app.data.DataSource;
-import app.data.Repository;
+import app.repository.Repository;
 
 import com.dalbedor.clubtimmisa.model.flights.FlightLegs;
 
@@ -19,7 +19,7 @@ final class FlightsResultMapper extends Lambda implements Function1 {
     public final DataSource.Result invoke(FlightLegs it) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         // The whole FlightLegs object becomes the Result value, marked as remote origin.
-        return new DataSource.Result(it, Repository.Origin.REMOTE, 0L, 4, null);
+        return new DataSource.Result(it, Repository.Source.REMOTE, 0L, 4, null);
     }
 
     @Override

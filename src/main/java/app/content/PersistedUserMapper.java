@@ -1,7 +1,7 @@
 package app.content;
 
-import data.BaseRepository;
-import data.Repository;
+import app.repository.BaseRepository;
+import app.repository.Repository;
 
 import com.dalbedor.clubtimmisa.model.user.User;
 

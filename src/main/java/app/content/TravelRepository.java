@@ -4,8 +4,8 @@ import app.checkin.TravelDao;
 
 import app.api.TravelApi;
 
-import data.BaseRepository;
-import data.Repository;
+import app.repository.BaseRepository;
+import app.repository.Repository;
 
 import android.content.SharedPreferences;
 
@@ -152,7 +152,7 @@ public final class TravelRepository extends BaseRepository {
 
     // Loads travels remotely and stores them; on failure falls back to the local travels.
     @Override
-    protected Maybe fetch() {
+    protected Maybe load() {
         Single single = service.getTravels();
 
         Function1 remoteLoadStart = RemoteLoadLogger.INSTANCE;
@@ -267,6 +267,7 @@ public final class TravelRepository extends BaseRepository {
     private static final void invalidateCache(TravelRepository repository) {
         Intrinsics.checkNotNullParameter(repository, "this$0");
         repository.cache.clear();
+        repository.forgetKept();
     }
 
     public static final Single getLocalTravels(TravelRepository repository) {

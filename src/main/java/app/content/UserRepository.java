@@ -4,8 +4,8 @@ import app.checkin.UserDao;
 
 import app.api.TravelApi;
 
-import data.BaseRepository;
-import data.Repository;
+import app.repository.BaseRepository;
+import app.repository.Repository;
 
 import android.content.SharedPreferences;
 
@@ -75,7 +75,7 @@ public final class UserRepository extends BaseRepository {
 
     // Refreshes the user remotely and replaces the stored one; on failure falls back to the database.
     @Override
-    protected Maybe fetch() {
+    protected Maybe load() {
         Single single = userService.getCurrentUser()
                 .retry(IOExceptionRetryPredicate.INSTANCE);
 
@@ -165,9 +165,15 @@ public final class UserRepository extends BaseRepository {
     private static final void invalidateCache(UserRepository repository) {
         Intrinsics.checkNotNullParameter(repository, "this$0");
         repository.cache.clear();
+        repository.forgetKept();
     }
 
     public final TimestampStore getCache() {
         return this.cache;
+    }
+
+    /** MagazineRepository's name for a fresh load of the current user (it needs the user's token). */
+    public final Single fetchUser() {
+        return fetch();
     }
 }

@@ -41,16 +41,16 @@ import dialog.DialogsKt;
 import app.extensions.ClickUtils;
 import app.extensions.ConstraintApplier;
 import app.extensions.ConstraintScope;
-import extensions.IntentExtensionsKt;
+import app.extensions.IntentUtils;
 import app.extensions.StringResources;
 import app.extensions.Validators;
 import app.extensions.ViewExtensions;
 
 import finder.FinderExtensionsKt;
 
-import language.LanguageCenter;
+import com.selrarel.languagecenter.LanguageCenter;
 
-import repository.Repository;
+import app.repository.Repository;
 
 import schematic.SchematicWorker;
 
@@ -612,7 +612,7 @@ public final class CreateUserFragment extends BaseBindingFragment<PassengerFormB
    private final void openUriInBrowser(Uri uri) {
       Context context = this.getContext();
       if (context != null) {
-         IntentExtensionsKt.openUri$default(context, uri, false, 2, null);
+         IntentUtils.openUrl$default(context, uri, false, 2, null);
       }
    }
 

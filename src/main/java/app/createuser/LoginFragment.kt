@@ -22,8 +22,8 @@ import com.jakewharton.rxbinding3.widget.textChanges
 import config.AppConfig
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
-import languagecenter.LanguageCenter
-import listeners.ToolbarListener
+import com.selrarel.languagecenter.LanguageCenter
+import com.selrarel.languagecenter.listener.ToolbarListener
 
 class LoginFragment : BindingFragment<FormScrollBinding>(), ToolbarListener {
     private val backAllowed= true
@@ -115,7 +115,7 @@ class LoginFragment : BindingFragment<FormScrollBinding>(), ToolbarListener {
         }
     }
 
-    override fun onLanguageChanged(languageCenter: LanguageCenter, language: String, status: LanguageCenter.Status) {
+    override fun onStatusChanged(languageCenter: LanguageCenter, language: String, status: LanguageCenter.Status) {
         // On failure the dialog's positive button retries via reload; the selection is not
         // reverted.
         if (status== LanguageCenter.Status.FAILED) {

@@ -1,7 +1,7 @@
 package app.di;
 
 import kotlin.jvm.internal.Intrinsics;
-import language.LanguageCenter;
+import com.selrarel.languagecenter.LanguageCenter;
 
 public final class SharedInstanceModule {
     public static final SharedInstanceModule INSTANCE = new SharedInstanceModule();

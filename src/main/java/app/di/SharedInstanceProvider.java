@@ -2,7 +2,7 @@ package app.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import language.LanguageCenter;
+import com.selrarel.languagecenter.LanguageCenter;
 
 public abstract class SharedInstanceProvider implements Factory {
   /**

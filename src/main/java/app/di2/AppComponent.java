@@ -90,7 +90,7 @@ import app.flights.FlightSearchFragment;
 import app.flights.FlightsFragment;
 import app.flights.FragmentConfigs;
 
-import app.language.LanguageCenter;
+import com.selrarel.languagecenter.LanguageCenter;
 
 import app.fragment.injection.MagazineFragment;
 import app.magazines.MagazineFragmentInjector;
@@ -117,7 +117,7 @@ import app.push.MessageReceiver;
 import app.push.MessagingServiceFieldInjector;
 
 import app.scheduler.AppSchedulerProvider;
-import app.scheduler.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 import app.travels.AddReservationFragment;
 import app.travels.BoardingPassHistoryFragment;

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import app.download.FileDownloadTask;
 import app.theme.CacheKeys;
 import app.theme.HttpUtils;
-import app.theme.Logger;
+import log.Logger;
 import app.worker.PdfRenderer;
 import com.tornemex.adr.AdrApp;
 import tile.Page2;

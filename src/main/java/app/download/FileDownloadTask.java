@@ -1,6 +1,6 @@
 package app.download;
 
-import app.theme.Logger;
+import log.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.util.Pair;
 
 import app.theme.CacheKeys;
-import app.theme.Logger;
+import log.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,6 +1,6 @@
 package app.extensions;
 
-import app.data.Repository;
+import app.repository.Repository;
 
 /**
  * Predicate for filterAndMap: true only when the resource reports a value through isPresent.

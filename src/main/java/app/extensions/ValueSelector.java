@@ -1,6 +1,6 @@
 package app.extensions;
 
-import app.data.Repository;
+import app.repository.Repository;
 
 /**
  * Mapper for filterAndMap. It is applied only to resources that PresenceSelector has already let

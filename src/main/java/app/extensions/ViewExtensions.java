@@ -121,7 +121,7 @@ public abstract class ViewExtensions {
          insetTop = rootWindowInsets != null ? rootWindowInsets.getStableInsetTop() : 0;
       } else {
          // Older platforms fall back to a dimension resource
-         insetTop = ResourceExtensions.getDimensionPixelSize(view, 2131165454);
+         insetTop = Dimens.getDimensionPixelSize(view, 2131165454);
       }
 
       return insetTop;

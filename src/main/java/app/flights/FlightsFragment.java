@@ -135,9 +135,9 @@ public final class FlightsFragment extends HiltFragmentBase<FlightDetailsCardBin
         );
 
         getViewModel().getFlights().observe(getViewLifecycleOwner(),
-                new ResultDispatcher((Function1<W3.o_2.a_2, Unit>) result -> {
+                new ResultDispatcher((Function1<app.repository.Repository.Resource, Unit>) result -> {
                     Flight flight = null;
-                    for (Object item : (Iterable<?>) result.i()) {
+                    for (Object item : (Iterable<?>) result.getData()) {
                         Flight it = (Flight) item;
                         String legId = it.getLeg().getId();
                         if (Intrinsics.areEqual(legId, flightId)) {

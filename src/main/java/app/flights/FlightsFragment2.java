@@ -50,7 +50,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import repository.Repository;
+import app.repository.Repository;
 
 /**
  * Hosts four flight pages in a ViewPager2 kept in step with the toolbar PagerSwitch. Swipes move

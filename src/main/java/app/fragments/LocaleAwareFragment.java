@@ -1,7 +1,7 @@
 package app.fragments;
 
 import app.theme.LocaleWrapper;
-import app.theme.Logger;
+import log.Logger;
 
 import android.content.Context;
 import android.content.res.Configuration;

@@ -2,7 +2,7 @@ package app.headers;
 
 import kotlin.collections.CollectionsKt;
 
-import app.language.LanguageCenter;
+import com.selrarel.languagecenter.LanguageCenter;
 
 import config.AppConfig;
 

@@ -11,7 +11,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import androidx.core.content.ContextCompat
-import app.log.AppLog
+import logging.AppLog
 import app.rx.Observable2
 import app.status.StatusSubject
 

@@ -58,6 +58,16 @@ public final class TimestampStore {
         return currentTimeMillis;
     }
 
+    /** The time of a result that has just come from the server: stamps now and returns it. */
+    public final long getRemoteTimestamp() {
+        return updateTimestamp();
+    }
+
+    /** The time of the stored data (the last remote stamp), or -1 when nothing was stored. */
+    public final long getLocalTimestamp() {
+        return getTimestamp();
+    }
+
 
     final class KeyProvider extends Lambda implements Function0 {
         KeyProvider() {

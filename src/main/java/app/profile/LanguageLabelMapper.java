@@ -1,6 +1,6 @@
 package app.profile;
 
-import language.LanguageCenter;
+import com.selrarel.languagecenter.LanguageCenter;
 
 import com.dalbedor.clubtimmisa.model.dictionary.Dictionary;
 

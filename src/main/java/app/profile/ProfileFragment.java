@@ -2,7 +2,7 @@ package app.profile;
 
 import app.binding.ToolbarScreenBinding;
 
-import language.LanguageCenter;
+import com.selrarel.languagecenter.LanguageCenter;
 
 import app.viewmodel.ErrorHandler;
 import app.viewmodel.ProgressListener;
@@ -39,9 +39,9 @@ import analytics.Screen;
 
 import logging.AppLog;
 
-import listener.ToolbarListener;
+import com.selrarel.languagecenter.listener.ToolbarListener;
 
-import repository.Repository;
+import app.repository.Repository;
 
 import com.dalbedor.clubtimmisa.app.activity.MainActivity;
 import com.dalbedor.clubtimmisa.app.fragment.base.FragmentContainer;
@@ -452,7 +452,7 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
      * started.
      */
     @Override
-    public void onLanguageReady(LanguageCenter languageCenter, String language, LanguageCenter.Status2 status) {
+    public void onStatusChanged(LanguageCenter languageCenter, String language, LanguageCenter.Status status) {
         Intrinsics.checkNotNullParameter(languageCenter, "languageCenter");
         Intrinsics.checkNotNullParameter(language, "language");
         Intrinsics.checkNotNullParameter(status, "status");
@@ -491,7 +491,7 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
      */
     @Override
     public boolean isCancelable() {
-        return getUserViewModel().hasUser() && dictionary != null && LanguageCenter.getInstance().getStatus() == LanguageCenter.Status2.READY;
+        return getUserViewModel().hasUser() && dictionary != null && LanguageCenter.getInstance().getStatus() == LanguageCenter.Status.READY;
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.extensions.isValidEmail
 import app.extensions.isValidPassword
 import app.extensions.string
 import app.extensions.textStringChanges
-import app.logging.AppLog
+import logging.AppLog
 import app.rx.textChanges
 import com.dalbedor.clubtimmisa.R
 import com.dalbedor.clubtimmisa.model.user.ChangePasswordCode

@@ -4,7 +4,7 @@ import app.checkin.PushBoardingPassDao;
 
 import com.dalbedor.clubtimmisa.service.push.NotificationDismissReceiver;
 
-import rx.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 /**
  * Static setters that write directly into NotificationDismissReceiver fields, overwriting any

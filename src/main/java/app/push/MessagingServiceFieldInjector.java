@@ -5,7 +5,7 @@ import app.checkin.PushBoardingPassDao;
 import com.dalbedor.clubtimmisa.service.push.MessagingService;
 import com.dalbedor.clubtimmisa.service.push.NotificationHandler;
 
-import rx.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 /**
  * Static setters that write directly into MessagingService fields. Each overwrites any value set

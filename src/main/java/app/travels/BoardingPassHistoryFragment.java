@@ -27,7 +27,7 @@ import app.extensions.RecyclerViews;
 import app.extensions.StringResources;
 import app.extensions.TextViewExtensions;
 import app.skeleton.SkeletonHolder;
-import app.state.LoadState;
+import app.repository.Repository;
 
 import com.dalbedor.clubtimmisa.app.widget.travels.BoardingPassView;
 import com.dalbedor.clubtimmisa.model.checkin.CheckinBoardingPassGroup;
@@ -177,9 +177,9 @@ public final class BoardingPassHistoryFragment extends BoardingPassHistoryBaseFr
       recyclerView.setAdapter(adapter);
       // The observer is bound to the view lifecycle, so it stops with the view. A recreated view
       // registers a fresh adapter without stacking observers.
-      this.getViewModel().loadBoardingPasses().observe(this.getViewLifecycleOwner(), this.createResult(new Function1<LoadState.Resource, Unit>() {
+      this.getViewModel().loadBoardingPasses().observe(this.getViewLifecycleOwner(), this.createResult(new Function1<Repository.Resource, Unit>() {
          @Override
-         public Unit invoke(LoadState.Resource it) {
+         public Unit invoke(Repository.Resource it) {
             // Each emission hands the whole list to the adapter, which regroups the items into
             // sections.
             adapter.setItems((Collection)it.getData());

@@ -11,9 +11,9 @@ import com.dalbedor.clubtimmisa.model.travels.Travel;
 import com.dalbedor.clubtimmisa.model.user.User;
 import com.dalbedor.clubtimmisa.viewmodel.implementation.UserViewModel;
 
-import languagecenter.LanguageCenter;
+import com.selrarel.languagecenter.LanguageCenter;
 
-import resource.Resource;
+import app.repository.Repository.Resource;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
@@ -78,11 +78,11 @@ public interface TravelActions extends FragmentHost {
                                    * The argument is cast to Resource.Success, so this must only
                                    * receive successful results.
                                    */
-                                  public final void onUserLoaded(Resource.Success resource) {
+                                  public final void onUserLoaded(Resource resource) {
                                       String url = StringResources.selectString(R.string.change_booking_url, R.string.change_booking_url_xc3);
                                       String pnr = travel.getPnr();
                                       HashMap postParams = kotlin.collections.MapsKt.hashMapOf(new Pair[]{
-                                              TuplesKt.to("lang", LanguageCenter.getLanguage().getCode()),
+                                              TuplesKt.to("lang", LanguageCenter.getInstance().getLanguage()),
                                               TuplesKt.to("pnr", pnr == null ? "" : pnr),
                                               TuplesKt.to("lastname", ((User) resource.getData()).getLastName())
                                       });
@@ -91,7 +91,7 @@ public interface TravelActions extends FragmentHost {
 
                                   @Override
                                   public Object invoke(Object o) {
-                                      onUserLoaded((Resource.Success) o);
+                                      onUserLoaded((Resource) o);
                                       return Unit.INSTANCE;
                                   }
                               }

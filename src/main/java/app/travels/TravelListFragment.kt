@@ -26,7 +26,7 @@ import app.extensions.DateFormatter
 import extensions.DurationFormatter
 import app.extensions.StringResources
 import extensions.assignNewId
-import extensions.clicks
+import app.extensions.clicks
 import recycler.RecyclableHolder
 import widget.DividerDecoration
 
@@ -123,7 +123,7 @@ class TravelListFragment : BindingFragment<ListScreenBinding>(), MainActivity.Na
                     val clipboard = view.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText("PNR", pnr)
                     clipboard.setPrimaryClip(clip)
-                    Toast.makeText(view.context, P3.c_2.h().l(R.string.copied, 2131755685), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(view.context, StringResources.getString(R.string.copied, 2131755685), Toast.LENGTH_SHORT).show()
                 }
             }
 

@@ -51,7 +51,7 @@ import app.ui.DisposableUtils;
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import data.Repository;
+import app.repository.Repository;
 import sectioned.SectionedAdapter;
 import holders.EmptyStateHolder;
 import decoration.HeaderDecoration;

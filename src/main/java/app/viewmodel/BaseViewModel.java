@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import app.scheduler.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 import androidx.lifecycle.ViewModel;
 

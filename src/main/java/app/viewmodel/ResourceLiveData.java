@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import app.logging.AppLog;
+import logging.AppLog;
 import app.repository.Repository;
 
 import android.text.format.DateUtils;
@@ -31,7 +31,7 @@ import org.reactivestreams.Publisher;
  * LiveData of ViewState that is also the Rx observer of its own load. Subscriptions it receives
  * are collected so dispose can cancel them.
  */
-public class ResourceLiveData extends MutableLiveData<ViewState> implements io.reactivex.Observer, CompletableObserver, Disposable {
+public class ResourceLiveData extends MutableLiveData<ViewState> implements io.reactivex.Observer, io.reactivex.SingleObserver, CompletableObserver, Disposable {
     public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
     private final String key;
     private long staleTimeoutMillis;
@@ -170,6 +170,12 @@ public class ResourceLiveData extends MutableLiveData<ViewState> implements io.r
         this.postSuccess((Repository.Resource)o);
     }
 
+    // The view models subscribe it to Singles: the one result is a success like onNext's.
+    @Override
+    public void onSuccess(Object o) {
+        this.postSuccess((Repository.Resource)o);
+    }
+
     @Override
     public void onSubscribe(Disposable d) {
         Intrinsics.checkNotNullParameter(d, "d");
@@ -211,6 +217,16 @@ public class ResourceLiveData extends MutableLiveData<ViewState> implements io.r
 
     public final void reemit() {
         this.setValue(this.getValue());
+    }
+
+    // MagazineViewModel's name for reemit: observers redraw the current state (e.g. a download status).
+    public final void reload() {
+        this.reemit();
+    }
+
+    // FlightsViewModel's name for the current ViewState.
+    public final ViewState getState() {
+        return (ViewState)this.getValue();
     }
 
     public final long getAgeMillis() {

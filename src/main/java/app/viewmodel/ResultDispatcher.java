@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import app.logging.AppLog;
+import logging.AppLog;
 import app.repository.Repository;
 
 import androidx.lifecycle.Observer;

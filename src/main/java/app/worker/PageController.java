@@ -11,7 +11,7 @@ import app.document.Link;
 import app.document.PdfFileDocument;
 import app.readmode.ReadModeSettings;
 import app.theme.HttpUtils;
-import app.theme.Logger;
+import log.Logger;
 
 import com.tornemex.adr.SingletonManager;
 import com.tornemex.adr.core.pdf.ADRInitialisationException;

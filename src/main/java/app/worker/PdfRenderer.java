@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import app.document.Link;
 import app.render.PageBitmap;
-import app.theme.Logger;
+import log.Logger;
 
 import com.tornemex.adr.core.pdf.ADRMissedPDFDocumentException;
 import com.adaptivefolioreader.util.AEPLogger;

@@ -1,6 +1,6 @@
 package translation.api;
 
-import translation.LanguageCenter;
+import com.selrarel.languagecenter.LanguageCenter;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;

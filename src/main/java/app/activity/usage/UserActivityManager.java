@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
-import app.theme.Logger;
+import log.Logger;
 
 /**
  * state is -1 when tracking is disabled (info stays in memory and has no file), 1 when opened with

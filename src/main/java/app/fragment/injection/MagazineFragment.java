@@ -19,7 +19,7 @@ import app.extensions.ViewExtensions;
 import app.format.FileSizeFormatter;
 import app.holder.EmptyViewHolder;
 import app.library.BookEntry;
-import app.logging.AppLog;
+import logging.AppLog;
 import app.network.ConnectivityMonitor;
 import app.plugin.AdapterPlugin;
 import app.repository.Repository;

@@ -29,7 +29,7 @@ import app.resource.StringRes;
 import app.resource.WindowHelper;
 
 import app.theme.ButtonDrawables;
-import app.theme.Logger;
+import log.Logger;
 import app.theme.WeakObserverProxy;
 
 import app.worker.LinkLookupTask;

@@ -2,7 +2,7 @@ package com.tornemex.adr;
 
 import android.app.Application;
 
-import app.theme.Logger;
+import log.Logger;
 
 import java.util.Locale;
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.document.Document2;
 import app.document.Source;
 import app.theme.LocaleWrapper;
-import app.theme.Logger;
+import log.Logger;
 
 /**
  * Activity used to launch reader of content.

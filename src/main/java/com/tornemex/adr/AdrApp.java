@@ -10,7 +10,7 @@ import app.document.Source;
 import app.document.TileDocument;
 import epub.EpubManager;
 import event.DocumentEvent;
-import app.theme.Logger;
+import log.Logger;
 import app.worker.DocumentSource;
 import app.worker.PageController;
 import app.worker.PdfRenderer;

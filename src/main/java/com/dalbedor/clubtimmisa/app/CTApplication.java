@@ -6,7 +6,7 @@ import config.AppConfig;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import language.LanguageCenter;
+import com.selrarel.languagecenter.LanguageCenter;
 
 import app.ui.ErrorLogObserver;
 

@@ -1,6 +1,6 @@
 package com.selrarel.languagecenter.view;
 
-import languagecenter.Styleable;
+import com.dalbedor.clubtimmisa.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -23,9 +23,9 @@ public class LanguageCenterButton extends AppCompatButton {
     private void applyAttributes(AttributeSet attrs) {
         if (attrs != null) {
             // Read styled attributes, then recycle the TypedArray once both strings are taken.
-            TypedArray t = getContext().obtainStyledAttributes(attrs, Styleable.BUTTON);
-            String textKey = t.getString(Styleable.BUTTON_TEXT_KEY);
-            String textDefault = t.getString(Styleable.BUTTON_TEXT_DEFAULT);
+            TypedArray t = getContext().obtainStyledAttributes(attrs, R.styleable.LanguageCenterButton);
+            String textKey = t.getString(R.styleable.LanguageCenterButton_textKey);
+            String textDefault = t.getString(R.styleable.LanguageCenterButton_textDefault);
             setTextTranslation(textKey, textDefault);
             t.recycle();
         }

@@ -1,6 +1,6 @@
 package com.selrarel.languagecenter.view;
 
-import languagecenter.Styleable;
+import com.dalbedor.clubtimmisa.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -23,11 +23,11 @@ public class LanguageCenterEditText extends AppCompatEditText {
         if (attrs != null) {
             // Text and hint keys come from the same TypedArray, which is recycled only after all
             // four strings are read.
-            TypedArray t = getContext().obtainStyledAttributes(attrs, Styleable.EDIT_TEXT);
-            String textKey = t.getString(Styleable.EDIT_TEXT_TEXT_KEY);
-            String textDefault = t.getString(Styleable.EDIT_TEXT_TEXT_DEFAULT);
-            String hintKey = t.getString(Styleable.EDIT_TEXT_HINT_KEY);
-            String hintDefault = t.getString(Styleable.EDIT_TEXT_HINT_DEFAULT);
+            TypedArray t = getContext().obtainStyledAttributes(attrs, R.styleable.LanguageCenterEditText);
+            String textKey = t.getString(R.styleable.LanguageCenterEditText_textKey);
+            String textDefault = t.getString(R.styleable.LanguageCenterEditText_textDefault);
+            String hintKey = t.getString(R.styleable.LanguageCenterEditText_hintKey);
+            String hintDefault = t.getString(R.styleable.LanguageCenterEditText_hintDefault);
             setTextTranslation(textKey, textDefault);
             // The hint goes through the translator, which handles hints only for EditText views.
             setHintTranslation(hintKey, hintDefault);

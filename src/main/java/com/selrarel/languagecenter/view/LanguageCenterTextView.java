@@ -1,6 +1,6 @@
 package com.selrarel.languagecenter.view;
 
-import languagecenter.Styleable;
+import com.dalbedor.clubtimmisa.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -31,12 +31,12 @@ public class LanguageCenterTextView extends AppCompatTextView {
 
     private void applyAttributes(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray t = getContext().obtainStyledAttributes(attrs, Styleable.TEXT_VIEW);
+            TypedArray t = getContext().obtainStyledAttributes(attrs, R.styleable.LanguageCenterTextView);
             // While the super constructor runs, html is still false, so the XML text is never
             // parsed as HTML.
-            this.html = t.getBoolean(Styleable.TEXT_VIEW_HTML, false);
-            String textKey = t.getString(Styleable.TEXT_VIEW_TEXT_KEY);
-            String textDefault = t.getString(Styleable.TEXT_VIEW_TEXT_DEFAULT);
+            this.html = t.getBoolean(R.styleable.LanguageCenterTextView_html, false);
+            String textKey = t.getString(R.styleable.LanguageCenterTextView_textKey);
+            String textDefault = t.getString(R.styleable.LanguageCenterTextView_textDefault);
             setTextTranslation(textKey, textDefault);
             t.recycle();
         }

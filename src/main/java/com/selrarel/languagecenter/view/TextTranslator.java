@@ -1,7 +1,7 @@
 package com.selrarel.languagecenter.view;
 
-import languagecenter.LanguageCenter;
-import listener.ToolbarListener;
+import com.selrarel.languagecenter.LanguageCenter;
+import com.selrarel.languagecenter.listener.ToolbarListener;
 
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -39,8 +39,8 @@ class TextTranslator implements ToolbarListener {
         updateText(textKey, textDefault, "");
     }
 
-    void setTextTranslation(String textKey, String textArg) {
-        updateText(textKey, this.defaultText, textArg);
+    void setTextTranslation(String textKey, String textDefault) {
+        updateText(textKey, textDefault != null ? textDefault : this.defaultText, "");
     }
 
     /**
@@ -60,8 +60,8 @@ class TextTranslator implements ToolbarListener {
         updateHint(hintKey, this.defaultHint, "");
     }
 
-    void setHintTranslation(String hintKey, String hintArg) {
-        updateHint(hintKey, this.defaultHint, hintArg);
+    void setHintTranslation(String hintKey, String hintDefault) {
+        updateHint(hintKey, hintDefault != null ? hintDefault : this.defaultHint, "");
     }
 
     void updateHint(String hintKey, String hintDefault, String hintArg) {
@@ -74,8 +74,8 @@ class TextTranslator implements ToolbarListener {
     }
 
     @Override
-    public void onStatusChanged(LanguageCenter center, String language, LanguageCenter.Status2 status) {
-        if (status == LanguageCenter.Status2.READY) {
+    public void onStatusChanged(LanguageCenter center, String language, LanguageCenter.Status status) {
+        if (status == LanguageCenter.Status.READY) {
             applyText();
             applyHint();
         }

@@ -23,7 +23,7 @@ import app.extensions.ClickUtils
 import app.extensions.DebugInfo
 import app.extensions.Dimens
 import app.extensions.StringResources
-import app.log.AppLog
+import logging.AppLog
 import app.push.DeviceTokenRegistrar
 import com.dalbedor.clubtimmisa.app.fragment.base.FragmentContainer
 import com.jakewharton.rxbinding3.widget.checkedChanges

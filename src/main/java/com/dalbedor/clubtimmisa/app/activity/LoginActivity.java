@@ -2,7 +2,7 @@ package com.dalbedor.clubtimmisa.app.activity;
 
 import auth.AuthRepository;
 
-import data.Repository;
+import app.repository.Repository;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -40,8 +40,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import language.LanguageCenter;
-import language.listener.ToolbarListener;
+import com.selrarel.languagecenter.LanguageCenter;
+import com.selrarel.languagecenter.listener.ToolbarListener;
 
 /**
  * Login screen. It hosts the login fragments, shows progress while authenticating, and moves to
@@ -88,7 +88,7 @@ public final class LoginActivity extends HiltLoginActivity implements ToolbarLis
      * login screen.
      */
     @Override
-    public void onLanguageStatusChanged(LanguageCenter languageCenter, String str, LanguageCenter.Status2 status) {
+    public void onStatusChanged(LanguageCenter languageCenter, String str, LanguageCenter.Status status) {
         Intrinsics.checkNotNullParameter(languageCenter, "languageCenter");
         Intrinsics.checkNotNullParameter(str, "language");
         Intrinsics.checkNotNullParameter(status, "status");
@@ -266,7 +266,7 @@ public final class LoginActivity extends HiltLoginActivity implements ToolbarLis
         // Languages load only when not yet initialized, but the listener is added either way; its
         // callback places the first fragment.
         LanguageCenter languageCenter = getLanguageCenter();
-        if (languageCenter.getStatus() == LanguageCenter.Status2.NOT_INITIALIZED) {
+        if (languageCenter.getStatus() == LanguageCenter.Status.NOT_INITIALIZED) {
             languageCenter.loadLanguages(getApplicationContext());
         }
         languageCenter.addListener(this);

@@ -2,7 +2,7 @@ package com.dalbedor.clubtimmisa.app.widget;
 
 import H1.TextPairBinding;
 
-import I1.Dimens;
+import app.extensions.Dimens;
 
 import kotlin.Unit;
 

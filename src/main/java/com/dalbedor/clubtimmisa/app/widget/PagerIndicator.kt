@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.dalbedor.clubtimmisa.app.R
 import app.extensions.RecyclerViews
-import extensions.getViewColor
+import app.extensions.getViewColor
 
 /**
  * Row of dots, one per item of whichever source is attached, with the current item's dot in the

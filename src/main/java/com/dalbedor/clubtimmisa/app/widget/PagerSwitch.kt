@@ -2,8 +2,8 @@ package com.dalbedor.clubtimmisa.app.widget
 
 import io.reactivex.subjects.PublishSubject
 import com.dalbedor.clubtimmisa.app.R
-import extensions.getViewDimension
-import extensions.getViewDimensionPixelSize
+import app.extensions.getViewDimension
+import app.extensions.getViewDimensionPixelSize
 import io.reactivex.Observable
 import android.animation.Animator
 import android.animation.ValueAnimator

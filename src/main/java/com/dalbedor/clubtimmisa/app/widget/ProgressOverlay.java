@@ -1,6 +1,6 @@
 package com.dalbedor.clubtimmisa.app.widget;
 
-import I1.Dimens;
+import app.extensions.Dimens;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;

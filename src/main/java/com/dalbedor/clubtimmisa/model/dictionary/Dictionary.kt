@@ -16,6 +16,10 @@ data class Dictionary(
     @Expose @SerializedName("createdSources") val createdSources: Section
 ) {
     companion object {
+        const val COUNTRY_ID_GREENLAND = "2b5df0ae-112b-e911-a968-000d3ab6d651"
+        const val COUNTRY_ID_DENMARK= "fd5cf0ae-112b-e911-a968-000d3ab6d651"
+        const val COUNTRY_ID_FAROE_ISLANDS = "135df0ae-112b-e911-a968-000d3ab6d651"
+        const val COUNTRY_ID_ICELAND = "415df0ae-112b-e911-a968-000d3ab6d651"
         private val countrySort = mapOf(
             COUNTRY_ID_GREENLAND to 0,
             COUNTRY_ID_DENMARK to 1,
@@ -61,10 +65,6 @@ data class Dictionary(
                 else -> "da"
             }
 
-        const val COUNTRY_ID_GREENLAND = "2b5df0ae-112b-e911-a968-000d3ab6d651"
-        const val COUNTRY_ID_DENMARK= "fd5cf0ae-112b-e911-a968-000d3ab6d651"
-        const val COUNTRY_ID_FAROE_ISLANDS = "135df0ae-112b-e911-a968-000d3ab6d651"
-        const val COUNTRY_ID_ICELAND = "415df0ae-112b-e911-a968-000d3ab6d651"
     }
 
     data class Section(@Expose @SerializedName("items") val items: List<Entry>) {

@@ -31,8 +31,8 @@ class CTApiIError(cause: HttpException) : CTError(cause) {
      */
     override val allowRetry get() = false
 
-    override val localizedMessage: String?
-        get() {
+    override fun getLocalizedMessage(): String? = translatedMessage
+    private val translatedMessage: String? get() {
             val error = body?.error
             val description = body?.errorDescription
             // A translation is looked up only when both error and description were parsed.

@@ -3,7 +3,7 @@ package com.dalbedor.clubtimmisa.service.push;
 import app.checkin.PushBoardingPassDao;
 import app.push.DeviceTokenRegistrar;
 
-import scheduling.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 import kotlin.collections.CollectionsKt;
 

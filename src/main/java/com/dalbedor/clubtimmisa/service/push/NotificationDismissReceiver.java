@@ -3,7 +3,7 @@ package com.dalbedor.clubtimmisa.service.push;
 import app.checkin.PushBoardingPassDao;
 import app.push.InjectableReceiver;
 
-import scheduling.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 import android.content.Context;
 import android.content.Intent;

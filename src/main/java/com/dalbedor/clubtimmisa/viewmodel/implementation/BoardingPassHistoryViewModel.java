@@ -3,7 +3,7 @@ package com.dalbedor.clubtimmisa.viewmodel.implementation;
 import androidx.lifecycle.ViewModel;
 
 import app.checkin.BoardingPassRepository;
-import repository.Repository;
+import app.repository.Repository;
 import scheduler.SchedulerProvider;
 import app.viewmodel.ResourceLiveData;
 

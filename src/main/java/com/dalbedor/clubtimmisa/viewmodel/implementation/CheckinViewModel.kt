@@ -1,6 +1,6 @@
 package com.dalbedor.clubtimmisa.viewmodel.implementation
 
-import analytics.AppLog
+import logging.AppLog
 import android.content.res.Resources
 import app.api.CheckinApi
 import com.dalbedor.clubtimmisa.model.checkin.CheckinBoardingPass
@@ -26,7 +26,7 @@ import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
-import repository.Repository
+import app.repository.Repository
 import rx.asMaybe
 import rx.flattenList
 import rx.flattenMaybeList
@@ -137,7 +137,7 @@ class CheckinViewModel(
                 } else {
                     airportDictionaryRepository
                             .get()
-                            .map { AirportDictionaryHelper(it) }
+                            .map { ToDictionaryHelper.toDictionaryHelper(it as Repository.Resource<List<com.dalbedor.clubtimmisa.model.dictionary.AirportDictionaryEntry>>) }
                             .doOnSuccess { airportDictionaryHelper = it }
                 }
             }
@@ -168,7 +168,7 @@ class CheckinViewModel(
             // Debug mode skips the travel repository and uses fixed parameters.
             Maybe.just(listOf(CprIdentificationParams("bobobob", "barfoo", "foobar")))
         } else {
-            travelsRepository.getTravels()
+            travelsRepository.get()
                     .asMaybe()
                     .doOnSubscribe { AppLog.log("CPR registration start") }
                     .doOnSuccess { AppLog.log("Travels loaded") }
@@ -316,7 +316,7 @@ class CheckinViewModel(
                 }
                 .onErrorResumeNext(getBoardingPassCheckinState().switchIfEmpty(getPostTravelCheckinState()))
                 .toSingle(CheckinState.None)
-                .map { Repository.Result(it) }
+                .map { Repository.Resource("checkin state", Repository.ResourceStatus.SUCCESS, it) }
                 .compose(bindLoading(checkinState.lastValue()))
                 .doOnSubscribe { AppLog.log("Loading checkin state") }
                 .doOnSuccess { AppLog.log("Checkin state loaded") }

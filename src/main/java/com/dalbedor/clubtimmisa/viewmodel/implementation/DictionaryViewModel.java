@@ -1,6 +1,6 @@
 package com.dalbedor.clubtimmisa.viewmodel.implementation;
 
-import repository.Repository;
+import app.repository.Repository;
 import scheduler.SchedulerProvider;
 import app.viewmodel.BaseViewModel;
 import app.viewmodel.ResourceLiveData;
@@ -21,7 +21,7 @@ public final class DictionaryViewModel extends BaseViewModel {
         // Fetches only when the live data asks for a reload; otherwise the existing data is
         // returned unchanged.
         if (this.dictionaryData.shouldReload()) {
-            this.dictionaryRepository.get().fetch(retryTransformer(this.dictionaryData.getRetryHandler())).subscribe(this.dictionaryData);
+            this.dictionaryRepository.get().compose(retryTransformer(this.dictionaryData.getRetryHandler())).subscribe(this.dictionaryData);
         }
         return this.dictionaryData;
     }

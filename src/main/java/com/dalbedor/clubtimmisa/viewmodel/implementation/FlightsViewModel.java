@@ -2,7 +2,7 @@ package com.dalbedor.clubtimmisa.viewmodel.implementation;
 
 import app.api.TravelApi;
 
-import app.scheduler.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 import app.viewmodel.BaseViewModel;
 import app.viewmodel.ResourceLiveData;

@@ -9,9 +9,9 @@ import app.network.ConnectivityMonitor;
 import app.viewmodel.BaseViewModel;
 import app.viewmodel.ResourceLiveData;
 
-import repository.Repository;
+import app.repository.Repository;
 
-import schedulers.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 import android.app.Activity;
 

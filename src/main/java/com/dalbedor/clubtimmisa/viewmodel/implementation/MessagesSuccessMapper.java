@@ -2,7 +2,7 @@ package com.dalbedor.clubtimmisa.viewmodel.implementation;
 
 import com.dalbedor.clubtimmisa.service.push.PushMessage;
 
-import repository.Repository;
+import app.repository.Repository;
 
 import java.util.List;
 

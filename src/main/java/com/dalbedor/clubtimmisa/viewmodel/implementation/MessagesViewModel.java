@@ -5,13 +5,13 @@ import app.checkin.PushBoardingPassDao;
 import com.dalbedor.clubtimmisa.service.push.NotificationHandler;
 import com.dalbedor.clubtimmisa.service.push.PushMessage;
 
-import schedulers.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 import app.viewmodel.BaseViewModel;
 import app.viewmodel.ResourceLiveData;
 import app.viewmodel.SimpleResult;
 
-import repository.Repository;
+import app.repository.Repository;
 
 import java.util.List;
 

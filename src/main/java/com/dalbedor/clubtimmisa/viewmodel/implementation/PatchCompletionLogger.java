@@ -2,7 +2,7 @@ package com.dalbedor.clubtimmisa.viewmodel.implementation;
 
 import kotlin.Unit;
 
-import repository.Repository;
+import app.repository.Repository;
 
 import kotlin.jvm.functions.Function1;
 

@@ -2,7 +2,7 @@ package com.dalbedor.clubtimmisa.viewmodel.implementation;
 
 import app.api.UserApi;
 
-import schedulers.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 import app.viewmodel.BaseViewModel;
 

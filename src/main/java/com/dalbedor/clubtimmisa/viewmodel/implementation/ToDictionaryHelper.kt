@@ -1,14 +1,14 @@
 package com.dalbedor.clubtimmisa.viewmodel.implementation
 
-import W3.o_2
+import app.repository.Repository
 import com.dalbedor.clubtimmisa.model.dictionary.AirportDictionaryEntry
 import com.dalbedor.clubtimmisa.model.dictionary.AirportDictionaryHelper
 
-internal object ToDictionaryHelper : (o_2.a_2<List<AirportDictionaryEntry>>) -> AirportDictionaryHelper {
-    override fun invoke(it: o_2.a_2<List<AirportDictionaryEntry>>) = toDictionaryHelper(it)
+internal object ToDictionaryHelper : (Repository.Resource<List<AirportDictionaryEntry>>) -> AirportDictionaryHelper {
+    override fun invoke(it: Repository.Resource<List<AirportDictionaryEntry>>) = toDictionaryHelper(it)
     /**
      * The list from it.i() goes whole into the helper constructor; nothing is filtered or
      * deduplicated here.
      */
-    fun toDictionaryHelper(it: o_2.a_2<List<AirportDictionaryEntry>>) = AirportDictionaryHelper(it.i())
+    fun toDictionaryHelper(it: Repository.Resource<List<AirportDictionaryEntry>>) = AirportDictionaryHelper(it.data)
 }

@@ -6,7 +6,7 @@ import auth.AuthRepository;
 
 import app.network.ConnectivityMonitor;
 
-import schedulers.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 import transformers.SchedulerTransformers;
 
@@ -14,7 +14,7 @@ import app.viewmodel.BaseViewModel;
 import app.viewmodel.ResourceLiveData;
 import app.viewmodel.ViewState;
 
-import repository.Repository;
+import app.repository.Repository;
 
 import com.dalbedor.clubtimmisa.service.request.AddReservationBody;
 import com.dalbedor.clubtimmisa.service.request.PatchUserBody;

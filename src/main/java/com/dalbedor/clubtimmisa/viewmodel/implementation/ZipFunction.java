@@ -1,6 +1,6 @@
 package com.dalbedor.clubtimmisa.viewmodel.implementation;
 
-import repository.Repository;
+import app.repository.Repository;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;

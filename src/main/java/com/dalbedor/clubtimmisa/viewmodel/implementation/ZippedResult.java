@@ -1,6 +1,6 @@
 package com.dalbedor.clubtimmisa.viewmodel.implementation;
 
-import repository.Repository;
+import app.repository.Repository;
 
 import kotlin.jvm.internal.Intrinsics;
 

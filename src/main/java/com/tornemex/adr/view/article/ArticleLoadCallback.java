@@ -7,7 +7,7 @@ import com.tornemex.adr.AdrApp;
 
 import app.bookdata.ArticleLoader;
 import app.document.Publication;
-import app.theme.Logger;
+import log.Logger;
 
 /**
  * Receives loaded article content and hands it to the page's WebView on the main thread.

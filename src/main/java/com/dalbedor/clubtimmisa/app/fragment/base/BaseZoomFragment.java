@@ -12,8 +12,8 @@ import android.view.animation.Interpolator;
 import androidx.core.os.BundleCompat;
 import androidx.core.view.ViewCompat;
 
-import I1.ClickUtils;
-import I1.ViewExtensions;
+import app.extensions.ClickUtils;
+import app.extensions.ViewExtensions;
 
 import androidx.viewbinding.ViewBinding;
 

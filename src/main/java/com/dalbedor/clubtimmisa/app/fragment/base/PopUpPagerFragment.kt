@@ -11,8 +11,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.dialog.Interpolators
 import com.dalbedor.clubtimmisa.R
 import app.binding.PagerScreenBinding
-import extensions.clicks
-import extensions.pixelSize
+import app.extensions.clicks
+import app.extensions.pixelSize
 import logging.AppLog
 import app.viewmodel.ErrorHandler
 import app.viewmodel.ErrorRecoveryHandler

@@ -13,7 +13,7 @@ import com.dalbedor.clubtimmisa.viewmodel.implementation.UserViewModel
 import com.google.gson.GsonBuilder
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import language.LanguageCenter
+import com.selrarel.languagecenter.LanguageCenter
 
 /**
  * Booking web fragment.

@@ -12,7 +12,7 @@ import app.pdf.preview.BitmapLoadTask;
 import app.pdf.preview.PageSelectionListener;
 import app.theme.ButtonDrawables;
 import app.theme.ExecutorPair;
-import app.theme.Logger;
+import log.Logger;
 import app.theme.WeakObserverProxy;
 
 import com.tornemex.adr.AdrApp;
