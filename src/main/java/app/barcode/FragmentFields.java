@@ -1,7 +1,7 @@
 package app.barcode;
 
 import app.dialog.DialogPresenter;
-import app.generator.BarcodeGenerator;
+import app.codes.BarcodeGenerator;
 
 /**
  * Static setters that write BarcodeFragment's scanner and controller fields directly.

@@ -35,7 +35,7 @@ public final class CardItemBinding implements ViewBinding {
   public final ConstraintLayout contentContainer;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView icon;
 
   @NonNull
   public final TextView titleText;
@@ -44,7 +44,7 @@ public final class CardItemBinding implements ViewBinding {
   public final TextView subtitleText;
 
   @NonNull
-  public final TextView bodyText;
+  public final TextView footerText;
 
   private CardItemBinding(@NonNull CardView rootView, @NonNull LanguageCenterButton button,
       @NonNull LanguageCenterButton secondaryButton, @NonNull ConstraintLayout contentContainer,
@@ -54,10 +54,10 @@ public final class CardItemBinding implements ViewBinding {
     this.button = button;
     this.secondaryButton = secondaryButton;
     this.contentContainer = contentContainer;
-    this.iconImage = iconImage;
+    this.icon = iconImage;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
-    this.bodyText = bodyText;
+    this.footerText = bodyText;
   }
 
   @Override

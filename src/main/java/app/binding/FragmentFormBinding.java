@@ -24,10 +24,10 @@ public final class FragmentFormBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final LanguageCenterButton button;
+  public final LanguageCenterButton flightRadarFilterButton;
 
   @NonNull
-  public final LanguageCenterEditText editText;
+  public final LanguageCenterEditText flightRadarSearchField;
 
   @NonNull
   public final FragmentContainerView fragmentContainer;
@@ -39,8 +39,8 @@ public final class FragmentFormBinding implements ViewBinding {
   private FragmentFormBinding(@NonNull ConstraintLayout rootView, @NonNull LanguageCenterButton button,
       @NonNull FragmentContainerView fragmentContainer, @NonNull LanguageCenterEditText editText) {
     this.rootView = rootView;
-    this.button = button;
-    this.editText = editText;
+    this.flightRadarFilterButton = button;
+    this.flightRadarSearchField = editText;
     this.fragmentContainer = fragmentContainer;
   }
 

@@ -25,10 +25,10 @@ public final class PagerLayoutBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ViewPager2 pager;
+  public final ViewPager2 travelsPager;
 
   @NonNull
-  public final PagerSwitch pagerSwitch;
+  public final PagerSwitch toolbarPagerSwitch;
 
   @NonNull
   public final CTToolbar toolbar;
@@ -36,8 +36,8 @@ public final class PagerLayoutBinding implements ViewBinding {
   private PagerLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull ViewPager2 pager,
       @NonNull PagerSwitch pagerSwitch, @NonNull CTToolbar toolbar) {
     this.rootView = rootView;
-    this.pager = pager;
-    this.pagerSwitch = pagerSwitch;
+    this.travelsPager = pager;
+    this.toolbarPagerSwitch = pagerSwitch;
     this.toolbar = toolbar;
   }
 

@@ -24,13 +24,13 @@ public final class PagerScreenBinding implements ViewBinding {
   private final ScrollView rootView;
 
   @NonNull
-  public final View headerView;
+  public final View popUpClickOverlay;
 
   @NonNull
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final ViewPager2 pager;
+  public final ViewPager2 popUpViewPager;
 
   @NonNull
   public final ProgressOverlay progressOverlay;
@@ -42,9 +42,9 @@ public final class PagerScreenBinding implements ViewBinding {
       @NonNull ConstraintLayout contentLayout, @NonNull ViewPager2 pager,
       @NonNull ProgressOverlay progressOverlay, @NonNull ScrollView scrollView) {
     this.rootView = rootView;
-    this.headerView = headerView;
+    this.popUpClickOverlay = headerView;
     this.contentLayout = contentLayout;
-    this.pager = pager;
+    this.popUpViewPager = pager;
     this.progressOverlay = progressOverlay;
     this.scrollView = scrollView;
   }

@@ -83,7 +83,7 @@ public final class PassengerFormBinding implements ViewBinding {
   public final LanguageCenterTextView titleText;
 
   @NonNull
-  public final LanguageCenterEditText thirdEditText;
+  public final LanguageCenterEditText third;
 
   /**
    * Parameter order follows the lookup order in bind, not the field order. Eight parameters are
@@ -121,7 +121,7 @@ public final class PassengerFormBinding implements ViewBinding {
     this.startGuideline = startGuideline;
     this.sixthEditText = sixthEditText;
     this.titleText = titleText;
-    this.thirdEditText = thirdEditText;
+    this.third = thirdEditText;
   }
 
   @Override

@@ -32,6 +32,10 @@ public final class RecyclerToolbarBinding implements ViewBinding {
   @NonNull
   public final CTToolbar toolbar;
 
+  /** Debug overlay: a 100 dp square shown on request, to compare against the screen metrics. */
+  @NonNull
+  public final View dpSquare;
+
   /**
    * Parameter order matches the lookup order in bind. The three types differ, so a swap fails to
    * compile.
@@ -42,6 +46,7 @@ public final class RecyclerToolbarBinding implements ViewBinding {
     this.titleView = titleView;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;
+    this.dpSquare = rootView.findViewById(R.id.dp_square);
   }
 
   @Override

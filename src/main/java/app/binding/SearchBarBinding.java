@@ -26,9 +26,9 @@ public final class SearchBarBinding implements ViewBinding {
 
   public final View inputBackground;
 
-  public final AppCompatImageButton clearButton;
+  public final AppCompatImageButton searchHeaderButtonFilterDepartures;
 
-  public final AppCompatImageButton searchButton;
+  public final AppCompatImageButton searchHeaderButtonFilterArrivals;
 
   public final View separator;
 
@@ -38,7 +38,7 @@ public final class SearchBarBinding implements ViewBinding {
 
   public final Space spaceStart;
 
-  public final AppCompatEditText searchInput;
+  public final AppCompatEditText searchHeaderSearchfield;
 
   public final LanguageCenterTextView title;
 
@@ -49,13 +49,13 @@ public final class SearchBarBinding implements ViewBinding {
     this.root = root;
     this.bottomDivider = bottomDivider;
     this.inputBackground = inputBackground;
-    this.clearButton = clearButton;
-    this.searchButton = searchButton;
+    this.searchHeaderButtonFilterDepartures = clearButton;
+    this.searchHeaderButtonFilterArrivals = searchButton;
     this.separator = separator;
     this.spaceEnd = spaceEnd;
     this.spaceMiddle = spaceMiddle;
     this.spaceStart = spaceStart;
-    this.searchInput = searchInput;
+    this.searchHeaderSearchfield = searchInput;
     this.title = title;
   }
 

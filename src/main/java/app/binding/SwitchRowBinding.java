@@ -25,25 +25,25 @@ public final class SwitchRowBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final LanguageCenterButton button;
+  public final LanguageCenterButton itemButton;
 
   @NonNull
-  public final LanguageCenterTextView subtitle;
+  public final LanguageCenterTextView itemValue;
 
   @NonNull
-  public final SwitchCompat switchCompat;
+  public final SwitchCompat itemSwitch;
 
   @NonNull
-  public final LanguageCenterTextView title;
+  public final LanguageCenterTextView titleText;
 
   private SwitchRowBinding(@NonNull ConstraintLayout rootView, @NonNull LanguageCenterButton button,
       @NonNull LanguageCenterTextView subtitle, @NonNull SwitchCompat switchCompat,
       @NonNull LanguageCenterTextView title) {
     this.rootView = rootView;
-    this.button = button;
-    this.subtitle = subtitle;
-    this.switchCompat = switchCompat;
-    this.title = title;
+    this.itemButton = button;
+    this.itemValue = subtitle;
+    this.itemSwitch = switchCompat;
+    this.titleText = title;
   }
 
   @Override

@@ -20,14 +20,14 @@ import androidx.viewbinding.ViewBindings;
 public final class TravelButtonsBinding implements ViewBinding {
   private final LinearLayout root;
 
-  public final LanguageCenterButton registerButton;
+  public final LanguageCenterButton travelDetailsButtonChangeBooking;
 
   public final TravelInfoView travelInfo;
 
   private TravelButtonsBinding(LinearLayout root, LanguageCenterButton registerButton,
       TravelInfoView travelInfo) {
     this.root = root;
-    this.registerButton = registerButton;
+    this.travelDetailsButtonChangeBooking = registerButton;
     this.travelInfo = travelInfo;
   }
 

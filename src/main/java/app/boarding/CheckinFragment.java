@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Lambda;
  * wires the check-in button to open the boarding pass. All toolbar callbacks defer to the
  * NavigationListener default implementations.
  */
-public final class CheckinFragment extends InjectableFragmentB<ButtonTextBinding> implements MainActivity.NavigationListener {
+public final class CheckinFragment extends BaseCheckinFragment<ButtonTextBinding> implements MainActivity.NavigationListener {
     public static final Companion Companion = new Companion(null);
 
     /**
@@ -110,7 +110,7 @@ public final class CheckinFragment extends InjectableFragmentB<ButtonTextBinding
      */
     private final void navigateToBoardingPass(String lastName, String passengerIdentifier, String pnr,
                                               View view) {
-        transition(new NavigateAction(lastName, passengerIdentifier, pnr, view));
+        onContainer(new NavigateAction(lastName, passengerIdentifier, pnr, view));
     }
 
     @Override
@@ -166,7 +166,7 @@ public final class CheckinFragment extends InjectableFragmentB<ButtonTextBinding
             if (lastName != null && customerIdentification != null && pnr != null) {
 
                 io.reactivex.disposables.CompositeDisposable disposables = getDisposables();
-                LanguageCenterButton languageCenterButton = getBinding().checkinAvailableButtonCheckin;
+                LanguageCenterButton languageCenterButton = getBinding().primaryButton;
                 Intrinsics.checkNotNullExpressionValue(languageCenterButton, "checkinAvailableButtonCheckin");
                 // Kotlin default-argument call (mask 1, no marker)
                 io.reactivex.Observable clicks = ClickUtils.clicks(languageCenterButton, 0L, 1, null);
@@ -187,7 +187,7 @@ public final class CheckinFragment extends InjectableFragmentB<ButtonTextBinding
                                 // The button is fetched from the binding at click time rather than
                                 // captured, so the current view is used as the reveal origin.
                                 LanguageCenterButton languageCenterButton =
-                                        getBinding().checkinAvailableButtonCheckin;
+                                        getBinding().primaryButton;
                                 Intrinsics.checkNotNullExpressionValue(languageCenterButton,
                                         "checkinAvailableButtonCheckin");
                                 checkinFragment.navigateToBoardingPass(lastName1,

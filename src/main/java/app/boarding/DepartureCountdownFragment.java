@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
  * check-in state reports a departure time. config and schedulers must be injected before
  * onViewCreated, or their getters throw.
  */
-public final class DepartureCountdownFragment extends InjectableFragmentC<TextRowsBinding> implements MainActivity.NavigationListener, CheckinStateListener {
+public final class DepartureCountdownFragment extends BaseDepartureCountdownFragment<TextRowsBinding> implements MainActivity.NavigationListener, CheckinStateListener {
     public static final Companion Companion = new Companion(null);
     public AppConfig config;
     public SchedulerProvider schedulers;

@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 
 import analytics.Screen;
 
-import app.binding.MainScreenBinding;
+import app.binding.MainScreenBinding3;
 import app.repository.Repository;
 import app.extensions.StringResources;
 import com.selrarel.languagecenter.LanguageCenter;
@@ -47,7 +47,7 @@ import kotlin.jvm.internal.Reflection;
  * Front page of the main navigation. It shows one child fragment per check-in state and keeps the
  * menu items and badges in step with that state and with incoming messages.
  */
-public final class FrontPageFragment extends InjectableFrontPageFragment<MainScreenBinding> implements MainActivity.NavigationListener {
+public final class FrontPageFragment extends BaseFrontPageFragment<MainScreenBinding3> implements MainActivity.NavigationListener {
 
     private final Screen navigationTab = Screen.Main;
 
@@ -84,8 +84,8 @@ public final class FrontPageFragment extends InjectableFrontPageFragment<MainScr
     }
 
     @Override
-    protected MainScreenBinding createBinding(LayoutInflater inflater) {
-        MainScreenBinding binding = MainScreenBinding.inflate(inflater);
+    protected MainScreenBinding3 createBinding(LayoutInflater inflater) {
+        MainScreenBinding3 binding = MainScreenBinding3.inflate(inflater);
         return binding;
     }
 

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Displays the message argument in a text view and reads no other arguments. Every toolbar and
  * navigation callback defers to the NavigationListener default implementations.
  */
-public final class MessageFragment extends InjectableFragmentD<TextAndIconBinding> implements MainActivity.NavigationListener {
+public final class MessageFragment extends BaseMessageFragment<TextAndIconBinding> implements MainActivity.NavigationListener {
     public static final Companion Companion = new Companion(null);
 
     /**

@@ -13,7 +13,7 @@ import com.dalbedor.clubtimmisa.app.widget.toolbar.Toolbar;
  * navigation and toolbar callback defers to the interface's default implementations, so this
  * fragment adds no menu or toolbar behaviour of its own. It is shown without arguments.
  */
-public final class PostTravelFragment extends InjectablePostTravelFragment<TextAndIconRowBinding> implements MainActivity.NavigationListener {
+public final class PostTravelFragment extends BasePostTravelFragment<TextAndIconRowBinding> implements MainActivity.NavigationListener {
     @Override
     protected TextAndIconRowBinding createBinding(LayoutInflater inflater) {
         TextAndIconRowBinding binding = TextAndIconRowBinding.inflate(inflater);

@@ -30,7 +30,7 @@ public final class TravelButtonFragment extends BaseTravelButtonFragment<ImageTe
         // The binding is read once here; each click reads the button from this same binding.
         ImageTextCardBinding binding = getBinding();
         io.reactivex.disposables.CompositeDisposable disposables = getDisposables();
-        LanguageCenterButton languageCenterButton = binding.addTravelButtonAddTravel;
+        LanguageCenterButton languageCenterButton = binding.button;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(languageCenterButton, "addTravelButtonAddTravel");
         io.reactivex.Observable clicks = ClickUtils.clicks(languageCenterButton, 0L, 1, null);
         class AddTravelClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
@@ -39,7 +39,7 @@ public final class TravelButtonFragment extends BaseTravelButtonFragment<ImageTe
             }
 
             public final void handle(Unit unit) {
-                LanguageCenterButton button = binding.addTravelButtonAddTravel;
+                LanguageCenterButton button = binding.button;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(button, "addTravelButtonAddTravel");
                 // A click is routed through onMenuItemClick with item 8 and the button, the same
                 // path a menu item takes.

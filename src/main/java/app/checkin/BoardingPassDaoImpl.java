@@ -505,7 +505,7 @@ public final class BoardingPassDaoImpl implements BoardingPassRepository {
     // Helper.persist runs between beginTransaction() and setTransactionSuccessful(). If it throws, setTransactionSuccessful() is skipped but endTransaction() still runs.
     __db.beginTransaction();
     try {
-      BoardingPassRepository.Helper.persist(this, boardingPassList);
+      BoardingPassRepository.Helper.recordPassengers(this, boardingPassList);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -10,15 +10,15 @@ import io.reactivex.Completable;
 import io.reactivex.Single;
 
 public interface BoardingPassRepository {
-    Single getProvider();
+    Single<List<CheckinBoardingPass>> getProvider();
 
-    List validate(List boardingPasses);
+    List<Long> validate(List<CheckinBoardingPass> boardingPasses);
 
-    Completable saveAsync(List boardingPasses);
+    Completable saveAsync(List<CheckinBoardingPass> boardingPasses);
 
     void recordPassenger(String lastName, String ucii, String pnr);
 
-    void persist(List boardingPasses);
+    void persist(List<CheckinBoardingPass> boardingPasses);
 
     public abstract class Helper {
         /**

@@ -144,7 +144,7 @@ public final class MessageDaoImpl implements PushBoardingPassDao {
     }
 
     @Override
-    public Single loadPushById(final int id) {
+    public Single loadPushesById(final int id) {
         // The id is bound now, when the Single is created, not when it is subscribed.
         final RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM Message WHERE id = ?", 1);
         sqlQuery.bindLong(1, (long) id);

@@ -8,7 +8,7 @@ import io.reactivex.Completable;
 import io.reactivex.Single;
 
 public interface PushBoardingPassDao {
-    Completable loadPushById(int id);
+    Completable deletePushById(int id);
 
     Completable loadPushes(PushMessage.MessageType type);
 
@@ -19,7 +19,7 @@ public interface PushBoardingPassDao {
      */
     Single loadAllPushed();
 
-    Single<List<Long>> savePushes(PushMessage.MessageType type);
+    Single<List<PushMessage>> savePushes(PushMessage.MessageType type);
 
-    Single loadPushesById(int id);
+    Single<PushMessage> loadPushesById(int id);
 }

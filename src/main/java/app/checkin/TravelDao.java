@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 public interface TravelDao {
     Completable deleteAll();
 
-    List<Travel> getTravels();
+    List<? extends Travel> getTravels();
 
     void insertStopoverLinks(List<StopoverLink> stopoverLinks);
 

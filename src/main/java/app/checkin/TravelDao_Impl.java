@@ -10,7 +10,7 @@ import androidx.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import app.converters.DateTimeConverter;
-import app.entities.TravelStopover;
+import app.entities.StopoverLink;
 import app.relations.TravelWithStopovers;
 
 import com.dalbedor.clubtimmisa.model.travels.Airport;
@@ -221,10 +221,10 @@ public final class TravelDao_Impl implements TravelDao {
 
       @Override
       protected void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Object value) {
-        bind(stmt, (TravelStopover) value);
+        bind(stmt, (StopoverLink) value);
       }
 
-      protected void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, TravelStopover value) {
+      protected void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, StopoverLink value) {
         if (value.getTravelId() == null) {
           stmt.bindNull(1);
         } else {
@@ -264,7 +264,7 @@ public final class TravelDao_Impl implements TravelDao {
   }
 
   @Override
-  public void insertStopovers(final List<TravelStopover> stopovers) {
+  public void insertStopoverLinks(final List<StopoverLink> stopovers) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -280,7 +280,7 @@ public final class TravelDao_Impl implements TravelDao {
    * if saving throws.
    */
   @Override
-  public void saveAll(final List<Travel> travels) {
+  public void updateTravels(final List<Travel> travels) {
     __db.beginTransaction();
     try {
       TravelDao.TravelDaoHelper.saveTravels(this, travels);

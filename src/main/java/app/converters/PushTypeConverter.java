@@ -1,6 +1,6 @@
 package app.converters;
 
-import app.util2.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import com.dalbedor.clubtimmisa.service.push.PushMessage;
 
 public final class PushTypeConverter {
@@ -14,6 +14,6 @@ public final class PushTypeConverter {
     }
 
     public final PushMessage.MessageType fromIndex(final int input) {
-        return (PushMessage.MessageType) ArrayUtils.getOrNull(PushMessage.MessageType.values(), input);
+        return (PushMessage.MessageType) ArraysKt.getOrNull(PushMessage.MessageType.values(), input);
     }
 }

@@ -36,7 +36,7 @@ import com.dalbedor.clubtimmisa.viewmodel.implementation.DictionaryViewModel;
 import com.selrarel.languagecenter.view.LanguageCenterTextView;
 
 import app.dialog.AlertDialogBuilder;
-import dialog.DialogsKt;
+import app.dialog.DialogsKt;
 
 import app.extensions.ClickUtils;
 import app.extensions.ConstraintApplier;

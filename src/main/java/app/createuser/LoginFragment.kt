@@ -20,6 +20,7 @@ import com.dalbedor.clubtimmisa.R
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.textChanges
 import config.AppConfig
+import hosting.transition
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import com.selrarel.languagecenter.LanguageCenter
@@ -27,7 +28,7 @@ import com.selrarel.languagecenter.listener.ToolbarListener
 
 class LoginFragment : BindingFragment<FormScrollBinding>(), ToolbarListener {
     private val backAllowed= true
-    override val screenTracker= Screen.Login
+    override fun getScreenTracker() = Screen.Login
 
     @Inject lateinit var loginProvider: AuthRepository
     @Inject lateinit var config: AppConfig
@@ -58,7 +59,7 @@ class LoginFragment : BindingFragment<FormScrollBinding>(), ToolbarListener {
         // Hidden until a language load starts.
         binding.progressBar.visibility= View.GONE
 
-        binding.loginInputEmail.textChanges()
+        binding.emailInput.textChanges()
             .subscribe {
                 // Trimmed, so a field holding only spaces counts as empty and keeps login
                 // disabled.
@@ -67,16 +68,16 @@ class LoginFragment : BindingFragment<FormScrollBinding>(), ToolbarListener {
             }
             .addTo(disposables)
 
-        binding.loginInputPassword.textChanges()
+        binding.passwordInput.textChanges()
             .subscribe {
                 password= it.trim().toString()
                 updateLoginButtonState()
             }
             .addTo(disposables)
 
-        binding.loginBtnCreateUser.throttledClicks()
+        binding.leftButton.throttledClicks()
             .subscribe {
-                onContainer {
+                transition {
                     add(CreateUserFragment::class.java) {
                         slideHorizontal()
                     }
@@ -84,11 +85,11 @@ class LoginFragment : BindingFragment<FormScrollBinding>(), ToolbarListener {
             }
             .addTo(disposables)
 
-        binding.loginBtnForgotPassword.throttledClicks()
+        binding.rightButton.throttledClicks()
             .subscribe { showForgotPassword() }
             .addTo(disposables)
 
-        binding.loginBtnLogin.throttledClicks()
+        binding.submitButton.throttledClicks()
             .subscribe { performLogin() }
             .addTo(disposables)
 
@@ -131,7 +132,7 @@ class LoginFragment : BindingFragment<FormScrollBinding>(), ToolbarListener {
         // This runs on success and failure alike, so the spinner started in selectLanguage is
         // always hidden again.
         updateLanguageButtons()
-        updateConstraints(binding.loginContentView) {
+        updateConstraints(binding.contentLayout) {
             setVisibility(binding.progressBar.id, View.GONE)
         }
     }
@@ -145,7 +146,7 @@ class LoginFragment : BindingFragment<FormScrollBinding>(), ToolbarListener {
         if (lang==selectedLanguage) return
         selectedLanguage= lang
         // Show the progress indicator at the tapped language button while the language loads
-        updateConstraints(binding.loginContentView) {
+        updateConstraints(binding.contentLayout) {
             binding.progressBar.id.apply {
                 centerVertically(this, view.id)
                 centerHorizontallyRtl(this, view.id)
@@ -157,14 +158,14 @@ class LoginFragment : BindingFragment<FormScrollBinding>(), ToolbarListener {
 
     private fun showForgotPassword() {
         requestHostRefresh()
-        onContainer {
+        transition {
             add(ResetPasswordFragment::class.java) {
                 scale(1.1f)
                 markCommitted()
                 putSerializable("arg_mode", ResetPasswordFragment.ResetMode.Forgot)
                 // The field is prefilled only with a valid address; otherwise the reset screen
                 // opens without one.
-                binding.loginInputEmail.text.toString().takeIf{it.isValidEmail}?.apply {
+                binding.emailInput.text.toString().takeIf{it.isValidEmail}?.apply {
                     putString("arg_prefilled_email", this)
                 }
             }
@@ -180,7 +181,7 @@ class LoginFragment : BindingFragment<FormScrollBinding>(), ToolbarListener {
     }
 
     private fun updateLoginButtonState() {
-        binding.loginBtnLogin.isEnabled= email.run { isValidEmail } && password.isNotEmpty()
+        binding.submitButton.isEnabled= email.run { isValidEmail } && password.isNotEmpty()
     }
 
 }

@@ -10,7 +10,7 @@ public abstract class AuthenticatedHttpClientProvider implements Factory {
   /**
    * The only provider here whose client receives the TokenAuthInterceptor.
    */
-  public static OkHttpClient provideAuthenticatedHttpClient(AppConfig config,
+  public static OkHttpClient provideHttpClient(AppConfig config,
       TokenAuthInterceptor authenticator) {
     return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideAuthenticatedHttpClient(config, authenticator));
   }

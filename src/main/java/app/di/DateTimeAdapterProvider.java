@@ -8,7 +8,7 @@ public abstract class DateTimeAdapterProvider implements Factory {
   /**
    * Fresh adapter per call that keeps the parsed offset as its zone.
    */
-  public static TypeAdapter provideDateTimeAdapter() {
+  public static TypeAdapter provideAdapter() {
     return Preconditions.checkNotNullFromProvides(JodaTypeAdapters.INSTANCE.dateTimeAdapter());
   }
 }

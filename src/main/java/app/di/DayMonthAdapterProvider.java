@@ -8,7 +8,7 @@ public abstract class DayMonthAdapterProvider implements Factory {
   /**
    * Fresh adapter per call; month names parse in English only.
    */
-  public static TypeAdapter provideDayMonthAdapter() {
+  public static TypeAdapter provideAdapter() {
     return Preconditions.checkNotNullFromProvides(JodaTypeAdapters.INSTANCE.dayMonthAdapter());
   }
 }

@@ -8,7 +8,7 @@ public abstract class LegacyDateTimeAdapterProvider implements Factory {
   /**
    * Each call builds a fresh adapter that relabels parsed times as UTC.
    */
-  public static TypeAdapter provideLegacyDateTimeAdapter() {
+  public static TypeAdapter provideAdapter() {
     return Preconditions.checkNotNullFromProvides(JodaTypeAdapters.INSTANCE.legacyDateTimeAdapter());
   }
 }

@@ -8,7 +8,7 @@ public abstract class LocalDateAdapterProvider implements Factory {
   /**
    * Each call builds a new adapter; nothing here caches it.
    */
-  public static TypeAdapter provideLocalDateAdapter() {
+  public static TypeAdapter provideAdapter() {
     return Preconditions.checkNotNullFromProvides(JodaTypeAdapters.INSTANCE.localDateAdapter());
   }
 }

@@ -8,7 +8,7 @@ public abstract class LocalTimeAdapterProvider implements Factory {
   /**
    * Fresh adapter per call for four-digit times such as "0930".
    */
-  public static TypeAdapter provideLocalTimeAdapter() {
+  public static TypeAdapter provideAdapter() {
     return Preconditions.checkNotNullFromProvides(JodaTypeAdapters.INSTANCE.localTimeAdapter());
   }
 }

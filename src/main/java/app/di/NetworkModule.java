@@ -122,7 +122,7 @@ public final class NetworkModule {
         Intrinsics.checkNotNullParameter(config, "config");
         Intrinsics.checkNotNullParameter(client, "client");
         Intrinsics.checkNotNullParameter(gson, "gson");
-        Object objCreate = new Retrofit.Builder().client(client).baseUrl(config.getApiBaseUrl()).addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson)).build().create(UserApi.class);
+        Object objCreate = new Retrofit.Builder().client(client).baseUrl(config.getApiBaseUrl()).addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.createAsync()).addConverterFactory(GsonConverterFactory.create(gson)).build().create(UserApi.class);
         Intrinsics.checkNotNullExpressionValue(objCreate, "create(...)");
         return (UserApi) objCreate;
     }
@@ -135,7 +135,7 @@ public final class NetworkModule {
         Intrinsics.checkNotNullParameter(config, "config");
         Intrinsics.checkNotNullParameter(client, "client");
         Intrinsics.checkNotNullParameter(gson, "gson");
-        Object objCreate = new Retrofit.Builder().baseUrl(config.getB2cAuthorityUrl()).client(client).addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson)).build().create(TokenApi.class);
+        Object objCreate = new Retrofit.Builder().baseUrl(config.getB2cAuthorityUrl()).client(client).addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.createAsync()).addConverterFactory(GsonConverterFactory.create(gson)).build().create(TokenApi.class);
         Intrinsics.checkNotNullExpressionValue(objCreate, "create(...)");
         return (TokenApi) objCreate;
     }
@@ -147,7 +147,7 @@ public final class NetworkModule {
         Intrinsics.checkNotNullParameter(config, "config");
         Intrinsics.checkNotNullParameter(client, "client");
         Intrinsics.checkNotNullParameter(gson, "gson");
-        Object objCreate = new Retrofit.Builder().client(client).baseUrl(config.getLoggingBaseUrl()).addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson)).build().create(CheckinApi.class);
+        Object objCreate = new Retrofit.Builder().client(client).baseUrl(config.getLoggingBaseUrl()).addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.createAsync()).addConverterFactory(GsonConverterFactory.create(gson)).build().create(CheckinApi.class);
         Intrinsics.checkNotNullExpressionValue(objCreate, "create(...)");
         return (CheckinApi) objCreate;
     }
@@ -159,7 +159,7 @@ public final class NetworkModule {
         Intrinsics.checkNotNullParameter(config, "config");
         Intrinsics.checkNotNullParameter(client, "client");
         Intrinsics.checkNotNullParameter(gson, "gson");
-        Object objCreate = new Retrofit.Builder().client(client).baseUrl(config.getApiBaseUrl()).addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson)).build().create(TravelApi.class);
+        Object objCreate = new Retrofit.Builder().client(client).baseUrl(config.getApiBaseUrl()).addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.createAsync()).addConverterFactory(GsonConverterFactory.create(gson)).build().create(TravelApi.class);
         Intrinsics.checkNotNullExpressionValue(objCreate, "create(...)");
         return (TravelApi) objCreate;
     }

@@ -8,7 +8,7 @@ public abstract class PlainDateTimeAdapterProvider implements Factory {
   /**
    * Same pattern as the legacy adapter, without the UTC post-processor.
    */
-  public static TypeAdapter providePlainDateTimeAdapter() {
+  public static TypeAdapter provideAdapter() {
     return Preconditions.checkNotNullFromProvides(JodaTypeAdapters.INSTANCE.plainDateTimeAdapter());
   }
 }

@@ -8,7 +8,7 @@ public abstract class UtcDateTimeAdapterProvider implements Factory {
   /**
    * Fresh adapter per call, with the offset-free pattern added as a candidate.
    */
-  public static TypeAdapter provideUtcDateTimeAdapter() {
+  public static TypeAdapter provideAdapter() {
     return Preconditions.checkNotNullFromProvides(JodaTypeAdapters.INSTANCE.utcDateTimeAdapter());
   }
 }

@@ -9,7 +9,7 @@ import app.activities.MainActivityInjector;
 import app.advantages.AdvantagesFragment;
 
 import app.api.CheckinApi;
-import app.api.PublicApi;
+import app.api.TravelApi;
 import app.api.TokenApi;
 import app.api.UserApi;
 
@@ -47,8 +47,8 @@ import app.createuser.CreateUserFragmentInjector;
 import app.createuser.LoginFragment;
 import app.createuser.LoginFragmentInjector;
 
-import app.dao.BoardingPassDao;
-import app.dao.MessageDao;
+import app.checkin.BoardingPassRepository;
+import app.checkin.PushBoardingPassDao;
 import app.checkin.TravelDao;
 import app.checkin.UserDao;
 
@@ -288,26 +288,26 @@ public abstract class AppComponent {
         }
 
         private AirportDictionarySource airportDictionarySource() {
-            return new AirportDictionarySource((PublicApi) publicApiProvider.get());
+            return new AirportDictionarySource((UserApi) publicApiProvider.get());
         }
 
         /**
          * Each call obtains a DAO from the one shared CTUserDatabase held by userDatabaseProvider.
          */
-        private BoardingPassDao boardingPassDao() {
+        private BoardingPassRepository boardingPassDao() {
             return BoardingPassDaoProvider.provideBoardingPassDao((CTUserDatabase) userDatabaseProvider.get());
         }
 
         private DictionarySource dictionarySource() {
-            return new DictionarySource((PublicApi) publicApiProvider.get());
+            return new DictionarySource((UserApi) publicApiProvider.get());
         }
 
         private FlightsSource flightsSource() {
-            return new FlightsSource((PublicApi) publicApiProvider.get());
+            return new FlightsSource((UserApi) publicApiProvider.get());
         }
 
         private FlightSubscriptionRepository flightSubscriptionRepository() {
-            return new FlightSubscriptionRepository((UserApi) userApiProvider.get());
+            return new FlightSubscriptionRepository((TravelApi) userApiProvider.get());
         }
 
         private void initialize(ApplicationContextModule applicationModule) {
@@ -371,7 +371,7 @@ public abstract class AppComponent {
             return receiver;
         }
 
-        private MessageDao messageDao() {
+        private PushBoardingPassDao messageDao() {
             return MessageDaoProvider.provideMessageDao((CTUserDatabase) userDatabaseProvider.get());
         }
 
@@ -381,13 +381,13 @@ public abstract class AppComponent {
          */
         private com.google.gson.Gson gson() {
             return GsonProvider.provideGson(DateTimeAdapterProvider.provideAdapter(),
-                    LocalDateAdapterProvider.provideAdapter(), LocalTimeAdapterProvider.provideAdapter());
+                    UtcDateTimeAdapterProvider.provideAdapter(), LocalDateAdapterProvider.provideAdapter());
         }
 
         private com.google.gson.Gson checkinGson() {
-            return CheckinGsonProvider.provideGson(UtcDateTimeAdapterProvider.provideAdapter(),
-                    DayMonthAdapterProvider.provideAdapter(), PlainDateTimeAdapterProvider.provideAdapter(),
-                    LegacyDateTimeAdapterProvider.provideAdapter());
+            return CheckinGsonProvider.provideGson(LegacyDateTimeAdapterProvider.provideAdapter(),
+                    PlainDateTimeAdapterProvider.provideAdapter(), DayMonthAdapterProvider.provideAdapter(),
+                    LocalTimeAdapterProvider.provideAdapter());
         }
 
         private OkHttpClient tokenHttpClient() {
@@ -427,7 +427,7 @@ public abstract class AppComponent {
          * UserViewModel each get a separate TravelRepository.
          */
         private TravelRepository travelRepository() {
-            return new TravelRepository((UserApi) userApiProvider.get(), travelDao(),
+            return new TravelRepository((TravelApi) userApiProvider.get(), travelDao(),
                     (SchedulerProvider) schedulerProvider.get(), (SharedPreferences) sharedPreferencesProvider.get());
         }
 
@@ -440,7 +440,7 @@ public abstract class AppComponent {
          * UserViewModel gets another.
          */
         private UserRepository userRepository() {
-            return new UserRepository((UserApi) userApiProvider.get(), userDao(),
+            return new UserRepository((TravelApi) userApiProvider.get(), userDao(),
                     (SchedulerProvider) schedulerProvider.get(), (SharedPreferences) sharedPreferencesProvider.get());
         }
 
@@ -518,7 +518,7 @@ public abstract class AppComponent {
                         return new AuthRepositoryImpl(
                                 (AppConfig) component.appConfigProvider.get(),
                                 (TokenApi) component.tokenApiProvider.get(),
-                                (PublicApi) component.publicApiProvider.get(),
+                                (UserApi) component.publicApiProvider.get(),
                                 (TokenStore) component.tokenStoreProvider.get(),
                                 (DeviceTokenRegistrar) component.deviceTokenRegistrarProvider.get(),
                                 (SchedulerProvider) component.schedulerProvider.get());
@@ -1005,13 +1005,13 @@ public abstract class AppComponent {
                                 (Resources) component.resourcesProvider.get(),
                                 (SchedulerProvider) component.schedulerProvider.get());
                     case 2:
-                        return new DeleteAccountUseCase((UserApi) component.userApiProvider.get(),
+                        return new DeleteAccountUseCase((TravelApi) component.userApiProvider.get(),
                                 (SchedulerProvider) component.schedulerProvider.get());
                     case 3:
                         return new DictionaryViewModel(component.dictionarySource(),
                                 (SchedulerProvider) component.schedulerProvider.get());
                     case 4:
-                        return new FlightsViewModel((UserApi) component.userApiProvider.get(),
+                        return new FlightsViewModel((TravelApi) component.userApiProvider.get(),
                                 component.flightsSource(), component.flightSubscriptionRepository(),
                                 (SharedPreferences) component.sharedPreferencesProvider.get(),
                                 (SchedulerProvider) component.schedulerProvider.get());
@@ -1028,11 +1028,11 @@ public abstract class AppComponent {
                                 (NotificationHandler) component.notificationHandlerProvider.get(),
                                 (SchedulerProvider) component.schedulerProvider.get());
                     case 7:
-                        return new ResetPasswordUseCase((PublicApi) component.publicApiProvider.get(),
+                        return new ResetPasswordUseCase((UserApi) component.publicApiProvider.get(),
                                 (SchedulerProvider) component.schedulerProvider.get());
                     // AdvantagesSource is constructed directly and takes no dependencies.
                     case 8:
-                        return new UserViewModel((UserApi) component.userApiProvider.get(),
+                        return new UserViewModel((TravelApi) component.userApiProvider.get(),
                                 component.userRepository(), component.travelRepository(), new AdvantagesSource(),
                                 (ConnectivityMonitor) component.connectivityMonitorProvider.get(),
                                 (AuthRepository) component.authRepositoryProvider.get(),

@@ -254,7 +254,7 @@ public final class AlertDialogBuilder {
      * replaces any positive button with "OK". A later setPositiveButton would in turn replace this
      * one.
      */
-    public final void showPrompt(String initialValue, Function1 onConfirm) {
+    public final void showPrompt(String initialValue, Function1<? super String, kotlin.Unit> onConfirm) {
         Intrinsics.checkNotNullParameter(initialValue, "initialValue");
         Intrinsics.checkNotNullParameter(onConfirm, "onConfirm");
         EditText editText = new EditText(this.context);

@@ -25,4 +25,11 @@ public abstract class TextViewExtensions {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<this>");
       androidx.core.widget.TextViewCompat.setTextAppearance(view, value);
    }
+
+   /**
+    * Applies the text appearance style resId.
+    */
+   public static final void setTextAppearance(TextView view, int resId) {
+      setTextSizeCompat(view, resId);
+   }
 }

@@ -1,6 +1,6 @@
 package app.flights;
 
-import H1.FragmentFormBinding;
+import app.binding.FragmentFormBinding;
 
 import com.jakewharton.rxbinding3.view.RxView;
 

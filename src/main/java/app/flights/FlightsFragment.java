@@ -88,7 +88,7 @@ public final class FlightsFragment extends HiltFragmentBase<FlightDetailsCardBin
 
         io.reactivex.rxkotlin.DisposableKt.plusAssign(getDisposables(),
                 getBinding().flightDetailsCard.getCloseClicks()
-                        .subscribe(unit -> transition(container -> {
+                        .subscribe(unit -> onContainer(container -> {
                             container.pop();
                             return Unit.INSTANCE;
                         }))
@@ -157,7 +157,7 @@ public final class FlightsFragment extends HiltFragmentBase<FlightDetailsCardBin
                     // When no flight matches, for example after the list changes, the details card
                     // is popped off the container.
                     if (detailsCard == null) {
-                        transition(container -> {
+                        onContainer(container -> {
                             container.pop();
                             return Unit.INSTANCE;
                         });

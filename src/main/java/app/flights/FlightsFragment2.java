@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import analytics.Screen;
 
-import app.binding.PagerScreenBinding;
+import app.binding.flights.PagerScreenBinding;
 import app.extensions.ClickUtils;
 import app.extensions.Dimens;
 import app.extensions.StringResources;

@@ -66,27 +66,27 @@ public final class FormCardView extends CardView implements DisposableHost {
 
     @Override
     public boolean add(io.reactivex.disposables.Disposable disposable) {
-        return DisposableHost.DefaultImpls.attachSubscription(this, disposable);
+        return disposables.add(disposable);
     }
 
     @Override
     public boolean remove(io.reactivex.disposables.Disposable disposable) {
-        return DisposableHost.DefaultImpls.detachSubscription(this, disposable);
+        return disposables.remove(disposable);
     }
 
     @Override
     public boolean delete(io.reactivex.disposables.Disposable disposable) {
-        return DisposableHost.DefaultImpls.discardSubscription(this, disposable);
+        return disposables.delete(disposable);
     }
 
     @Override
     public boolean isDisposed() {
-        return DisposableHost.DefaultImpls.getHasPending(this);
+        return disposables.isDisposed();
     }
 
     @Override
     public void dispose() {
-        DisposableHost.DefaultImpls.refresh(this);
+        disposables.dispose();
     }
 
     @Override
@@ -156,7 +156,7 @@ public final class FormCardView extends CardView implements DisposableHost {
             item.attachTo(layout, getDisposables());
         }
 
-        final class UpdateConstraints extends Lambda implements Function2<androidx.constraintlayout.widget.ConstraintSet, ConstraintScope, Unit> {
+        final class UpdateConstraints extends Lambda<Unit> implements Function2<androidx.constraintlayout.widget.ConstraintSet, ConstraintScope, Unit> {
             public UpdateConstraints() {
                 super(2);
             }
@@ -485,7 +485,7 @@ public final class FormCardView extends CardView implements DisposableHost {
         public void showPicker(Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
 
-            final class DatePickerSetup extends Lambda implements Function1<DatePickerBuilder, Unit> {
+            final class DatePickerSetup extends Lambda<Unit> implements Function1<DatePickerBuilder, Unit> {
                 public DatePickerSetup() {
                     super(1);
                 }
@@ -547,7 +547,7 @@ public final class FormCardView extends CardView implements DisposableHost {
             Intrinsics.checkNotNullParameter(disposables, "disposables");
             EditText editText = new EditText(context, null, 2131820840, 2131820840);
             io.reactivex.Observable clicks = ClickUtils.clicks$default(editText, 0L, 1, null);
-            final class ShowPickerOnClick extends Lambda implements Function1<Unit, Unit> {
+            final class ShowPickerOnClick extends Lambda<Unit> implements Function1<Unit, Unit> {
                 public ShowPickerOnClick() {
                     super(1);
                 }
@@ -657,6 +657,16 @@ public final class FormCardView extends CardView implements DisposableHost {
             hintKey = str;
         }
 
+        /** The field's hint: translation key (the profile screen calls it the title). */
+        public final void setTitle(String key) {
+            setHintKey(key);
+        }
+
+        /** The field's hint: default text. */
+        public final void setSubtitle(String fallback) {
+            setHintFallback(fallback);
+        }
+
         @Override
         protected List<View> createValueViews(Context context, io.reactivex.disposables.CompositeDisposable disposables) {
             Intrinsics.checkNotNullParameter(context, "context");
@@ -693,9 +703,9 @@ public final class FormCardView extends CardView implements DisposableHost {
             Intrinsics.checkNotNullParameter(disposables, "disposables");
             EditText editText = new EditText(context, null, 2131820839, 2131820839);
             editText.setInputType(this.inputType);
-            io.reactivex.Observable skipInitialValue = com.jakewharton.rxbinding3.widget.RxTextView.textChanges(editText).skipInitialValue();
+            io.reactivex.Observable<CharSequence> skipInitialValue = com.jakewharton.rxbinding3.widget.RxTextView.textChanges(editText).skipInitialValue();
 
-            final class TextChangeHandler extends Lambda implements Function1<CharSequence, Unit> {
+            final class TextChangeHandler extends Lambda<Unit> implements Function1<CharSequence, Unit> {
                 public TextChangeHandler() {
                     super(1);
                 }
@@ -766,7 +776,7 @@ public final class FormCardView extends CardView implements DisposableHost {
         @Override
         public void showPicker(Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
-            final class AlertSetup extends Lambda implements Function1<AlertDialogBuilder, Unit> {
+            final class AlertSetup extends Lambda<Unit> implements Function1<AlertDialogBuilder, Unit> {
                 public AlertSetup() {
                     super(1);
                 }
@@ -843,6 +853,11 @@ public final class FormCardView extends CardView implements DisposableHost {
         public final void setItemsProvider(Function0<List> provider) {
             Intrinsics.checkNotNullParameter(provider, "<set-?>");
             itemsProvider = provider;
+        }
+
+        /** A narrower value column: the value starts at the secondary guide. */
+        public final FormItem asCompact() {
+            return asSecondaryHorizontal();
         }
     }
 

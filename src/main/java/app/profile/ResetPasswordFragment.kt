@@ -33,8 +33,8 @@ class ResetPasswordFragment : HiltBaseFragmentNoBinding() {
      */
     override fun getPageCount(): Int = 3
 
-    override val isContentReady: Boolean = true
-    override val screenTracker: Screen = Screen.ForgotPassword
+    override fun isContentReady(): Boolean = true
+    override fun getScreenTracker(): Screen = Screen.ForgotPassword
 
     /**
      * Page order is email entry, new password with code, then success. setPage indexes follow this
@@ -139,20 +139,20 @@ class ResetPasswordFragment : HiltBaseFragmentNoBinding() {
                 val prefilledEmail = it.getString(ARG_PREFILLED_EMAIL, null)
 
                 if (prefilledEmail != null) {
-                    binding.resetPasswordInputEmail.setText(prefilledEmail)
+                    binding.editText.setText(prefilledEmail)
                     // Puts the cursor after the prefilled text.
-                    binding.resetPasswordInputEmail.setSelection(prefilledEmail.length)
+                    binding.editText.setSelection(prefilledEmail.length)
                 }
 
                 // 2. Customise the title and subtitle depending on mode (forgot password VS change password)
                 val mode = it.getSerializable(ARG_MODE) as? ResetMode
                 // Without a mode, the layout's own title and subtitle stay.
                 if (mode != null) {
-                    binding.title.text = when (mode) {
+                    binding.text.text = when (mode) {
                         ResetMode.Forgot -> string(R.string.reset_password_title, R.string.reset_password_title_fallback)
                         ResetMode.Change -> string(R.string.change_password_title, R.string.change_password_title_fallback)
                     }
-                    binding.subtitle.text = when (mode) {
+                    binding.subtext.text = when (mode) {
                         ResetMode.Forgot -> string(
                             R.string.reset_password_step_1_subtitle,
                             R.string.reset_password_step_1_subtitle_fallback,
@@ -165,15 +165,15 @@ class ResetPasswordFragment : HiltBaseFragmentNoBinding() {
                 }
             }
 
-            binding.resetPasswordInputEmail.textStringChanges().subscribe {
+            binding.editText.textStringChanges().subscribe {
                 // Activation only reflects validity. Clicks still arrive and are re-checked below.
-                binding.resetPasswordInputButtonSubmit.setActivated(it.isValidEmail())
+                binding.button.setActivated(it.isValidEmail())
             }.addTo(disposables)
 
-            binding.resetPasswordInputButtonSubmit.clicks().subscribe {
+            binding.button.clicks().subscribe {
                 // Empty input is ignored with no message; only non-empty invalid input gets the
                 // dialog.
-                val email = binding.resetPasswordInputEmail.text?.toString() ?: return@subscribe
+                val email = binding.editText.text?.toString() ?: return@subscribe
 
                 // If not a valid email entry
                 if (!email.isValidEmail()) {
@@ -218,13 +218,13 @@ class ResetPasswordFragment : HiltBaseFragmentNoBinding() {
 
         override fun onAdded() {
             // Only runs when the code field already holds text, for example after fillCode.
-            if (binding.resetPasswordChangeCode.text?.isNotEmpty() == true) {
-                bindEditText(binding.resetPasswordChangeNewPassword)
+            if (binding.firstField.text?.isNotEmpty() == true) {
+                bindEditText(binding.secondField)
             }
         }
 
         fun fillCode(code: ChangePasswordCode) {
-            binding.resetPasswordChangeCode.apply {
+            binding.firstField.apply {
                 setText(code.code)
                 setSelection(code.code.length)
             }
@@ -232,7 +232,7 @@ class ResetPasswordFragment : HiltBaseFragmentNoBinding() {
 
         private fun updateButtonActivated() {
             // Passes false so typing only toggles the button and never opens a dialog.
-            binding.resetPasswordChangeButtonSubmit.setActivated(isValid(false))
+            binding.submitButton.setActivated(isValid(false))
         }
 
         private fun isValid(showError: Boolean): Boolean {
@@ -264,17 +264,17 @@ class ResetPasswordFragment : HiltBaseFragmentNoBinding() {
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             super.onViewCreated(view, savedInstanceState)
 
-            binding.resetPasswordChangeCode.textStringChanges().subscribe {
+            binding.firstField.textStringChanges().subscribe {
                 code = it
                 updateButtonActivated()
             }.addTo(disposables)
 
-            binding.resetPasswordChangeNewPassword.textChanges().subscribe {
+            binding.secondField.textChanges().subscribe {
                 newPassword = it.toString()
                 updateButtonActivated()
             }.addTo(disposables)
 
-            binding.resetPasswordChangeButtonSubmit.clicks().subscribe {
+            binding.submitButton.clicks().subscribe {
                 if (isValid(true)) {
                     parentFragment?.let { parent ->
                         // The parent must be the hosting ResetPasswordFragment
@@ -317,7 +317,7 @@ class ResetPasswordFragment : HiltBaseFragmentNoBinding() {
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             super.onViewCreated(view, savedInstanceState)
-            binding.resetPasswordSuccessButtonClose.clicks().subscribe {
+            binding.button.clicks().subscribe {
                 dismissOnClose()
             }.addTo(disposables)
         }

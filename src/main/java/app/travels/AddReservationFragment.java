@@ -236,7 +236,7 @@ public final class AddReservationFragment extends HiltBaseFragment {
 
         public final void showError(String message) {
             FormBinding formBinding = (FormBinding) getBinding();
-            TextView textView = formBinding.addTravelError;
+            TextView textView = formBinding.messageView;
 
             textView.setText(message);
             // 0 is View.VISIBLE.
@@ -248,7 +248,7 @@ public final class AddReservationFragment extends HiltBaseFragment {
             super.onViewCreated(view, bundle);
 
             FormBinding m = (FormBinding) getBinding();
-            TextView textView = m.addTravelError;
+            TextView textView = m.messageView;
             // 4 is View.INVISIBLE, so the error line keeps its space and the layout does not shift
             // when showError reveals it.
             textView.setVisibility(4);
@@ -256,7 +256,7 @@ public final class AddReservationFragment extends HiltBaseFragment {
             {
                 io.reactivex.disposables.CompositeDisposable disposables = getDisposables();
 
-                LanguageCenterEditText editText = ((FormBinding) getBinding()).addTravelInput;
+                LanguageCenterEditText editText = ((FormBinding) getBinding()).inputField;
                 io.reactivex.Observable textChanges = com.jakewharton.rxbinding3.widget.RxTextView.textChanges(editText);
 
                 class InputChangeAction extends Lambda implements Function1 {
@@ -268,7 +268,7 @@ public final class AddReservationFragment extends HiltBaseFragment {
                         // Stored in a field so the submit handler reads the latest value instead
                         // of reading the view again.
                         AddTravelFragment.this.input = kotlin.text.StringsKt.trim(text).toString();
-                        LanguageCenterButton button = ((FormBinding) getBinding()).addTravelButtonSubmit;
+                        LanguageCenterButton button = ((FormBinding) getBinding()).actionButton;
                         // Submitting is only possible once the input has exactly six characters
                         boolean enabled = AddTravelFragment.this.input.length() == 6;
                         button.setEnabled(enabled);
@@ -289,7 +289,7 @@ public final class AddReservationFragment extends HiltBaseFragment {
             {
                 io.reactivex.disposables.CompositeDisposable disposables = getDisposables();
 
-                LanguageCenterButton button = ((FormBinding) getBinding()).addTravelButtonSubmit;
+                LanguageCenterButton button = ((FormBinding) getBinding()).actionButton;
                 io.reactivex.Observable clicks = ClickUtils.clicks$default(button, 0L, 1, null);
 
                 class SubmitAction extends Lambda implements Function1 {
@@ -403,7 +403,7 @@ public final class AddReservationFragment extends HiltBaseFragment {
             super.onViewCreated(view, savedInstanceState);
 
             io.reactivex.disposables.CompositeDisposable disposables = getDisposables();
-            LanguageCenterButton button = ((ButtonRowBinding) getBinding()).addTravelButtonClose;
+            LanguageCenterButton button = ((ButtonRowBinding) getBinding()).button;
 
             io.reactivex.Observable clicks = ClickUtils.clicks$default(button, 0L, 1, null);
             class CloseAction extends Lambda implements Function1 {

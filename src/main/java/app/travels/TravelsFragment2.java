@@ -156,7 +156,7 @@ public final class TravelsFragment2 extends BaseFragment<RefreshListBinding> imp
 		// them.
 		DisposableUtils.addTo(getDisposables(), this.adapter.getRefreshSignal());
 
-		LanguageCenterButton addButton = ((RefreshListBinding) getBinding()).travelsPreviousTravelButtonAdd;
+		LanguageCenterButton addButton = ((RefreshListBinding) getBinding()).backButton;
 		Intrinsics.checkNotNullExpressionValue(addButton, "travelsPreviousTravelButtonAdd");
 		Observable clicks = ClickUtils.clicks(addButton, 0L, 1, null);
 		final class PreviousTravelClick extends Lambda implements Function1 {
@@ -165,7 +165,7 @@ public final class TravelsFragment2 extends BaseFragment<RefreshListBinding> imp
 			}
 
 			public final void onClick(Unit unit) {
-				LanguageCenterButton button = ((RefreshListBinding) getBinding()).travelsPreviousTravelButtonAdd;
+				LanguageCenterButton button = ((RefreshListBinding) getBinding()).backButton;
 				Intrinsics.checkNotNullExpressionValue(button, "travelsPreviousTravelButtonAdd");
 				// Forwards to the shared navigation handler as menu item 8, with the button as the
 				// anchor view.
@@ -490,7 +490,7 @@ public final class TravelsFragment2 extends BaseFragment<RefreshListBinding> imp
 					// While there is no timestamp yet, the view is left as it is.
 					if (lastUpdated != null) {
 						DateTime time = new DateTime(lastUpdated.longValue());
-						LanguageCenterTextView headerLastUpdated = this.binding.headerLastUpdated;
+						LanguageCenterTextView headerLastUpdated = this.binding.textView;
 						Intrinsics.checkNotNullExpressionValue(headerLastUpdated, "headerLastUpdated");
 						headerLastUpdated.setVisibility(0);
 						String text = String.format(this.format, Arrays.copyOf(new Object[]{DateFormatter.format(time)}, 1));
@@ -501,7 +501,7 @@ public final class TravelsFragment2 extends BaseFragment<RefreshListBinding> imp
 								Dimens.getColor(this, TravelsAdapter.this.cached ? 2131099720 : 2131099722));
 					}
 				} else {
-					LanguageCenterTextView headerLastUpdated = this.binding.headerLastUpdated;
+					LanguageCenterTextView headerLastUpdated = this.binding.textView;
 					Intrinsics.checkNotNullExpressionValue(headerLastUpdated, "headerLastUpdated");
 					headerLastUpdated.setVisibility(8);
 				}
@@ -548,7 +548,7 @@ public final class TravelsFragment2 extends BaseFragment<RefreshListBinding> imp
 				Intrinsics.checkNotNullParameter(item, "item");
 				TravelCardBinding ui = this.binding;
 				ui.travelInfo.setupWithTravel(item);
-				LanguageCenterButton flightStatusButton = ui.travelButtonFlightStatus;
+				LanguageCenterButton flightStatusButton = ui.secondaryButton;
 				Intrinsics.checkNotNullExpressionValue(flightStatusButton, "travelButtonFlightStatus");
 				// The flight status button shows only for upcoming travels, and previous ones are
 				// drawn at half opacity.
@@ -557,7 +557,7 @@ public final class TravelsFragment2 extends BaseFragment<RefreshListBinding> imp
 				String pnr = item.getPnr();
 				// A null PNR shows as empty text.
 				ui.titleText.setText(pnr == null ? "" : pnr);
-				ui.contentLayout.setAlpha(key == 2 ? 0.5F : 1.0F);
+				ui.getRoot().setAlpha(key == 2 ? 0.5F : 1.0F);
 			}
 
 			@Override
@@ -569,7 +569,7 @@ public final class TravelsFragment2 extends BaseFragment<RefreshListBinding> imp
 				CardView root = ui.getRoot();
 				Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
 				Observable rootClicks = ClickUtils.clicks(root, 0L, 1, null);
-				LanguageCenterButton scheduleButton = ui.travelButtonSchedule;
+				LanguageCenterButton scheduleButton = ui.registerButton;
 				Intrinsics.checkNotNullExpressionValue(scheduleButton, "travelButtonSchedule");
 				// A tap on the card or on the schedule button opens the travel details either way.
 				Observable scheduleClicks = Observable.merge(rootClicks, ClickUtils.clicks(scheduleButton, 0L, 1, null));
@@ -600,7 +600,7 @@ public final class TravelsFragment2 extends BaseFragment<RefreshListBinding> imp
 				DisposableUtils.addTo(disposables, scheduleSubscription);
 
 				CompositeDisposable statusDisposables = this.disposables;
-				LanguageCenterButton flightStatusButton = ui.travelButtonFlightStatus;
+				LanguageCenterButton flightStatusButton = ui.secondaryButton;
 				Intrinsics.checkNotNullExpressionValue(flightStatusButton, "travelButtonFlightStatus");
 				Observable statusClicks = ClickUtils.clicks(flightStatusButton, 0L, 1, null);
 

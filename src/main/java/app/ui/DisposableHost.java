@@ -33,4 +33,10 @@ public interface DisposableHost extends io.reactivex.disposables.Disposable, io.
 			return $this.getDisposables().delete(disposable);
 		}
 	}
+
+	/**
+	 * The name Kotlin gives an interface's default bodies; Java implementers call them through it.
+	 */
+	abstract class DefaultImpls extends DisposableHostDefaults {
+	}
 }

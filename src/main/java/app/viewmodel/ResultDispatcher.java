@@ -235,6 +235,11 @@ public final class ResultDispatcher implements Observer {
         }
     }
 
+    /** The front page's name for setRecoveryHandler. */
+    public final void cleanup(ErrorRecoveryHandler recoveryHandler) {
+        setRecoveryHandler(recoveryHandler);
+    }
+
     public final void setRecoveryHandler(ErrorRecoveryHandler recoveryHandler) {
         // Passing null sends retryable errors to the plain error handlers.
         this.recoveryHandler = recoveryHandler;

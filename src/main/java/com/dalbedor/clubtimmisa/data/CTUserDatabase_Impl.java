@@ -95,6 +95,30 @@ public final class CTUserDatabase_Impl extends CTUserDatabase {
     }
   }
 
+  // Empties all five tables in one transaction; foreign-key checks are deferred to its end so the
+  // order of the deletes does not matter.
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      _db.execSQL("DELETE FROM `Travel`");
+      _db.execSQL("DELETE FROM `TravelStopover`");
+      _db.execSQL("DELETE FROM `User`");
+      _db.execSQL("DELETE FROM `Message`");
+      _db.execSQL("DELETE FROM `BoardingPass`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
   // The table names must match the five tables created below. There are no shadow tables or views,
   // so both maps stay empty.
   @Override
@@ -328,7 +352,7 @@ public final class CTUserDatabase_Impl extends CTUserDatabase {
     final HashMap _typeConvertersMap = new HashMap();
     _typeConvertersMap.put(TravelDao.class, TravelDao_Impl.emptyTravels());
     _typeConvertersMap.put(UserDao.class, UserDao_Impl.emptyUsers());
-    _typeConvertersMap.put(PushBoardingPassDao.class, MessageDaoImpl.emptyList());
+    _typeConvertersMap.put(PushBoardingPassDao.class, MessageDaoImpl.emptyMessages());
     _typeConvertersMap.put(BoardingPassRepository.class, BoardingPassDaoImpl.emptyList());
     return _typeConvertersMap;
   }

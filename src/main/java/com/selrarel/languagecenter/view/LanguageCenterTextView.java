@@ -50,6 +50,13 @@ public class LanguageCenterTextView extends AppCompatTextView {
         this.translator.setTextWithDefault(textKey, textDefault);
     }
 
+    /**
+     * Shows the translation of key, or fallback while there is none.
+     */
+    public void setLocalizedText(String key, String fallback) {
+        setTextWithDefault(key, fallback);
+    }
+
     public void setTextTranslation(String textKey, String textDefault) {
         this.translator.setTextTranslation(textKey, textDefault);
     }

@@ -19,6 +19,7 @@ import app.binding.FragmentContainerBinding
 import app.binding.RecyclerToolbarBinding
 import app.binding.SwitchRowBinding
 import app.dialog.showAlertDialog
+import app.dialog.selector
 import app.extensions.ClickUtils
 import app.extensions.DebugInfo
 import app.extensions.Dimens
@@ -28,6 +29,7 @@ import app.push.DeviceTokenRegistrar
 import com.dalbedor.clubtimmisa.app.fragment.base.FragmentContainer
 import com.jakewharton.rxbinding3.widget.checkedChanges
 import config.AppConfig
+import hosting.transition
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.plusAssign
 import java.io.File
@@ -39,7 +41,7 @@ class DebugEnvironmentActivity : InjectableActivity<FragmentContainerBinding>() 
     companion object {
     }
 
-    override val fragmentContainer: FragmentContainer get() = binding.fragmentContainer
+    override fun getFragmentContainer(): FragmentContainer = binding.fragmentContainer
 
     override fun inflateBinding(inflater: LayoutInflater) = FragmentContainerBinding.inflate(inflater)
 
@@ -60,8 +62,8 @@ class DebugEnvironmentActivity : InjectableActivity<FragmentContainerBinding>() 
         @Inject lateinit var instanceIdHandler: DeviceTokenRegistrar
         private val menuType = Screen.TestMenu
 
-        override val screenTracker: Screen
-            get() = menuType
+        override fun getScreenTracker(): Screen =
+            menuType
 
         lateinit var items: List<DebugItem>
         lateinit var itemsAdapter: ItemsAdapter

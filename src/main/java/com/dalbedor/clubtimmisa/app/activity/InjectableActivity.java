@@ -18,7 +18,7 @@ import di.DebugEnvironmentActivityInjector;
  * Base for the debug environment activity. It injects once the context is available and holds the
  * saved-state handle holder from onCreate to onDestroy.
  */
-public abstract class InjectableActivity extends BaseActivity implements GeneratedComponentManager<Object> {
+public abstract class InjectableActivity<TBinding extends androidx.viewbinding.ViewBinding> extends BaseActivity<TBinding> implements GeneratedComponentManager<Object> {
     private SavedStateHandleHolder component;
     private volatile ActivityComponentManager componentManager;
     private final Object componentLock;

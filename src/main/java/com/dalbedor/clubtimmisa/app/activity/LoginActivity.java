@@ -116,7 +116,7 @@ public final class LoginActivity extends HiltLoginActivity implements ToolbarLis
 
     @Override
     protected FragmentContainer getLoginFragmentContainer() {
-        FragmentContainer fragmentContainer = ((MainScreenBinding2) getBinding()).loginFragmentContainer;
+        FragmentContainer fragmentContainer = ((MainScreenBinding2) getBinding()).contentContainer;
         Intrinsics.checkNotNullExpressionValue(fragmentContainer, "loginFragmentContainer");
         return fragmentContainer;
     }

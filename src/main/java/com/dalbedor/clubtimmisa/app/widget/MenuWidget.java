@@ -46,7 +46,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Observable;
 
-import app.styleables.StyleableIds;
+import com.dalbedor.clubtimmisa.R;
 
 /**
  * Menu that lays out MenuItem views either as a list (style 0) or as a grid of options (style 1),
@@ -99,7 +99,7 @@ public final class MenuWidget extends ConstraintLayout implements io.reactivex.d
         this.contentScaleFactor = 1.0f;
         this.animationHeight = Dimens.getDimensionPixelSize(this, 2131165409);
         if (attributeSet != null) {
-            TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableIds.MenuWidget);
+            TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.MenuWidget);
             Intrinsics.checkNotNullExpressionValue(typedArrayObtainStyledAttributes, "obtainStyledAttributes(...)");
             // Items are still null here, so setStyle and the setters below only store values;
             // nothing is rebuilt or rebound until setup runs.
@@ -330,7 +330,7 @@ public final class MenuWidget extends ConstraintLayout implements io.reactivex.d
                 float y = view.getY();
                 view.setY(y - this.animationHeight);
                 view.setAlpha(0.0f);
-                view.animate().y(y).alpha(1.0f).setDuration(250L).setStartDelay(delay).setInterpolator(Interpolators.Companion.getDefault());
+                view.animate().y(y).alpha(1.0f).setDuration(250L).setStartDelay(delay).setInterpolator(Interpolators.INSTANCE.getDecelerateInterpolator());
                 // only the last child reports the end of the whole animation
                 if (Intrinsics.areEqual(view, kotlin.sequences.SequencesKt.last(ViewGroupKt.getChildren(this)))) {
                     view.animate().withEndAction(onEnd != null ? (Runnable) () -> onEnd.invoke() : null);

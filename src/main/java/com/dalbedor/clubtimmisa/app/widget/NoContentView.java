@@ -1,12 +1,12 @@
 package com.dalbedor.clubtimmisa.app.widget;
 
-import H1.TextPairBinding;
+import app.binding.TextPairBinding;
 
 import app.extensions.Dimens;
 
 import kotlin.Unit;
 
-import app.styleables.StyleableIds;
+import com.dalbedor.clubtimmisa.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -37,7 +37,7 @@ public final class NoContentView extends LinearLayout {
         setGravity(1);
         setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         if (attrs != null) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, StyleableIds.NoContentView);
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.NoContentView);
             Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "obtainStyledAttributes(...)");
             // Attribute index 1 is the header key and 0 is its fallback. Index 3 is the text key
             // and 2 is its fallback.

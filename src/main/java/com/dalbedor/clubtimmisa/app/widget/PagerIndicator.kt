@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.dalbedor.clubtimmisa.app.R
+import com.dalbedor.clubtimmisa.R
 import app.extensions.RecyclerViews
 import app.extensions.getViewColor
 
@@ -267,4 +267,21 @@ class PagerIndicator @JvmOverloads constructor(
         viewPager.registerOnPageChangeCallback(pageChangeListener)
     }
 
+    /**
+     * Entry points of the Java listeners (PagerIndicatorPageListener, PagerIndicatorScrollListener).
+     */
+    companion object {
+        @JvmStatic
+        fun onPageChanged(indicator: PagerIndicator, position: Int) {
+            indicator.setSelection(position)
+        }
+
+        /**
+         * A scroll may bring another item to the centre, so the selection is recomputed.
+         */
+        @JvmStatic
+        fun onListScrolled(indicator: PagerIndicator) {
+            indicator.syncSelection()
+        }
+    }
 }

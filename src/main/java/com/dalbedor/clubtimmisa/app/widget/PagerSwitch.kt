@@ -1,7 +1,7 @@
 package com.dalbedor.clubtimmisa.app.widget
 
 import io.reactivex.subjects.PublishSubject
-import com.dalbedor.clubtimmisa.app.R
+import com.dalbedor.clubtimmisa.R
 import app.extensions.getViewDimension
 import app.extensions.getViewDimensionPixelSize
 import io.reactivex.Observable
@@ -359,6 +359,13 @@ open class PagerSwitch @JvmOverloads constructor(
 
     fun getPositionObservable(): Observable<Int> = positionRelay
 
+    /** The same stream as getPositionObservable, under the names the screens use. */
+    fun pageChanges(): Observable<Int> = positionRelay
+
+    fun getPageChanges(): Observable<Int> = positionRelay
+
+    fun selections(): Observable<Int> = positionRelay
+
     fun getThumbColor() = thumbColor
 
     fun setThumbColor(value: Int) {
@@ -409,6 +416,14 @@ open class PagerSwitch @JvmOverloads constructor(
 
     fun getPosition() = position
 
+    /** setCurrentPosition under the names the screens use. */
+    @JvmOverloads
+    fun setPosition(position: Int, animate: Boolean = true) = setCurrentPosition(position, animate)
+
+    @JvmOverloads
+    fun setPage(position: Int, animate: Boolean = true) = setCurrentPosition(position, animate)
+
+    @JvmOverloads
     fun setCurrentPosition(position: Int, animate: Boolean = true) {
         // Before the first layout, the position is only stored; the last call wins.
         if (!ready) {

@@ -5,7 +5,7 @@ import app.extensions.Dimens;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import app.styleables.StyleableIds;
+import com.dalbedor.clubtimmisa.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -68,7 +68,7 @@ public final class ProgressOverlay extends FrameLayout {
         int color = Dimens.getColor(this, 2131099770);
         int size = Dimens.getDimensionPixelSize(this, 2131165451);
         if (attrs != null) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, StyleableIds.ProgressOverlay);
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.ProgressOverlay);
             Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "obtainStyledAttributes(...)");
             // XML attributes override the default colour (index 0) and spinner size (index 1).
             color = obtainStyledAttributes.getColor(0, color);

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.dalbedor.clubtimmisa.model.checkin.entity.CheckinBoardingPass
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Class that groups multiple boarding passes and journey info from the same journey together.
@@ -29,12 +30,12 @@ data class CheckinBoardingPassGroup(
 
     companion object CREATOR : Parcelable.Creator<CheckinBoardingPassGroup> {
         override fun createFromParcel(parcel: Parcel): CheckinBoardingPassGroup {
-            val journeyInfo = CheckinBoardingPass.JourneyInfo.CREATOR.createFromParcel(parcel)
+            val journeyInfo = parcelableCreator<CheckinBoardingPass.JourneyInfo>().createFromParcel(parcel)
 
             val countItems = parcel.readInt()
             val boardingPasses = mutableListOf<CheckinBoardingPass>()
             repeat(countItems) {
-                val boardingPass = CheckinBoardingPass.CREATOR.createFromParcel(parcel)
+                val boardingPass = parcelableCreator<CheckinBoardingPass>().createFromParcel(parcel)
                 boardingPasses.add(boardingPass)
             }
 

@@ -8,9 +8,9 @@ public final class ObjectiveException extends CTError {
     private final ObjectiveError error;
 
     public ObjectiveException(ObjectiveError error) {
-        Intrinsics.checkNotNullParameter(error, "error");
         // The message is the error's text, and the full error is kept for getError.
         super(error.getText());
+        Intrinsics.checkNotNullParameter(error, "error");
         this.error = error;
     }
 

@@ -16,6 +16,16 @@ import io.reactivex.SingleTransformer;
 public final class CTErrorTransformer<T> implements SingleTransformer<T, T>, CompletableTransformer {
     public static final Companion Companion = new Companion();
 
+    /** Kotlin callers' form of Companion.single(). */
+    public static <T> CTErrorTransformer<T> single() {
+        return Companion.single();
+    }
+
+    /** Kotlin callers' form of Companion.completable(). */
+    public static CTErrorTransformer<?> completable() {
+        return Companion.completable();
+    }
+
     @Override
     public SingleSource<T> apply(Single<T> upstream) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(upstream, "upstream");

@@ -1,6 +1,6 @@
 package com.dalbedor.clubtimmisa.viewmodel.implementation
 
-import I1.i_2
+import app.extensions.StringResources
 import com.dalbedor.clubtimmisa.model.checkin.CheckinJourney
 import com.dalbedor.clubtimmisa.model.checkin.dto.CheckinBoardingPassDto
 import com.dalbedor.clubtimmisa.model.checkin.entity.CheckinBoardingPass
@@ -60,15 +60,15 @@ internal class BoardingPassSegmentsMapper(
                     boardingGate = segment.boardingGate,
                     departureTerminal = segment.departureTerminal,
                     seat = segment.seat,
-                    journey = CheckinBoardingPass.JourneyInfo(
+                    journeyInfo = CheckinBoardingPass.JourneyInfo(
                         flight = journey.getFlight(),
-                        departureUTC = journey.flightTime.scheduledDepartureUTC,
-                        arrivalUTC = journey.flightTime.scheduledArrivalUTC,
-                        departureName = dictionaryHelper.iataLookup[journey.station.from.code]
-                            ?.getName(i_2.d())
+                        scheduledDeparture = journey.flightTime.scheduledDepartureUTC,
+                        scheduledArrival = journey.flightTime.scheduledArrivalUTC,
+                        originName = dictionaryHelper.iataLookup[journey.station.from.code]
+                            ?.getName(StringResources.getCurrentLanguageCode())
                             ?: journey.station.from.name,
-                        arrivalName = dictionaryHelper.iataLookup[journey.station.to.code]
-                            ?.getName(i_2.d())
+                        destinationName = dictionaryHelper.iataLookup[journey.station.to.code]
+                            ?.getName(StringResources.getCurrentLanguageCode())
                             ?: journey.station.to.name
                     )
                 )

@@ -3,20 +3,25 @@ package com.dalbedor.clubtimmisa.viewmodel.implementation
 import logging.AppLog
 import android.content.res.Resources
 import app.api.CheckinApi
-import com.dalbedor.clubtimmisa.model.checkin.CheckinBoardingPass
+import com.dalbedor.clubtimmisa.model.checkin.entity.CheckinBoardingPass
 import com.dalbedor.clubtimmisa.model.checkin.CheckinBoardingPassGroup
 import com.dalbedor.clubtimmisa.model.checkin.CheckinCprIdentificationResult
 import com.dalbedor.clubtimmisa.model.checkin.CheckinJourney
 import com.dalbedor.clubtimmisa.model.checkin.CheckinState
 import com.dalbedor.clubtimmisa.model.checkin.CprIdentificationParams
 import com.dalbedor.clubtimmisa.model.checkin.dto.CheckinBoardingPassDto
-import com.dalbedor.clubtimmisa.model.checkin.dto.toBoardingPasses
+import com.dalbedor.clubtimmisa.model.checkin.group
 import com.dalbedor.clubtimmisa.model.checkin.findCurrentBoardingPassGroup
 import com.dalbedor.clubtimmisa.model.checkin.isCheckinMarginMet
 import com.dalbedor.clubtimmisa.model.checkin.isTeaserMarginMet
 import com.dalbedor.clubtimmisa.model.checkin.isTravelWithinPostTravelMargin
 import com.dalbedor.clubtimmisa.model.checkin.scheduledDeparture
 import com.dalbedor.clubtimmisa.model.dictionary.AirportDictionaryHelper
+import com.dalbedor.clubtimmisa.model.travels.Travel
+import com.dalbedor.clubtimmisa.model.travels.cprIdentificationParams
+import com.dalbedor.clubtimmisa.model.travels.isCurrentOrFutureTravel
+import com.dalbedor.clubtimmisa.model.travels.isDepartureWithinMargin
+import com.dalbedor.clubtimmisa.model.travels.validateForCprIdentification
 import com.dalbedor.clubtimmisa.service.error.CTErrorTransformer
 import com.dalbedor.clubtimmisa.service.error.IOExceptionRetryPredicate
 import com.dalbedor.clubtimmisa.service.request.GetBoardingPassRequest
@@ -36,32 +41,38 @@ import app.viewmodel.ResourceLiveData
 import java.util.Objects
 
 class CheckinViewModel(
-        private val config: AppConfig,
-        private val objectiveService: CheckinApi,
+        internal val config: AppConfig,
+        internal val objectiveService: CheckinApi,
         private val travelsRepository: Repository,
         private val airportDictionaryRepository: Repository,
         private val checkinDao: BoardingPassRepository,
-        private val resources: Resources,
+        internal val resources: Resources,
         schedulers: SchedulerProvider
 ) : BaseViewModel(schedulers) {
 
-    private var airportDictionaryHelper: AirportDictionaryHelper? = null
+    internal var airportDictionaryHelper: AirportDictionaryHelper? = null
 
     val checkinState = ResourceLiveData("checkin state")
 
+    /** The front page's name for checkinState. */
+    val stateSubject: ResourceLiveData get() = checkinState
+
+    /** The front page's name for loadCheckinState. */
+    fun subscribeCheckinState() = loadCheckinState()
+
     companion object {
         // key used to match boarding pass legs with their journeys
-        private fun journeyHash(carrier: String, flightNr: String, fromCode: String, month: Int, day: Int, hour: Int, minute: Int): Int =
+        internal fun computeJourneyHash(carrier: String, flightNr: String, fromCode: String, month: Int, day: Int, hour: Int, minute: Int): Int =
                 Objects.hash(carrier, flightNr, fromCode, month, day, hour, minute)
     }
 
-    private fun updateBoardingPassesFor(authResult: CheckinCprIdentificationResult.Success): Completable = Completable
+    internal fun updateBoardingPassesForModel(authResult: CheckinCprIdentificationResult.Success): Completable = Completable
             .defer {
                 with(authResult) {
-                    // In debug mode config.timestamp replaces the call identifier.
-                    val callId = if (config.debugOverride) {
-                        AppLog.log("Using historic objective values for boarding pass. Call identifier: ${config.timestamp}")
-                        config.timestamp
+                    // In debug mode the recorded call identifier (config.tenantId) replaces it.
+                    val callId = if (config.useHistoricValues()) {
+                        AppLog.log("Using historic objective values for boarding pass. Call identifier: ${config.historicCallIdentifier()}")
+                        config.historicCallIdentifier()
                     } else {
                         callIdentifier
                     }
@@ -82,17 +93,15 @@ class CheckinViewModel(
                     // retry resubscribes only the call above it, so the doOnSubscribe below it
                     // logs once per subscription, not once per retry. Both doOnSuccess logs run on
                     // each success, in order.
-                    objectiveService.getBoardingPass(token, params.pnr, callId, config.debugOverride,
-                            request = GetBoardingPassRequest.create(flights = flights, passenger = passenger))
+                    objectiveService.getBoardingPass(token, params.pnr, callId, config.useHistoricValues(), "v2",
+                            GetBoardingPassRequest.create(journeys = flights, customer = passenger))
                             .subscribeOn(schedulers.io)
-                            .retry(IOExceptionRetryPredicate)
+                            .retry(IOExceptionRetryPredicate.INSTANCE)
                             .doOnSuccess { AppLog.log("Boarding pass found") }
                             .doOnSubscribe { AppLog.log("Requesting boarding pass") }
+                            .doOnSuccess { ObjectiveErrorChecker(it) }
                             .doOnSuccess { AppLog.log("Converting boarding pass") }
-                            .flatMapCompletable { boardingPassDto ->
-                                convertBoardingPassDto(boardingPassDto, journeys)
-                                        .flatMapCompletable { saveCheckinJourneys(it) }
-                            }
+                            .flatMapCompletable { BoardingPassJourneyMapper(this@CheckinViewModel, authResult)(it) }
                             .doOnError { AppLog.log("Error getting boarding pass: $it") }
                             .compose(CTErrorTransformer.completable())
                 }
@@ -111,7 +120,7 @@ class CheckinViewModel(
                         ?.firstOrNull { f -> config.isCheckinMarginMet(f) && f.passengers.any { p -> !p.checkin } }
                         ?.let { journey ->
                             getAirportFor(journey.station.from.code)
-                                    .map<CheckinState> { airport -> CheckinState.CheckinAvailable(journey, airport) }
+                                    .map<CheckinState> { airport -> ClosedOnlineCheckinMapper(journey, this@CheckinViewModel)(airport) }
                         }
                         ?: Maybe.empty()
             }
@@ -122,7 +131,7 @@ class CheckinViewModel(
      */
     private fun getAirportFor(code: String) = getAirportDictionary()
             .doOnSubscribe { AppLog.log("Dictionary lookup for $code") }
-            .flatMapMaybe { helper -> helper.airportDictionary[code]?.let { Maybe.just(it) } ?: Maybe.empty() }
+            .flatMapMaybe { helper -> FindAirportByIata(code)(helper) }
             .doOnSuccess { AppLog.log("Entry found") }
 
     /**
@@ -148,19 +157,19 @@ class CheckinViewModel(
      */
     private fun getPostTravelBoardingPasses(): Maybe<List<CheckinBoardingPassGroup>> = checkinDao
             .getProvider()
-            .map { it.groupTravels() }
+            .map { it.group() }
             .flattenList()
             .filter { config.isTravelWithinPostTravelMargin(it) }
             .toList()
             .filter { it.isNotEmpty() }
-            .subscribeOn(schedulers.database)
+            .subscribeOn(schedulers.io)
             .observeOn(schedulers.main)
             .doOnSubscribe { AppLog.log("Looking up post travel boarding passes") }
             .doOnSuccess { AppLog.log("Post travel boarding passes found") }
             .doOnComplete { AppLog.log("No post travel boarding passes found") }
 
     private fun getPostTravelCheckinState(): Maybe<CheckinState> = getPostTravelBoardingPasses()
-            .map<CheckinState> { CheckinState.PostTravel(it) }
+            .map<CheckinState> { PostTravelStateMapper(it) }
 
     private fun getCprIdentificationParams(): Maybe<List<CprIdentificationParams>> = Maybe.defer {
         if (config.debugOverride) {
@@ -169,27 +178,21 @@ class CheckinViewModel(
             Maybe.just(listOf(CprIdentificationParams("bobobob", "barfoo", "foobar")))
         } else {
             travelsRepository.get()
-                    .asMaybe()
+                    .asMaybe<List<Travel>>()
                     .doOnSubscribe { AppLog.log("CPR registration start") }
                     .doOnSuccess { AppLog.log("Travels loaded") }
                     .flattenMaybeList()
-                    .filter { it.isCurrentOrFuture() } // journey is current or in the future
-                    .filter { it.isDepartureWithinMargin() }
-                    .filter { it.isEligibleForCheckin(config) }
+                    .filter { it.isCurrentOrFutureTravel() } // journey is current or in the future
+                    .filter { it.isDepartureWithinMargin(config.departureMargin()) }
+                    .filter { it.validateForCprIdentification() }
                     .toList()
                     .filter { it.isNotEmpty() }
                     .doOnSuccess { AppLog.log("Eligible travel count: ${it.size}") }
                     .doOnComplete { AppLog.log("No eligible travel found") }
                     .map {
-                        // Only the first traveller's id is sent, and first() throws if a travel
-                        // has no travellers.
-                        it.map { travel ->
-                            CprIdentificationParams(
-                                    pnr = travel.pnr,
-                                    callIdentifier = travel.callIdentifier,
-                                    passengerIdentifier = travel.travellers.first().uniqueId
-                            )
-                        }
+                        // The last name and customer identifier come from each travel's first
+                        // stopover (validated above).
+                        it.map { travel -> travel.cprIdentificationParams }
                     }
         }
     }
@@ -201,7 +204,7 @@ class CheckinViewModel(
                 // nothing is left, the Maybe is empty.
                 Observable.fromIterable(paramsList)
                         .subscribeOn(schedulers.io)
-                        .flatMapMaybe { objectiveService.identifyCpr(it) }
+                        .flatMapMaybe { IdentifyCpr(this@CheckinViewModel).identifyCpr(it) }
                         .toList()
                         .filter { it.isNotEmpty() }
                         .observeOn(schedulers.main)
@@ -216,41 +219,39 @@ class CheckinViewModel(
      */
     private fun getCurrentBoardingPassGroup(): Maybe<CheckinBoardingPassGroup> = checkinDao
             .getProvider()
-            .map { it.groupTravels() }
+            .map { it.group() }
             .flatMapMaybe { groups ->
                 Maybe.fromCallable<CheckinBoardingPassGroup> { config.findCurrentBoardingPassGroup(groups) }
             }
-            .subscribeOn(schedulers.database)
+            .subscribeOn(schedulers.io)
             .observeOn(schedulers.main)
             .doOnSubscribe { AppLog.log("Looking up active boarding pass") }
             .doOnSuccess { AppLog.log("Active boarding pass found") }
             .doOnComplete { AppLog.log("No active boarding pass found") }
 
-    private fun saveCheckinJourneys(boardingPasses: List<CheckinBoardingPass>): Completable = checkinDao
-            .save(boardingPasses)
-            .subscribeOn(schedulers.database)
+    internal fun saveCheckinJourneysFor(boardingPasses: List<CheckinBoardingPass>): Completable = checkinDao
+            .saveAsync(boardingPasses)
+            .subscribeOn(schedulers.io)
             .observeOn(schedulers.main)
             .doOnSubscribe { AppLog.log("Saving checkin journeys") }
 
     /**
      * Deferred so the key map is built at subscription, not when the Single is created.
      */
-    private fun convertBoardingPassDto(boardingPassDto: CheckinBoardingPassDto, journeys: List<CheckinJourney>): Single<List<CheckinBoardingPass>> = Single
+    internal fun convertBoardingPassDto(boardingPassDto: CheckinBoardingPassDto, journeys: List<CheckinJourney>): Single<List<CheckinBoardingPass>> = Single
             .defer {
                 // The year is not part of the key, so two journeys with the same carrier, flight,
                 // origin and local month, day, hour and minute share a key. associateBy keeps the
                 // last of them.
                 val journeyHashes = journeys.associateBy { journey ->
-                    journeyHash(journey.carrier, journey.flightNr, journey.station.from.code,
+                    computeJourneyHash(journey.carrier, journey.flightNr, journey.station.from.code,
                             journey.flightTime.scheduledDepartureLocal.monthOfYear,
                             journey.flightTime.scheduledDepartureLocal.dayOfMonth,
                             journey.flightTime.scheduledDepartureLocal.hourOfDay,
                             journey.flightTime.scheduledDepartureLocal.minuteOfHour)
                 }
                 getAirportDictionary()
-                        .flatMap { helper ->
-                            Single.just(boardingPassDto.toBoardingPasses(journeyHashes, helper, resources))
-                        }
+                        .flatMap { helper -> BoardingPassSegmentsMapper(boardingPassDto, journeyHashes)(helper) }
             }
 
     /**
@@ -281,8 +282,8 @@ class CheckinViewModel(
             }
 
     /**
-     * Decides the state in a fixed order: active check-in, then the first CPR error, then pending,
-     * then the stored current boarding pass, then post travel. Any error on the way falls back to
+     * Decides the state in a fixed order: active check-in, then the stored current boarding pass (a
+     * checked-in passenger sees it), then the first CPR error, then pending, then post travel. Any error on the way falls back to
      * stored boarding passes and then post travel, and an empty result becomes CheckinState.None.
      * If no eligible travel is found, the chain is empty rather than failed, so it ends as None
      * without checking stored boarding passes.
@@ -292,32 +293,23 @@ class CheckinViewModel(
                 .flatMap { params ->
                     identifyPassengers(params)
                             .flattenMaybeList()
-                            .flatMap { result ->
-                                if (result is CheckinCprIdentificationResult.Success) {
-                                    // The boarding pass is fetched and saved before the result
-                                    // moves on. If that fails, the whole chain errors and takes
-                                    // the stored-boarding-pass fallback, and results from other
-                                    // params are dropped too.
-                                    updateBoardingPassesFor(result)
-                                            .andThen(Observable.just<CheckinCprIdentificationResult>(result))
-                                } else {
-                                    Observable.just<CheckinCprIdentificationResult>(result)
-                                }
-                            }
+                            // With a checked-in passenger the boarding pass is fetched and saved
+                            // before the result moves on; a failure turns it into an Error result.
+                            .flatMap { result -> CprIdentificationHandler(this@CheckinViewModel)(result) }
                             .toList()
                             .toMaybe()
                             .flatMap { results ->
                                 getActiveCheckinStateFor(results)
+                                        .switchIfEmpty(getBoardingPassCheckinState())
                                         .switchIfEmpty(getErrorCheckinState(results))
                                         .switchIfEmpty(getPendingCheckinStateForModel(results))
-                                        .switchIfEmpty(getBoardingPassCheckinState())
                                         .switchIfEmpty(getPostTravelCheckinState())
                             }
                 }
                 .onErrorResumeNext(getBoardingPassCheckinState().switchIfEmpty(getPostTravelCheckinState()))
                 .toSingle(CheckinState.None)
                 .map { Repository.Resource("checkin state", Repository.ResourceStatus.SUCCESS, it) }
-                .compose(bindLoading(checkinState.lastValue()))
+                .compose(retryTransformer(checkinState.retryHandler))
                 .doOnSubscribe { AppLog.log("Loading checkin state") }
                 .doOnSuccess { AppLog.log("Checkin state loaded") }
                 .subscribe(checkinState)

@@ -159,6 +159,43 @@ public final class FlightsViewModel extends BaseViewModel {
     * Starts a load only when the cache asks for one, and returns the same cache either way so
     * callers see that load's result.
     */
+   // The names the flight screens use for the members below.
+   public final ResourceLiveData getFlights() {
+      return this.getFlightsResource();
+   }
+
+   public final void refresh() {
+      this.reload();
+   }
+
+   public final Completable subscribe(Flight flight, FlightDirection direction) {
+      return this.subscribeToFlight(flight, direction);
+   }
+
+   public final Completable unsubscribe(String subscriptionId) {
+      return this.unsubscribeFromFlight(subscriptionId);
+   }
+
+   public final DateTime getTimestamp() {
+      return this.getHeartbeatTimestamp();
+   }
+
+   public final String getOriginIata() {
+      return this.getAirportFilter();
+   }
+
+   public final void setOriginIata(String airport) {
+      this.setAirportFilter(airport);
+   }
+
+   public final String getFlightNumber() {
+      return this.getFlightNumberFilter();
+   }
+
+   public final void setFlightNumber(String flightNumber) {
+      this.setFlightNumberFilter(flightNumber);
+   }
+
    public final ResourceLiveData getFlightsResource() {
       ResourceLiveData flightsCache = this.getFlightsCache();
       if (flightsCache.shouldReload()) {

@@ -32,14 +32,14 @@ internal class IdentifyCpr(private val model: CheckinViewModel) : (CprIdentifica
 
         // The same callIdentifier is sent to the service and stored in both Success and Error
         // results, tying every outcome to its request.
-        return model.objectiveService.getCprIdentification(
+        return model.objectiveService.getPassenger(
             params.lastname,
             params.passengerIdentifier,
             params.pnr,
             callIdentifier,
             model.config.useHistoricValues()
         )
-            .retry(IOExceptionRetryPredicate)
+            .retry(IOExceptionRetryPredicate.INSTANCE)
             .compose(CTErrorTransformer.single())
             .doOnSubscribe(LogIdentificationCall(params)::invoke)
             .doOnSuccess(ThrowOnIdentificationError::invoke)

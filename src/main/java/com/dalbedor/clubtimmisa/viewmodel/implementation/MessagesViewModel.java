@@ -58,7 +58,7 @@ public final class MessagesViewModel extends BaseViewModel {
     public final void deleteMessage(final int id) {
         final kotlin.jvm.functions.Function1 clearLogger = new ClearMessageLogger(id);
         io.reactivex.rxkotlin.DisposableKt.plusAssign(getDisposables(),
-                messageDao.loadPushById(id)
+                messageDao.deletePushById(id)
                         .doOnSubscribe(disposable -> clearLogger.invoke(disposable))
                         .subscribeOn(getSchedulers().ioThread())
                         .observeOn(getSchedulers().mainThread())
@@ -119,6 +119,11 @@ public final class MessagesViewModel extends BaseViewModel {
         messageSingle = messageSingle.observeOn(getSchedulers().mainThread());
         Intrinsics.checkNotNullExpressionValue(messageSingle, "observeOn(...)");
         return messageSingle;
+    }
+
+    /** The front page's name for getMessage. */
+    public final io.reactivex.Single loadMessage(Integer id) {
+        return getMessage(id);
     }
 
     public final ResourceLiveData getMessages() {

@@ -31,7 +31,7 @@ public final class ResetPasswordUseCase extends BaseViewModel {
         Intrinsics.checkNotNullParameter(newPassword, "newPassword");
         io.reactivex.Completable completable = io.reactivex.Completable.defer(() -> {
             ChangePasswordBody body = new ChangePasswordBody(email, code, newPassword);
-            return authService.changePassword(body)
+            return authService.requestPasswordChangeCode(body)
                     .retry(IOExceptionRetryPredicate.INSTANCE)
                     .observeOn(getSchedulers().mainThread());
         });

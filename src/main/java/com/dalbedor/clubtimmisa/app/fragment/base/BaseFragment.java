@@ -26,7 +26,9 @@ import app.viewmodel2.RetryErrorHandler;
 
 import hosting.ActivityHost;
 
-import progress.OverlayProgressListener;
+import util.KeyboardUtils;
+
+import app.progress.ProgressPresenter;
 
 import com.dalbedor.clubtimmisa.app.widget.ProgressOverlay;
 import com.dalbedor.clubtimmisa.app.widget.toolbar.Toolbar;
@@ -47,7 +49,7 @@ public abstract class BaseFragment<TBinding extends ViewBinding> extends android
     private boolean visibleFlag;
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private final io.reactivex.disposables.CompositeDisposable resumeDisposables = new io.reactivex.disposables.CompositeDisposable();
-    private ViewBinding binding;
+    private TBinding binding;
     private ActivityHost host;
     /**
      * Each presenter is built on first access and then cached, null included. If it is read before
@@ -77,9 +79,9 @@ public abstract class BaseFragment<TBinding extends ViewBinding> extends android
         FragmentHost.FragmentHostHelpers.notifyHostUpdate(this);
     }
 
-    protected abstract ViewBinding createBinding(LayoutInflater inflater);
+    protected abstract TBinding createBinding(LayoutInflater inflater);
 
-    @Override
+    /** Whether the content view is kept as tall as the visible window (form screens). */
     public boolean isContentReady() {
         return this.visibleFlag;
     }
@@ -98,8 +100,8 @@ public abstract class BaseFragment<TBinding extends ViewBinding> extends android
     /**
      * Valid only after onCreateView has assigned the binding.
      */
-    protected final ViewBinding getBinding() {
-        ViewBinding binding = this.binding;
+    protected final TBinding getBinding() {
+        TBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
         return binding;
     }
@@ -163,6 +165,11 @@ public abstract class BaseFragment<TBinding extends ViewBinding> extends android
             event.setItemName(itemName);
             events.trackEvent(event);
         }
+    }
+
+    /** trackEvent with no item name (Kotlin callers leave the name to its default). */
+    protected final void trackEvent(Event.EventType eventType) {
+        trackEvent(eventType, null);
     }
 
     public void handlePush(PushMessage pushMessage) {
@@ -269,7 +276,7 @@ public abstract class BaseFragment<TBinding extends ViewBinding> extends android
         if (view != null) {
             ProgressOverlay progressOverlay = (ProgressOverlay) view.findViewById(2131362384);
             if (progressOverlay != null) {
-                return new OverlayProgressListener(progressOverlay, this);
+                return new ProgressPresenter(progressOverlay, this);
             }
         }
         return null;
@@ -318,37 +325,75 @@ public abstract class BaseFragment<TBinding extends ViewBinding> extends android
     }
 
     @Override
-    public View useSlideHorizontal() {
+    public View getContentView() {
         return getView();
     }
 
     @Override
     public void onAdded() {
-        FragmentContainer.ContainerFragment.ContainerFragmentDefaults.onAdded(this);
+        FragmentContainer.ContainerFragment.super.onAdded();
     }
 
     @Override
     public void onDetached() {
-        FragmentContainer.ContainerFragment.ContainerFragmentDefaults.onDetached(this);
+        FragmentContainer.ContainerFragment.super.onDetached();
     }
 
     @Override
     public void onReplaced() {
-        FragmentContainer.ContainerFragment.ContainerFragmentDefaults.onReplaced(this);
+        FragmentContainer.ContainerFragment.super.onReplaced();
     }
 
     @Override
     public void onRemoved() {
-        FragmentContainer.ContainerFragment.ContainerFragmentDefaults.onRemoved(this);
+        FragmentContainer.ContainerFragment.super.onRemoved();
     }
 
     @Override
     public void onShown() {
-        FragmentContainer.ContainerFragment.ContainerFragmentDefaults.onShown(this);
+        FragmentContainer.ContainerFragment.super.onShown();
     }
 
     @Override
-    public void useSlideVertical() {
-        FragmentContainer.ContainerFragment.ContainerFragmentDefaults.useSlideVertical(this);
+    public void onPushed() {
+        FragmentContainer.ContainerFragment.super.onPushed();
+    }
+
+    @Override
+    public boolean shouldFitWindowHeight() {
+        return isContentReady();
+    }
+
+    /** Same as createResult: a LiveData observer that routes errors and progress to this screen. */
+    public ResultDispatcher toObserver(Function1 success) {
+        return createResult(success);
+    }
+
+    /** Same as getDialogPresenter. */
+    public ErrorHandler getErrorHandler() {
+        return getDialogPresenter();
+    }
+
+    /** Same as getSnackbarPresenter. */
+    public ErrorRecoveryHandler getRecoveryHandler() {
+        return getSnackbarPresenter();
+    }
+
+    /** Same as getEvents. */
+    public final Analytics getAnalytics() {
+        return getEvents();
+    }
+
+    /** Closes the soft keyboard opened from this fragment's view. */
+    protected void hideKeyboard() {
+        View view = getView();
+        if (view != null) {
+            KeyboardUtils.hide(view);
+        }
+    }
+
+    /** The name callers use for trackEventDefault (Kotlin default-argument form of trackEvent). */
+    public static void trackEvent$default(BaseFragment fragment, Event.EventType eventType, String itemName, int defaultsMask, Object superMarker) {
+        trackEventDefault(fragment, eventType, itemName, defaultsMask, superMarker);
     }
 }

@@ -64,6 +64,11 @@ public abstract class BaseZoomFragment<TBinding extends ViewBinding> extends Bas
             int i2 = location[1];
             return new Rect(i, i2, source.getWidth() + i, source.getHeight() + i2);
         }
+
+        /** The "zoom_origin" argument for a zoom fragment opened from the given view. */
+        public static Rect createZoomOrigin(View source) {
+            return companion.getScreenRect(source);
+        }
     }
     /**
      * The zoom view's laid-out screen rect, which is the end point of zoom-in and the start of

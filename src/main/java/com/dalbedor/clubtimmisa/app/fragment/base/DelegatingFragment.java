@@ -69,10 +69,10 @@ public abstract class DelegatingFragment<TBinding extends ViewBinding> extends B
      * useSlideHorizontal is not forwarded and still returns this fragment's own view.
      */
     @Override
-    public void useSlideVertical() {
+    public void onPushed() {
         FragmentContainer.ContainerFragment container = getContainerFragment();
         if (container != null) {
-            container.useSlideVertical();
+            container.onPushed();
         }
     }
 }

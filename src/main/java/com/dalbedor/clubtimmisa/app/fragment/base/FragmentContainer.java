@@ -1,6 +1,6 @@
 package com.dalbedor.clubtimmisa.app.fragment.base;
 
-import animation.Animations;
+import app.dialog.Interpolators;
 import app.extensions.ViewExtensions;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -222,6 +222,11 @@ public final class FragmentContainer extends FrameLayout implements DefaultLifec
 
     public final boolean getHasBackStack() {
         return getFragmentManager().getBackStackEntryCount() > 0;
+    }
+
+    /** The name Java callers use for getHasBackStack (Kotlin reads it as hasBackStack). */
+    public final boolean hasBackStack() {
+        return getHasBackStack();
     }
 
     public final boolean isEmpty() {
@@ -529,11 +534,11 @@ public final class FragmentContainer extends FrameLayout implements DefaultLifec
              * swaps the two.
              */
             protected Interpolator getEnterInterpolator() {
-                return reversed ? Animations.Interpolators.getAccelerateInterpolator() : Animations.Interpolators.getDecelerateInterpolator();
+                return reversed ? Interpolators.INSTANCE.getAccelerateInterpolator() : Interpolators.INSTANCE.getDecelerateInterpolator();
             }
 
             protected Interpolator getExitInterpolator() {
-                return reversed ? Animations.Interpolators.getDecelerateInterpolator() : Animations.Interpolators.getAccelerateInterpolator();
+                return reversed ? Interpolators.INSTANCE.getDecelerateInterpolator() : Interpolators.INSTANCE.getAccelerateInterpolator();
             }
 
             protected void resetView(View view) {
@@ -614,6 +619,27 @@ public final class FragmentContainer extends FrameLayout implements DefaultLifec
             getArguments2().putAll(args);
         }
 
+        // The names some callers use for the puts above.
+        public final void putInt2(String key, int value) {
+            putInt(key, value);
+        }
+
+        public final void putParcelable2(String key, Parcelable arg) {
+            putParcelable(key, arg);
+        }
+
+        public final void putSerializable2(String key, java.io.Serializable arg) {
+            putSerializable(key, arg);
+        }
+
+        public final void putString2(String key, String arg) {
+            putString(key, arg);
+        }
+
+        public final void putParcelableArrayList2(String key, ArrayList arg) {
+            putParcelableArrayList(key, arg);
+        }
+
         private final void putAnimationClass(Class<?> cls) {
             putSerializable("arg_fragment_container_animation_class", cls);
         }
@@ -624,7 +650,7 @@ public final class FragmentContainer extends FrameLayout implements DefaultLifec
         }
 
         public final void setRevealOriginView(View origin) {
-            Point location = ViewExtensions.getPositionIn(origin, FragmentContainer.this);
+            Point location = ViewExtensions.getRelativePosition(origin, FragmentContainer.this);
             // Centre of the origin view in container coordinates. A 48x48 view at (100, 400) gives
             // (124, 424).
             Point point = new Point(origin.getWidth() / 2, origin.getHeight() / 2);
@@ -692,6 +718,15 @@ public final class FragmentContainer extends FrameLayout implements DefaultLifec
 
         public final void useSlideHorizontal() {
             putAnimationClass(SlideHorizontalAnimator.class);
+        }
+
+        // The names Kotlin callers use for useSlideHorizontal and useScale.
+        public final void slideHorizontal() {
+            useSlideHorizontal();
+        }
+
+        public final void scale(float scaleFactor) {
+            useScale(scaleFactor);
         }
 
         protected final TransitionAnimator getDefaultAnimation() {
@@ -1142,5 +1177,162 @@ public final class FragmentContainer extends FrameLayout implements DefaultLifec
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /*
+     * The actions below are what the transitions hand to addEndAction (run when the enter
+     * animation starts) and addReverseAction (run when it ends). They tell the fragments involved
+     * where they stand:
+     *   onReplaced - this fragment is coming into view (an add or a replace has started);
+     *   onDetached - this fragment is leaving (a pop of it, or a replace of it, has started);
+     *   onRemoved  - this fragment is out of view (covered by an add, or removed by a replace);
+     *   onShown    - this fragment is being uncovered by a pop;
+     *   onPushed / onAdded / onResumed - an add / a replace / a pop back to it has finished.
+     */
+
+    /** End action of an add: the previous top is being covered and the added one comes in. */
+    static final class AddTransitionCleanup implements Function0<Unit> {
+        private final ContainerFragment previous;
+        private final ContainerFragment added;
+
+        AddTransitionCleanup(ContainerFragment previous, ContainerFragment added) {
+            this.previous = previous;
+            this.added = added;
+        }
+
+        @Override
+        public Unit invoke() {
+            if (previous != null) {
+                previous.onRemoved();
+            }
+            added.onReplaced();
+            return Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * Reverse action of a pop, run when its animation has ended: takes the top fragment out (its
+     * add is the last back stack entry), lets the next transition start, tells the fragment below
+     * that it is on top again and publishes POP END. A failed commit parks the transition, as an
+     * add does, and the container retries it in onStart.
+     */
+    static final class PopTransitionBeginAction implements Function0<Unit> {
+        private final Fragment top;
+        private final FragmentContainer container;
+        private final FragmentTransition transition;
+        private final Fragment below;
+        private final ContainerFragment belowContainer;
+        private final ContainerFragment topContainer;
+
+        PopTransitionBeginAction(Fragment top, FragmentContainer container, FragmentTransition transition, Fragment below, ContainerFragment belowContainer, ContainerFragment topContainer) {
+            this.top = top;
+            this.container = container;
+            this.transition = transition;
+            this.below = below;
+            this.belowContainer = belowContainer;
+            this.topContainer = topContainer;
+        }
+
+        @Override
+        public Unit invoke() {
+            try {
+                FragmentManager manager = container.getFragmentManager();
+                if (manager.getFragments().contains(top)) {
+                    if (manager.getBackStackEntryCount() > 0) {
+                        manager.popBackStackImmediate();
+                    } else {
+                        manager.beginTransaction().remove(top).commitNow();
+                    }
+                }
+                transition.onTransitionFinished(transition, below);
+                if (belowContainer != null) {
+                    belowContainer.onResumed();
+                }
+                container.post(() -> container.transitionPublisher.onNext(new TransitionEvent(TransitionEvent.TransitionType.POP, TransitionEvent.TransitionState.END, top)));
+            } catch (IllegalStateException e) {
+                AppLog.INSTANCE.logException(e);
+                transition.setReversed(true);
+                container.onTransitionFailed(transition, e);
+            }
+            return Unit.INSTANCE;
+        }
+    }
+
+    /** End action of a pop: the top fragment starts leaving and the one below is uncovered. */
+    static final class PopTransitionEndAction implements Function0<Unit> {
+        private final ContainerFragment below;
+        private final ContainerFragment top;
+
+        PopTransitionEndAction(ContainerFragment below, ContainerFragment top) {
+            this.below = below;
+            this.top = top;
+        }
+
+        @Override
+        public Unit invoke() {
+            top.onDetached();
+            if (below != null) {
+                below.onShown();
+            }
+            return Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * Reverse action of a replace, run when its animation has ended: removes every other fragment
+     * and the whole back stack, lets the next transition start and publishes REPLACE END.
+     */
+    static final class ReplaceTransitionAction implements Function0<Unit> {
+        private final FragmentContainer container;
+        private final Fragment instance;
+        private final FragmentTransition transition;
+        private final ContainerFragment previous;
+        private final ContainerFragment added;
+
+        ReplaceTransitionAction(FragmentContainer container, Fragment instance, FragmentTransition transition, ContainerFragment previous, ContainerFragment added) {
+            this.container = container;
+            this.instance = instance;
+            this.transition = transition;
+            this.previous = previous;
+            this.added = added;
+        }
+
+        @Override
+        public Unit invoke() {
+            try {
+                container.removeOtherFragments(container.getFragmentManager(), instance);
+                transition.onTransitionFinished(transition, instance);
+                if (previous != null) {
+                    previous.onRemoved();
+                }
+                added.onAdded();
+                container.post(() -> container.transitionPublisher.onNext(new TransitionEvent(TransitionEvent.TransitionType.REPLACE, TransitionEvent.TransitionState.END, instance)));
+            } catch (IllegalStateException e) {
+                AppLog.INSTANCE.logException(e);
+                transition.setReversed(true);
+                container.onTransitionFailed(transition, e);
+            }
+            return Unit.INSTANCE;
+        }
+    }
+
+    /** End action of a replace: the previous top starts leaving and the new fragment comes in. */
+    static final class ReplaceTransitionEndAction implements Function0<Unit> {
+        private final ContainerFragment previous;
+        private final ContainerFragment added;
+
+        ReplaceTransitionEndAction(ContainerFragment previous, ContainerFragment added) {
+            this.previous = previous;
+            this.added = added;
+        }
+
+        @Override
+        public Unit invoke() {
+            if (previous != null) {
+                previous.onDetached();
+            }
+            added.onReplaced();
+            return Unit.INSTANCE;
+        }
     }
 }

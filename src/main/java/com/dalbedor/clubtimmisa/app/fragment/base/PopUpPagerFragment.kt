@@ -17,8 +17,8 @@ import logging.AppLog
 import app.viewmodel.ErrorHandler
 import app.viewmodel.ErrorRecoveryHandler
 import app.viewmodel.ProgressListener
-import reactive.plusAssign
-import ui.KeyboardUtils
+import io.reactivex.rxkotlin.plusAssign
+import util.KeyboardUtils
 import kotlin.math.max
 
 abstract class PopUpPagerFragment : ContainerFragment<PagerScreenBinding>() {
@@ -30,8 +30,8 @@ abstract class PopUpPagerFragment : ContainerFragment<PagerScreenBinding>() {
     override fun createBinding(inflater: LayoutInflater): PagerScreenBinding =
         PagerScreenBinding.inflate(inflater)
 
-    override fun getContainerFragment(): FragmentContainer.Child? =
-        currentPage as FragmentContainer.Child?
+    override fun getContainerFragment(): FragmentContainer.ContainerFragment? =
+        currentPage as FragmentContainer.ContainerFragment?
 
     protected fun runTransition() {
         onContainer(TransitionAction)
@@ -45,6 +45,20 @@ abstract class PopUpPagerFragment : ContainerFragment<PagerScreenBinding>() {
 
     protected fun setPage(position: Int, animated: Boolean = true) {
         binding.popUpViewPager.setCurrentItem(position, animated)
+    }
+
+    companion object {
+        /**
+         * Java form of setPage with Kotlin default arguments: bit 2 of defaultsMask leaves
+         * animated at its default (true).
+         */
+        @JvmStatic
+        fun showPage(fragment: PopUpPagerFragment, position: Int, animated: Boolean, defaultsMask: Int, superMarker: Any?) {
+            if (superMarker != null) {
+                throw UnsupportedOperationException("Super calls with default arguments not supported in this target, function: setPage")
+            }
+            fragment.setPage(position, if (defaultsMask and 2 != 0) true else animated)
+        }
     }
 
     val currentPage: Fragment?
@@ -69,7 +83,7 @@ abstract class PopUpPagerFragment : ContainerFragment<PagerScreenBinding>() {
                 val y = getY()
                 setY(y + height)
                 animate()
-                    .setInterpolator(Interpolators.decelerateInterpolator)
+                    .setInterpolator(Interpolators.INSTANCE.decelerateInterpolator)
                     .setDuration(300)
                     .y(y)
             } else {
@@ -86,7 +100,7 @@ abstract class PopUpPagerFragment : ContainerFragment<PagerScreenBinding>() {
             binding.popUpViewPager.apply {
                 // Slides the pager down to the root's height, off the bottom edge.
                 animate()
-                    .setInterpolator(Interpolators.accelerateInterpolator)
+                    .setInterpolator(Interpolators.INSTANCE.accelerateInterpolator)
                     .setDuration(300)
                     .y(binding.root.height.toFloat())
             }
@@ -95,7 +109,7 @@ abstract class PopUpPagerFragment : ContainerFragment<PagerScreenBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getProgressPresenter()?.answer(false)
+        getProgressPresenter()?.setShowing(false)
 
         pagerAdapter = PopUpPagerAdapter()
         binding.popUpViewPager.apply {
@@ -115,7 +129,7 @@ abstract class PopUpPagerFragment : ContainerFragment<PagerScreenBinding>() {
             container.popWith {
                 // The pop-up leaves with a 1.1 scale.
                 val scale = 1.1f
-                useScale(scale)
+                it.useScale(scale)
             }
         }
     }
@@ -148,6 +162,12 @@ abstract class PopUpPagerFragment : ContainerFragment<PagerScreenBinding>() {
                 parent.runTransition()
             }
         }
+
+        /** Same as dismissParentPopUp. */
+        protected fun close() = dismissParentPopUp()
+
+        /** Same as dismissParentPopUp. */
+        protected fun dismissOnClose() = dismissParentPopUp()
 
         override fun onResume() {
             super.onResume()
@@ -269,7 +289,7 @@ abstract class PopUpPagerFragment : ContainerFragment<PagerScreenBinding>() {
                 val y: Float = getY()
                 setY(y + getHeight())
                 animate()
-                    .setInterpolator(Interpolators.decelerateInterpolator)
+                    .setInterpolator(Interpolators.INSTANCE.decelerateInterpolator)
                     .setDuration(300)
                     .y(y)
             }

@@ -35,7 +35,7 @@ class BookFragment : BaseBookFragment() {
     private lateinit var url: String
     private lateinit var params: Map<String, String>
 
-    override val screenTracker: Screen = Screen.Book
+    override fun getScreenTracker(): Screen = Screen.Book
 
     // Reloads the booking page when the page itself failed to load.
     override fun onLoadError(view: WebView, request: WebResourceRequest, error: WebResourceError): Boolean {

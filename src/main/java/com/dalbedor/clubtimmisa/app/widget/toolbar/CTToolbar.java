@@ -1,9 +1,8 @@
 package com.dalbedor.clubtimmisa.app.widget.toolbar;
 
-import com.dalbedor.clubtimmisa.app.R;
+import com.dalbedor.clubtimmisa.R;
 
 import app.ui.DisposableHost;
-import app.styleables.StyleableIds;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -33,7 +32,7 @@ public final class CTToolbar extends Toolbar implements DisposableHost {
         boolean profileButtonVisible = false;
 
         if (atts != null){
-            TypedArray a = context.obtainStyledAttributes(atts, StyleableIds.ctToolbarAttrs);
+            TypedArray a = context.obtainStyledAttributes(atts, R.styleable.CTToolbar);
 
             profileButtonVisible = a.getBoolean(0, false);
 

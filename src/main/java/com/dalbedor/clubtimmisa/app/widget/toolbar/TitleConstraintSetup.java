@@ -1,6 +1,6 @@
 package com.dalbedor.clubtimmisa.app.widget.toolbar;
 
-import com.dalbedor.clubtimmisa.app.R;
+import com.dalbedor.clubtimmisa.R;
 
 import app.extensions.Dimens;
 

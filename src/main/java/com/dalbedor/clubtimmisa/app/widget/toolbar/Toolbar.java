@@ -4,10 +4,9 @@ import app.extensions.Dimens;
 import app.extensions.TextViewExtensions;
 import app.extensions.ViewExtensions;
 
-import com.dalbedor.clubtimmisa.app.R;
+import com.dalbedor.clubtimmisa.R;
 
 import app.ui.DisposableHost;
-import app.styleables.StyleableIds;
 
 import kotlin.Unit;
 
@@ -74,7 +73,7 @@ public class Toolbar extends ConstraintLayout implements DisposableHost {
         super(context, attrs, defStyle);
         actionViews = new HashSet();
 
-        setId(R.id.ctToolbar);
+        if (getId() == NO_ID) setId(R.id.ctToolbar);
 
         int actionMain = 0;
         String title = null;
@@ -82,7 +81,7 @@ public class Toolbar extends ConstraintLayout implements DisposableHost {
         int visibleGroup = 0;
 
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.toolbarAttrs);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Toolbar);
 
             actionMain = a.getInteger(30, 0);
             title = a.getString(32);
@@ -412,7 +411,7 @@ public class Toolbar extends ConstraintLayout implements DisposableHost {
     }
 
     protected final int getStatusBarHeight() {
-        return ViewExtensions.statusBarHeight(this);
+        return ViewExtensions.getStatusBarHeight(this);
     }
 
     protected final int getToolbarHeight() {
@@ -563,7 +562,7 @@ public class Toolbar extends ConstraintLayout implements DisposableHost {
              * the action; if that leaves -1, index 1 is read. A view with neither keeps -1.
              */
             public static void applyAttributes(ActionView v, Context context, AttributeSet attrs) {
-                TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.toolbarActionAttrs);
+                TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ToolbarAction);
                 v.setAction(a.getInteger(0, v.getAction()));
                 if (v.getAction() == -1) {
                     v.setAction(a.getInteger(1, v.getAction()));

@@ -46,9 +46,9 @@ import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-import zoom.BarcodeModel;
+import app.barcode.BarcodeModel;
 
-import barcode.BarcodeGenerator;
+import app.codes.BarcodeGenerator;
 
 /**
  * Pager of boarding passes. The adapter and the page title both read boardingPassGroup directly,
@@ -176,6 +176,11 @@ public final class BoardingPassView extends BoardingPassViewBase {
     public final Observable getHideObservable() {
         Observable hidden = this.hideSubject.hide();
         return hidden;
+    }
+
+    /** The barcode taps (BarcodeModel), as getHideObservable. */
+    public final Observable events() {
+        return getHideObservable();
     }
 
     public final BarcodeGenerator getBarcodeGenerator() {
@@ -396,7 +401,7 @@ public final class BoardingPassView extends BoardingPassViewBase {
                 // barcodeGenerator is used without a null check, so it has to be set before the
                 // first pass is bound.
                 Single<Bitmap> barcodeImage = boardingPassView.getBarcodeGenerator().generate(
-                        checkinBoardingPass.getBarcode(), Dimens.getDimensionPixelSize(this, 2131427336));
+                        checkinBoardingPass.getBarcode(), Dimens.getInteger(this, 2131427336));
                 Disposable disposable = barcodeImage
                         .doOnSubscribe(subscription -> io.reactivex.rxkotlin.DisposableKt.plusAssign(getItemDisposables(), subscription))
                         .subscribe(bitmap -> views.icon.setImageBitmap(bitmap), throwable -> {
