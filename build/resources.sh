@@ -73,6 +73,7 @@ aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml \
   -S src/main/res "${RES_ARGS[@]}" \
   -I "$FRAMEWORK" -I "$LSTAR/lstar.apk" \
+  $( [ -d src/main/assets ] && echo -A src/main/assets ) \
   --extra-packages "$EXTRA" \
   -J "$T/generated-sources/r" \
   -F "$T/resources.ap_" 2>&1 | grep -v 'beyond type entryCount' || true

@@ -30,7 +30,7 @@ import java.util.zip.ZipOutputStream;
 /**
  * Stand-in for the magazine content server (test scope) that the content SDK talks to
  * (pax/auth LoginTask, app/sync Fetch*Worker, app/worker2 download workers, UploadEventsWorker):
- * POST content/token/ (the member's content token → a session JWT, sent back as
+ * POST content/token/ (the member's content token in "credentials" → a session JWT, sent back as
  * "Authorization: JWT <token>"), content/catalogs/ with the links to each catalog's groups and
  * items (filtered by the "mf" media filters), each media's component list and key, the files
  * themselves (resumable with Range; no session needed) and POST statistics/v1/events.
@@ -66,14 +66,17 @@ final class ContentServer {
         }
     }
 
-    private void addMedia(String itemUuid, String type, String category, String mimeType, String fileName, byte[] bytes) {
+    /** format: the media's file format, the second part of the "mf" filters ("documentMedia,pdf"). */
+    private void addMedia(String itemUuid, String type, String format, String mimeType, String fileName, byte[] bytes) {
         String mediaUuid = UUID.nameUUIDFromBytes((itemUuid + "/" + type).getBytes(StandardCharsets.UTF_8)).toString();
         files.put(itemUuid + "/" + fileName, bytes);
         JsonObject m = new JsonObject();
         m.addProperty("uuid", mediaUuid);
         m.addProperty("itemUuid", itemUuid);
         m.addProperty("type", type);
-        m.addProperty("category", category);
+        // The reader and the download take a magazine's files by its main category (VideoKind.MAIN).
+        m.addProperty("category", type.equals("ImageMedia") ? "cover" : "principal");
+        m.addProperty("format", format);
         m.addProperty("mimeType", mimeType);
         m.addProperty("file", itemUuid + "/" + fileName);
         m.addProperty("key", Tokens.randomId(16));
@@ -234,7 +237,9 @@ final class ContentServer {
 
     private void login(Http h) throws IOException {
         JsonObject body = h.json();
-        String memberToken = body == null ? null : Seed.str(body, "token");
+        // The SDK sends {"credentials": {"token": <member token>}, "app_id": ...} (AuthenticationManager.buildLoginBody).
+        JsonObject credentials = body != null && body.has("credentials") && body.get("credentials").isJsonObject() ? body.getAsJsonObject("credentials") : body;
+        String memberToken = credentials == null ? null : Seed.str(credentials, "token");
         JsonObject member = null;
         synchronized (club) {
             for (JsonObject m : club.members) {
@@ -336,7 +341,7 @@ final class ContentServer {
         for (JsonObject media : medias.values()) {
             if (!Seed.str(media, "itemUuid").equals(uuid)) continue;
             hashInput.append('/').append(Seed.str(media, "uuid")).append(':').append(files.get(Seed.str(media, "file")).length);
-            String filter = Seed.str(media, "type").substring(0, 1).toLowerCase(Locale.ROOT) + Seed.str(media, "type").substring(1) + "," + Seed.str(media, "category");
+            String filter = Seed.str(media, "type").substring(0, 1).toLowerCase(Locale.ROOT) + Seed.str(media, "type").substring(1) + "," + Seed.str(media, "format");
             if (filters.isEmpty() || filters.contains(filter)) mediaList.add(mediaJson(media, base));
             if (Seed.str(media, "type").equals("ImageMedia")) {
                 JsonObject visual = new JsonObject();

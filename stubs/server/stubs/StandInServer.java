@@ -121,6 +121,17 @@ public final class StandInServer {
         }
     }
 
+    /** The push tokens registered for this member (production data, travels/SetDeviceToken): device id → token. */
+    public java.util.Map<String, String> deviceTokens(String email) {
+        synchronized (production) {
+            java.util.Map<String, String> tokens = new java.util.LinkedHashMap<>();
+            JsonObject member = production.memberByEmail(email);
+            java.util.Map<String, JsonObject> devices = member == null ? null : production.devices.get(member.get("id").getAsInt());
+            if (devices != null) devices.forEach((deviceId, device) -> tokens.put(deviceId, Seed.str(device, "deviceToken")));
+            return tokens;
+        }
+    }
+
     /** The bytes of a file the content server serves (production data), e.g. (itemUuid, "content.pdf"). */
     public byte[] contentFile(String itemUuid, String fileName) {
         return contentServers.get(0).fileBytes(itemUuid, fileName);

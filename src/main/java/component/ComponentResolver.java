@@ -1,7 +1,7 @@
 package component;
 
-import componentmanager.Component;
-import componentmanager.ComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class ComponentResolver {
 
@@ -10,17 +10,17 @@ public abstract class ComponentResolver {
      * null holder ends in NullPointerException while the message is built.
      */
     public static Object resolve(Object componentHolder, Class<?> componentClassToResolve) {
-        if (componentHolder instanceof Component) {
+        if (componentHolder instanceof GeneratedComponent) {
             return componentClassToResolve.cast(componentHolder);
         }
-        if (componentHolder instanceof ComponentManager) {
-            ComponentManager holdermanager = (ComponentManager) componentHolder;
-            return resolve(holdermanager.getComponent(), componentClassToResolve);
+        if (componentHolder instanceof GeneratedComponentManager) {
+            GeneratedComponentManager<?> holdermanager = (GeneratedComponentManager<?>) componentHolder;
+            return resolve(holdermanager.generatedComponent(), componentClassToResolve);
         }
 
         throw new IllegalStateException(
                 String.format(
                         "Given component holder %s does not implement %s or %s",
-                        componentHolder.getClass(), Component.class, ComponentManager.class));
+                        componentHolder.getClass(), GeneratedComponent.class, GeneratedComponentManager.class));
     }
 }

@@ -38,13 +38,13 @@ public final class ContactOptionsFragment extends ContactBaseFragment<ToolbarBut
     }
 
     @Override
-    public boolean onToolbarItemLongClick(int position, View view) {
-        return MainActivity.NavigationListener.DefaultImpls.onToolbarItemLongClick(this, position, view);
+    public boolean onMenuItemLongPress(int position, View view) {
+        return MainActivity.NavigationListener.DefaultImpls.onMenuItemLongPress(this, position, view);
     }
 
     @Override
-    public void onToolbarItemClick(int position, View view) {
-        MainActivity.NavigationListener.DefaultImpls.onToolbarItemClick(this, position, view);
+    public void onMenuItemClick(int position, View view) {
+        MainActivity.NavigationListener.DefaultImpls.onMenuItemClick(this, position, view);
     }
 
     @Override
@@ -61,8 +61,8 @@ public final class ContactOptionsFragment extends ContactBaseFragment<ToolbarBut
     }
 
     @Override
-    public void onActionClick(View view) {
-        MainActivity.NavigationListener.DefaultImpls.onActionClick(this, view);
+    public void onToolbarAction(View view) {
+        MainActivity.NavigationListener.DefaultImpls.onToolbarAction(this, view);
     }
 
     @Override
@@ -71,8 +71,8 @@ public final class ContactOptionsFragment extends ContactBaseFragment<ToolbarBut
     }
 
     @Override
-    public void updateToolbar(Toolbar toolbar) {
-        MainActivity.NavigationListener.DefaultImpls.updateToolbar(this, toolbar);
+    public void bindToolbar(Toolbar toolbar) {
+        MainActivity.NavigationListener.DefaultImpls.bindToolbar(this, toolbar);
     }
 
     @Override

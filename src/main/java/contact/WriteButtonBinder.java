@@ -25,7 +25,7 @@ final class WriteButtonBinder extends Lambda implements Function1 {
         LanguageCenterButton writeButton = ContactHelpFragment.bindingOf(this.fragment).button2;
         Intrinsics.checkNotNullExpressionValue(writeButton, "contactBtnSupportWrite");
         // The write button (button2) of the current fragment is handed to the add transition.
-        addTransition.addView(writeButton);
+        addTransition.setRevealOriginView(writeButton);
     }
 
     @Override

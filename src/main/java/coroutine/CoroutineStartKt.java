@@ -2,6 +2,7 @@ package coroutine;
 
 import kotlin.Result;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import kotlin.jvm.functions.Function2;
 

@@ -1,7 +1,7 @@
 package coroutine2;
 
-import enums.EnumEntryFactory;
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SuspendState {
     COROUTINE_SUSPENDED,
@@ -11,5 +11,5 @@ public enum SuspendState {
     /**
      * Built once from values(), so it follows declaration order.
      */
-    private static final EnumEntryList entries = EnumEntryFactory.create(values());
+    private static final EnumEntries<SuspendState> entries = EnumEntriesKt.enumEntries(values());
 }

@@ -2,7 +2,7 @@ package ranges;
 
 import com.google.common.base.Preconditions;
 
-public abstract class Ranges extends RangeBase {
+public abstract class Ranges {
     /**
      * Equal bounds are allowed. For example, clamp(15, 0, 10) gives 10 and clamp(-3, 0, 10) gives
      * 0.

@@ -6,7 +6,7 @@ import android.os.Looper;
 import java.util.concurrent.Executor;
 
 final class MainThreadExecutor implements Executor {
-	private final Handler handler = new handlers.LooperHandler(Looper.getMainLooper());
+	private final Handler handler = new com.google.android.gms.internal.tasks.zza(Looper.getMainLooper());
 
 	public MainThreadExecutor() {
 	}

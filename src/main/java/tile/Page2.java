@@ -116,6 +116,11 @@ public class Page2 implements Comparable, Serializable, PageImage {
    }
 }
 
+   /** Prepares the page's tiles for (re)loading: every level's tiles are released, level 0's only with zero. */
+   public void loadTiles(boolean zero) {
+      releaseTiles(zero);
+   }
+
    public int compareIndex(Page2 another) {
     return Integer.compare(getRotation(), another.getRotation());
     }
@@ -152,7 +157,7 @@ public class Page2 implements Comparable, Serializable, PageImage {
        return getPageNumber() + fileName;
     }
 
-    public List getZoomLevels() {
+    public List<ZoomLevel> getZoomLevels() {
     return zoomLevels;
     }
 

@@ -4,16 +4,16 @@ import app.document.DocumentView;
 import app.document.Link;
 import app.document.PageImage;
 import app.document.TileDocument;
-import app.event.BookmarkChangedEvent;
-import app.event.PageEvent2;
-import app.event.PageHighlightEvent;
-import app.event.PageProgressEvent;
-import app.event.PageRenderEvent;
-import app.event.PageReloadEvent;
-import app.event.PageSelectEvent;
-import app.event.PageStateEvent;
-import app.event.ReaderEvent;
-import app.event.TileLoadedEvent;
+import app.events.BookmarkChangedEvent;
+import app.events.PageEvent2;
+import app.events.PageHighlightEvent;
+import app.events.PageProgressEvent;
+import app.events.PageRenderEvent;
+import app.events.PageReloadEvent;
+import app.events.PageSelectEvent;
+import app.events.PageStateEvent;
+import app.events.ReaderEvent;
+import app.events.TileLoadedEvent;
 import app.readmode.ReadModeSettings;
 import log.Logger;
 import com.tornemex.adr.AdrApp;
@@ -266,7 +266,7 @@ public void setPageEnabled(final int page, boolean render) {
  * Move to the given page; in book mode the given value is a row
  */
 @Override
-public void selectPage(int page) {
+public void setCurrentPage(int page) {
     // In book mode the argument is a row and is turned into a page first; nothing happens when it
     // is already current.
     if (getScrollPosition() == 2) {
@@ -313,7 +313,7 @@ public void refreshSelection() {
  * Get row of current page
  */
 @Override
-public int getCurrentRow() {
+public int getCurrentPage() {
     if (book != null) {
         return book.getPageRow(getPageHeight());
     }
@@ -390,10 +390,10 @@ public List getTextSelections() {
  * Get indexes of the displayed pages
  */
 @Override
-public List getDisplayedIndexes() {
+public List getLinks() {
     // In book mode the current row selects a range from tileRanges; otherwise only the current
     // page is returned.
-    int[] indexes = getTileIndexes(viewMode == 2 ? getCurrentRow() : currentPage);
+    int[] indexes = getTileIndexes(viewMode == 2 ? getCurrentPage() : currentPage);
     List<Integer> list = new ArrayList<>(indexes.length);
     for (int index : indexes) {
         list.add(index);
@@ -492,6 +492,11 @@ private TileManager() {
     previewsEnabled = true;
     selection = new ArrayList<>();
     tileRanges = new ArrayList<>();
+}
+
+/** Folder of the open tile document, where its tile files are stored; null when none is open. */
+public String getFolderPath() {
+    return book == null ? null : book.getFolderPath();
 }
 
 public boolean hasBook() {

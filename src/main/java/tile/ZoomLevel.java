@@ -85,7 +85,7 @@ public class ZoomLevel implements Serializable {
       return (Tile)((List)this.tiles.get(position.x)).get(position.y);
    }
 
-   public List getGrid() {
+   public List<List<Tile>> getGrid() {
       return tiles;
    }
 

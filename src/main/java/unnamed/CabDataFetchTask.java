@@ -45,7 +45,7 @@ public final class CabDataFetchTask implements Runnable {
 	
 		httpClient.request(url, 90 * 1000, new StringCallback() {
 			@Override
-			public void onFailure(String content, Exception e) {
+			public void onError(String content, Exception e) {
 				// Errors are reported on the request thread; only success is posted to the
 				// handler.
 				CabDataFetchTask.this.callback.onError(content);
@@ -66,7 +66,7 @@ public final class CabDataFetchTask implements Runnable {
 		                        // Each point's gap is measured to the next newer point, or to now
 		                        // for the newest. With a limit of 60, a point at 900 followed by
 		                        // one at 1000 gets 0x80000000.
-		                        int nextTs = i > 0 ? trail.get(i -1).ts : TimeUtils.nowUtcSeconds();                        
+		                        long nextTs = i > 0 ? trail.get(i -1).ts : TimeUtils.nowUtcSeconds();                        
 		                        // gap between trail points is bigger then tolerance -> hide line
 		                        int color = (nextTs - trail.get(i).ts) > CabDataFetchTask.this.maxGapSeconds ? 0x80000000 : altitudeColors.getColorForAltitude(trail.get(i).alt);
 		                        trail.get(i).color = color;

@@ -20,7 +20,7 @@ final class FeedListenerNotifier implements Runnable {
         Iterator<FeedListener> listenerIterator = this.proxy.feedListeners.iterator();
         while (listenerIterator.hasNext()) {
             FeedListener l = listenerIterator.next();
-            l.onFeedTick(elapsed);
+            l.onFrame(elapsed);
         }
     }
 }

@@ -26,7 +26,7 @@ public final class FlightFeedLoader {
 	public final void fetchFlights(RequestClient httpClient, String url, int responseTimeout, final FeedCallback callback) {		
 		httpClient.request(url, responseTimeout, new StringCallback() {
 			@Override
-			public void onFailure(String content, Exception e) {
+			public void onError(String content, Exception e) {
 				if (callback != null)
 					callback.onError(content, e);
 			}

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import cache.MemoryCache;
+import android.util.LruCache;
 
 import com.dalrevio.sdk.FR24SettingsEstimations;
 import com.dalrevio.sdk.internal.entity.AirportData;
@@ -76,7 +76,7 @@ final class FlightFeedProxy
     boolean withIcons;
     boolean firstStart = true;
     private SearchTask searchTask = null;
-    MemoryCache iconCache = new MemoryCache(20);
+    LruCache<String, Bitmap> iconCache = new LruCache<>(20);
     private DelayedFeedTrigger delayedTrigger = new DelayedFeedTrigger();
     private long lastTriggerTime;
     private FlightFeedTask feedTask;
@@ -231,7 +231,7 @@ final class FlightFeedProxy
      * Only one search is tracked. A still-running previous search thread is interrupted first.
      * baseUrl must already hold a query string, because parameters are appended with '&'.
      */
-    final void startSearch(String query, String baseUrl, SearchMode searchType, SearchCallback callback) {
+    final void startSearch(String query, String baseUrl, SearchFeedLoader searchType, SearchCallback callback) {
         if (this.searchTask != null && this.searchTask.thread != null && this.searchTask.thread.isAlive()) {
             this.searchTask.thread.interrupt();
         }
@@ -248,15 +248,15 @@ final class FlightFeedProxy
      * The copy happens under lock on a worker thread. The result is delivered on the handler
      * thread, and is null for an unknown id.
      */
-    final void fetchFlightDetails(final String flightId, final FlightDetailsCallback flightDetailsCallback) {
+    final void fetchFlightDetails(final String flightId, final FlightDataCallback flightDetailsCallback) {
         this.feedExecutor.execute(new Runnable() {
             public final void run() {
                 final FlightData flightData = new FlightData();
                 final boolean found = FlightFeedProxy.this.copyFlight(flightId, flightData);
                 FlightFeedProxy.this.handler.post(new Runnable() {
                     public final void run() {
-                        if (found) flightDetailsCallback.onResult(flightData);
-                        else flightDetailsCallback.onResult(null);
+                        if (found) flightDetailsCallback.onSuccess(flightData);
+                        else flightDetailsCallback.onSuccess(null);
                     }
                 });
             }
@@ -368,7 +368,7 @@ final class FlightFeedProxy
         final Bitmap bitmap = this.imageProvider.createFlightIcon(iconName, forSelection, flight, anchorOut, this.iconLevel);
         this.handler.post(new Runnable() {
             public final void run() {
-                bitmapCallback.onBitmap(bitmap);
+                bitmapCallback.onBitmapLoaded(bitmap);
             }
         });
     }
@@ -377,7 +377,7 @@ final class FlightFeedProxy
      * Both icons are built on the caller's thread. The second uses the EC icon name. The callback
      * receives both together on the handler thread.
      */
-    final void loadIconPair(boolean forSelection, FlightData flight, DualBitmapCallback dualBitmapCallback) {
+    final void loadIconPair(boolean forSelection, FlightData flight, BitmapPairCallback dualBitmapCallback) {
         String iconName = IconNameHelper.getIconName(flight);
         AnchorPoint anchorOut = new AnchorPoint();
         final Bitmap primaryBitmap = this.imageProvider.createFlightIcon(iconName, forSelection, flight, anchorOut, this.iconLevel);
@@ -385,7 +385,7 @@ final class FlightFeedProxy
         final Bitmap secondaryBitmap = this.imageProvider.createFlightIcon(iconName, forSelection, flight, new AnchorPoint(), this.iconLevel);
         this.handler.post(new Runnable() {
             public final void run() {
-                dualBitmapCallback.onBitmaps(primaryBitmap, secondaryBitmap);
+                dualBitmapCallback.onBitmapsLoaded(primaryBitmap, secondaryBitmap);
             }
         });
     }
@@ -426,6 +426,7 @@ final class FlightFeedProxy
             return;
         }
         this.feedInProgress = false;
+        this.stopped = false;
         this.lastFeedTime = 0L;
         this.lastTriggerTime = System.nanoTime() / 1000000L;
         RepeatingTimer timer = this.getRefreshTask();
@@ -513,7 +514,7 @@ final class FlightFeedProxy
                     Iterator<FeedListener> listenerIterator = feedListeners.iterator();
                     while (listenerIterator.hasNext()) {
                         FeedListener l = listenerIterator.next();
-                        l.onFeedUpdated();
+                        l.onRefresh();
                     }
                 }
             });
@@ -532,6 +533,18 @@ final class FlightFeedProxy
     };
 
     boolean feedInProgress = false;
+
+    /** Route mode (FlightMapView.setRouteMode): the feed follows the selected flight, not the visible area. */
+    boolean routeMode;
+    /** Set by FlightMapView.pause together with stopping the refresh timer; start clears it. */
+    boolean stopped;
+    /** A FlightIconTask is queued for the map and its session is not delivered yet. */
+    boolean requestPending;
+    /** Whether high-zoom mode may be used, and whether it is on (zoom 6.5 or more). */
+    boolean allowHighZoom;
+    boolean highZoomActive;
+    /** Runs the trail (CabDataFetchTask) requests of the selected flight, one at a time. */
+    final ExecutorService traceExecutor = Executors.newSingleThreadExecutor();
 
     /**
      * A single instance, so removeCallbacks can cancel a pending delayed trigger before it is

@@ -19,9 +19,9 @@ final class FlightIconTask implements Runnable {
     final String flightId;
     final SessionState session;
     final FlightLatLngBounds bounds;
-    final SessionCallback callback;
+    final FeedUpdateCallback callback;
 
-    FlightIconTask(FlightFeedProxy proxy1, String flightId1, SessionState session1, FlightLatLngBounds bounds1, SessionCallback callback1) {
+    FlightIconTask(FlightFeedProxy proxy1, String flightId1, SessionState session1, FlightLatLngBounds bounds1, FeedUpdateCallback callback1) {
         this.proxy = proxy1;
         this.flightId = flightId1;
         this.session = session1;
@@ -90,7 +90,7 @@ final class FlightIconTask implements Runnable {
         }
         this.proxy.handler.post(new Runnable() {
             public final void run() {
-                callback.onSession(FlightIconTask.this.session);
+                callback.onUpdate(FlightIconTask.this.session);
             }
         });
     }

@@ -30,7 +30,7 @@ import com.dalrevio.sdk.FR24SettingsEstimations;
 import com.dalrevio.sdk.FR24SettingsMapType;
 import com.dalrevio.sdk.FR24SettingsPhoto;
 import com.dalrevio.sdk.FR24SettingsSpeedUnit;
-import com.dalrevio.sdk.R;
+import com.dalbedor.clubtimmisa.R;
 import com.dalrevio.sdk.callback.OnAircraftVisibleCallback;
 import com.dalrevio.sdk.callback.OnAirportsUpdate;
 import com.dalrevio.sdk.callback.OnFlightSelected;
@@ -250,6 +250,7 @@ public final class FlightMapView implements FR24Map {
         MapState state = this.state;
         com.google.android.gms.maps.MapsInitializer.initialize(activity.getApplicationContext());
         state.context = activity.getApplicationContext();
+        state.useSettingsUrl(resources);
         state.preferences = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
         state.airportIcon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.airport);
         state.airportIconSmall = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.airport_small);
@@ -291,6 +292,11 @@ public final class FlightMapView implements FR24Map {
         // setApiKey must be called before start for the feed to see them.
         flightMap.routeMode = state.routeMode;
         flightMap.clientId = state.apiKey;
+        // The feed starts from the mobile settings: restored ones, or fetched now.
+        flightMap.feedServer = state.planeListUrl;
+        if (state.mobileSettings == null) {
+            state.fetchSettings();
+        }
         //set filter group from last sdk usage
         flightMap.setFilter(state.filterGroup);
         state.resources = resources;
@@ -318,7 +324,7 @@ public final class FlightMapView implements FR24Map {
             DebugLog.debug("Feedlistener removed");
             flightMap.feedListeners.remove(feedListener);
             FlightFeedProxy feedProxy = state.flightMap;
-            RefreshTask refreshTask = feedProxy.getRefreshTask();
+            RepeatingTimer refreshTask = feedProxy.getRefreshTask();
             refreshTask.running = false;
             feedProxy.handler.removeCallbacks(refreshTask);
             feedProxy.stopped = true;
@@ -728,9 +734,12 @@ public final class FlightMapView implements FR24Map {
         UpdateRunnable handlerTask;
         com.google.android.gms.maps.GoogleMap.OnCameraIdleListener cameraIdleListener;
         FeedListener flightUpdateTask;
-        FlightFeedProxy.FeedImageListener imageLoadedListener;
+        FlightFeedProxy.IconCallback imageLoadedListener;
         FeedUpdateCallback searchCallback;
         final com.google.gson.Gson mapRegionPending;
+        /** The mobile settings' URL (setting config_feed_settings_url) and its scheme, which the feed URLs get. */
+        String settingsUrl;
+        String feedScheme = "https://";
 
         public MapState() {
             this.flightInfoBoxStyle = new FR24FlightInfoBoxStyle();
@@ -782,6 +791,7 @@ public final class FlightMapView implements FR24Map {
                         }
                         // Each refresh builds a new SessionState. The result is handed to
                         // searchCallback for reconciling.
+                        flightMap.requestPending = true;
                         flightMap.feedTaskExecutor.execute(new FlightIconTask(flightMap, markedFlightId, sessionState, visibleBounds, callback));
                     }
                 }
@@ -842,6 +852,7 @@ public final class FlightMapView implements FR24Map {
                 public final void onUpdate(SessionState sessionState) {
                     HashMap flightsById = sessionState.flightsById;
                     MapState mapState = MapState.this;
+                    mapState.flightMap.requestPending = false;
                     // This marks the reconcile as running, so onRefresh and onFrame leave
                     // drawableFlights alone until the flag is cleared at the end of this method.
                     mapState.feedBusy = true;
@@ -946,9 +957,9 @@ public final class FlightMapView implements FR24Map {
                     mapState2.flightMap.requestFeed(MapHelper.getVisibleBounds(mapState2.googleMap));
                 }
             };
-            this.imageLoadedListener = new FlightFeedProxy.FeedImageListener() {
+            this.imageLoadedListener = new FlightFeedProxy.IconCallback() {
                 @Override
-                public final void onImageLoaded(Bitmap bitmap, String flightId, boolean delayed) {
+                public final void onIcon(Bitmap bitmap, String flightId, boolean delayed) {
                     FlightData flightData = MapState.this.selectedFlightData;
                     // Images that arrive for a flight no longer selected are dropped. Delayed
                     // images appear after 450 ms, others at once.
@@ -1380,10 +1391,10 @@ public final class FlightMapView implements FR24Map {
             this.mobileSettings = settings;
             // The search prefix ends in "?query=" and the detail URL in "?flight=", so callers
             // only append the term or id.
-            this.searchUrlPrefix = "https://" + settings.urls.search.freemium + "?query=";
-            this.planeListUrl = "https://" + settings.urls.feed.planeList;
-            this.planeDetailUrl = "https://" + settings.urls.feed.planeDetail + "?flight=";
-            this.airportListUrl = "https://" + settings.urls.feed.airportList;
+            this.searchUrlPrefix = this.feedScheme + settings.urls.search.freemium + "?query=";
+            this.planeListUrl = this.feedScheme + settings.urls.feed.planeList;
+            this.planeDetailUrl = this.feedScheme + settings.urls.feed.planeDetail + "?flight=";
+            this.airportListUrl = this.feedScheme + settings.urls.feed.airportList;
             MobileSettingsData.MapSettings mapSettings = settings.map;
             this.lapsedCoverageSeconds = mapSettings.lapsedCoverageSeconds;
             this.trailColour = AltitudeColorMap.getInstance(mapSettings.trailColourByMeters);
@@ -1391,6 +1402,59 @@ public final class FlightMapView implements FR24Map {
             // When no version was ever stored, a fixed default is used for the comparison in
             // isAirportsUpdateNeeded.
             this.airportVersion = this.preferences.getInt("airportVersion", 1506038410);
+            // The feed's plane list is where the proxy's requests go.
+            if (this.flightMap != null) {
+                this.flightMap.feedServer = this.planeListUrl;
+            }
+        }
+
+        /**
+         * The mobile settings' URL is a setting (config_feed_settings_url, with the server port
+         * filled in like config.AppConfig's URLs); the feed URLs the settings give as host and
+         * path get its scheme.
+         */
+        final void useSettingsUrl(Resources resources) {
+            this.settingsUrl = resources.getString(R.string.config_feed_settings_url)
+                    .replace("%1$d", String.valueOf(resources.getInteger(R.integer.config_server_port)));
+            this.feedScheme = android.net.Uri.parse(this.settingsUrl).getScheme() + "://";
+        }
+
+        /**
+         * Fetches the mobile settings (AirportSettingsTask): once they are in, the feed can start
+         * and onSdkInitialized is told; without them it is told of the error.
+         */
+        final void fetchSettings() {
+            this.flightMap.feedExecutor.execute(new AirportSettingsTask(this.flightMap, this.settingsUrl, new MobileSettingsCallback() {
+                @Override
+                public void onStart() {
+                    DebugLog.info("No mobile settings");
+                    if (MapState.this.onSdkInitialized != null) {
+                        MapState.this.onSdkInitialized.onError();
+                    }
+                }
+
+                @Override
+                public void onSettingsLoaded(MobileSettingsData settings) {
+                    MapState.this.setMobileSettings(settings);
+                    MapState.this.startFeed();
+                    if (MapState.this.onSdkInitialized != null) {
+                        MapState.this.onSdkInitialized.onInitialized();
+                    }
+                }
+            }));
+        }
+
+        /**
+         * Starts the feed for the visible area once both the map object and the settings are
+         * there (in route mode the feed starts when the flight is selected).
+         */
+        final void startFeed() {
+            if (this.googleMap == null || this.flightMap == null || this.mobileSettings == null || this.flightMap.routeMode) {
+                return;
+            }
+            this.flightMap.configure(this.estimations, this.airportsVisible);
+            this.flightMap.addFeedListener(this.flightUpdateTask);
+            this.flightMap.start();
         }
 
         final void updateTrail(LatLng pos, int altitude) {

@@ -3,18 +3,18 @@ package unnamed;
 import com.dalrevio.sdk.internal.entity.SearchResponse;
 
 final class SearchResponseHandler implements StringCallback {
-	final SearchRequester searcher;
+	final SearchFeedLoader searcher;
 	final SearchCallback callback;
 	final String query;
 	
-	SearchResponseHandler(SearchRequester searcher, SearchCallback callback, String query) {
+	SearchResponseHandler(SearchFeedLoader searcher, SearchCallback callback, String query) {
 		this.searcher = searcher;
 		this.callback = callback;
 		this.query = query;
 	}
 	
 	@Override
-	public void onFailure(String content, Exception e) {
+	public void onError(String content, Exception e) {
 		this.callback.onError(e);
 	}
 

@@ -3,7 +3,7 @@ package unnamed;
 // request proxy to client -> searcher
 public final class SearchTask implements Runnable {
 	
-	private SearchRequester requester;
+	private SearchFeedLoader requester;
 	private RequestClient client;
 	private String url;
 	public Thread thread;
@@ -11,7 +11,7 @@ public final class SearchTask implements Runnable {
 	private SearchCallback callback;
 	private String query;
 	
-	public SearchTask(String query, SearchRequester requester, RequestClient client, String url, SearchCallback callback) {
+	public SearchTask(String query, SearchFeedLoader requester, RequestClient client, String url, SearchCallback callback) {
 		this.requester = requester;
 		this.client = client;
 		this.url = url;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 
-import com.dalrevio.sdk.R;
+import com.dalbedor.clubtimmisa.R;
 
 /**
  * Detects tablet layouts once and keeps the result in default shared preferences across launches.

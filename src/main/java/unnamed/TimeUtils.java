@@ -15,6 +15,11 @@ public abstract class TimeUtils {
         return String.format(java.util.Locale.US, "%02d:%02d", hr, mi);        
 	}
 	
+	/** The name FlightMapView uses for formatHoursMinutes. */
+	public static String formatDuration(long value) {
+		return formatHoursMinutes(value);
+	}
+
 	public static int nowUtcSeconds() {
 		Calendar cal = Calendar.getInstance();
 		TimeZone utc = TimeZone.getTimeZone("UTC");

@@ -48,7 +48,7 @@ import app.text.bit.BitExtensionsKt;
 import app.text.bit.SchematicExtensionsKt;
 import app.text.bit.UriHandler;
 
-import textworker.TextWorker;
+import schematic.SchematicWorker;
 
 /**
  * Shows the list of advantages as cards below an optional intro header. Cards with long text start
@@ -103,33 +103,33 @@ public final class AdvantagesFragment extends HiltBaseFragment<ListScreenBinding
     }
 
     @Override
-    public void setUpToolbar(Toolbar toolbar) {
-        MainActivity.NavigationListener.DefaultImpls.setUpToolbar(this, toolbar);
+    public void setupToolbar(Toolbar toolbar) {
+        MainActivity.NavigationListener.DefaultImpls.setupToolbar(this, toolbar);
     }
 
     @Override
-    public boolean onToolbarActionLongClick(int action, View view) {
-        return MainActivity.NavigationListener.DefaultImpls.onToolbarActionLongClick(this, action, view);
+    public boolean onMenuItemLongPress(int action, View view) {
+        return MainActivity.NavigationListener.DefaultImpls.onMenuItemLongPress(this, action, view);
     }
 
     @Override
-    public void onToolbarActionClick(int action, View view) {
-        MainActivity.NavigationListener.DefaultImpls.onToolbarActionClick(this, action, view);
+    public void onMenuItemClick(int action, View view) {
+        MainActivity.NavigationListener.DefaultImpls.onMenuItemClick(this, action, view);
     }
 
     @Override
-    public void onMainActionClick(View view) {
-        MainActivity.NavigationListener.DefaultImpls.onMainActionClick(this, view);
+    public void onNavigationClick(View view) {
+        MainActivity.NavigationListener.DefaultImpls.onNavigationClick(this, view);
     }
 
     @Override
-    public void onProfileClick(View view) {
-        MainActivity.NavigationListener.DefaultImpls.onProfileClick(this, view);
+    public void onToolbarAction(View view) {
+        MainActivity.NavigationListener.DefaultImpls.onToolbarAction(this, view);
     }
 
     @Override
-    public void updateToolbar(Toolbar toolbar) {
-        MainActivity.NavigationListener.DefaultImpls.updateToolbar(this, toolbar);
+    public void bindToolbar(Toolbar toolbar) {
+        MainActivity.NavigationListener.DefaultImpls.bindToolbar(this, toolbar);
     }
 
     @Override
@@ -283,10 +283,10 @@ public final class AdvantagesFragment extends HiltBaseFragment<ListScreenBinding
 
                 // Links found in either text view are underlined, tinted with caption_color and
                 // routed to onLinkClicked with this item.
-                TextWorker.Companion.workOn(new TextView[]{binding.titleText, binding.subtitleText}, new kotlin.jvm.functions.Function1() {
+                SchematicWorker.Companion.workOn(new TextView[]{binding.titleText, binding.subtitleText}, new kotlin.jvm.functions.Function1() {
                     @Override
                     public Object invoke(Object receiver) {
-                        TextWorker $this$workOn = (TextWorker) receiver;
+                        SchematicWorker $this$workOn = (SchematicWorker) receiver;
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$workOn, "$this$workOn");
                         SchematicExtensionsKt.addSchematicClickable($this$workOn, new kotlin.jvm.functions.Function1() {
                             @Override

@@ -60,7 +60,7 @@ public abstract class BaseHiltFragment<TBinding extends androidx.viewbinding.Vie
         // call.
         if (!injected) {
             injected = true;
-            ((Injector) generatedComponent()).inject((BarcodeFragment) UnsafeCasts.unsafeCast(this));
+            ((Injector) generatedComponent()).injectBarcodeFragment((BarcodeFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

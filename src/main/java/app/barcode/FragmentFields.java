@@ -1,16 +1,16 @@
 package app.barcode;
 
-import app.dialog.DialogPresenter;
+import app.dialog.DialogController;
 import app.codes.BarcodeGenerator;
 
 /**
  * Static setters that write BarcodeFragment's scanner and controller fields directly.
  */
 public abstract class FragmentFields {
-    public static void setScanner(BarcodeFragment fragment, BarcodeGenerator generator) {
+    public static void setBarcodeGenerator(BarcodeFragment fragment, BarcodeGenerator generator) {
         fragment.scanner = generator;
     }
-    public static void setController(BarcodeFragment fragment, DialogPresenter presenter) {
+    public static void setDialogController(BarcodeFragment fragment, DialogController presenter) {
         fragment.controller = presenter;
     }
 }

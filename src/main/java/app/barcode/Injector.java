@@ -5,5 +5,5 @@ package app.barcode;
  * BaseHiltFragment.inject.
  */
 public interface Injector {
-    void inject(BarcodeFragment barcodeFragment);
+    void injectBarcodeFragment(BarcodeFragment barcodeFragment);
 }

@@ -18,7 +18,7 @@ final class CheckinUpdateFilter extends Lambda implements Function1 {
     }
 
     public final Boolean isCheckinUpdate(SimpleResult it) {
-        PushMessage message = (PushMessage) it.getValue();
+        PushMessage message = (PushMessage) it.getData();
         return (message != null ? message.getType() : null) == PushMessage.MessageType.CHECKIN_UPDATE;
     }
 

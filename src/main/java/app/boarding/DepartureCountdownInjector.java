@@ -13,7 +13,7 @@ public abstract class DepartureCountdownInjector {
         fragment.config = val;
     }
 
-    public static void injectSchedulers(DepartureCountdownFragment fragment, SchedulerProvider val) {
+    public static void injectSchedulerProvider(DepartureCountdownFragment fragment, SchedulerProvider val) {
         fragment.schedulers = val;
     }
 }

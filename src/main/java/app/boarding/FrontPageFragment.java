@@ -97,11 +97,11 @@ public final class FrontPageFragment extends BaseFrontPageFragment<MainScreenBin
         if (state instanceof CheckinState.None) {
             fragmentClass = TravelButtonFragment.class;
         } else if (state instanceof CheckinState.CheckinPending) {
-            fragmentClass = CheckinPendingFragment.class;
+            fragmentClass = DepartureCountdownFragment.class;
         } else if (state instanceof CheckinState.CheckinAvailable) {
-            fragmentClass = CheckinAvailableFragment.class;
+            fragmentClass = CheckinFragment.class;
         } else if (state instanceof CheckinState.CheckinUnavailable) {
-            fragmentClass = CheckinUnavailableFragment.class;
+            fragmentClass = MessageFragment.class;
         } else if (state instanceof CheckinState.BoardingPass) {
             fragmentClass = CheckinBoardingPassFragment.class;
         } else {
@@ -114,16 +114,16 @@ public final class FrontPageFragment extends BaseFrontPageFragment<MainScreenBin
         // instead of being replaced. In that case the bundle is not built and the menu is not
         // swapped.
         Fragment topFragment = this.getBinding().fragmentContainer.getTopFragment();
-        CheckinStateReceiver stateReceiver = null;
+        CheckinStateListener stateReceiver = null;
         // A null top fragment compares as a null class, so an empty container always takes the
-        // replace branch. A top fragment of the right class that is not a CheckinStateReceiver
+        // replace branch. A top fragment of the right class that is not a CheckinStateListener
         // gets no update.
         if (Intrinsics.areEqual(topFragment != null ? topFragment.getClass() : null, fragmentClass)) {
-            if (topFragment instanceof CheckinStateReceiver) {
-                stateReceiver = (CheckinStateReceiver) topFragment;
+            if (topFragment instanceof CheckinStateListener) {
+                stateReceiver = (CheckinStateListener) topFragment;
             }
             if (stateReceiver != null) {
-                stateReceiver.onStateChanged(state);
+                stateReceiver.onCheckinStateChanged(state);
             }
         } else {
             // These keys become the shown fragment's arguments. None and PostTravel states get an
@@ -160,7 +160,7 @@ public final class FrontPageFragment extends BaseFrontPageFragment<MainScreenBin
     /** Puts the item at the given position unless an option item with the same id is already there. */
     private void replaceMenuItem(MenuWidget.OptionItem item, int index) {
         MenuWidget menuWidget = this.getBinding().menuWidget;
-        MenuWidget.Item currentItem = menuWidget.getItem(index);
+        MenuWidget.MenuItem currentItem = menuWidget.getItem(index);
         MenuWidget.OptionItem currentOption;
         if (currentItem instanceof MenuWidget.OptionItem) {
             currentOption = (MenuWidget.OptionItem) currentItem;
@@ -185,13 +185,13 @@ public final class FrontPageFragment extends BaseFrontPageFragment<MainScreenBin
      * A null bundle leaves the transaction's arguments unset. Defaults are applied either way.
      */
     private void showFragment(Class fragmentClass, final Bundle bundle) {
-        this.getBinding().fragmentContainer.replace(fragmentClass, new Function1<FragmentContainer.Transaction, Unit>() {
+        this.getBinding().fragmentContainer.replaceWith(fragmentClass, new Function1<FragmentContainer.ReplaceTransition, Unit>() {
             @Override
-            public Unit invoke(FragmentContainer.Transaction transaction) {
+            public Unit invoke(FragmentContainer.ReplaceTransition transaction) {
                 if (bundle != null) {
-                    transaction.setArguments(bundle);
+                    transaction.putAll(bundle);
                 }
-                transaction.applyDefaults();
+                transaction.useFade();
                 return Unit.INSTANCE;
             }
         });

@@ -40,8 +40,8 @@ public final class MessageFragment extends BaseMessageFragment<TextAndIconBindin
     }
 
     @Override
-    public boolean onToolbarItemClick(int itemId, View view) {
-        return MainActivity.NavigationListener.DefaultImpls.onToolbarItemClick(this, itemId, view);
+    public boolean onMenuItemLongPress(int itemId, View view) {
+        return MainActivity.NavigationListener.DefaultImpls.onMenuItemLongPress(this, itemId, view);
     }
 
     @Override
@@ -53,18 +53,18 @@ public final class MessageFragment extends BaseMessageFragment<TextAndIconBindin
     }
 
     @Override
-    public void onToolbarItemSelected(int itemId, View view) {
-        MainActivity.NavigationListener.DefaultImpls.onToolbarItemSelected(this, itemId, view);
+    public void onMenuItemClick(int itemId, View view) {
+        MainActivity.NavigationListener.DefaultImpls.onMenuItemClick(this, itemId, view);
     }
 
     @Override
-    public void onNavigationIconClick(View view) {
-        MainActivity.NavigationListener.DefaultImpls.onNavigationIconClick(this, view);
+    public void onNavigationClick(View view) {
+        MainActivity.NavigationListener.DefaultImpls.onNavigationClick(this, view);
     }
 
     @Override
-    public void onToolbarActionClick(View view) {
-        MainActivity.NavigationListener.DefaultImpls.onToolbarActionClick(this, view);
+    public void onToolbarAction(View view) {
+        MainActivity.NavigationListener.DefaultImpls.onToolbarAction(this, view);
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class MessageFragment extends BaseMessageFragment<TextAndIconBindin
     }
 
     @Override
-    public void updateToolbar(Toolbar toolbar) {
-        MainActivity.NavigationListener.DefaultImpls.updateToolbar(this, toolbar);
+    public void bindToolbar(Toolbar toolbar) {
+        MainActivity.NavigationListener.DefaultImpls.bindToolbar(this, toolbar);
     }
 }

@@ -135,6 +135,11 @@ public class Article implements Serializable {
         return this.id;
     }
 
+    /** The article's id (as the page hint task names it). */
+    public String getArticleId() {
+        return getId();
+    }
+
     public String getHtmlFile() {
         return this.htmlFile;
     }

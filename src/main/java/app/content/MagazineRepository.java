@@ -139,34 +139,34 @@ public final class MagazineRepository extends BaseRepository {
 
          timber.log.Timber.Forest.d("State: " + state + ", Progress: " + progress + ", Item: " + $magazine.getTitle());
 
-         BookEntry.DownloadStatus downloadStatus;
+         BookEntry.DownloadState downloadStatus;
 
          // Pending maps to STARTED, while PreparingDownload, Downloading and Finalizing all
          // collapse into PROGRESS. Only the progress value then tells them apart.
          switch (state) {
             case NotDownloaded:
-               downloadStatus = BookEntry.DownloadStatus.NOT_DOWNLOADED;
+               downloadStatus = BookEntry.DownloadState.NOT_DOWNLOADED;
                break;
             case Pending:
-               downloadStatus = BookEntry.DownloadStatus.STARTED;
+               downloadStatus = BookEntry.DownloadState.STARTED;
                break;
             case PreparingDownload:
             case Downloading:
             case Finalizing:
-               downloadStatus = BookEntry.DownloadStatus.PROGRESS;
+               downloadStatus = BookEntry.DownloadState.PROGRESS;
                break;
             case Paused:
-               downloadStatus = BookEntry.DownloadStatus.PAUSED;
+               downloadStatus = BookEntry.DownloadState.PAUSED;
                break;
             case Downloaded:
-               downloadStatus = BookEntry.DownloadStatus.COMPLETE;
+               downloadStatus = BookEntry.DownloadState.COMPLETE;
                break;
             default:
                // Any Item.DownloadState constant without a case above lands here and throws. A new
                // state must be mapped here before an item can report it.
                throw new NoWhenBranchMatchedException();
          }
-         $magazine.setDownloadStatus(new BookEntry.DownloadProgress(downloadStatus, progress));
+         $magazine.setDownloadStatus(new BookEntry.DownloadStatus(downloadStatus, progress));
       }
 
       @Override

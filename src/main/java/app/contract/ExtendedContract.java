@@ -5,5 +5,5 @@ import kotlin.Function;
 /**
  * Joins ContractBase and Function and adds no members of its own.
  */
-public interface ExtendedContract extends ContractBase, Function {
+public interface ExtendedContract extends kotlin.reflect.KCallable, Function {
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Function object for CharSequence.toString. It turns the live text of an input into a String
  * snapshot for the text streams.
  */
-final class CharSequenceToString extends FunctionReferenceImpl implements Function1<CharSequence, String> {
+final class CharSequenceToString extends FunctionReferenceImpl implements Function1 {
    public static final CharSequenceToString INSTANCE = new CharSequenceToString();
 
    CharSequenceToString() {
@@ -15,8 +15,8 @@ final class CharSequenceToString extends FunctionReferenceImpl implements Functi
    }
 
    @Override
-   public String invoke(CharSequence p0) {
-      return this.asString(p0);
+   public Object invoke(Object p0) {
+      return this.asString((CharSequence) p0);
    }
 
    public final String asString(CharSequence p0) {

@@ -114,11 +114,11 @@ public final class CreateUserFragment extends BaseBindingFragment<PassengerFormB
 
    @Override
    public void setShowing(boolean showing) {
-      ((PassengerFormBinding)this.requireViewBinding()).progressOverlay.setShowing(showing, this.isResumed());
+      ((PassengerFormBinding)this.requireViewBinding()).progressOverlay.setOverlayShown(showing, this.isResumed());
       ScrollView scrollView = ((PassengerFormBinding)this.requireViewBinding()).scrollView;
       // 4 is View.INVISIBLE and 0 is View.VISIBLE. The form keeps its layout space while the
       // progress overlay covers it.
-      ViewExtensions.setVisibility(scrollView, showing ? 4 : 0, this.isResumed());
+      ViewExtensions.setVisibilityAnimated(scrollView, showing ? 4 : 0, this.isResumed());
    }
 
    /**

@@ -79,7 +79,7 @@ class LoginFragment : BindingFragment<FormScrollBinding>(), ToolbarListener {
             .subscribe {
                 transition {
                     add(CreateUserFragment::class.java) {
-                        slideHorizontal()
+                        it.useSlideHorizontal()
                     }
                 }
             }
@@ -160,13 +160,13 @@ class LoginFragment : BindingFragment<FormScrollBinding>(), ToolbarListener {
         requestHostRefresh()
         transition {
             add(ResetPasswordFragment::class.java) {
-                scale(1.1f)
-                markCommitted()
-                putSerializable("arg_mode", ResetPasswordFragment.ResetMode.Forgot)
+                it.useScale(1.1f)
+                it.markCommitted()
+                it.putSerializable("arg_mode", ResetPasswordFragment.ResetMode.Forgot)
                 // The field is prefilled only with a valid address; otherwise the reset screen
                 // opens without one.
                 binding.emailInput.text.toString().takeIf{it.isValidEmail}?.apply {
-                    putString("arg_prefilled_email", this)
+                    it.putString("arg_prefilled_email", this)
                 }
             }
         }

@@ -8,7 +8,7 @@ import kotlin.text.StringsKt;
  * Function object for Kotlin's trim. It removes leading and trailing whitespace characters from
  * each text value before it is stored.
  */
-final class TrimStringFn extends FunctionReferenceImpl implements Function1<String, String> {
+final class TrimStringFn extends FunctionReferenceImpl implements Function1 {
    public static final TrimStringFn INSTANCE = new TrimStringFn();
 
    TrimStringFn() {
@@ -16,8 +16,8 @@ final class TrimStringFn extends FunctionReferenceImpl implements Function1<Stri
    }
 
    @Override
-   public String invoke(String p0) {
-      return this.trimText(p0);
+   public Object invoke(Object p0) {
+      return this.trimText((String) p0);
    }
 
    public final String trimText(String p0) {

@@ -5,10 +5,15 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 public abstract class AbstractTableDao<T> {
-    public abstract void insert(T entity);
-    public abstract void insertList(List<T> entities);
-    public abstract void insertArray(T... entities);
-    public abstract void update(T entity);
+    // A table's DAO overrides the writes it supports; the others refuse.
+    public void insert(T entity) { throw unsupported("insert"); }
+    public void insertList(List<T> entities) { throw unsupported("insertList"); }
+    public void insertArray(T... entities) { throw unsupported("insertArray"); }
+    public void update(T entity) { throw unsupported("update"); }
+
+    private UnsupportedOperationException unsupported(String operation) {
+        return new UnsupportedOperationException(operation + " is not offered for " + getTableName());
+    }
     
     protected abstract T queryOne(androidx.sqlite.db.SupportSQLiteQuery query);
     

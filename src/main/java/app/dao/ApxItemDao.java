@@ -443,7 +443,7 @@ public final class ApxItemDao extends ItemDao2 {
         }
     }
 
-    @Override public void insert(Object object) {
+    @Override public void delete(Object object) {
         ApxItem item = (ApxItem) object;
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
@@ -459,7 +459,7 @@ public final class ApxItemDao extends ItemDao2 {
      * All items pass through one insert() call inside a single beginTransaction()/setTransactionSuccessful()/endTransaction() bracket. setTransactionSuccessful() is reached only
      * if insert() returns normally, and endTransaction() runs in finally either way.
      */
-    @Override public void insertAll(Object[] object) {
+    @Override public void insertArray(Object... object) {
         ApxItem[] items = (ApxItem[]) object;
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();

@@ -98,6 +98,12 @@ public final class DownloadInfoDao extends ItemDao {
         }
     }
 
+    /** Inserts the row and keeps its new id on the entity. */
+    @Override
+    public void insert(final ItemDownload entity) {
+        entity.setDownloadInfoId(insertAndReturnId(entity));
+    }
+
     @Override
     public long insertAndReturnId(final ItemDownload entity) {
         __db.assertNotSuspendingTransaction();

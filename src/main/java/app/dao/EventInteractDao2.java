@@ -12,7 +12,7 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import model3.EventInteract;
+import entity.EventInteract;
 
 import java.util.ArrayList;
 import java.util.List;

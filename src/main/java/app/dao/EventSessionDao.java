@@ -1,12 +1,14 @@
 package app.dao;
 
+import entity.EventSession;
+
 import java.util.List;
 
 /**
  * Points the shared table logic at `apx_event_session`, keyed by `identifier`.
  */
-public abstract class EventSessionDao extends AbstractTableDao {
-  public abstract List findByIds(List idList);
+public abstract class EventSessionDao extends AbstractTableDao<EventSession> {
+  public abstract List<EventSession> findByIds(List<String> idList);
 
   @Override
   public String getTableName() {
@@ -18,9 +20,9 @@ public abstract class EventSessionDao extends AbstractTableDao {
     return "identifier";
   }
 
-  public abstract void deleteAll(List obj);
+  public abstract void deleteAll(List<String> obj);
 
-  public abstract List findSince(long cursor);
+  public abstract List<String> findSince(long cursor);
 
-  public abstract List findAll();
+  public abstract List<String> findAll();
 }

@@ -12,7 +12,7 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.session.EventSession;
+import entity.EventSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  * DAO for apx_event_session. Every read and write first asserts that the calling thread is not
  * inside a suspending transaction.
  */
-public final class EventSessionDao2 extends BaseEventSessionDao {
+public final class EventSessionDao2 extends EventSessionDao {
     private final RoomDatabase database;
     private final EntityInsertionAdapter<EventSession> insertionAdapter;
 
@@ -158,7 +158,7 @@ public final class EventSessionDao2 extends BaseEventSessionDao {
     }
 
     @Override
-    public void insert(EventSession... sessions) {
+    public void insertArray(EventSession... sessions) {
         this.database.assertNotSuspendingTransaction();
         // All sessions go in one transaction. If any insert throws, endTransaction runs without
         // setTransactionSuccessful and rolls back the whole call.

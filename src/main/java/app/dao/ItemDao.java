@@ -19,4 +19,6 @@ public abstract class ItemDao {
 	public abstract void insert(ItemDownload file);
 
 	public abstract void update(ItemDownload file);
+
+	public abstract void delete(ItemDownload file);
 }

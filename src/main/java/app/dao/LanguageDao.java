@@ -77,7 +77,7 @@ public final class LanguageDao extends LanguageDaoBase {
   }
 
   @Override
-  public void insertAll(final Object[] records) {
+  public void insertArray(final Object... records) {
     // The array itself must be an AccessCode[]. An Object[] that merely holds AccessCode elements
     // still throws ClassCastException here.
     final AccessCode[] codes = (AccessCode[]) records;

@@ -5,14 +5,14 @@ import app.model2.DownloadEntry;
 import java.util.List;
 
 /**
- * Supplies the apx_visual table name and the uuid id column to AbstractTableDao.
+ * Supplies the apx_visual table name and the url id column to AbstractTableDao.
  */
-public abstract class VisualDao extends AbstractTableDao {
+public abstract class VisualDao extends AbstractTableDao<DownloadEntry> {
     public abstract List<DownloadEntry> findByItemAndCategory(String itemId, String category);
 
     @Override
     public String getIdColumn() {
-        return "uuid";
+        return "url";
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.document;
 
-import app.event.DocumentEvent;
+import app.events.DocumentEvent;
 import app.worker.PdfRenderer;
 
 class NotifyObserversTask implements Runnable {

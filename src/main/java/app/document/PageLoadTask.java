@@ -14,7 +14,7 @@ class PageLoadTask implements Runnable {
       // Parsing runs first so the item count and the success event (null) reflect the parsed
       // metadata.
       this.publication.parseMetadata(this.dataPath, this.publication.dataPath);
-      this.publication.listener.setItemCount(this.publication.getArticleCount());
+      this.publication.renderer.setArticleCount(this.publication.getArticleCount());
       this.publication.publishEvent(null);
    }
 }

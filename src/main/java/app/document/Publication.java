@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 import app.bookdata.Article;
 import app.download.FileDownloadTask;
-import app.event.ErrorEvent;
+import app.events.ErrorEvent;
 import app.image.ImageLoader;
 import app.theme.CacheKeys;
 import app.theme.HttpUtils;
@@ -54,6 +54,8 @@ public class Publication extends Document2 {
     private String supplierLicense;
     private String baseFolder = "";
     private Map headers = null;
+    /** Name of the metadata file relative to the path the load tasks hand over; they hand over its full path. */
+    final String dataPath = "";
 
     private transient ImageLoader loader = null;
 
@@ -144,6 +146,45 @@ public class Publication extends Document2 {
 
     public Map getHeaders() {
         return headers;
+    }
+
+    /** The article last opened in the reader (null before any). */
+    private String currentArticleId;
+
+    public String getCurrentArticleId() {
+        return currentArticleId;
+    }
+
+    public void setCurrentArticleId(String articleId) {
+        this.currentArticleId = articleId;
+    }
+
+    /** The articles on a page (one-based), filtered by the two article flags. */
+    public List<Article> getArticlesOnPage(int page, boolean yellow, boolean green) {
+        return getArticlesForPage(page, yellow, green);
+    }
+
+    /** The nearest article at or before a page: the last one on the page, else the previous one. */
+    public Article getNearestArticle(int page, boolean yellow, boolean green) {
+        List<Article> onPage = getArticlesForPage(page, yellow, green);
+        if (onPage != null && !onPage.isEmpty()) {
+            return onPage.get(onPage.size() - 1);
+        }
+        return getPreviousArticle(page, yellow, green);
+    }
+
+    /** Paged publications are read right to left (isPaged carries the direction). */
+    public boolean isRtl() {
+        return isPaged();
+    }
+
+    /** Local folder of the publication's files (with a trailing separator). */
+    public String getBaseFolder() {
+        return getFolderPath();
+    }
+
+    public String getBasePath() {
+        return getBaseFolder();
     }
 
     public String getBaseUrl() {

@@ -384,8 +384,14 @@ public class TileDocument extends PdfDocument {
         return path;
     }
 
+    /** Opens the document to the load callbacks of this package. */
     @Override
-    public void initLocal() {
+    protected synchronized void setChanged() {
+        super.setChanged();
+    }
+
+    @Override
+    public void load() {
         //do nothing
     }
 
@@ -513,6 +519,26 @@ public class TileDocument extends PdfDocument {
         return this.keepCache;
     }
 
+    /** First page of a book-mode row (the tile manager's name for getPageStartIndex). */
+    public int getPageForRow(int row) {
+        return getPageStartIndex(row);
+    }
+
+    /** The page at an index, clamped like getPageAt. */
+    public Page2 getPage(int index) {
+        return getPageAt(index);
+    }
+
+    /** Loaded once data.json gave at least one page. */
+    public boolean isLoaded() {
+        return getPageCount2() > 0;
+    }
+
+    /** The page to show first: the last page read (usage.json), else 0. */
+    public int getCurrentPage() {
+        return renderer != null ? Math.max(0, renderer.getLastPage()) : 0;
+    }
+
     public int getPageRow(int position) {
         // Matches the spans above: position 0 is row 0, positions 1-2 are row 1, positions 3-4 are
         // row 2.
@@ -560,7 +586,7 @@ public class TileDocument extends PdfDocument {
                 return PdfRenderer.LoadError.IO_ISSUE;
             }
 
-            pageCounter.setPageCount(pageCount);
+            renderer.setPageCount(pageCount);
             if (isRemote()) {
                 // An absent tiles_base_url leaves "" here, which makes getBaseUrl fall back to the
                 // download URL's folder.

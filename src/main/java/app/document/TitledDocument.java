@@ -5,4 +5,13 @@ package app.document;
  */
 public interface TitledDocument extends Link {
    String getTitle();
+
+   /** The zero-based page the entry leads to. */
+   default int getPageNumber() {
+      return getTargetPage();
+   }
+
+   default int getPageIndex() {
+      return getTargetPage();
+   }
 }

@@ -18,8 +18,8 @@ import app.pax.SetupParameters;
 import app.sync2.MediaSyncTask;
 import log.Logger;
 import media.state.StateManager;
-import storage.Repository;
-import storage.RepositoryPool;
+import repository.Repository;
+import repository.RepositoryPool;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public final class DownloadManager {
   }
 
   public static final void setState(DownloadManager manager, String itemID, String mediaCategory, Item.DownloadState state) {
-    manager.stateManager.updateState(itemID, mediaCategory, state);
+    manager.stateManager.notifyState(itemID, mediaCategory, state);
   }
 
   /**

@@ -236,7 +236,7 @@ public final class DownloadTask implements Runnable {
 
         for (MediaEntry media : (List<MediaEntry>) CollectionsKt.toList(set)) {
             FetchComponentsWorker fetchComponentsWorker = new FetchComponentsWorker(media, this.apxContext.getCache(), this.getClientId(), this.getRetryCount());
-            Pair fetchComponentsResult = fetchComponentsWorker.call().getComponentsForMedia();
+            Pair fetchComponentsResult = fetchComponentsWorker.call().getMediaComponentsJSONArray();
             Pair updateComponentsResult = ((UpdateComponentsWorker.Result) this.apxContext.getExecutors().submitDiskIo(new UpdateComponentsWorker(fetchComponentsResult)).get()).getComponentsForMedia();
 
             mediasAndcomponentsMap.put((MediaEntry) updateComponentsResult.getFirst(), (List<MediaMetadata>) updateComponentsResult.getSecond());
@@ -247,7 +247,7 @@ public final class DownloadTask implements Runnable {
      * An empty component list always counts as missing. For unfinished medias (timestamp zero or
      * less) each component URL is checked, and the first failed check ends the scan.
      */
-    private boolean hasMissingComponents(Map<MediaEntry, List<MediaMetadata>> mediasAndcomponentsMap) {
+    private boolean hasMissingComponents(Map<MediaEntry, List<MediaMetadata>> mediasAndcomponentsMap) throws IOException, InterruptedException {
         for (Map.Entry entry : mediasAndcomponentsMap.entrySet()) {
             List<MediaMetadata> componentList = (List) entry.getValue();
             if (componentList.isEmpty()) {
@@ -330,7 +330,7 @@ public final class DownloadTask implements Runnable {
                             source.getDataDir(),
                             plainText
                     );
-                    component.setTitle(moveWorker.call().getOutputPath());
+                    component.setTitle(moveWorker.call().getLocalPath());
                     component.setDescription(null);
                     this.apxContext.getExecutors().submitDiskIo(new ComponentUpdateTask(component)).get();
                 }

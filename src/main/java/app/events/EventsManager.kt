@@ -1,7 +1,7 @@
 package app.events
 
-import analytics.EventInteract
-import analytics.EventSession
+import entity.EventInteract
+import entity.EventSession
 import repository.Repository
 import app.loader.ContentLoader
 import androidx.work.BackoffPolicy
@@ -180,7 +180,7 @@ class EventsManager(private val apxContext: ContentLoader) {
             val builder = Data.Builder()
             // With no source, nothing is enqueued and no error is logged.
             apxContext.source?.also { source ->
-                builder.putLong("WORKER_DEFAULT_TIMEOUT_KEY", source.requestTimeoutMillis)
+                builder.putInt("WORKER_DEFAULT_TIMEOUT_KEY", source.requestTimeoutMillis)
                 builder.putString(
                     "WORKER_USER_TOKEN_KEY",
                     apxContext.authToken?.token

@@ -1,8 +1,8 @@
 package app.export;
 
 import app.model.VideoKind;
-import app.repository.Repository;
-import app.repository.RepositoryPool;
+import repository.Repository;
+import repository.RepositoryPool;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -10,7 +10,7 @@ import app.model2.MediaEntry;
 import app.model2.MediaMetadata;
 import app.pax.ApxError;
 import app.pax.ErrorKind;
-import app.repository.RepositoryPool;
+import repository.RepositoryPool;
 import app.worker2.ConnectionCheckWorker;
 import app.worker2.FetchComponentsWorker;
 import app.worker2.FetchDecryptionKeyWorker;

@@ -5,6 +5,7 @@ import java.io.Reader;
 import java.util.Iterator;
 
 import kotlin.Unit;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.Sequence;
@@ -33,12 +34,12 @@ public abstract class ReadersKt {
             try {
                 throw th;
             } finally {
-                Closeables.closeFinally(bufferedReader, th);
+                CloseableKt.closeFinally(bufferedReader, th);
             }
         }
         // The reader is closed on both paths, so the caller's reader is always closed after this
         // call, even one passed in already buffered.
-        Closeables.closeFinally(bufferedReader, null);
+        CloseableKt.closeFinally(bufferedReader, null);
     }
 
     

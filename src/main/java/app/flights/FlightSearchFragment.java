@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Lambda;
 
 import io.reactivex.Observable;
 
-import timber.log.Timber;
+import logging.AppLog;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -89,7 +89,7 @@ public final class FlightSearchFragment extends HiltFragmentBaseTwo<FragmentForm
      * empty string.
      */
     private final void performSearch(String str) {
-        Timber.logger.info("Performing search: " + str);
+        AppLog.logger.info("Performing search: " + str);
         FR24SupportFragment findSupportFragment = findSupportFragment();
         if (findSupportFragment != null) {
             findSupportFragment.searchFlightNumber(str, this.searchCallback);
@@ -104,7 +104,7 @@ public final class FlightSearchFragment extends HiltFragmentBaseTwo<FragmentForm
     private final void setupFragment() {
         final FR24SupportFragment findSupportFragment = findSupportFragment();
         if (findSupportFragment != null) {
-            Timber.logger.info("Setting up FR24 fragment. initialized: " + findSupportFragment.getSdkInitialized());
+            AppLog.logger.info("Setting up FR24 fragment. initialized: " + findSupportFragment.getSdkInitialized());
             findSupportFragment.setDebugMode(getConfig().isDebuggable());
             findSupportFragment.setApiKey(getConfig().getSigningHash());
             if (findSupportFragment.getSdkInitialized()) {
@@ -116,7 +116,7 @@ public final class FlightSearchFragment extends HiltFragmentBaseTwo<FragmentForm
                 findSupportFragment.setOnSdkInitialized(new OnSdkInitialized() {
                     @Override // com.dalrevio.sdk.callback.OnSdkInitialized
                     public void onError() {
-                        Timber.logger.error("Error initializing FR24 SDK");
+                        AppLog.logger.logError("Error initializing FR24 SDK");
                     }
 
                     @Override // com.dalrevio.sdk.callback.OnSdkInitialized
@@ -236,7 +236,7 @@ public final class FlightSearchFragment extends HiltFragmentBaseTwo<FragmentForm
     private final class SearchListener implements OnSearchCallback, OnAircraftVisibleCallback, OnFlightSelected {
         @Override // com.dalrevio.sdk.callback.OnAircraftVisibleCallback
         public void onAircraftVisible() {
-            Timber.logger.info("Aircraft visible");
+            AppLog.logger.info("Aircraft visible");
             FR24SupportFragment supportFragment = FlightSearchFragment.this.findSupportFragment();
             if (supportFragment != null) {
                 supportFragment.setFollowFlight(true);
@@ -246,12 +246,12 @@ public final class FlightSearchFragment extends HiltFragmentBaseTwo<FragmentForm
         @Override // com.dalrevio.sdk.callback.OnSearchCallback
         public void onError(String query) {
             Intrinsics.checkNotNullParameter(query, "query");
-            Timber.logger.error("Error in flights search: " + query);
+            AppLog.logger.logError("Error in flights search: " + query);
         }
 
         @Override // com.dalrevio.sdk.callback.OnFlightSelected
         public void onFlightDeselected() {
-            Timber.logger.info("Flight deselected");
+            AppLog.logger.info("Flight deselected");
             FR24SupportFragment supportFragment = FlightSearchFragment.this.findSupportFragment();
             if (supportFragment != null) {
                 supportFragment.setFollowFlight(false);
@@ -261,14 +261,14 @@ public final class FlightSearchFragment extends HiltFragmentBaseTwo<FragmentForm
         @Override // com.dalrevio.sdk.callback.OnFlightSelected
         public void onFlightSelected(FR24Flight flight) {
             Intrinsics.checkNotNullParameter(flight, "flight");
-            Timber.logger.info("Flight selected:\n" + flight);
+            AppLog.logger.info("Flight selected:\n" + flight);
             FlightSearchFragment.this.hideKeyboard();
         }
 
         @Override // com.dalrevio.sdk.callback.OnSearchCallback
         public void onFound(String query) {
             Intrinsics.checkNotNullParameter(query, "query");
-            Timber.logger.info("Found: " + query);
+            AppLog.logger.info("Found: " + query);
             FR24SupportFragment supportFragment = FlightSearchFragment.this.findSupportFragment();
             if (supportFragment != null) {
                 // Passes itself as the visibility callback, so following starts only when the

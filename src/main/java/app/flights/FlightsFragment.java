@@ -89,7 +89,7 @@ public final class FlightsFragment extends HiltFragmentBase<FlightDetailsCardBin
         io.reactivex.rxkotlin.DisposableKt.plusAssign(getDisposables(),
                 getBinding().flightDetailsCard.getCloseClicks()
                         .subscribe(unit -> onContainer(container -> {
-                            container.pop();
+                            ((com.dalbedor.clubtimmisa.app.fragment.base.FragmentContainer) container).pop();
                             return Unit.INSTANCE;
                         }))
         );
@@ -158,7 +158,7 @@ public final class FlightsFragment extends HiltFragmentBase<FlightDetailsCardBin
                     // is popped off the container.
                     if (detailsCard == null) {
                         onContainer(container -> {
-                            container.pop();
+                            ((com.dalbedor.clubtimmisa.app.fragment.base.FragmentContainer) container).pop();
                             return Unit.INSTANCE;
                         });
                     }
@@ -212,13 +212,13 @@ public final class FlightsFragment extends HiltFragmentBase<FlightDetailsCardBin
     }
 
     @Override
-    public boolean onActionLongClick(int id, View view) {
-        return MainActivity.NavigationListener.DefaultImpls.onActionLongClick(this, id, view);
+    public boolean onMenuItemLongPress(int id, View view) {
+        return MainActivity.NavigationListener.DefaultImpls.onMenuItemLongPress(this, id, view);
     }
 
     @Override
-    public void onActionClick(int id, View view) {
-        MainActivity.NavigationListener.DefaultImpls.onActionClick(this, id, view);
+    public void onMenuItemClick(int id, View view) {
+        MainActivity.NavigationListener.DefaultImpls.onMenuItemClick(this, id, view);
     }
 
     @Override
@@ -226,9 +226,9 @@ public final class FlightsFragment extends HiltFragmentBase<FlightDetailsCardBin
         MainActivity.NavigationListener.DefaultImpls.onNavigationClick(this, view);
     }
 
-    @Override
+    // The toolbar title has no action (NavigationListener has none for it).
     public void onTitleClick(View view) {
-        MainActivity.NavigationListener.DefaultImpls.onTitleClick(this, view);
+        // Nothing to do.
     }
 
     @Override

@@ -139,7 +139,7 @@ public final class FlightsFragment2 extends HiltFragmentBaseThree<PagerScreenBin
     private final void selectPage(int position) {
         PagerSwitch pagerSwitch = ((PagerScreenBinding) getBinding()).pagerSwitch;
         Intrinsics.checkNotNullExpressionValue(pagerSwitch, "toolbarPagerSwitch");
-        PagerSwitch.setPosition$default(pagerSwitch, position, false, 2, null);
+        pagerSwitch.setPosition(position, false);
         requestHostRefresh();
         // Page 3 is the search page: pull-to-refresh and swiping are turned off there
         boolean search = position == 3;
@@ -575,7 +575,7 @@ public final class FlightsFragment2 extends HiltFragmentBaseThree<PagerScreenBin
         public Fragment createFragment(int position) {
             Fragment fragment = null;
             if (position >= 0 && position < 3) {
-                Fragment pageFragment = new FlightsFragment3();
+                Fragment pageFragment = new flights.FlightsPageFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("arg_page", position);
                 pageFragment.setArguments(bundle);

@@ -4,5 +4,5 @@ package app.flights;
  * HiltFragmentBaseFour casts its generated component to this type and injects itself through it.
  */
 public interface FragmentInjector {
-  void inject(FlightsFragment3 flightsFragment3);
+  void inject(flights.FlightsPageFragment flightsFragment3);
 }

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import app.wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * IInterface of google maps marker.
@@ -18,7 +18,7 @@ public interface MarkerDelegate extends IInterface {
     void setZIndex(float index) throws RemoteException;
 
     void setAnchor(float anchorU, float anchorV) throws RemoteException;
-    void setObjectWrapper(ObjectWrapper bitmap) throws RemoteException;
+    void setObjectWrapper(IObjectWrapper bitmap) throws RemoteException;
 
     void setPosition(LatLng position) throws RemoteException;
     LatLng getPosition() throws RemoteException;

@@ -22,7 +22,6 @@ public final class BookSummary extends BookEntry {
     private int size;
     public BookSummary(Item item){
         Intrinsics.checkNotNullParameter(item, "item");
-        super();
         source =  item;
         identifier =  item.getIdentifier();
         title =  item.getTitle();

@@ -105,6 +105,48 @@ public final class AppExecutors {
                 new ThreadPoolExecutor(maxThreads, maxThreads, 0L, TimeUnit.MILLISECONDS, new TaskQueue()));
     }
 
+    /** The background executor (disk IO): listener notifications, read-status updates. */
+    public final Executor getBackground() {
+        return this.diskIO;
+    }
+
+    public final void runInBackground(Runnable runnable) {
+        executeDiskIo(runnable);
+    }
+
+    /** Runs in order with the other sequential work (download bookkeeping). */
+    public final void runSync(Runnable runnable) {
+        executeSequential(runnable);
+    }
+
+    public final Future submit(Callable task) {
+        Intrinsics.checkNotNullParameter(task, "task");
+        synchronized (this) {
+            return this.sequential.submit(task);
+        }
+    }
+
+    public final void startDownload(Runnable runnable) {
+        executeDownload(runnable);
+    }
+
+    public final void execute(Runnable runnable) {
+        executeDiskIo(runnable);
+    }
+
+    /** Callbacks to the app run on the main thread. */
+    public final Executor callbackExecutor() {
+        return this.uiThread;
+    }
+
+    public final Executor getCallbackExecutor() {
+        return this.uiThread;
+    }
+
+    public final Executor getMainExecutor() {
+        return this.uiThread;
+    }
+
     static {
         // At most three threads, e.g. 8 cores gives 3, 2 cores gives 2.
         maxThreads = Math.min(3, Runtime.getRuntime().availableProcessors());

@@ -1,6 +1,6 @@
 package app.loader;
 
-import auth.AuthToken;
+import pax.auth.PaxToken;
 import session.SessionHandler;
 import app.pax.ServerConfig;
 import app.pax.SetupParameters;
@@ -19,7 +19,7 @@ public final class ContentLoader {
     private AppExecutors executors;
     private SetupParameters source;
     private String name;
-    private AuthToken cache;
+    private PaxToken cache;
 
     /**
      * Each loader built this way gets its own thread pools.
@@ -76,7 +76,7 @@ public final class ContentLoader {
         this.name = value;
     }
 
-    public final void setCache(AuthToken cache) {
+    public final void setCache(PaxToken cache) {
         this.cache = cache;
     }
 
@@ -88,7 +88,12 @@ public final class ContentLoader {
         return this.source;
     }
 
-    public final AuthToken getCache() {
+    public final PaxToken getCache() {
+        return this.cache;
+    }
+
+    /** The content session token (Kotlin callers: authToken). */
+    public final PaxToken getAuthToken() {
         return this.cache;
     }
 

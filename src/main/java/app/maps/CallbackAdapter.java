@@ -3,15 +3,15 @@ package app.maps;
 import com.google.android.gms.maps.internal.zzo;
 
 final class CallbackAdapter extends zzo {
-   final OverlayLayer.ReaderEnvironment listener;
+   final com.google.android.gms.maps.GoogleMap.OnCameraIdleListener listener;
 
-   CallbackAdapter(OverlayLayer map, OverlayLayer.ReaderEnvironment listener) {
+   CallbackAdapter(com.google.android.gms.maps.GoogleMap map, com.google.android.gms.maps.GoogleMap.OnCameraIdleListener listener) {
       super();
       this.listener = listener;
    }
 
    @Override
    public final void zzb() {
-      this.listener.onCallback();
+      this.listener.onCameraIdle();
    }
 }

@@ -3,9 +3,9 @@ package app.maps;
 import com.google.android.gms.maps.internal.zzu;
 
 final class CameraMoveReasonAdapter extends zzu {
-   final OverlayLayer.CameraMoveStartedListener listener;
+   final com.google.android.gms.maps.GoogleMap.OnCameraMoveStartedListener listener;
 
-   CameraMoveReasonAdapter(OverlayLayer map, OverlayLayer.CameraMoveStartedListener listener) {
+   CameraMoveReasonAdapter(com.google.android.gms.maps.GoogleMap map, com.google.android.gms.maps.GoogleMap.OnCameraMoveStartedListener listener) {
       super();
       this.listener = listener;
    }

@@ -3,9 +3,9 @@ package app.maps;
 import com.google.android.gms.maps.model.LatLng;
 
 final class MapClickAdapter extends com.google.android.gms.maps.internal.zzam {
-   final OverlayLayer.ReaderListener listener;
+   final com.google.android.gms.maps.GoogleMap.OnMapClickListener listener;
 
-   MapClickAdapter(OverlayLayer map, OverlayLayer.ReaderListener listener) {
+   MapClickAdapter(com.google.android.gms.maps.GoogleMap map, com.google.android.gms.maps.GoogleMap.OnMapClickListener listener) {
       super();
       this.listener = listener;
    }

@@ -1,9 +1,9 @@
 package app.maps;
 
 final class MarkerClickAdapter extends com.google.android.gms.maps.internal.zzau {
-   final OverlayLayer.MarkerClickListener listener;
+   final com.google.android.gms.maps.GoogleMap.OnMarkerClickListener listener;
 
-   MarkerClickAdapter(OverlayLayer map, OverlayLayer.MarkerClickListener listener) {
+   MarkerClickAdapter(com.google.android.gms.maps.GoogleMap map, com.google.android.gms.maps.GoogleMap.OnMarkerClickListener listener) {
       super();
       this.listener = listener;
    }

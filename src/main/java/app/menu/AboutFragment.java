@@ -92,7 +92,7 @@ public final class AboutFragment extends HiltBaseFragment {
             constraintSet.connect(id3, 4, appCompatTextView.getId(), 3);
             return Unit.INSTANCE;
         });
-        loadUrl(StringResources.localized(2131755732, 2131755731));
+        loadUrl(WebPageUrls.resolve(view.getContext(), StringResources.localized(2131755732, 2131755731)));
     }
 
     @Override

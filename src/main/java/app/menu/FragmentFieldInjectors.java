@@ -11,7 +11,7 @@ public abstract class FragmentFieldInjectors {
         menuFragment.configuration = appConfig;
     }
 
-    public static void injectRouter(MenuFragment menuFragment, AuthRepository authRepository) {
+    public static void injectAuthRepository(MenuFragment menuFragment, AuthRepository authRepository) {
         menuFragment.router = authRepository;
     }
 }

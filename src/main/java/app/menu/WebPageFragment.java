@@ -246,7 +246,7 @@ public class WebPageFragment extends BaseFragment<WebPageBinding> implements Mai
 
     @Override
     protected Screen getScreenTracker() {
-        return this.screen;
+        return (Screen) (getArguments() != null ? getArguments().getSerializable("arg_screen") : null);
     }
 
     @Override

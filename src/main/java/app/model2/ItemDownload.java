@@ -13,6 +13,8 @@ public final class ItemDownload {
    private final String mediaCategory;
    private int status;
    private long bytesDownloaded;
+   /** The row id in apx_download_info (0 until the row is inserted). */
+   private long downloadInfoId;
 
    public ItemDownload(String itemId, String mediaCategory) {
       Intrinsics.checkNotNullParameter(itemId, "itemId");
@@ -44,5 +46,13 @@ public final class ItemDownload {
 
    public final String getMediaCategory() {
       return this.mediaCategory;
+   }
+
+   public final long getDownloadInfoId() {
+      return this.downloadInfoId;
+   }
+
+   public final void setDownloadInfoId(long downloadInfoId) {
+      this.downloadInfoId = downloadInfoId;
    }
 }

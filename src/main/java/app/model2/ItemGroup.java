@@ -4,7 +4,6 @@ import java.util.List;
 
 import app.converter.ConverterHolder;
 
-import app.model.CatalogGroup;
 import app.model.Item;
 
 import kotlin.collections.CollectionsKt;
@@ -42,12 +41,12 @@ public final class ItemGroup implements ConverterHolder {
    @Override
    public Object create(Object additionalData) {
       if (additionalData != null
-         && !(additionalData instanceof List)
-         && (((List)additionalData).isEmpty() || !(CollectionsKt.first((List) additionalData) instanceof Item))) {
+         && (!(additionalData instanceof List)
+         || ((List)additionalData).isEmpty() || !(CollectionsKt.first((List) additionalData) instanceof Item))) {
          Logger.companion.error("APXItemGroup", "Missing additional data to create the item group");
          return null;
       } else {
-         return new CatalogGroup(this.url, this.slug, this.name, this.category, this.inCatalog);
+         return new app.model.ItemGroup(this.url, this.slug, this.name, this.category, this.inCatalog);
       }
    }
 

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * The type string picks which content class create() builds. path, timestamp, lastAccessed, width
  * and height can change after construction.
  */
-public final class MediaEntry implements ConverterHolder {
+public final class MediaEntry implements ConverterHolder, MediaRecord {
    private final String uuid;
    private final String url;
    private final String category;

@@ -3,6 +3,7 @@ package app.parcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class DataEntryCreator implements Parcelable.Creator {
@@ -28,11 +29,11 @@ public final class DataEntryCreator implements Parcelable.Creator {
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new DataEntry(name, intValue, longValue);
+        return new Feature(name, intValue, longValue);
     }
 
     @Override // android.os.Parcelable.Creator
     public final Object[] newArray(int size) {
-        return new DataEntry[size];
+        return new Feature[size];
     }
 }

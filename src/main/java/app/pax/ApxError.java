@@ -19,6 +19,11 @@ final public class ApxError {
      * @param pKind The kind of error.
      * @param pCause The underlying cause exception (optional).
      */
+    /** An error without a cause (the Kotlin callers' form). */
+    public ApxError(String pMessage, ErrorKind pKind) {
+        this(pMessage, pKind, null);
+    }
+
     public ApxError(String pMessage, ErrorKind pKind, Exception pCause) {
         // Only kind is required; message and cause may be null, and toString handles both.
         Intrinsics.checkNotNullParameter(pKind, "kind");

@@ -6,7 +6,7 @@ import app.export.ReadersManager;
 import app.model.DeliveryMode;
 import app.model.Item;
 import app.model.VideoKind;
-import callback.ErrorCallback;
+import app.reader.ErrorCallback;
 import com.tornemex.paxsdk.APXException;
 import log.Logger;
 import repository.Repository;
@@ -66,7 +66,7 @@ final class StreamRunnable implements Runnable {
             }
             // Reached only after every check above has passed.
             this.deviceChecker.attach(activity, errorListener);
-            this.deviceChecker.stream(request, VideoKind.MAIN);
+            this.deviceChecker.openItem(request, VideoKind.MAIN);
 
 
         } catch (Exception exception) {
@@ -82,7 +82,7 @@ final class StreamRunnable implements Runnable {
                 public final void run() {
                     if (errorListener != null) {
                         // A null message is replaced by "unknown error.".
-                        errorListener.onError(apxError.getMessage() == null ? "unknown error." : apxError.getMessage());
+                        errorListener.onUnknownError(apxError.getMessage() == null ? "unknown error." : apxError.getMessage());
                     }
                 }
             });

@@ -4,5 +4,5 @@ package app.profile;
  * HiltBaseFragmentNoBinding casts its component to this type before injecting itself.
  */
 public interface ActivityComponentInjector {
-    void injectActivity(ResetPasswordFragment activity);
+    void injectResetPasswordFragment(ResetPasswordFragment activity);
 }

@@ -8,13 +8,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class ProfileFragment$onViewCreated$12 extends Lambda implements Function1 {
+final class BindingTextUpdater extends Lambda implements Function1 {
     /**
      * Captures nothing, so one shared instance is reused.
      */
-    public static final ProfileFragment$onViewCreated$12 INSTANCE = new ProfileFragment$onViewCreated$12();
+    public static final BindingTextUpdater INSTANCE = new BindingTextUpdater();
 
-    ProfileFragment$onViewCreated$12() {
+    BindingTextUpdater() {
         super(1);
     }
 

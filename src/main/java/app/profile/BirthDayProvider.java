@@ -10,8 +10,8 @@ final class BirthDayProvider extends kotlin.jvm.internal.Lambda implements kotli
     final ProfileFragment fragment;
 
     BirthDayProvider(ProfileFragment profileFragment) {
-        this.fragment = profileFragment;
         super(1);
+        this.fragment = profileFragment;
     }
 
     /**

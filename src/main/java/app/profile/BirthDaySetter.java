@@ -12,8 +12,8 @@ final class BirthDaySetter extends kotlin.jvm.internal.Lambda implements kotlin.
     final ProfileFragment fragment;
 
     BirthDaySetter(ProfileFragment profileFragment) {
-        this.fragment = profileFragment;
         super(2);
+        this.fragment = profileFragment;
     }
 
     /**

@@ -12,8 +12,8 @@ final class ChangeEmailArgsBuilder extends kotlin.jvm.internal.Lambda implements
     final ProfileFragment fragment;
 
     ChangeEmailArgsBuilder(ProfileFragment profileFragment) {
-        this.fragment = profileFragment;
         super(1);
+        this.fragment = profileFragment;
     }
 
     public final void invoke(FragmentContainer.AddTransition add) {

@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Lambda;
  * Supplies selector options. It reads the country codes on every call, so the list matches the
  * dictionary at that moment.
  */
-final class ProfileFragment$CountryCodeItemsProvider extends Lambda implements Function0<List<? extends Dictionary.Entry>> {
+final class CountryCodeItemsProvider extends Lambda implements Function0 {
     final ProfileFragment profileFragment;
 
-    ProfileFragment$CountryCodeItemsProvider(ProfileFragment profileFragment) {
+    CountryCodeItemsProvider(ProfileFragment profileFragment) {
         super(0);
         this.profileFragment = profileFragment;
     }

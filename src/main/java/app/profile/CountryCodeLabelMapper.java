@@ -6,13 +6,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class ProfileFragment$CountryCodeLabelMapper extends Lambda implements Function1 {
+final class CountryCodeLabelMapper extends Lambda implements Function1 {
     /**
      * Holds no state, so a single shared instance serves every use.
      */
-    public static final ProfileFragment$CountryCodeLabelMapper INSTANCE = new ProfileFragment$CountryCodeLabelMapper();
+    public static final CountryCodeLabelMapper INSTANCE = new CountryCodeLabelMapper();
 
-    ProfileFragment$CountryCodeLabelMapper() {
+    CountryCodeLabelMapper() {
         super(1);
     }
 

@@ -35,7 +35,7 @@ public final class DeleteAccountFragment extends HiltDeleteAccountFragment {
     private final kotlin.Lazy deleteAccountViewModel;
 
     /**
-     * Set by DeleteAccountMembersInjector.injectLoginProvider during injection. Read it through
+     * Set by DeleteAccountMembersInjector.injectAuthRepository during injection. Read it through
      * getLoginProvider(), which reports a null field by name.
      */
     public AuthRepository loginProvider;

@@ -3,7 +3,7 @@ package app.profile;
 import auth.AuthRepository;
 
 public abstract class DeleteAccountMembersInjector {
-    public static void injectLoginProvider(final DeleteAccountFragment instance, final AuthRepository authRepository) {
+    public static void injectAuthRepository(final DeleteAccountFragment instance, final AuthRepository authRepository) {
         instance.loginProvider = authRepository;
     }
 }

@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class ProfileFragment$onViewCreated$14 extends Lambda implements Function1 {
-    public static final ProfileFragment$onViewCreated$14 INSTANCE = new ProfileFragment$onViewCreated$14();
+final class DialogDismissListener extends Lambda implements Function1 {
+    public static final DialogDismissListener INSTANCE = new DialogDismissListener();
 
-    ProfileFragment$onViewCreated$14() {
+    DialogDismissListener() {
         super(1);
     }
 

@@ -12,9 +12,9 @@ final class EmailLinkClickHandler extends kotlin.jvm.internal.Lambda implements 
     final TextView view;
 
     EmailLinkClickHandler(ProfileFragment profileFragment, TextView textView) {
+        super(1);
         this.fragment = profileFragment;
         this.view = textView;
-        super(1);
     }
 
     /**
@@ -25,7 +25,7 @@ final class EmailLinkClickHandler extends kotlin.jvm.internal.Lambda implements 
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uri, "it");
         this.fragment.onContainer(new TextViewTransitionRegistrar(this.view));
 
-        this.fragment.getEvents().track(new Event(Event.EventType.UserTouchedChangeEmailContactLink));
+        this.fragment.getEvents().trackEvent(new Event(Event.EventType.UserTouchedChangeEmailContactLink));
     }
 
     @Override

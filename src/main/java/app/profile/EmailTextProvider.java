@@ -8,8 +8,8 @@ final class EmailTextProvider extends kotlin.jvm.internal.Lambda implements kotl
     final ProfileFragment fragment;
 
     EmailTextProvider(ProfileFragment profileFragment) {
-        this.fragment = profileFragment;
         super(1);
+        this.fragment = profileFragment;
     }
 
     /**

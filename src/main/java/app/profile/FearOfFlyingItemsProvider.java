@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Options come from getSection, not the dictionary, and are read again on every call.
  */
-final class ProfileFragment$FearOfFlyingItemsProvider extends Lambda implements Function0<List<? extends Dictionary.Entry>> {
+final class FearOfFlyingItemsProvider extends Lambda implements Function0 {
     final ProfileFragment profileFragment;
 
-    ProfileFragment$FearOfFlyingItemsProvider(ProfileFragment profileFragment) {
+    FearOfFlyingItemsProvider(ProfileFragment profileFragment) {
         super(0);
         this.profileFragment = profileFragment;
     }

@@ -10,10 +10,10 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class ProfileFragment$FearOfFlyingSetter extends Lambda implements Function2 {
+final class FearOfFlyingSetter extends Lambda implements Function2 {
     final ProfileFragment profileFragment;
 
-    ProfileFragment$FearOfFlyingSetter(ProfileFragment profileFragment) {
+    FearOfFlyingSetter(ProfileFragment profileFragment) {
         super(2);
         this.profileFragment = profileFragment;
     }

@@ -4,5 +4,5 @@ package app.profile;
  * Injection entry point whose only parameter is the new-password page.
  */
 public interface FragmentComponentInjector {
-    void injectFragment(ResetPasswordFragment.NewPasswordFragment fragment);
+    void injectNewPasswordFragment(ResetPasswordFragment.NewPasswordFragment fragment);
 }

@@ -9,8 +9,8 @@ final class GenderEntryProvider extends kotlin.jvm.internal.Lambda implements ko
     final ProfileFragment fragment;
 
     GenderEntryProvider(ProfileFragment profileFragment) {
-        this.fragment = profileFragment;
         super(1);
+        this.fragment = profileFragment;
     }
 
     /**

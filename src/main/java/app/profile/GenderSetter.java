@@ -11,8 +11,8 @@ final class GenderSetter extends kotlin.jvm.internal.Lambda implements kotlin.jv
     final ProfileFragment fragment;
 
     GenderSetter(ProfileFragment profileFragment) {
-        this.fragment = profileFragment;
         super(2);
+        this.fragment = profileFragment;
     }
 
     public final void invoke(FormCardView.TextFieldItem textFieldItem, Dictionary.Entry entry) {

@@ -8,8 +8,8 @@ final class GendersItemsProvider extends kotlin.jvm.internal.Lambda implements k
     final ProfileFragment fragment;
 
     GendersItemsProvider(ProfileFragment profileFragment) {
-        this.fragment = profileFragment;
         super(0);
+        this.fragment = profileFragment;
     }
 
     /**

@@ -8,8 +8,8 @@ final class HasChildrenOptionsProvider extends kotlin.jvm.internal.Lambda implem
     final ProfileFragment fragment;
 
     HasChildrenOptionsProvider(ProfileFragment profileFragment) {
-        this.fragment = profileFragment;
         super(0);
+        this.fragment = profileFragment;
     }
 
     /**
@@ -19,7 +19,7 @@ final class HasChildrenOptionsProvider extends kotlin.jvm.internal.Lambda implem
     @Override
     public final List invoke() {
         Dictionary.Section section;
-        section = this.fragment.section;
+        section = ProfileFragment.getSection(this.fragment);
         return section.getItems();
     }
 }

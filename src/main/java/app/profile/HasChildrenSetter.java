@@ -11,8 +11,8 @@ final class HasChildrenSetter extends kotlin.jvm.internal.Lambda implements kotl
     final ProfileFragment fragment;
 
     HasChildrenSetter(ProfileFragment profileFragment) {
-        this.fragment = profileFragment;
         super(2);
+        this.fragment = profileFragment;
     }
 
     public final void invoke(FormCardView.TextFieldItem textFieldItem, Dictionary.Entry entry) {

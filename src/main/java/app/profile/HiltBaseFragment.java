@@ -61,7 +61,7 @@ public abstract class HiltBaseFragment<TBinding extends androidx.viewbinding.Vie
     if (!injected) {
       injected = true;
       ((ProfileUpdateCallback) generatedComponent())
-          .onProfileUpdated(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+          .injectProfileFragment(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -61,7 +61,7 @@ public abstract class HiltBaseFragmentNoBinding extends PopUpPagerFragment imple
     if (!injected) {
       injected = true;
       ((ActivityComponentInjector) generatedComponent())
-          .injectActivity(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+          .injectResetPasswordFragment(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -53,8 +53,8 @@ public abstract class HiltBindingFragmentA <
     if (!injected) {
       // Set before the injector call, so a later onAttach never injects twice.
       injected = true;
-      ((FragmentComponentInjector) generatedComponent()).injectFragment(
-          (PagerFragments.FirstPageFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+      ((FragmentComponentInjector) generatedComponent()).injectNewPasswordFragment(
+          (ResetPasswordFragment.NewPasswordFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

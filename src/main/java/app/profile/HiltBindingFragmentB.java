@@ -53,8 +53,8 @@ public abstract class HiltBindingFragmentB <
     if (!injected) {
       // Flipped before injectService, so injection runs once per instance.
       injected = true;
-      ((ServiceComponentInjector) generatedComponent()).injectService(
-          (PagerFragments.SecondPageFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+      ((ServiceComponentInjector) generatedComponent()).injectEmailInputFragment(
+          (ResetPasswordFragment.EmailInputFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -54,8 +54,8 @@ public abstract class HiltBindingFragmentC <
       // Set first, so repeated onAttach calls from either overload leave injectReceiver called
       // only once.
       injected = true;
-      ((ReceiverComponentInjector) generatedComponent()).injectReceiver(
-          (PagerFragments.ThirdPageFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+      ((ReceiverComponentInjector) generatedComponent()).injectResetSuccessFragment(
+          (ResetPasswordFragment.ResetSuccessFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -8,8 +8,8 @@ final class JobTitleProvider extends kotlin.jvm.internal.Lambda implements kotli
     final ProfileFragment fragment;
 
     JobTitleProvider(ProfileFragment profileFragment) {
-        this.fragment = profileFragment;
         super(1);
+        this.fragment = profileFragment;
     }
 
     /**

@@ -10,8 +10,8 @@ final class JobTitleSetter extends kotlin.jvm.internal.Lambda implements kotlin.
     final ProfileFragment fragment;
 
     JobTitleSetter(ProfileFragment profileFragment) {
-        this.fragment = profileFragment;
         super(2);
+        this.fragment = profileFragment;
     }
 
     /**

@@ -8,13 +8,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class ProfileFragment$LanguageLabelMapper extends Lambda implements Function1 {
+final class LanguageLabelMapper extends Lambda implements Function1 {
     /**
      * Stateless, so one shared instance serves every use.
      */
-    public static final ProfileFragment$LanguageLabelMapper INSTANCE = new ProfileFragment$LanguageLabelMapper();
+    public static final LanguageLabelMapper INSTANCE = new LanguageLabelMapper();
 
-    ProfileFragment$LanguageLabelMapper() {
+    LanguageLabelMapper() {
         super(1);
     }
 

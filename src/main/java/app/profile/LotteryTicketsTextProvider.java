@@ -12,8 +12,8 @@ final class LotteryTicketsTextProvider extends kotlin.jvm.internal.Lambda implem
     final ProfileFragment fragment;
 
     LotteryTicketsTextProvider(ProfileFragment profileFragment) {
-        this.fragment = profileFragment;
         super(1);
+        this.fragment = profileFragment;
     }
 
     public final String invoke(FormCardView.ValueItem item) {

@@ -8,8 +8,8 @@ final class MembershipTextProvider extends kotlin.jvm.internal.Lambda implements
     final ProfileFragment fragment;
 
     MembershipTextProvider(ProfileFragment profileFragment) {
-        this.fragment = profileFragment;
         super(1);
+        this.fragment = profileFragment;
     }
 
     /**

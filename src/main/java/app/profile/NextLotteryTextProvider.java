@@ -15,8 +15,8 @@ final class NextLotteryTextProvider extends kotlin.jvm.internal.Lambda implement
     final ProfileFragment fragment;
 
     NextLotteryTextProvider(ProfileFragment profileFragment) {
-        this.fragment = profileFragment;
         super(1);
+        this.fragment = profileFragment;
     }
 
     public final String invoke(FormCardView.ValueItem item) {

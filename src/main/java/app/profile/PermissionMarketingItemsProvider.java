@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Lambda;
  * Options come from getSection, the same source the fear-of-flying field uses, and are read again
  * on every call.
  */
-final class ProfileFragment$PermissionMarketingItemsProvider extends Lambda implements Function0<List<? extends Dictionary.Entry>> {
+final class PermissionMarketingItemsProvider extends Lambda implements Function0 {
     final ProfileFragment profileFragment;
 
-    ProfileFragment$PermissionMarketingItemsProvider(ProfileFragment profileFragment) {
+    PermissionMarketingItemsProvider(ProfileFragment profileFragment) {
         super(0);
         this.profileFragment = profileFragment;
     }

@@ -10,10 +10,10 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class ProfileFragment$PermissionMarketingSetter extends Lambda implements Function2 {
+final class PermissionMarketingSetter extends Lambda implements Function2 {
     final ProfileFragment profileFragment;
 
-    ProfileFragment$PermissionMarketingSetter(ProfileFragment profileFragment) {
+    PermissionMarketingSetter(ProfileFragment profileFragment) {
         super(2);
         this.profileFragment = profileFragment;
     }

@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class ProfileFragment$PreferredLanguageLookup extends Lambda implements Function1 {
+final class PreferredLanguageLookup extends Lambda implements Function1 {
     final ProfileFragment profileFragment;
 
-    ProfileFragment$PreferredLanguageLookup(ProfileFragment profileFragment) {
+    PreferredLanguageLookup(ProfileFragment profileFragment) {
         super(1);
         this.profileFragment = profileFragment;
     }

@@ -10,10 +10,10 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class ProfileFragment$PreferredLanguageSetter extends Lambda implements Function2 {
+final class PreferredLanguageSetter extends Lambda implements Function2 {
     final ProfileFragment profileFragment;
 
-    ProfileFragment$PreferredLanguageSetter(ProfileFragment profileFragment) {
+    PreferredLanguageSetter(ProfileFragment profileFragment) {
         super(2);
         this.profileFragment = profileFragment;
     }

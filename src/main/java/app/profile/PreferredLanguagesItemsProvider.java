@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Lambda;
  * Supplies language options from the dictionary. They are read fresh on every call rather than
  * captured when the provider is built.
  */
-final class ProfileFragment$PreferredLanguagesItemsProvider extends Lambda implements Function0<List<? extends Dictionary.Entry>> {
+final class PreferredLanguagesItemsProvider extends Lambda implements Function0 {
     final ProfileFragment profileFragment;
 
-    ProfileFragment$PreferredLanguagesItemsProvider(ProfileFragment profileFragment) {
+    PreferredLanguagesItemsProvider(ProfileFragment profileFragment) {
         super(0);
         this.profileFragment = profileFragment;
     }

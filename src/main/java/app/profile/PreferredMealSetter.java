@@ -10,10 +10,10 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class ProfileFragment$PreferredMealSetter extends Lambda implements Function2 {
+final class PreferredMealSetter extends Lambda implements Function2 {
     final ProfileFragment profileFragment;
 
-    ProfileFragment$PreferredMealSetter(ProfileFragment profileFragment) {
+    PreferredMealSetter(ProfileFragment profileFragment) {
         super(2);
         this.profileFragment = profileFragment;
     }

@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Lambda;
  * Supplies meal options. They are read from the dictionary on every call rather than captured once
  * when the provider is built.
  */
-final class ProfileFragment$PreferredMealsItemsProvider extends Lambda implements Function0<List<? extends Dictionary.Entry>> {
+final class PreferredMealsItemsProvider extends Lambda implements Function0 {
     final ProfileFragment profileFragment;
 
-    ProfileFragment$PreferredMealsItemsProvider(ProfileFragment profileFragment) {
+    PreferredMealsItemsProvider(ProfileFragment profileFragment) {
         super(0);
         this.profileFragment = profileFragment;
     }

@@ -7,7 +7,7 @@ public abstract class ProfileEditAttacher {
     /**
      * Assigns the config as the fragment's navigator, replacing any previous one.
      */
-    public static void attachPresenter(ProfileFragment profileFragment, AppConfig appConfig) {
+    public static void injectConfig(ProfileFragment profileFragment, AppConfig appConfig) {
         profileFragment.navigator = appConfig;
     }
 }

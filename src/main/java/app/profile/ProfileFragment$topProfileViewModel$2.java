@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Returns the activity's store, so fragments of that activity requesting this view model type
  * share one instance. requireActivity throws when the fragment is detached.
  */
-public final class ProfileFragment$topProfileViewModel$2 extends Lambda implements Function0<ViewModelStore> {
+public final class ProfileFragment$topProfileViewModel$2 extends Lambda implements Function0 {
     final Fragment $this_activityViewModels;
 
     public ProfileFragment$topProfileViewModel$2(Fragment fragment) {

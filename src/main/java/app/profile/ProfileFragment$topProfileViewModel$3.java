@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Prefers extras from the given producer. If the producer is absent or returns null, the
  * activity's default extras are used. Calling this while detached throws from requireActivity.
  */
-public final class ProfileFragment$topProfileViewModel$3 extends Lambda implements Function0<CreationExtras> {
+public final class ProfileFragment$topProfileViewModel$3 extends Lambda implements Function0 {
     final Function0 $extrasProducer;
     final Fragment $this_activityViewModels;
 

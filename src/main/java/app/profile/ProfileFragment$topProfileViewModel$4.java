@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Hands back the activity's default factory, consistent with the activity-scoped store above.
  * requireActivity throws IllegalStateException when no activity is attached.
  */
-public final class ProfileFragment$topProfileViewModel$4 extends Lambda implements Function0<ViewModelProvider.Factory> {
+public final class ProfileFragment$topProfileViewModel$4 extends Lambda implements Function0 {
     final Fragment $this_activityViewModels;
 
     public ProfileFragment$topProfileViewModel$4(Fragment fragment) {

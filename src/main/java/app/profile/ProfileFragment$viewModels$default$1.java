@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the activity's store, so the view model is shared with other fragments of that activity
  * and outlives this fragment. requireActivity throws if the fragment is detached.
  */
-public final class ProfileFragment$viewModels$default$1 extends Lambda implements Function0<ViewModelStore> {
+public final class ProfileFragment$viewModels$default$1 extends Lambda implements Function0 {
     final Fragment $this_viewModels;
 
     public ProfileFragment$viewModels$default$1(Fragment fragment) {

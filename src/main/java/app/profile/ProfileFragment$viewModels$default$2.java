@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * come from the activity defaults, matching the activity-scoped store. Invoking this before the
  * fragment is attached throws from requireActivity.
  */
-public final class ProfileFragment$viewModels$default$2 extends Lambda implements Function0<CreationExtras> {
+public final class ProfileFragment$viewModels$default$2 extends Lambda implements Function0 {
     final Function0 $extrasProducer;
     final Fragment $this_viewModels;
 

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * activity-scoped store. requireActivity throws IllegalStateException if the fragment has no
  * activity.
  */
-public final class ProfileFragment$viewModels$default$3 extends Lambda implements Function0<ViewModelProvider.Factory> {
+public final class ProfileFragment$viewModels$default$3 extends Lambda implements Function0 {
     final Fragment $this_viewModels;
 
     public ProfileFragment$viewModels$default$3(Fragment fragment) {

@@ -89,7 +89,7 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
      * onHidden, which uses emptiness to choose between building the cards and reloading them.
      */
     private final ArrayList<FormCardView> cards;
-    private User user;
+    User user;
     /**
      * Cached localized true/false section. onLanguageReady sets it to null so the next read
      * rebuilds the labels in the new language.
@@ -100,8 +100,8 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
      * Null outside edit mode. It holds a fresh body only from startEditing until a successful save
      * or a cancel.
      */
-    private PatchUserBody patchBody;
-    private Dictionary dictionary;
+    PatchUserBody patchBody;
+    Dictionary dictionary;
     /**
      * Applied through StringResources and cleared only on a save that passes validation.
      */
@@ -122,11 +122,11 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
 
     public ProfileFragment() {
         super();
-        ViewModelStoreProvider viewModelStoreProvider = new ViewModelStoreProvider(this);
-        CreationExtrasProvider creationExtrasProvider = new CreationExtrasProvider(null, this);
-        ViewModelFactoryProvider viewModelFactoryProvider = new ViewModelFactoryProvider(this);
+        ProfileFragment$topProfileViewModel$2 viewModelStoreProvider = new ProfileFragment$topProfileViewModel$2(this);
+        ProfileFragment$topProfileViewModel$3 creationExtrasProvider = new ProfileFragment$topProfileViewModel$3(null, this);
+        ProfileFragment$topProfileViewModel$4 viewModelFactoryProvider = new ProfileFragment$topProfileViewModel$4(this);
         this.userViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UserViewModel.class), viewModelStoreProvider, creationExtrasProvider, viewModelFactoryProvider);
-        this.dictionaryViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(DictionaryViewModel.class), new ViewModelStoreProviderAlt(this), new CreationExtrasProviderAlt(null, this), new ViewModelFactoryProviderAlt(this));
+        this.dictionaryViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(DictionaryViewModel.class), new ProfileFragment$viewModels$default$1(this), new ProfileFragment$viewModels$default$2(null, this), new ProfileFragment$viewModels$default$3(this));
         this.cards = new ArrayList<>();
     }
 
@@ -265,11 +265,10 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
 
     /**
      * Every edit session starts from a new empty body, so nothing from an earlier session carries
-     * over. 2097151 is 2^21 − 1, with 21 low bits set, one for each of the 21 nulls passed before
-     * it.
+     * over: every field of the new body starts as null.
      */
     private final void startEditing() {
-        patchBody = new PatchUserBody(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 2097151, null);
+        patchBody = new PatchUserBody();
         ToolbarScreenBinding binding = getBinding();
         // Group 1 is the toolbar set shown while editing. Group 0 is the normal set.
         binding.toolbar.setVisibleGroup(1);
@@ -434,6 +433,42 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
 
     private final void openTransition() {
         onContainer(new OpenDetailTransition());
+    }
+
+    // Package accessors for the helper lambdas of this screen (app/profile).
+    static User getUser(ProfileFragment fragment) {
+        if (fragment.user == null) Intrinsics.throwUninitializedPropertyAccessException("user");
+        return fragment.user;
+    }
+
+    static Dictionary getDictionary(ProfileFragment fragment) {
+        if (fragment.dictionary == null) Intrinsics.throwUninitializedPropertyAccessException("dictionary");
+        return fragment.dictionary;
+    }
+
+    static DictionaryHelper getDictionaryHelper(ProfileFragment fragment) {
+        if (fragment.dictionaryHelper == null) Intrinsics.throwUninitializedPropertyAccessException("dictionaryHelper");
+        return fragment.dictionaryHelper;
+    }
+
+    static Dictionary.Section getSection(ProfileFragment fragment) {
+        return fragment.getBooleanSection();
+    }
+
+    static PatchUserBody getPatchBody(ProfileFragment fragment) {
+        return fragment.patchBody;
+    }
+
+    static void setPendingLanguage(ProfileFragment fragment, String language) {
+        fragment.pendingLanguage = language;
+    }
+
+    static void handleBack(ProfileFragment fragment) {
+        fragment.navigateBack();
+    }
+
+    static void handleOpenTransition(ProfileFragment fragment) {
+        fragment.openTransition();
     }
 
     @Override
@@ -722,7 +757,7 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
                 card.getItems().add(membershipLabel);
                 membershipLabel.setPrefix(fragment.getString(2131755481));
                 membershipLabel.setSuffix(fragment.getString(2131755480));
-                membershipLabel.setCurrentValueProvider(new MembershipNumberProvider(fragment));
+                membershipLabel.setCurrentValueProvider(new MembershipTextProvider(fragment));
                 // Vertical layout, so the label sits above its value.
                 membershipLabel.asVertical();
 
@@ -730,24 +765,24 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
                 card.getItems().add(expiryLabel);
                 expiryLabel.setPrefix(fragment.getString(2131755477));
                 expiryLabel.setSuffix(fragment.getString(2131755474));
-                expiryLabel.setCurrentValueProvider(new ExpiryDateProvider(fragment));
+                expiryLabel.setCurrentValueProvider(new EmailTextProvider(fragment));
                 expiryLabel.asVertical();
                 String string = fragment.getString(2131755476);
                 String string2 = fragment.getString(2131755475);
-                expiryLabel.withText(string, string2, ExpiryDateBuilder1.INSTANCE);
+                expiryLabel.withText(string, string2, FootnoteEnabler.INSTANCE);
                 // Called back when this item refreshes, in addition to its value provider.
-                expiryLabel.withRefreshCallback(new ExpiryDateUpdateHandler(fragment));
+                expiryLabel.withRefreshCallback(new TranslationsUpdateHandler(fragment));
 
-                FormCardView.ToggleItem toggle = FormCardView.ToggleItem.class.newInstance();
+                FormCardView.ActionItem toggle = FormCardView.ActionItem.class.newInstance();
                 card.getItems().add(toggle);
                 toggle.setPrefix(fragment.getString(2131755483));
                 toggle.setSuffix(fragment.getString(2131755482));
                 toggle.setTitle(fragment.getString(2131755485));
                 toggle.setSubtitle(fragment.getString(2131755484));
-                toggle.setCurrentValueProvider(ToggleValueProvider.INSTANCE);
-                toggle.setOnChange(new ToggleValueUpdater(fragment));
-                // The toggle's current value comes from a shared provider, and changes go through
-                // ToggleValueUpdater.
+                toggle.setCurrentValueProvider(MaskedPasswordProvider.INSTANCE);
+                toggle.setOnClick(new ReloadHandler(fragment));
+                // The toggle's current value comes from a shared provider, and a tap goes through
+                // ReloadHandler.
                 toggle.asVertical();
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
@@ -784,7 +819,7 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
                 FormCardView.TextItem text = FormCardView.TextItem.class.newInstance();
                 card.getItems().add(text);
                 // A bare text line with no prefix or suffix, filled only by its provider.
-                text.setCurrentValueProvider(new NextLotteryDrawTextProvider(fragment));
+                text.setCurrentValueProvider(new NextLotteryTextProvider(fragment));
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
             }
@@ -821,8 +856,8 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
                 countryCodeInput.setTitle(fragment.getString(2131755540));
                 countryCodeInput.setSubtitle(fragment.getString(2131755539));
                 countryCodeInput.setInputType(96);
-                countryCodeInput.setCurrentValueProvider(new CountryCodeProvider(fragment));
-                countryCodeInput.setOnChange(new CountryCodeUpdater(fragment));
+                countryCodeInput.setCurrentValueProvider(new FirstNameReader(fragment));
+                countryCodeInput.setOnChange(new FirstNameWriter(fragment));
 
                 FormCardView.InputFieldItem expiryYearInput = FormCardView.InputFieldItem.class.newInstance();
                 card.getItems().add(expiryYearInput);
@@ -831,8 +866,8 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
                 expiryYearInput.setTitle(fragment.getString(2131755562));
                 expiryYearInput.setSubtitle(fragment.getString(2131755561));
                 expiryYearInput.setInputType(96);
-                expiryYearInput.setCurrentValueProvider(new ExpiryYearProvider(fragment));
-                expiryYearInput.setOnChange(new ExpiryYearUpdater(fragment));
+                expiryYearInput.setCurrentValueProvider(new LastNameReader(fragment));
+                expiryYearInput.setOnChange(new LastNameWriter(fragment));
 
                 FormCardView.SelectorItem countrySelector = FormCardView.SelectorItem.class.newInstance();
                 card.getItems().add(countrySelector);
@@ -843,12 +878,12 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
                 countrySelector.setSuffix(fragment.getString(2131755534));
                 countrySelector.setTitle(fragment.getString(2131755536));
                 countrySelector.setSubtitle(fragment.getString(2131755535));
-                countrySelector.setComparator(Dictionary.Companion.getCountryComparator());
-                countrySelector.setItemsProvider(new CountryItemsProvider(fragment));
-                countrySelector.setCurrentValueProvider(new CountryIdProvider(fragment));
+                countrySelector.setComparator((java.util.Comparator) Dictionary.Companion.getCountryComparator());
+                countrySelector.setItemsProvider(new CountryListReader(fragment));
+                countrySelector.setCurrentValueProvider(new CountryEntryReader(fragment));
                 countrySelector.setLabelSelector(labelSelector);
                 // Receives the card so a country change can affect its sibling items.
-                countrySelector.setOnChange(new CountryUpdater(fragment, card));
+                countrySelector.setOnChange(new CountryWriter(fragment, card));
 
                 FormCardView.InputFieldItem streetInput = FormCardView.InputFieldItem.class.newInstance();
                 card.getItems().add(streetInput);
@@ -857,11 +892,11 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
                 streetInput.setSuffix(fragment.getString(2131755568));
                 streetInput.setTitle(fragment.getString(2131755570));
                 streetInput.setSubtitle(fragment.getString(2131755569));
-                streetInput.setCurrentValueProvider(new StreetDetailsProvider(fragment));
-                streetInput.setOnChange(new StreetDetailsUpdater(fragment, card));
+                streetInput.setCurrentValueProvider(new PostalCodeReader(fragment));
+                streetInput.setOnChange(new PostalCodeWriter(fragment, card));
                 // Street is enabled only under the condition OtherCountrySelectedEvaluator
                 // computes over this card.
-                streetInput.setEnabledWhen(new OtherCountrySelectedEvaluator(card));
+                streetInput.setEnabledWhen(new CountrySelectedPredicate(card));
 
                 FormCardView.InputFieldItem cityInput = FormCardView.InputFieldItem.class.newInstance();
                 card.getItems().add(cityInput);
@@ -871,9 +906,9 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
                 cityInput.setTitle(fragment.getString(2131755528));
                 cityInput.setSubtitle(fragment.getString(2131755527));
                 cityInput.setInputType(112);
-                cityInput.setCurrentValueProvider(new CityNameProvider(fragment));
-                cityInput.setOnChange(new CityNameUpdater(fragment));
-                cityInput.setEnabledWhen(new OtherCountrySelectedEvaluator1(card));
+                cityInput.setCurrentValueProvider(new CityReader(fragment));
+                cityInput.setOnChange(new CityWriter(fragment));
+                cityInput.setEnabledWhen(new NonDefaultCountryPredicate(card));
 
                 // City picker attached to the city field, not added to the card's items
                 FormCardView.FormItem citySelectorItem = FormCardView.SelectorItem.class.newInstance();
@@ -895,16 +930,16 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
                         if (entry != null) {
                             List<Dictionary.Entry> postalEntries = (List) dictionaryHelper.getGlPostalCities().get(entry.getId());
                             if (postalEntries != null) {
-                                citySelector.setItemsProvider(new CityPostalItemsProvider(postalEntries));
+                                citySelector.setItemsProvider(new ListSupplier(postalEntries));
                             }
                         }
                     }
                 }
                 citySelector.setLabelSelector(labelSelector);
-                citySelector.setCurrentValueProvider(new CityPostalCodeProvider(fragment));
-                citySelector.setOnChange(new CityPostalCodeUpdater(fragment, labelSelector, card));
+                citySelector.setCurrentValueProvider(new CityEntryReader(fragment));
+                citySelector.setOnChange(new CityFieldWriter(fragment, labelSelector, card));
                 // The enabled condition is computed from this picker itself.
-                citySelector.setEnabledWhen(new CountrySideEvaluator(citySelector));
+                citySelector.setEnabledWhen(new HasItemsPredicate(citySelector));
                 cityInput.setChild(citySelectorItem);
                 citySelectorItem.setShowTitle(false);
                 // The picker starts hidden, with its title hidden, and belongs to the city field
@@ -912,7 +947,7 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
                 citySelectorItem.setHidden(true);
                 citySelectorItem.setParent(cityInput);
                 // The city field is visible only while HasItemsEnabled holds for this card.
-                cityInput.setVisibleWhen(new HasItemsEnabled(card));
+                cityInput.setVisibleWhen(new SpecificEntryChecker(card));
 
                 FormCardView.InputFieldItem expiryMonthInput = FormCardView.InputFieldItem.class.newInstance();
                 card.getItems().add(expiryMonthInput);
@@ -921,8 +956,8 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
                 expiryMonthInput.setTitle(fragment.getString(2131755574));
                 expiryMonthInput.setSubtitle(fragment.getString(2131755573));
                 expiryMonthInput.setInputType(112);
-                expiryMonthInput.setCurrentValueProvider(new ExpiryMonthProvider(fragment));
-                expiryMonthInput.setOnChange(new ExpiryMonthUpdater(fragment));
+                expiryMonthInput.setCurrentValueProvider(new StreetProvider(fragment));
+                expiryMonthInput.setOnChange(new StreetSetter(fragment));
 
                 FormCardView.InputFieldItem firstNameInput = FormCardView.InputFieldItem.class.newInstance();
                 card.getItems().add(firstNameInput);
@@ -931,8 +966,8 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
                 firstNameInput.setTitle(fragment.getString(2131755558));
                 firstNameInput.setSubtitle(fragment.getString(2131755557));
                 firstNameInput.setInputType(1);
-                firstNameInput.setCurrentValueProvider(new FirstNameProvider(fragment));
-                firstNameInput.setOnChange(new FirstNameUpdater(fragment));
+                firstNameInput.setCurrentValueProvider(new JobTitleProvider(fragment));
+                firstNameInput.setOnChange(new JobTitleSetter(fragment));
 
                 FormCardView.DatePickerItem birthdatePicker = FormCardView.DatePickerItem.class.newInstance();
                 card.getItems().add(birthdatePicker);
@@ -940,8 +975,8 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
                 birthdatePicker.setSuffix(fragment.getString(2131755520));
                 birthdatePicker.setTitle(fragment.getString(2131755522));
                 birthdatePicker.setSubtitle(fragment.getString(2131755521));
-                birthdatePicker.setCurrentValueProvider(new BirthdateProvider(fragment));
-                birthdatePicker.setOnChange(new BirthdateUpdater(fragment));
+                birthdatePicker.setCurrentValueProvider(new BirthDayProvider(fragment));
+                birthdatePicker.setOnChange(new BirthDaySetter(fragment));
 
                 FormCardView.SelectorItem genderSelector = FormCardView.SelectorItem.class.newInstance();
                 card.getItems().add(genderSelector);
@@ -949,9 +984,9 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
                 genderSelector.setSuffix(fragment.getString(2131755542));
                 genderSelector.setTitle(fragment.getString(2131755544));
                 genderSelector.setSubtitle(fragment.getString(2131755543));
-                genderSelector.setItemsProvider(new GenderItemsProvider(fragment));
-                genderSelector.setCurrentValueProvider(new GenderDetailsProvider(fragment));
-                genderSelector.setOnChange(new GenderDetailsUpdater(fragment));
+                genderSelector.setItemsProvider(new GendersItemsProvider(fragment));
+                genderSelector.setCurrentValueProvider(new GenderEntryProvider(fragment));
+                genderSelector.setOnChange(new GenderSetter(fragment));
                 genderSelector.setLabelSelector(labelSelector);
 
                 FormCardView.SelectorItem studentSelector = FormCardView.SelectorItem.class.newInstance();
@@ -960,9 +995,9 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
                 studentSelector.setSuffix(fragment.getString(2131755552));
                 studentSelector.setTitle(fragment.getString(2131755554));
                 studentSelector.setSubtitle(fragment.getString(2131755553));
-                studentSelector.setItemsProvider(new StudentDetailsItemsProvider(fragment));
-                studentSelector.setCurrentValueProvider(new StudentDetailsProvider(fragment));
-                studentSelector.setOnChange(new StudentDetailsUpdater(fragment));
+                studentSelector.setItemsProvider(new StudentOptionsProvider(fragment));
+                studentSelector.setCurrentValueProvider(new StudentEntryProvider(fragment));
+                studentSelector.setOnChange(new StudentSetter(fragment));
                 studentSelector.setLabelSelector(labelSelector);
 
                 FormCardView.SelectorItem childrenSelector = FormCardView.SelectorItem.class.newInstance();
@@ -971,9 +1006,9 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
                 childrenSelector.setSuffix(fragment.getString(2131755546));
                 childrenSelector.setTitle(fragment.getString(2131755548));
                 childrenSelector.setSubtitle(fragment.getString(2131755547));
-                childrenSelector.setItemsProvider(new ChildrenDetailsItemsProvider(fragment));
-                childrenSelector.setCurrentValueProvider(new ChildrenDetailsProvider(fragment));
-                childrenSelector.setOnChange(new ChildrenDetailsUpdater(fragment));
+                childrenSelector.setItemsProvider(new HasChildrenOptionsProvider(fragment));
+                childrenSelector.setCurrentValueProvider(new HasChildrenEntryProvider(fragment));
+                childrenSelector.setOnChange(new HasChildrenSetter(fragment));
                 childrenSelector.setLabelSelector(labelSelector);
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
@@ -1011,8 +1046,8 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
                 primaryNumber.setTitle(fragment.getString(2131755596));
                 primaryNumber.setSubtitle(fragment.getString(2131755595));
                 primaryNumber.setInputType(3);
-                primaryNumber.setCurrentValueProvider(new PrimaryMobileNumberProvider(fragment));
-                primaryNumber.setOnChange(new PrimaryMobileNumberUpdater(fragment));
+                primaryNumber.setCurrentValueProvider(new PrimaryMobileReader(fragment));
+                primaryNumber.setOnChange(new CountryCodesInitializer(fragment));
                 // The country code picker hangs off the number field through an ItemLink, not
                 // through card.getItems(). It sits at a fixed pixel offset and is active from the
                 // start.
@@ -1027,10 +1062,10 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
                 primaryCountryCode.setSuffix(fragment.getString(2131755592));
                 primaryCountryCode.setTitle(fragment.getString(2131755591));
                 primaryCountryCode.setSubtitle(fragment.getString(2131755590));
-                primaryCountryCode.setItemsProvider(new PrimaryNumberItemsProvider(fragment));
-                primaryCountryCode.setCurrentValueProvider(new PrimaryCountryCodeProvider(fragment));
-                primaryCountryCode.setLabelSelector(PrimaryCountryCodeLabelMapper.INSTANCE);
-                primaryCountryCode.setOnChange(new PrimaryCountryCodeUpdater(fragment));
+                primaryCountryCode.setItemsProvider(new CountryCodeListReader(fragment));
+                primaryCountryCode.setCurrentValueProvider(new CountryCodeEntryReader(fragment));
+                primaryCountryCode.setLabelSelector(EntryNameFormatter.INSTANCE);
+                primaryCountryCode.setOnChange(new CountryCodeWriter(fragment));
 
                 FormCardView.InputFieldItem secondaryNumber = FormCardView.InputFieldItem.class.newInstance();
                 card.getItems().add(secondaryNumber);
@@ -1039,8 +1074,8 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
                 secondaryNumber.setTitle(fragment.getString(2131755600));
                 secondaryNumber.setSubtitle(fragment.getString(2131755599));
                 secondaryNumber.setInputType(3);
-                secondaryNumber.setCurrentValueProvider(new SecondaryMobileNumberProvider(fragment));
-                secondaryNumber.setOnChange(new SecondaryMobileNumberUpdater(fragment));
+                secondaryNumber.setCurrentValueProvider(new SecondaryMobileReader(fragment));
+                secondaryNumber.setOnChange(new SecondaryMobileCodeUpdater(fragment));
                 // Same link setup as the primary number, with its own providers and label mapper.
                 FormCardView.FormItem secondaryFormItem = FormCardView.SelectorItem.class.newInstance();
                 secondaryFormItem.setParent(secondaryNumber);
@@ -1053,10 +1088,10 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
                 secondaryCountryCode.setSuffix(fragment.getString(2131755592));
                 secondaryCountryCode.setTitle(fragment.getString(2131755591));
                 secondaryCountryCode.setSubtitle(fragment.getString(2131755590));
-                secondaryCountryCode.setItemsProvider(new SecondaryNumberItemsProvider(fragment));
-                secondaryCountryCode.setCurrentValueProvider(new SecondaryCountryCodeProvider(fragment));
+                secondaryCountryCode.setItemsProvider(new CountryCodeItemsProvider(fragment));
+                secondaryCountryCode.setCurrentValueProvider(new SecondaryMobileCodeLookup(fragment));
                 secondaryCountryCode.setLabelSelector(CountryCodeLabelMapper.INSTANCE);
-                secondaryCountryCode.setOnChange(new SecondaryCountryCodeUpdater(fragment));
+                secondaryCountryCode.setOnChange(new SecondaryMobileCodeSetter(fragment));
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
             }
@@ -1092,9 +1127,9 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
                 passwordSelector.setSuffix(fragment.getString(2131755610));
                 passwordSelector.setTitle(fragment.getString(2131755612));
                 passwordSelector.setSubtitle(fragment.getString(2131755611));
-                passwordSelector.setItemsProvider(new OpenPasswordItemsProvider(fragment));
-                passwordSelector.setCurrentValueProvider(new PasswordFilteredProvider(fragment));
-                passwordSelector.setOnChange(new PasswordFilteredUpdater(fragment));
+                passwordSelector.setItemsProvider(new PreferredLanguagesItemsProvider(fragment));
+                passwordSelector.setCurrentValueProvider(new PreferredLanguageLookup(fragment));
+                passwordSelector.setOnChange(new PreferredLanguageSetter(fragment));
                 passwordSelector.setLabelSelector(labelSelector);
                 // Added to the card but hidden. It keeps its place in the item order.
                 passwordSelector.hide();
@@ -1110,9 +1145,9 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
                 twoFactorSelector.setSuffix(fragment.getString(2131755602));
                 twoFactorSelector.setTitle(fragment.getString(2131755604));
                 twoFactorSelector.setSubtitle(fragment.getString(2131755603));
-                twoFactorSelector.setItemsProvider(new TwoFactorItemsProvider(fragment));
-                twoFactorSelector.setCurrentValueProvider(new TwoFactorDetailsProvider(fragment));
-                twoFactorSelector.setOnChange(new TwoFactorDetailsUpdater(fragment));
+                twoFactorSelector.setItemsProvider(new PreferredMealsItemsProvider(fragment));
+                twoFactorSelector.setCurrentValueProvider(new PreferredMealLookup(fragment));
+                twoFactorSelector.setOnChange(new PreferredMealSetter(fragment));
                 twoFactorSelector.setLabelSelector(labelSelector);
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
@@ -1149,10 +1184,10 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
                 notifySelector.setSuffix(fragment.getString(2131755614));
                 notifySelector.setTitle(fragment.getString(2131755616));
                 notifySelector.setSubtitle(fragment.getString(2131755615));
-                notifySelector.setItemsProvider(new AllowNotifyItemsProvider(fragment));
+                notifySelector.setItemsProvider(new FearOfFlyingItemsProvider(fragment));
                 notifySelector.setLabelSelector(labelSelector);
-                notifySelector.setCurrentValueProvider(new AllowsNotificationsProvider(fragment));
-                notifySelector.setOnChange(new AllowsNotificationsUpdater(fragment));
+                notifySelector.setCurrentValueProvider(new FearOfFlyingLookup(fragment));
+                notifySelector.setOnChange(new FearOfFlyingSetter(fragment));
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
             }
@@ -1186,9 +1221,9 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
                 card.getItems().add(privacySelector);
                 privacySelector.setPrefix(fragment.getString(2131755495));
                 privacySelector.setSuffix(fragment.getString(2131755494));
-                privacySelector.setItemsProvider(new OpenPrivacyItemsProvider(fragment));
-                privacySelector.setCurrentValueProvider(new PrivacyFilteredProvider(fragment));
-                privacySelector.setOnChange(new PrivacyFilteredUpdater(fragment));
+                privacySelector.setItemsProvider(new PermissionMarketingItemsProvider(fragment));
+                privacySelector.setCurrentValueProvider(new PermissionMarketingLookup(fragment));
+                privacySelector.setOnChange(new PermissionMarketingSetter(fragment));
                 privacySelector.setLabelSelector(labelSelector);
                 // Compact layout for the single privacy selector.
                 privacySelector.asCompact();
@@ -1233,7 +1268,7 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
                 button.setPrefix(fragment.getString(2131755497));
                 button.setSuffix(fragment.getString(2131755496));
                 // The only clickable item on the About card.
-                button.setOnClick(new AboutButtonHandler(fragment));
+                button.setOnClick(new ProfileRefreshListener(fragment));
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
             }

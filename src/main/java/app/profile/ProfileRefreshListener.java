@@ -5,10 +5,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class ProfileFragment$ProfileRefreshListener extends Lambda implements Function1 {
+final class ProfileRefreshListener extends Lambda implements Function1 {
     final ProfileFragment profileFragment;
 
-    ProfileFragment$ProfileRefreshListener(ProfileFragment profileFragment) {
+    ProfileRefreshListener(ProfileFragment profileFragment) {
         super(1);
         this.profileFragment = profileFragment;
     }

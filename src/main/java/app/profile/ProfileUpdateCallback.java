@@ -4,5 +4,5 @@ package app.profile;
  * Receives the ProfileFragment itself when its profile has been updated.
  */
 public interface ProfileUpdateCallback {
-    void onProfileUpdated(ProfileFragment instance);
+    void injectProfileFragment(ProfileFragment instance);
 }

@@ -4,5 +4,5 @@ package app.profile;
  * Injection entry point whose only parameter is the reset-success page.
  */
 public interface ReceiverComponentInjector {
-    void injectReceiver(ResetPasswordFragment.ResetSuccessFragment receiver);
+    void injectResetSuccessFragment(ResetPasswordFragment.ResetSuccessFragment receiver);
 }

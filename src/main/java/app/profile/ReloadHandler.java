@@ -6,8 +6,8 @@ final class ReloadHandler extends kotlin.jvm.internal.Lambda implements kotlin.j
     final ProfileFragment fragment;
 
     ReloadHandler(ProfileFragment profileFragment) {
-        this.fragment = profileFragment;
         super(1);
+        this.fragment = profileFragment;
     }
 
     /**

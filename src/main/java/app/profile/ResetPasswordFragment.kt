@@ -17,7 +17,7 @@ import app.extensions.isValidPassword
 import app.extensions.string
 import app.extensions.textStringChanges
 import logging.AppLog
-import app.rx.textChanges
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.dalbedor.clubtimmisa.R
 import com.dalbedor.clubtimmisa.model.user.ChangePasswordCode
 import com.dalbedor.clubtimmisa.viewmodel.implementation.ResetPasswordUseCase

@@ -13,9 +13,9 @@ final class SchematicClickableBuilder extends kotlin.jvm.internal.Lambda impleme
     final TextView view;
 
     SchematicClickableBuilder(ProfileFragment profileFragment, TextView textView) {
+        super(1);
         this.fragment = profileFragment;
         this.view = textView;
-        super(1);
     }
 
     /**

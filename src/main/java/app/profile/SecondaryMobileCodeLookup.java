@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class ProfileFragment$SecondaryMobileCodeLookup extends Lambda implements Function1 {
+final class SecondaryMobileCodeLookup extends Lambda implements Function1 {
     final ProfileFragment profileFragment;
 
-    ProfileFragment$SecondaryMobileCodeLookup(ProfileFragment profileFragment) {
+    SecondaryMobileCodeLookup(ProfileFragment profileFragment) {
         super(1);
         this.profileFragment = profileFragment;
     }

@@ -10,10 +10,10 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class ProfileFragment$SecondaryMobileCodeSetter extends Lambda implements Function2 {
+final class SecondaryMobileCodeSetter extends Lambda implements Function2 {
     final ProfileFragment profileFragment;
 
-    ProfileFragment$SecondaryMobileCodeSetter(ProfileFragment profileFragment) {
+    SecondaryMobileCodeSetter(ProfileFragment profileFragment) {
         super(2);
         this.profileFragment = profileFragment;
     }

@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Lambda;
  * Handles edits to the secondary mobile number field and keeps its linked country-code selector
  * from staying empty.
  */
-final class ProfileFragment$SecondaryMobileCodeUpdater extends Lambda implements Function2 {
+final class SecondaryMobileCodeUpdater extends Lambda implements Function2 {
     final ProfileFragment profileFragment;
 
-    ProfileFragment$SecondaryMobileCodeUpdater(ProfileFragment profileFragment) {
+    SecondaryMobileCodeUpdater(ProfileFragment profileFragment) {
         super(2);
         this.profileFragment = profileFragment;
     }

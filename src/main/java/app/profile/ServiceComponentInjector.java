@@ -4,5 +4,5 @@ package app.profile;
  * Injection entry point whose only parameter is the email-input page.
  */
 public interface ServiceComponentInjector {
-    void injectService(ResetPasswordFragment.EmailInputFragment service);
+    void injectEmailInputFragment(ResetPasswordFragment.EmailInputFragment service);
 }

@@ -8,8 +8,8 @@ final class SpecificEntryChecker extends kotlin.jvm.internal.Lambda implements k
     final FormCardView formCard;
 
     SpecificEntryChecker(FormCardView formCardView) {
-        this.formCard = formCardView;
         super(1);
+        this.formCard = formCardView;
     }
 
     /**

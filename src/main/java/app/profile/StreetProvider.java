@@ -8,8 +8,8 @@ final class StreetProvider extends kotlin.jvm.internal.Lambda implements kotlin.
     final ProfileFragment fragment;
 
     StreetProvider(ProfileFragment profileFragment) {
-        this.fragment = profileFragment;
         super(1);
+        this.fragment = profileFragment;
     }
 
     /**

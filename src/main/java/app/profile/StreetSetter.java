@@ -10,8 +10,8 @@ final class StreetSetter extends kotlin.jvm.internal.Lambda implements kotlin.jv
     final ProfileFragment fragment;
 
     StreetSetter(ProfileFragment profileFragment) {
-        this.fragment = profileFragment;
         super(2);
+        this.fragment = profileFragment;
     }
 
     /**

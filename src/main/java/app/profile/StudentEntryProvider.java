@@ -9,15 +9,15 @@ final class StudentEntryProvider extends kotlin.jvm.internal.Lambda implements k
     final ProfileFragment fragment;
 
     StudentEntryProvider(ProfileFragment profileFragment) {
-        this.fragment = profileFragment;
         super(1);
+        this.fragment = profileFragment;
     }
 
     public final Dictionary.Entry invoke(FormCardView.ValueItem item) {
         Dictionary.Section section;
         User user;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "it");
-        section = this.fragment.section;
+        section = ProfileFragment.getSection(this.fragment);
         ProfileFragment fragment = this.fragment;
         user = fragment.user;
         if (user == null) {

@@ -8,8 +8,8 @@ final class StudentOptionsProvider extends kotlin.jvm.internal.Lambda implements
     final ProfileFragment fragment;
 
     StudentOptionsProvider(ProfileFragment profileFragment) {
-        this.fragment = profileFragment;
         super(0);
+        this.fragment = profileFragment;
     }
 
     /**
@@ -19,7 +19,7 @@ final class StudentOptionsProvider extends kotlin.jvm.internal.Lambda implements
     @Override
     public final List invoke() {
         Dictionary.Section section;
-        section = this.fragment.section;
+        section = ProfileFragment.getSection(this.fragment);
         return section.getItems();
     }
 }

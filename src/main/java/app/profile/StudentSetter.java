@@ -11,8 +11,8 @@ final class StudentSetter extends kotlin.jvm.internal.Lambda implements kotlin.j
     final ProfileFragment fragment;
 
     StudentSetter(ProfileFragment profileFragment) {
-        this.fragment = profileFragment;
         super(2);
+        this.fragment = profileFragment;
     }
 
     public final void invoke(FormCardView.TextFieldItem textFieldItem, Dictionary.Entry entry) {

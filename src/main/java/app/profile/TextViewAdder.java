@@ -13,8 +13,8 @@ final class TextViewAdder extends kotlin.jvm.internal.Lambda implements kotlin.j
     final TextView view;
 
     TextViewAdder(TextView textView) {
-        this.view = textView;
         super(1);
+        this.view = textView;
     }
 
     public final void invoke(FragmentContainer.AddTransition add) {

@@ -12,8 +12,8 @@ final class TextViewTransitionRegistrar extends kotlin.jvm.internal.Lambda imple
     final TextView view;
 
     TextViewTransitionRegistrar(TextView textView) {
-        this.view = textView;
         super(1);
+        this.view = textView;
     }
 
     /**

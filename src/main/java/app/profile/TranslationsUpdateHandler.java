@@ -5,14 +5,14 @@ import kotlin.Unit;
 import android.widget.TextView;
 
 import app.form.FormCardView;
-import app.text.work.WorkOn;
+import schematic.SchematicWorker;
 
 final class TranslationsUpdateHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final ProfileFragment fragment;
 
     TranslationsUpdateHandler(ProfileFragment profileFragment) {
-        this.fragment = profileFragment;
         super(1);
+        this.fragment = profileFragment;
     }
 
     /**
@@ -28,7 +28,7 @@ final class TranslationsUpdateHandler extends kotlin.jvm.internal.Lambda impleme
             return;
         }
         ProfileFragment fragment = this.fragment;
-        WorkOn.TEXT.applyTo(textView, new WorkOnBuilder(fragment, textView));
+        SchematicWorker.Companion.workOn(textView, new WorkOnBuilder(fragment, textView));
     }
 
     @Override

@@ -12,11 +12,11 @@ import scheduler.SchedulerProvider;
  */
 public abstract class DismissReceiverFieldInjector {
 
-	public static void injectReceiverDependency(NotificationDismissReceiver dismissReceiver, PushBoardingPassDao messageDao) {
+	public static void injectMessageDao(NotificationDismissReceiver dismissReceiver, PushBoardingPassDao messageDao) {
 		dismissReceiver.messageDao = messageDao;
 	}
 
-	public static void injectReceiverHelper(NotificationDismissReceiver dismissReceiver, SchedulerProvider schedulers) {
+	public static void injectSchedulerProvider(NotificationDismissReceiver dismissReceiver, SchedulerProvider schedulers) {
 		dismissReceiver.schedulers = schedulers;
 	}
 }

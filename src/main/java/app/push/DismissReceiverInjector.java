@@ -7,5 +7,5 @@ import com.dalbedor.clubtimmisa.service.push.NotificationDismissReceiver;
  */
 public interface DismissReceiverInjector {
 
-	void injectDismissReceiver(NotificationDismissReceiver receiver);
+	void injectNotificationDismissReceiver(NotificationDismissReceiver receiver);
 }

@@ -30,7 +30,7 @@ public abstract class InjectableReceiver extends BroadcastReceiver {
 				return;
 
 			DismissReceiverInjector injector = (DismissReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context);
-			injector.injectDismissReceiver((NotificationDismissReceiver) UnsafeCasts.unsafeCast(this));
+			injector.injectNotificationDismissReceiver((NotificationDismissReceiver) UnsafeCasts.unsafeCast(this));
 
 			injected = true;
 		}

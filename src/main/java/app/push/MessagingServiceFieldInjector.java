@@ -20,15 +20,15 @@ public abstract class MessagingServiceFieldInjector {
 		service.instanceIdHandler = registrar;
 	}
 
-	public static void injectDependency(MessagingService service, PushBoardingPassDao messageDao) {
+	public static void injectMessageDao(MessagingService service, PushBoardingPassDao messageDao) {
 		service.messageDao = messageDao;
 	}
 
-	public static void injectMessageHandler(MessagingService service, NotificationHandler notificationHandler) {
+	public static void injectNotificationHandler(MessagingService service, NotificationHandler notificationHandler) {
 		service.notificationHandler = notificationHandler;
 	}
 
-	public static void injectNotificationHelper(MessagingService service, SchedulerProvider schedulers) {
+	public static void injectSchedulerProvider(MessagingService service, SchedulerProvider schedulers) {
 		service.schedulers = schedulers;
 	}
 }

@@ -1,6 +1,6 @@
 package app.range;
 
-import app.util2.IntIterator;
+import kotlin.collections.IntIterator;
 
 import java.util.NoSuchElementException;
 

@@ -1,6 +1,6 @@
 package app.range;
 
-import app.util2.LongIterator;
+import kotlin.collections.LongIterator;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class LongProgression implements Iterable<Long> {

@@ -13,6 +13,10 @@ public class ColorTemplate {
         this.background = background;
     }
 
+    public int getBackgroundColor() {
+        return getBackground();
+    }
+
     public int getBackground() {
         return this.background;
     }

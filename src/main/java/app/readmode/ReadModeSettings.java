@@ -9,7 +9,7 @@ import android.util.TypedValue;
 import com.tornemex.adr.ADRSetupParameter;
 import com.tornemex.adr.AdrApp.SingletonManager;
 
-import app.resources.DimenRes;
+import res.DimenRes;
 import app.theme.ButtonDrawables;
 
 import java.io.BufferedReader;
@@ -51,6 +51,15 @@ public class ReadModeSettings extends Observable {
     private float epubTextRatio;
     private float paragraphInterval;
     private boolean bookMode;
+
+    /** Kotlin-style access to the shared settings. */
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        public ReadModeSettings getInstance() {
+            return Holder.getInstance();
+        }
+    }
 
     public abstract static class Holder extends ReadModeSettings {
         private static ReadModeSettings INSTANCE = null;

@@ -9,10 +9,9 @@ import app.loader.AppExecutors;
 import app.media.item.AdvertisementItem;
 import app.model.Item;
 import app.model.ItemGroup;
-import app.model.Media;
 import app.model2.ApxItem;
 import app.model2.ItemDownload;
-import app.model2.ItemGroupEntry;
+import repository.ExtRepositoryApi;
 import app.model2.MediaEntry;
 import app.model2.MediaMetadata;
 import app.query.criteria.CategoryCriteria;
@@ -55,12 +54,22 @@ public final class ExtRepository implements ExtRepositoryApi {
     @Override
     public boolean isItemUnused(@NotNull String itemId) {
         // is there any download task associated?
-        List<ItemDownload> downloads = this.database.getItemDownloadDao().findByItemId(itemId);
+        List<ItemDownload> downloads = this.database.getItemDao().getByKey(itemId);
         if (!downloads.isEmpty()) {
             return false;
         }
         // is there any media metadata associated?
-        return this.database.getMediaDao().findByItemId(itemId).isEmpty();
+        return this.database.getMediaDao().getMediaByUuid(itemId).isEmpty();
+    }
+
+    /**
+     * An item the server no longer lists is deleted with its files when nothing of it was
+     * downloaded: no download record and no downloaded media.
+     */
+    @Override
+    public boolean isDeletedRemotely(@NotNull String itemId) {
+        return this.database.getItemDao().getByKey(itemId).isEmpty()
+            && this.database.getMediaDao().getMediaByOwner(itemId).isEmpty();
     }
 
     /**
@@ -86,17 +95,17 @@ public final class ExtRepository implements ExtRepositoryApi {
      * only when the size of the iterable is unknown.
      */
     @NonNull
-    private List<Media> getMediaItems(String mediaQuery) {
-        List<Media> mappedMedias;
+    private List<app.model.MediaEntry> getMediaItems(String mediaQuery) {
+        List<app.model.MediaEntry> mappedMedias;
         try {
-            Iterable<MediaEntry> listOfMedias = this.database.getMediaDao().findMediaByCriteria(mediaQuery);
+            Iterable<MediaEntry> listOfMedias = this.database.getMediaDao().getMediaByUuid(mediaQuery);
             mappedMedias = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(listOfMedias, 10));
             for (MediaEntry entry : listOfMedias) {
                 Object media = ConverterHolder.Converters.convert(entry, null, 1, null);
                 // A null conversion throws here, which discards the whole list through the catch
                 // below.
                 Intrinsics.checkNotNull(media);
-                mappedMedias.add((Media) media);
+                mappedMedias.add((app.model.MediaEntry) media);
             }
         }catch (Exception err){
             mappedMedias = CollectionsKt.emptyList();
@@ -110,7 +119,7 @@ public final class ExtRepository implements ExtRepositoryApi {
 
         try {
 
-            List<ApxItem> listOfItems = this.database.getApxItemDao().findByCriteria(queryCriteria);
+            List<ApxItem> listOfItems = this.database.getItemDao2().queryByCriteria(queryCriteria);
             addItems(listOfItems, result);
 
         } catch (Exception err) {
@@ -163,12 +172,12 @@ public final class ExtRepository implements ExtRepositoryApi {
         Item.DownloadState state = Item.DownloadState.NotDownloaded;
 
         try {
-            List<ItemDownload> downloads = this.database.getItemDownloadDao().findByItemIdAndCategory(itemId, mediaCategory);
+            List<ItemDownload> downloads = this.database.getItemDao().getByKeyRange(itemId, mediaCategory);
             if (!downloads.isEmpty()) {
                 ItemDownload downLoad = CollectionsKt.last(downloads);
                 state = Item.DownloadState.Companion.fromStatus(downLoad.getStatus());
             } else {
-                List medias = (List) database.getMediaDao().findByItemId(itemId);
+                List medias = (List) database.getMediaDao().getMediaByUuid(itemId);
                 List filteredMedias = new ArrayList();
 
                 Iterator mediaIterator = medias.iterator();
@@ -229,7 +238,7 @@ public final class ExtRepository implements ExtRepositoryApi {
                 final ArrayList<Item> downloadsList = new ArrayList<>();
 
                 try {
-                    List<ApxItem> listOfItems = this.database.getApxItemDao().findByCatalogId(catalogId);
+                    List<ApxItem> listOfItems = this.database.getItemDao2().findByCatalogId(catalogId);
                     addItems(listOfItems, downloadsList);
                     apxExecutors.getUiThread().execute(() -> {
                         callback.invoke(downloadsList);
@@ -266,7 +275,7 @@ public final class ExtRepository implements ExtRepositoryApi {
             float progress = 0;
 
 
-            List<MediaEntry> medias = (List)database.getMediaDao().findByItemIdAndCategory(itemId, mediaCategory);
+            List<MediaEntry> medias = (List)database.getMediaDao().getMediaByOwnerAndType(itemId, mediaCategory);
             if (medias.isEmpty()) {
                 Logger.Companion.debug("APXExtRepository", "No medias where found " +
                     "to the provided item");
@@ -278,7 +287,7 @@ public final class ExtRepository implements ExtRepositoryApi {
                 while(iterator.hasNext()) {
                     Object element = iterator.next();
                     MediaEntry mediaEntry = (MediaEntry)element;
-                    List metadata =  database.getMediaMetadataDao().findByUuid(
+                    List metadata =  database.getComponentDao().getByMediaId(
                         mediaEntry.getUuid());
 
                     Iterator iterator1 = ((Iterable)metadata).iterator();
@@ -340,11 +349,11 @@ public final class ExtRepository implements ExtRepositoryApi {
             // A null itemId throws here with the name "apxItemId". The catch logs it and an empty
             // list is returned.
             Intrinsics.checkNotNullParameter(itemId, "apxItemId");
-            List<ItemGroupEntry> queryGroups = mediaCategory == null
-                ? mItemQueryDao.findGroupsByItemId(itemId)
-                : mItemQueryDao.findGroupsByCategoryAndItemId(mediaCategory, itemId);
+            List<app.model2.ItemGroup> queryGroups = mediaCategory == null
+                ? mItemQueryDao.getGroupsByItemId(itemId)
+                : mItemQueryDao.getGroupsByItemAndCategory(mediaCategory, itemId);
 
-            for (ItemGroupEntry entry : queryGroups) {
+            for (app.model2.ItemGroup entry : queryGroups) {
                 ItemGroup group = (ItemGroup) ConverterHolder.Converters.convert(entry, null, 1, null);
                 if (group != null) {
                     result.add(group);

@@ -6,5 +6,5 @@ import androidx.lifecycle.LifecycleOwner;
  * Its lifecycle must still be INITIALIZED when StateRestorer registers.
  */
 public interface RestorableOwner extends LifecycleOwner {
-    StateRegistry getSavedStateRegistry();
+    androidx.savedstate.SavedStateRegistry getSavedStateRegistry();
 }

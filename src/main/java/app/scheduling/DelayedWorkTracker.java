@@ -3,28 +3,29 @@ package app.scheduling;
 import java.util.HashMap;
 import java.util.Map;
 
-import model.WorkEntry;
-import work.DelayScheduler;
-import work.WorkLogger;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.RunnableScheduler;
+import androidx.work.impl.background.greedy.GreedyScheduler;
+import androidx.work.Logger;
 
 /**
  * Keeps at most one pending delayed runnable per work id, so scheduling the same id again replaces
  * the earlier timer.
  */
 public class DelayedWorkTracker {
-    static final String TAG = WorkLogger.tag("DelayedWorkTracker");
-    final WorkScheduler scheduler;
-    private final DelayScheduler alarmManager;
+    static final String TAG = Logger.tagWithPrefix("DelayedWorkTracker");
+    final GreedyScheduler scheduler;
+    private final RunnableScheduler alarmManager;
     private final Map runnables;
 
 
-    public DelayedWorkTracker(WorkScheduler scheduler, DelayScheduler workTimer) {
+    public DelayedWorkTracker(GreedyScheduler scheduler, RunnableScheduler workTimer) {
         this.scheduler = scheduler;
         this.alarmManager = workTimer;
         this.runnables = new HashMap();
     }
 
-    public void schedule(final WorkEntry workSpec) {
+    public void schedule(final WorkSpec workSpec) {
         // A pending runnable for the same work is replaced.
         Runnable remove = (Runnable) this.runnables.remove(workSpec.id);
         if (remove != null) {
@@ -33,14 +34,14 @@ public class DelayedWorkTracker {
         Runnable tracker = new Runnable() {
             @Override
             public void run() {
-                WorkLogger.get().log(DelayedWorkTracker.TAG, String.format("Scheduling work %s", workSpec.id));
+                Logger.get().debug(DelayedWorkTracker.TAG, String.format("Scheduling work %s", workSpec.id));
                 DelayedWorkTracker.this.scheduler.schedule(workSpec);
             }
         };
         this.runnables.put(workSpec.id, tracker);
         // The delay is the time left until the next run: a run due at 10500 ms with now at 10000
         // ms waits 500 ms.
-        this.alarmManager.scheduleWithDelay(workSpec.nextRunTime() - System.currentTimeMillis(), tracker);
+        this.alarmManager.scheduleWithDelay(workSpec.calculateNextRunTime() - System.currentTimeMillis(), tracker);
     }
 
     /**

@@ -31,8 +31,8 @@ class FetchCatalogWorker(
         val itemGroupsUrl: URL
     )
 
-    override val workerType: RefreshStep
-        get() = RefreshStep.FETCH_CATALOG
+    override fun getWorkerType(): RefreshStep =
+        RefreshStep.FETCH_CATALOG
 
     var result: CatalogFetchResult? = null
         private set
@@ -75,12 +75,12 @@ class FetchCatalogWorker(
             if (catalog == null) {
                 catalog = jsonArrayBody.getJSONObject(0)
             }
-            val catalogLinks = catalog.getJSONObject("links")
+            val catalogLinks = catalog!!.getJSONObject("links")
             val itemsUrl = URL(catalogLinks.getString("items"))
             val itemGroupsUrl = URL(catalogLinks.getString("groups"))
             // Set before onWorkFinished, because dispatchStep reads it there.
             result = CatalogFetchResult(
-                catalog,
+                catalog!!,
                 itemsUrl,
                 itemGroupsUrl
             )

@@ -25,8 +25,8 @@ class FetchItemGroupsWorker(
         val itemGroupsJsonArray: JSONArray
     )
 
-    override val workerType: RefreshStep
-        get() = RefreshStep.FETCH_ITEM_GROUPS
+    override fun getWorkerType(): RefreshStep =
+        RefreshStep.FETCH_ITEM_GROUPS
 
     var result: ItemGroupsFetchResult? = null
         private set

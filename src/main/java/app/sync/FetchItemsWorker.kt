@@ -42,8 +42,8 @@ class FetchItemsWorker(
             }
     }
 
-    override val workerType: RefreshStep
-        get() = RefreshStep.FETCH_ITEMS
+    override fun getWorkerType(): RefreshStep =
+        RefreshStep.FETCH_ITEMS
 
     var result: ItemsFetchResult? = null
         private set

@@ -3,8 +3,8 @@ package app.sync2;
 import app.model.Item;
 import app.model2.ItemDownload;
 
-import app.repository.Repository;
-import app.repository.RepositoryPool;
+import repository.Repository;
+import repository.RepositoryPool;
 
 import kotlin.jvm.internal.Intrinsics;
 

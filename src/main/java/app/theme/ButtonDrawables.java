@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.core.graphics.ColorUtils;
 import app.readmode.ColorTemplate;
 import com.tornemex.adr.ReaderStyle;
-import z0.DimenRes;
+import res.DimenRes;
 import z0.ThemeDefaults;
 
 /**
@@ -519,6 +519,79 @@ public abstract class ButtonDrawables {
             return DisplayUtils.fitDrawable(style.getEndIcon(), bounds);
         }
         return DisplayUtils.fitDrawable(ResourcesCompat.getDrawable(context.getResources(), style.getEndIconRes(), context.getTheme()), bounds);
+    }
+
+    // Names the reader's views use for the values above.
+
+    public static Typeface getTypeface(ReaderStyle style) {
+        return getTypefaceRegular(style);
+    }
+
+    public static Typeface loadTypeface(ReaderStyle style) {
+        return getTypefaceMedium(style);
+    }
+
+    /** Highlights (article zones, touch feedback, article label): the button colour. */
+    public static int getHighlightColor(ReaderStyle style) {
+        return getButtonColor(style);
+    }
+
+    /** Dividers and list separators. */
+    public static int getAccentTint(ReaderStyle style) {
+        return getDividerColor(style);
+    }
+
+    public static int getInnerColor(ReaderStyle style) {
+        return getDividerColor(style);
+    }
+
+    /** Secondary texts of the table of contents. */
+    public static int getTintColor(ReaderStyle style) {
+        return getSubtitleColor(style);
+    }
+
+    /** Panels of the contents selector that are not selected. */
+    public static int getOutlineTint(ReaderStyle style) {
+        return getOutlineColor(style);
+    }
+
+    /** The selected panel of the contents selector; unset falls back to the accent colour. */
+    public static int getFocusColor(ReaderStyle style) {
+        int focusColor = style.getFocusColor();
+        return focusColor != Integer.MIN_VALUE ? focusColor : getAccentColor(style);
+    }
+
+    /** The single panel of the contents selector. */
+    public static int getPanelColor(ReaderStyle style) {
+        return getFocusColor(style);
+    }
+
+    /** Top of the disabled fade: the disabled colour, fully transparent. */
+    public static int getDisabledOverlayColor(ReaderStyle style) {
+        return ColorUtils.setAlphaComponent(getDisabledColor(style), 0);
+    }
+
+    public static Drawable loadSelectedBackground(ReaderStyle style, Context context) {
+        return loadSelectedIcon(style, context);
+    }
+
+    public static Drawable loadOverlayDrawable(ReaderStyle style, Context context) {
+        return loadOverlayIcon(style, context);
+    }
+
+    /** The first colour template of the read mode (light): the primary palette. */
+    public static ColorTemplate FontOptions(ReaderStyle style) {
+        return getPrimaryPalette(style);
+    }
+
+    /** The second colour template of the read mode (sepia): the secondary palette. */
+    public static ColorTemplate FontProvider(ReaderStyle style) {
+        return getSecondaryPalette(style);
+    }
+
+    /** The third colour template of the read mode (dark): the tertiary palette. */
+    public static ColorTemplate FontCache(ReaderStyle style) {
+        return getTertiaryPalette(style);
     }
 
     public static ColorTemplate getTertiaryPalette(ReaderStyle style) {

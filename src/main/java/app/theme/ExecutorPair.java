@@ -26,4 +26,14 @@ public class ExecutorPair {
         return executor;
     }
 
+    /** The executor of the main (UI) thread. */
+    public Executor getMainExecutor() {
+        return executor;
+    }
+
+    /** The executor of background work. */
+    public ExecutorService getBackgroundExecutor() {
+        return executorService;
+    }
+
 }

@@ -97,7 +97,7 @@ public interface TravelActions extends FragmentHost {
                               }
             // Observes with $this as the lifecycle owner. Every delivered result opens the
             // change-booking page again.
-            $this.getUserViewModel().getUser().observe($this, $this.toObserver(new UserCallback()));
+            $this.getUserViewModel().getUser().observe($this, $this.createResult(new UserCallback()));
         }
     }
 

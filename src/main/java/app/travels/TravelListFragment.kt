@@ -42,6 +42,8 @@ class TravelListFragment : BindingFragment<ListScreenBinding>(), MainActivity.Na
 
     override fun createBinding(inflater: LayoutInflater) = ListScreenBinding.inflate(inflater)
 
+    override fun setupToolbar(toolbar: com.dalbedor.clubtimmisa.app.widget.toolbar.Toolbar) = super<MainActivity.NavigationListener>.setupToolbar(toolbar)
+
     override val userViewModelDelegate: UserViewModel by activityViewModels()
 
     private lateinit var travels: List<Travel>

@@ -136,28 +136,28 @@ public final class TravelsFragment extends BaseBindingFragment<PagerLayoutBindin
     }
 
     @Override
-    public boolean onToolbarActionLongClick(int id, View view) {
-        return MainActivity.NavigationListener.DefaultImpls.onToolbarActionLongClick(this, id, view);
+    public boolean onMenuItemLongPress(int id, View view) {
+        return MainActivity.NavigationListener.DefaultImpls.onMenuItemLongPress(this, id, view);
     }
 
     @Override
-    public void onToolbarActionClick(int id, View view) {
-        MainActivity.NavigationListener.DefaultImpls.onToolbarActionClick(this, id, view);
+    public void onMenuItemClick(int id, View view) {
+        MainActivity.NavigationListener.DefaultImpls.onMenuItemClick(this, id, view);
     }
 
     @Override
-    public void onToolbarBackClick(View view) {
-        MainActivity.NavigationListener.DefaultImpls.onToolbarBackClick(this, view);
+    public void onNavigationClick(View view) {
+        MainActivity.NavigationListener.DefaultImpls.onNavigationClick(this, view);
     }
 
     @Override
-    public void onToolbarTitleClick(View view) {
-        MainActivity.NavigationListener.DefaultImpls.onToolbarTitleClick(this, view);
+    public void onToolbarAction(View view) {
+        MainActivity.NavigationListener.DefaultImpls.onToolbarAction(this, view);
     }
 
     @Override
-    public void resetToolbar(Toolbar toolbar) {
-        MainActivity.NavigationListener.DefaultImpls.resetToolbar(this, toolbar);
+    public void bindToolbar(Toolbar toolbar) {
+        MainActivity.NavigationListener.DefaultImpls.bindToolbar(this, toolbar);
     }
 
     /**

@@ -83,8 +83,8 @@ public final class TravelsFragment2 extends BaseFragment<RefreshListBinding> imp
 	}
 
 	@Override
-	public void onToolbarAttached(Toolbar toolbar) {
-		MainActivity.NavigationListener.DefaultImpls.onToolbarAttached(this, toolbar);
+	public void bindToolbar(Toolbar toolbar) {
+		MainActivity.NavigationListener.DefaultImpls.bindToolbar(this, toolbar);
 	}
 
 	@Override

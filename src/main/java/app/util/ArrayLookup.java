@@ -1,6 +1,6 @@
 package app.util;
 
-import checks.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 public abstract class ArrayLookup {
 	/**
@@ -8,8 +8,8 @@ public abstract class ArrayLookup {
 	 * a null key, and no match returns null.
 	 */
 	public static String findMatching(String key, String[] keys, String[] values) {
-		Checks.checkNotNull(keys);
-		Checks.checkNotNull(values);
+		Preconditions.checkNotNull(keys);
+		Preconditions.checkNotNull(values);
 		int length = Math.min(keys.length, values.length);
 		for (int i = 0; i < length; i++) {
 			String keyToCompare = keys[i];

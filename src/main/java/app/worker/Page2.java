@@ -6,7 +6,7 @@ import app.document.PageImage;
 import app.document.PdfDocument;
 import app.document.PdfFileDocument;
 
-import com.tornemex.adr.SingletonManager;
+import com.tornemex.adr.AdrApp.SingletonManager;
 import com.tornemex.adr.core.pdf.ADRInitialisationException;
 
 import app.events.BookmarkChangedEvent;
@@ -150,6 +150,16 @@ public class Page2 extends Observable implements Serializable, PageImage {
 
         public boolean isActive() {
             return active;
+        }
+
+        /** A selected page is a bookmarked one (select/deselect store the bookmark). */
+        public boolean isBookmarked() {
+            return isSelected();
+        }
+
+        /** An active page is a highlighted one (setActive sends the highlight event). */
+        public boolean isHighlighted() {
+            return isActive();
         }
 
         /**

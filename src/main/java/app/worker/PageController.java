@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 
 import app.content.PageBitmap;
+import app.worker.PageScale.PageMetrics;
 import app.document.DocumentView;
 import app.document.Link;
 import app.document.PdfFileDocument;
@@ -13,7 +14,7 @@ import app.readmode.ReadModeSettings;
 import app.theme.HttpUtils;
 import log.Logger;
 
-import com.tornemex.adr.SingletonManager;
+import com.tornemex.adr.AdrApp.SingletonManager;
 import com.tornemex.adr.core.pdf.ADRInitialisationException;
 import com.tornemex.adr.core.pdf.ADRMissedPDFDocumentException;
 
@@ -546,7 +547,7 @@ public class PageController extends Observable implements DocumentView, PdfRende
     }
 
     public void registerCacheListener(PageChangeListener listener) {
-        pdfManager.setThumbnailListener(listener);
+        pdfManager.setThumbnailListener(listener::onPageChanged);
     }
 
     /**
@@ -647,7 +648,7 @@ public class PageController extends Observable implements DocumentView, PdfRende
     }
 
     @Override
-    public Observable getObservable() {
+    public Observable getChangeNotifier() {
         return this;
     }
 

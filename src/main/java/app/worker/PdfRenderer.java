@@ -11,7 +11,7 @@ import android.util.LruCache;
 import androidx.core.content.ContextCompat;
 
 import app.document.Link;
-import app.render.PageBitmap;
+import app.content.PageBitmap;
 import log.Logger;
 
 import com.tornemex.adr.core.pdf.ADRMissedPDFDocumentException;
@@ -223,8 +223,8 @@ public class PdfRenderer {
 
     private void initCaches() {
         // Rounds the heap limit down to a multiple of 1024. Each budget is that figure divided by
-        // its divisor from setConfig. Example: 268,435,456 / 8 = 33,554,432.
-        int totalMemory = ((int) (Runtime.getRuntime().maxMemory() / 1024)) * 1024;
+        // its divisor from setConfig. Example: 268,435,456 / 8 = 33,554,432. Heaps of 2 GB and more count as 2 GB.
+        int totalMemory = (int) Math.min(Integer.MAX_VALUE / 1024 * 1024L, Runtime.getRuntime().maxMemory() / 1024 * 1024);
         this.bitmapCacheSize = totalMemory / this.bitmapDivisor;
         this.bitmapCache = new LruCache(this.bitmapCacheSize) {
             @Override

@@ -1,8 +1,8 @@
 package app.worker2
 
 import app.model2.MediaEntry
-import app.network.HttpRequest
-import app.network.HttpResponse
+import network.HttpRequest
+import network.HttpResponse
 import app.pax.ErrorKind
 import com.tornemex.paxsdk.APXException
 import log.Logger

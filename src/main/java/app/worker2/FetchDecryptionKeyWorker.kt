@@ -1,7 +1,7 @@
 package app.worker2
 
-import app.network.HttpRequest
-import app.network.HttpResponse
+import network.HttpRequest
+import network.HttpResponse
 import app.pax.ErrorKind
 import com.tornemex.paxsdk.APXException
 import log.Logger

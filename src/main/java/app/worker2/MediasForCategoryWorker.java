@@ -3,8 +3,8 @@ package app.worker2;
 import app.model.DeliveryMode;
 import app.model.Item;
 import app.model2.MediaEntry;
-import app.repository.Repository;
-import app.repository.RepositoryPool;
+import repository.Repository;
+import repository.RepositoryPool;
 
 import java.util.HashMap;
 import java.util.List;

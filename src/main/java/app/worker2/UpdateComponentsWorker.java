@@ -6,8 +6,8 @@ import app.model2.MediaEntry;
 import app.model2.MediaMetadata;
 import app.parser.ComponentData;
 import app.pax.ErrorKind;
-import app.repository.Repository;
-import app.repository.RepositoryPool;
+import repository.Repository;
+import repository.RepositoryPool;
 
 import com.tornemex.paxsdk.APXException;
 

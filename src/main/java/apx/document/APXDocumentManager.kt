@@ -18,7 +18,7 @@ import app.pax.SetupParameters
 import com.dalbedor.clubtimmisa.error.CTAPXError
 import config.AppConfig
 import java.net.URL
-import reader.ErrorCallback
+import app.reader.ErrorCallback
 import io.reactivex.CompletableEmitter
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -48,16 +48,16 @@ class APXDocumentManager(private val context: Context, private val config: AppCo
             val application = context as Application
 
             val params = SetupParameters(
-                application = application,
-                publicationIdentifier = config.adaptiveClientName,
-                servers = listOf(
-                    ServerConfig(baseUrl = URL(config.adaptiveBaseUrl)).apply {
-                        this.token = config.adaptiveProjectId
+                application,
+                config.adaptiveClientName,
+                listOf(
+                    ServerConfig(URL(config.adaptiveBaseUrl)).apply {
+                        setToken(config.adaptiveProjectId)
                     }
                 )
             ).apply {
                 // The reader is only configured when the SDK provides one
-                reader?.password = config.adaptiveLicenseKey
+                reader?.setPassword(config.adaptiveLicenseKey)
             }
             PaxManager.setup(params)
         } catch (e: Exception) {
@@ -80,8 +80,8 @@ class APXDocumentManager(private val context: Context, private val config: AppCo
     }
 
     private fun watchLogout(emitter: CompletableEmitter) {
-        // Calls PaxManager.logout and completes the emitter on its success callback.
-        PaxManager.logout({
+        // Refreshes the catalog (PaxManager.refreshCatalog) and completes the emitter on its success callback.
+        PaxManager.refreshCatalog({
             if (!emitter.isDisposed()) {
                 emitter.onComplete()
             }
@@ -235,11 +235,11 @@ class APXDocumentManager(private val context: Context, private val config: AppCo
     /**
      * Reader callbacks only log; nothing is rethrown or passed to callers.
      */
-    override fun onDocumentIssue(issue: String) {
+    override fun onPdfError(issue: String) {
         Timber.Forest.e("Document Issue: $issue")
     }
 
-    override fun onUnknownDocumentIssue(issue: String) {
+    override fun onUnknownError(issue: String) {
         Timber.Forest.e("Unknown Document Issue: $issue")
     }
 
@@ -247,31 +247,31 @@ class APXDocumentManager(private val context: Context, private val config: AppCo
         Timber.Forest.d("Document Opened")
     }
 
-    override fun onHandleContentClick(uri: Uri, page: Int) {
+    override fun onLinkClicked(uri: Uri, page: Int) {
         Timber.Forest.d("onHandleContentClick")
     }
 
-    override fun onHandleExternalLink(uri: Uri) {
+    override fun onExternalLink(uri: Uri) {
         Timber.Forest.d("onHandleExternalLink")
     }
 
-    override fun onIoIssue(issue: String) {
+    override fun onIoError(issue: String) {
         Timber.Forest.e("IO Issue: $issue")
     }
 
-    override fun onPasswordIssue() {
+    override fun onPasswordRequired() {
         Timber.Forest.e("Password Issue")
     }
 
-    override fun onPageDisplayed(page: Int) {
+    override fun onPageChanged(page: Int) {
         Timber.Forest.d("Page displayed: $page")
     }
 
-    override fun onEncryptionIssue() {
+    override fun onEncryptionError() {
         Timber.Forest.e("Encryption Issue")
     }
 
-    override fun onDocumentClosed() {
+    override fun onReaderClosed() {
         Timber.Forest.d("Document Closed")
     }
 

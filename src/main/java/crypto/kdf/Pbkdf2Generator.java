@@ -2,7 +2,7 @@ package crypto.kdf;
 
 import java.util.Objects;
 
-import text.CharArrays;
+import net.lingala.zip4j.util.Zip4jUtil;
 
 public class Pbkdf2Generator {
 	private MacFunction prf;
@@ -97,7 +97,7 @@ public class Pbkdf2Generator {
 	public byte[] generateKey(char[] pwd, int derivedKeyLength) {
 		// A null password is rejected before any MAC work.
 		Objects.requireNonNull(pwd);
-		byte[] pwdBytes = CharArrays.toBytes(pwd);
+		byte[] pwdBytes = Zip4jUtil.convertCharArrayToByteArray(pwd, true);
 		initMac(pwdBytes);
 		// Zero requests exactly one MAC-length key.
 		if (derivedKeyLength == 0) {

@@ -2,8 +2,8 @@ package pax.auth;
 
 import android.os.Process;
 
-import http.HttpRequest;
-import http.HttpResponse;
+import network.HttpRequest;
+import network.HttpResponse;
 
 import app.loader.ContentLoader;
 import app.pax.ApxError;
@@ -102,7 +102,7 @@ public class LoginTask implements Runnable {
                     LoginListener loginListener2 = this.listener;
                     String message = "Registration failed: " + "status: " + "REJECTED" + ", " + "UNAUTHORIZED" + "." + "Expected token key is missed.";
                     ErrorKind invalidDataError = ErrorKind.INVALID_TOKEN_ERROR;
-                    loginListener2.onFailure(new ApxError(message, invalidDataError, (Throwable) null, 4, null));
+                    loginListener2.onFailure(new ApxError(message, invalidDataError, (Exception) null, 4, null));
                     return;
                 } else if (!Thread.interrupted()) {
                     String message;
@@ -123,13 +123,13 @@ public class LoginTask implements Runnable {
                             errorKind = ErrorKind.NETWORK_ERROR;
                             break;
                     }
-                    this.listener.onFailure(new ApxError(message, errorKind, (Throwable) null, 4, null));
+                    this.listener.onFailure(new ApxError(message, errorKind, (Exception) null, 4, null));
                     return;
                 } else {
                     throw new InterruptedException();
                 }
             } catch (InterruptedException e) {
-                this.listener.onFailure(new ApxError("Login request was cancelled.", ErrorKind.ACTION_CANCELED_ERROR, (Throwable) null, 4, null));
+                this.listener.onFailure(new ApxError("Login request was cancelled.", ErrorKind.ACTION_CANCELED_ERROR, (Exception) null, 4, null));
                 Logger.Companion.log("LoginTask", "task interrupted by pax");
             } catch (Exception e) {
                 this.listener.onFailure(new ApxError("Login request failed with exception.", ErrorKind.INTERNAL_ERROR, e));

@@ -1,5 +1,7 @@
 package resource.ids;
 
+import com.dalbedor.clubtimmisa.R;
+
 public abstract class ItemIds {
 
     /**

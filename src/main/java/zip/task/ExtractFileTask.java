@@ -32,7 +32,7 @@ public class ExtractFileTask extends AbstractExtractFileTask {
      * @param pZipParameters        the zip parameters
      * @param pAsyncZipTaskParameters the async task parameters
      */
-    public ExtractFileTask(ZipModel pZipFile, char[] pPassword, UnzipParameters pZipParameters, Parameters pAsyncZipTaskParameters) {
+    public ExtractFileTask(ZipModel pZipFile, char[] pPassword, UnzipParameters pZipParameters, AsyncTaskParameters pAsyncZipTaskParameters) {
         super(pZipFile, pZipParameters, pAsyncZipTaskParameters);
         password = pPassword;
     }
@@ -76,14 +76,14 @@ public class ExtractFileTask extends AbstractExtractFileTask {
     }
 
     @Override
-    protected long calculateWorkSize(Object pTask){
+    protected long calculateTotalWork(Object pTask){
         // pTask must be an ExtractParameters; any other type fails with ClassCastException, here
         // and in performTask.
         return getTotalSize((ExtractParameters) pTask);
     }
 
     @Override
-    protected void performTask(Object pTask, net.lingala.zip4j.progress.ProgressMonitor pProgressMonitor) throws IOException {
+    protected void executeTask(Object pTask, net.lingala.zip4j.progress.ProgressMonitor pProgressMonitor) throws IOException {
         extractFiles((ExtractParameters) pTask, pProgressMonitor);
     }
 

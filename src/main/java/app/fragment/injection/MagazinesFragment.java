@@ -85,7 +85,7 @@ public final class MagazinesFragment extends ManagedFragment<PagerToolbarBinding
             PagerSwitch toolbarPagerSwitch = getBinding().pagerSwitch;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(toolbarPagerSwitch, "toolbarPagerSwitch");
             kotlin.jvm.internal.Intrinsics.checkNotNull(index);
-            PagerSwitch.setPosition$default(toolbarPagerSwitch, index, false, 2, null);
+            toolbarPagerSwitch.setPosition(index, true);
             return kotlin.Unit.INSTANCE;
         }
     }

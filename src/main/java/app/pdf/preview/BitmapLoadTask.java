@@ -36,6 +36,10 @@ public class BitmapLoadTask implements Runnable {
     /**
      * True only while run is executing and the task has not been cancelled.
      */
+    public boolean isRunning() {
+        return isActive();
+    }
+
     public boolean isActive() {
         return running && !cancelled;
     }

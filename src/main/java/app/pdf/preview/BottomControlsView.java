@@ -18,11 +18,11 @@ import androidx.constraintlayout.widget.ConstraintSet;
 
 import app.document.DocumentView;
 import app.palette.PaletteDialog;
-import app.res.BoolRes;
-import app.res.DimenRes;
-import app.res.IdRes;
-import app.res.LayoutRes;
-import app.res.StringRes;
+import res.BoolRes;
+import res.DimenRes;
+import res.IdRes;
+import res.LayoutRes;
+import res.StringRes;
 import app.theme.ButtonDrawables;
 import com.tornemex.adr.ADRSetupParameter;
 import com.tornemex.adr.AdrApp;
@@ -418,6 +418,19 @@ public class BottomControlsView extends ConstraintLayout {
             secondCenterButton.setVisibility(View.VISIBLE);
             applyMode(mode);
         }
+    }
+
+    /**
+     * The table of contents was shown (visible) or closed over this bar: the bar is expanded
+     * while it shows; in portrait only one page button is kept.
+     */
+    public void updateVisibility(boolean visible, int orientation) {
+        setExpanded(visible, orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE ? 2 : 1);
+    }
+
+    /** Refreshes the page buttons' selection for the pages now shown. */
+    public void refresh(DocumentView manager) {
+        updateSelection(manager);
     }
 
     /**

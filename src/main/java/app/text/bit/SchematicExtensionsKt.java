@@ -1,14 +1,14 @@
 package app.text.bit;
 
-import app.schematic.SchematicBuilder;
+import schematic.SchematicWorker;
 
 import kotlin.jvm.functions.Function1;
 
 public abstract class SchematicExtensionsKt {
     /**
-     * Registers a newly created ClickableSchematic, together with setup, on the given builder.
+     * Registers a newly created clickable schematic (UriHandler), together with setup, on the given builder.
      */
-    public static final void addSchematicClickable(SchematicBuilder schematicBuilder, Function1 setup) {
+    public static final void addSchematicClickable(SchematicWorker schematicBuilder, Function1 setup) {
         schematicBuilder.addSchematic(StyleBuilderFactory.createMatchSource(), setup);
     }
 }

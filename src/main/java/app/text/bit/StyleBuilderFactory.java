@@ -10,8 +10,8 @@ public final class StyleBuilderFactory {
         return new StyleBuilder();
     }
 
-    public static final ClickableSchematic createMatchSource() {
-        return new ClickableSchematic();
+    public static final UriHandler createMatchSource() {
+        return new UriHandler();
     }
 
     private StyleBuilderFactory() {}

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.net.Uri;
 
-import iostream.Source;
-import iostream.Streams;
+import okio.Okio;
+import okio.Source;
 
 import java.io.IOException;
 
@@ -46,7 +46,7 @@ class b_2 extends RequestHandler
                     c = a.getAssets();
             }
         }
-        Source source = Streams.source(c.open(j(request)));
+        Source source = Okio.source(c.open(j(request)));
         return new RequestHandler.Result(source, Picasso.LoadedFrom.DISK);
     }
 

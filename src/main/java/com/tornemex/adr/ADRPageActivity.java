@@ -9,11 +9,11 @@ import app.document.RichDocument;
 import app.document.Source;
 import app.document.TileDocument;
 
-import app.event.ArticleChangeEvent;
-import app.event.BookmarkChangedEvent;
-import app.event.ConnectionEvent;
-import app.event.PageProgressEvent;
-import app.event.StreamingErrorEvent;
+import app.events.ArticleChangeEvent;
+import app.events.BookmarkChangedEvent;
+import app.events.ConnectionEvent;
+import app.events.PageProgressEvent;
+import app.events.StreamingErrorEvent;
 
 import app.pdf.preview.ArticlePreviewView;
 import app.pdf.preview.BottomControlsView;
@@ -21,11 +21,11 @@ import app.pdf.preview.PageDragCallback;
 
 import app.readmode.ReadModeSettings;
 
-import app.resource.BoolRes;
-import app.resource.DimenRes;
-import app.resource.IdRes;
-import app.resource.LayoutRes;
-import app.resource.StringRes;
+import res.BoolRes;
+import res.DimenRes;
+import res.IdRes;
+import res.LayoutRes;
+import res.StringRes;
 import app.resource.WindowHelper;
 
 import app.theme.ButtonDrawables;
@@ -741,7 +741,7 @@ public class ADRPageActivity extends AbstractReaderActivity
     }
 
     @Override
-    public void onBottomAction() {
+    public void onLeftAction() {
         onBackPressed();
     }
 
@@ -791,7 +791,7 @@ public class ADRPageActivity extends AbstractReaderActivity
     }
 
     @Override
-    public void hideBottomBar() {
+    public void onPanelExpanded() {
         if (bottomBar != null && bottomBarShown) {
 
             // The flag is cleared before animating, so repeated calls return early. The bar goes
@@ -878,7 +878,7 @@ public class ADRPageActivity extends AbstractReaderActivity
         onBackPressed();
     }
 
-    @Override
+    /** A page could not be shown (also the page-render error of the pager, onPageSelected2). */
     public void onPageSelectedError(int pageNumber) {
         String toastText = getString(StringRes.documentError);
         // No toast while finishing. Exceptions from the toast are logged rather than thrown.
@@ -892,6 +892,17 @@ public class ADRPageActivity extends AbstractReaderActivity
         }
     }
 
+
+    /** The pager could not render a page (the value is the render error's ordinal). */
+    @Override
+    public void onPageSelected2(int error) {
+        onPageSelectedError(error);
+    }
+
+    /** The page fragment found no document to show. */
+    public void refreshPage(int pageNumber) {
+        onPageSelectedError(pageNumber);
+    }
 
     public static Intent createIntent(Context context) {
         Intent intent = new Intent(context, ADRPageActivity.class);
@@ -1089,7 +1100,7 @@ public class ADRPageActivity extends AbstractReaderActivity
 
         // Leaves before the executor or any view exists. onDestroy null-checks the executor for
         // this case.
-        if (!AdrApp.SingletonManager.getInstance().isItemReady()) {
+        if (!AdrApp.SingletonManager.getInstance().hasItem()) {
             Log.w("ADRPageActivity", "Trying to open reader with no content. Reader would be closed");
             finish();
             return;
@@ -1237,7 +1248,7 @@ public class ADRPageActivity extends AbstractReaderActivity
             bottomBar = null;
             articleButton = null;
 
-            Global.b();
+            Global.RemoveTmp();
             System.gc();
             AdrApp.SingletonManager.getInstance().onPageActivityClosed(this);
 
@@ -1320,7 +1331,7 @@ public class ADRPageActivity extends AbstractReaderActivity
 
 
     @Override
-    public void onContentRefreshed() {
+    public void onContentRefresh() {
         if (uiVisible) {
             showChrome(false);
         } else {
@@ -1352,7 +1363,7 @@ public class ADRPageActivity extends AbstractReaderActivity
     }
 
     @Override
-    public void onTocRequested() {
+    public void onActionClick() {
         TocMainFragment.newInstance(this, new WeakReference<>(this), getDocument());
     }
 

@@ -6,7 +6,7 @@ import log.Logger;
 
 import java.util.Locale;
 
-import sdk.BoolRes;
+import res.BoolRes;
 
 /**
  * Reader configuration. Create it with create(), fill it through the setters, then pass it to
@@ -288,6 +288,11 @@ public class ADRSetupParameter implements Cloneable {
         return this.application;
     }
 
+    /** The application context (null before an application is set). */
+    public android.content.Context getContext() {
+        return this.application;
+    }
+
     public float getThumbPanelWidth() {
         return this.thumbPanelWidth;
     }
@@ -306,6 +311,75 @@ public class ADRSetupParameter implements Cloneable {
 
     public float getGutter() {
         return this.gutter;
+    }
+
+    // The two article filters. Articles of type 1 show only with the first flag, of type 3 only
+    // with the second; callers read them under several names.
+
+    public boolean getNightMode() {
+        return nightMode;
+    }
+
+    public boolean isStatusBarFlag() {
+        return nightMode;
+    }
+
+    public boolean getIncludeHidden() {
+        return nightMode;
+    }
+
+    public boolean isAdTitlesEnabled() {
+        return nightMode;
+    }
+
+    public boolean getHiResEnabled() {
+        return preloadPages;
+    }
+
+    public boolean isNavBarFlag() {
+        return preloadPages;
+    }
+
+    public boolean getIncludeSpecial() {
+        return preloadPages;
+    }
+
+    public boolean isAdContentsEnabled() {
+        return preloadPages;
+    }
+
+    /** Whether tile page previews are made and stored (the tile manager's first book setting). */
+    public boolean isPreviewEnabled() {
+        return smoothScroll;
+    }
+
+    public boolean getBookSettings() {
+        return smoothScroll;
+    }
+
+    /** The tile manager's second book setting. */
+    public boolean getReaderSettings() {
+        return showThumbnails;
+    }
+
+    /** Bool resource that allows the one/two-page switch. */
+    public int getModeSwitchBoolRes() {
+        return layoutMode;
+    }
+
+    /** Bool resource that tells a tablet layout. */
+    public int getTabletBoolRes() {
+        return res.BoolRes.isTablet;
+    }
+
+    /** Width in pixels of the screen the reader pages are shown on. */
+    public float getViewWidth() {
+        return application != null ? application.getResources().getDisplayMetrics().widthPixels : 0f;
+    }
+
+    /** The locale the reader's screens are shown in (null: the device's). */
+    public Locale getForcedLocale() {
+        return this.locale;
     }
 
     public Locale getLocale() {

@@ -9,7 +9,7 @@ import app.document.RichDocument;
 import app.document.Source;
 import app.document.TileDocument;
 import epub.EpubManager;
-import event.DocumentEvent;
+import app.events.DocumentEvent;
 import log.Logger;
 import app.worker.DocumentSource;
 import app.worker.PageController;
@@ -18,7 +18,7 @@ import app.reader.ReaderActivity;
 import app.readmode.ReadModeSettings;
 import sdk.ErrorCallback;
 import sdk.ExtendedReaderClient;
-import sdk.IntRes;
+import res.IntRes;
 import tile.TileManager;
 import app.activity.usage.UserActivityManager;
 
@@ -62,7 +62,7 @@ public class AdrApp implements ExtendedReaderClient {
      */
     private boolean errorReported = false;
 
-    private final UserActivityManager eventSink = new UserActivityManager();
+    final UserActivityManager eventSink = new UserActivityManager();
 
     protected AdrApp() {
     }
@@ -77,7 +77,7 @@ public class AdrApp implements ExtendedReaderClient {
      * that the open started. File details are gathered first so IO and PDF issues can include
      * them. If gathering them fails, the report goes out with an empty detail string.
      */
-    private void handleOpenError(PdfDocument doc, PdfRenderer.LoadError error) {
+    void handleOpenError(PdfDocument doc, PdfRenderer.LoadError error) {
         String fileInformation = "";
 
         try {
@@ -691,15 +691,104 @@ public class AdrApp implements ExtendedReaderClient {
     public static abstract class SingletonManager extends AdrApp {
 
 
-        private static AdrApp instance;
+        private static SingletonManager instance;
 
-        public static AdrApp getInstance() {
+        public static SingletonManager getInstance() {
             // Creates the shared instance lazily on first use. The static getters above all go
             // through it.
             if (instance == null) {
-                instance = new AdrApp();
+                instance = new SingletonManager() { };
             }
             return instance;
         }
+
+        /** The same instance, under the name the page controller uses. */
+        public static final class Holder {
+            public static SingletonManager getInstance() {
+                return SingletonManager.getInstance();
+            }
+        }
+    }
+
+    /** Kotlin-style access to the shared instance. */
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        public SingletonManager getSingletonInstance() {
+            return SingletonManager.getInstance();
+        }
+    }
+
+    /** A page became the current one: the client hears it as page changed. */
+    public void setCurrentPage(int index) {
+        onPageChanged(index);
+    }
+
+    /** A page was shown again after an article closed. */
+    public void resumePage(int index) {
+        onPageChanged(index);
+    }
+
+    /** A page left the screen while an article is shown (onPageOpened carries the page-closed report). */
+    public void suspendPage(int index) {
+        onPageOpened(index);
+    }
+
+    /** A tile page was released. */
+    public void releasePage(int index) {
+        onPageOpened(index);
+    }
+
+    /** A PDF page was closed. */
+    public void closePage(int index) {
+        onPageOpened(index);
+    }
+
+    /** An article was opened. */
+    public void selectArticle(String articleId) {
+        Publication publication = getArticle();
+        if (publication != null) {
+            publication.setCurrentArticleId(articleId);
+        }
+        onContentDisplayed(articleId);
+    }
+
+    /** An article was closed. */
+    public void closeArticle(String articleId) {
+        onContentChanged(articleId);
+    }
+
+    /** A link in a page was tapped; page is one-based. */
+    public void openLink(Uri uri, int page) {
+        onUriWithIndex(uri, page);
+    }
+
+    /** A link in a page leads out of the document. */
+    public void followLink(Uri uri) {
+        onUri(uri);
+    }
+
+    /** A content format error (tiles). */
+    public void reportError(String message) {
+        onError(message);
+    }
+
+    public boolean isDocumentSelected() {
+        return hasItem();
+    }
+
+    /** Paged documents are read right to left. */
+    public boolean isRightToLeft() {
+        return currentItem != null && currentItem.isPaged();
+    }
+
+    /** One page at a time unless the book (two-page) mode is on. */
+    public boolean isSinglePageMode() {
+        return !ReadModeSettings.Holder.getInstance().isBookMode();
+    }
+
+    /** The reader style of the current setup (named after its black typeface by its caller). */
+    public ReaderStyle getBlackTypeface() {
+        return getDesign();
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 
 import app.readmode.ColorTemplate;
-import readertheme.ThemeConstants;
+import res.ThemeConstants;
 import readertheme.ThemeDefaults;
 
 /**
@@ -477,6 +477,11 @@ public class ReaderStyle implements Cloneable {
     /**
      * Starts at -1. Treat any negative value as meaning no opacity was chosen.
      */
+    /** Alpha of the article panel's overlay. */
+    public float getOverlayAlpha() {
+        return getAlpha();
+    }
+
     public float getAlpha() {
         return alpha;
     }
@@ -791,5 +796,296 @@ public class ReaderStyle implements Cloneable {
         return textStyle;
     }
 
+    // Style values this reader style does not set. Colours answer Integer.MIN_VALUE ("unset") and
+    // drawables null, so ButtonDrawables falls back to its defaults; resource ids are the default
+    // resources of the theme.
 
+    public Drawable getActivatedBackground() {
+        return null;
+    }
+
+    public int getActivatedBackgroundRes() {
+        return z0.ThemeDefaults.checked_background;
+    }
+
+    public int getActiveColor() {
+        return Integer.MIN_VALUE;
+    }
+
+    public Drawable getActiveIcon() {
+        return null;
+    }
+
+    public int getActiveIconRes() {
+        return z0.ThemeDefaults.active_icon;
+    }
+
+    /** The page background: that of the first (default) colour template. */
+    public int getBackgroundColor() {
+        return primaryPalette.getBackground();
+    }
+
+    public Drawable getBackgroundDrawable() {
+        return null;
+    }
+
+    public Drawable getBaseBackground() {
+        return null;
+    }
+
+    public int getBaseBackgroundRes() {
+        return z0.ThemeDefaults.base_background;
+    }
+
+    public int getBaseColor() {
+        return Integer.MIN_VALUE;
+    }
+
+    public int getBorderTint() {
+        return Integer.MIN_VALUE;
+    }
+
+    public Drawable getCheckedBackground() {
+        return null;
+    }
+
+    public int getCheckedBackgroundRes() {
+        return z0.ThemeDefaults.checked_background;
+    }
+
+    public int getContentColor() {
+        return Integer.MIN_VALUE;
+    }
+
+    public int getDefaultColor() {
+        return Integer.MIN_VALUE;
+    }
+
+    public Drawable getDisabledBackground() {
+        return null;
+    }
+
+    public int getDisabledBackgroundRes() {
+        return z0.ThemeDefaults.disabled_background;
+    }
+
+    public Drawable getDisabledIcon() {
+        return null;
+    }
+
+    public int getDisabledIconRes() {
+        return z0.ThemeDefaults.disabled_icon;
+    }
+
+    public Drawable getEndIcon() {
+        return null;
+    }
+
+    public int getEndIconRes() {
+        return z0.ThemeDefaults.end_icon;
+    }
+
+    public int getFallbackColor() {
+        return Integer.MIN_VALUE;
+    }
+
+    public Drawable getFocusedIcon() {
+        return null;
+    }
+
+    public int getFocusedIconRes() {
+        return z0.ThemeDefaults.focused_icon;
+    }
+
+    public int getHeaderColor() {
+        return Integer.MIN_VALUE;
+    }
+
+    public int getHintColor() {
+        return Integer.MIN_VALUE;
+    }
+
+    public int getHoverColor() {
+        return Integer.MIN_VALUE;
+    }
+
+    public Drawable getHoveredBackground() {
+        return null;
+    }
+
+    public int getHoveredBackgroundRes() {
+        return z0.ThemeDefaults.hovered_background;
+    }
+
+    public Drawable getHoveredIcon() {
+        return null;
+    }
+
+    public int getHoveredIconRes() {
+        return z0.ThemeDefaults.hovered_icon;
+    }
+
+    public int getIconColor() {
+        return Integer.MIN_VALUE;
+    }
+
+    public Drawable getIconDrawable() {
+        return null;
+    }
+
+    public int getIconDrawableRes() {
+        return z0.ThemeDefaults.icon_drawable;
+    }
+
+    public Typeface getItalicTypeface() {
+        return Typeface.defaultFromStyle(Typeface.ITALIC);
+    }
+
+    public int getLinkColor() {
+        return Integer.MIN_VALUE;
+    }
+
+    public int getMarkerColor() {
+        return Integer.MIN_VALUE;
+    }
+
+    public int getMarkerTextColor() {
+        return Integer.MIN_VALUE;
+    }
+
+    public Drawable getNormalIcon() {
+        return null;
+    }
+
+    public int getNormalIconRes() {
+        return z0.ThemeDefaults.normal_icon;
+    }
+
+    public int getOutlineColor() {
+        return Integer.MIN_VALUE;
+    }
+
+    public Drawable getOverlayBackground() {
+        return null;
+    }
+
+    public int getOverlayBackgroundRes() {
+        return z0.ThemeDefaults.overlay_background;
+    }
+
+    public Drawable getOverlayIcon() {
+        return null;
+    }
+
+    public Drawable getPressedBackground() {
+        return null;
+    }
+
+    public int getPressedBackgroundRes() {
+        return z0.ThemeDefaults.pressed_background;
+    }
+
+    public Drawable getPressedIcon() {
+        return null;
+    }
+
+    public int getPressedIconRes() {
+        return z0.ThemeDefaults.pressed_icon;
+    }
+
+    public Drawable getPrimaryBackground() {
+        return null;
+    }
+
+    public int getPrimaryBackgroundRes() {
+        return z0.ThemeDefaults.primary_background;
+    }
+
+    public Drawable getSecondaryBackground() {
+        return null;
+    }
+
+    public int getSecondaryBackgroundRes() {
+        return z0.ThemeDefaults.secondary_background;
+    }
+
+    public Drawable getSecondaryIcon() {
+        return null;
+    }
+
+    public int getSecondaryIconRes() {
+        return z0.ThemeDefaults.secondary_icon;
+    }
+
+    public int getSelectedColor() {
+        return Integer.MIN_VALUE;
+    }
+
+    public Drawable getSelectedHoverIcon() {
+        return null;
+    }
+
+    public int getSelectedHoverIconRes() {
+        return z0.ThemeDefaults.selected_hover_icon;
+    }
+
+    public Drawable getSelectedIcon() {
+        return null;
+    }
+
+    public int getSelectedIconRes() {
+        return z0.ThemeDefaults.selected_icon;
+    }
+
+    public Drawable getStartIcon() {
+        return null;
+    }
+
+    public int getStartIconRes() {
+        return z0.ThemeDefaults.start_icon;
+    }
+
+    public int getStatusBarColor() {
+        return Integer.MIN_VALUE;
+    }
+
+    public int getStrokeColor() {
+        return Integer.MIN_VALUE;
+    }
+
+    public int getSurfaceColor() {
+        return Integer.MIN_VALUE;
+    }
+
+    public int getSurfaceTint() {
+        return Integer.MIN_VALUE;
+    }
+
+    public int getTabColor() {
+        return Integer.MIN_VALUE;
+    }
+
+    public Drawable getTertiaryBackground() {
+        return null;
+    }
+
+    public int getTertiaryBackgroundRes() {
+        return z0.ThemeDefaults.tertiary_background;
+    }
+
+    public Drawable getTertiaryIcon() {
+        return null;
+    }
+
+    public int getTertiaryIconRes() {
+        return z0.ThemeDefaults.tertiary_icon;
+    }
+
+    public ColorTemplate getTertiaryPalette() {
+        return surfacePalette;
+    }
+
+    public int getTitleColor() {
+        return Integer.MIN_VALUE;
+    }
 }

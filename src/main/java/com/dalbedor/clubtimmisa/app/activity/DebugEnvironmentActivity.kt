@@ -371,7 +371,7 @@ class DebugEnvironmentActivity : InjectableActivity<FragmentContainerBinding>() 
 
                 // Finish from the main thread once the data is cleared
                 Handler(Looper.getMainLooper()).post {
-                    finishWithResult(234)
+                    finishWithResult(234, null)
                 }
             }
         }

@@ -10,7 +10,7 @@ import config.AppConfig;
  */
 public abstract class DebugEnvironmentFields {
     public static void setSettings(DebugEnvironmentActivity.DebugFragment debugFragment, DeviceTokenRegistrar deviceTokenRegistrar) {
-        debugFragment.settings = deviceTokenRegistrar;
+        debugFragment.instanceIdHandler = deviceTokenRegistrar;
     }
 
     public static void setConfig(DebugEnvironmentActivity.DebugFragment debugFragment, AppConfig appConfig) {

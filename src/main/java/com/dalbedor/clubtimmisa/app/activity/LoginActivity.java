@@ -175,7 +175,7 @@ public final class LoginActivity extends HiltLoginActivity implements ToolbarLis
         // Action 2 is the back action that updateToolbarAction sets; the action matching the
         // resource integer opens the debug environment screen.
         final class ToolbarActionHandler extends Lambda implements Function1 {
-            public final void onAction(Toolbar.ActionEvent actionEvent) {
+            public final void onAction(Toolbar.ActionView actionEvent) {
                 int action = actionEvent.getAction();
                 if (action == 2) {
                     LoginActivity.this.onBackPressed();
@@ -186,7 +186,7 @@ public final class LoginActivity extends HiltLoginActivity implements ToolbarLis
 
             @Override
             public Object invoke(Object o) {
-                onAction((Toolbar.ActionEvent) o);
+                onAction((Toolbar.ActionView) o);
                 return Unit.INSTANCE;
             }
 
@@ -233,7 +233,7 @@ public final class LoginActivity extends HiltLoginActivity implements ToolbarLis
                             LoginActivity.this.onFailure(error);
                             Analytics analytics = LoginActivity.this.getEvents();
                             Event failedEvent = new Event(Event.EventType.UserLoggedInFailed);
-                            failedEvent.setMessage(event.getError().getLocalizedMessage());
+                            failedEvent.setItemName(event.getError().getLocalizedMessage());
                             analytics.trackEvent(failedEvent);
                             break;
                         }
@@ -366,8 +366,7 @@ public final class LoginActivity extends HiltLoginActivity implements ToolbarLis
                 // The stored id is converted to a code for comparison. A missing user or
                 // preference counts as different unless the current code is null too.
                 if (!Intrinsics.areEqual(StringResources.getCurrentLanguageCode(), userLanguageCode)) {
-                    PatchUserBody patchUserBody = new PatchUserBody(null, null, null, null, null, null, null, null, null, null,
-                            null, null, null, null, null, null, null, null, null, null, null, 2097151, null);
+                    PatchUserBody patchUserBody = new PatchUserBody();
                     // Only the preferred language is set, as the string form of the current code's
                     // id.
                     patchUserBody.setPreferredLanguage(String.valueOf(Dictionary.Companion.languageCodeToId(language)));

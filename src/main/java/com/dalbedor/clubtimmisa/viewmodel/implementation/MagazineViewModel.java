@@ -119,7 +119,7 @@ public final class MagazineViewModel extends BaseViewModel {
                     if (summary != null) {
                         Item source = summary.getSource();
                         if (source != null) {
-                            Completable deletion = magazineManager.downloadItem(source);
+                            Completable deletion = magazineManager.removeItem(source);
                             if (deletion != null) {
                                 return deletion;
                             }
@@ -225,7 +225,7 @@ public final class MagazineViewModel extends BaseViewModel {
             Item source = summary.getSource();
             if (source != null) {
                 AppLog.INSTANCE.debug("Opening (" + magazine.getTitle() + ")...");
-                this.magazineManager.openItem(source, activity);
+                this.magazineManager.openReader(source, activity);
                 return true;
             }
         }

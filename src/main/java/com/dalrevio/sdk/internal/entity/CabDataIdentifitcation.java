@@ -1,6 +1,6 @@
 package com.dalrevio.sdk.internal.entity;
 
-import jsonkeys.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class CabDataIdentifitcation {
     public String callsign;
@@ -24,7 +24,7 @@ public class CabDataIdentifitcation {
          * Maps the JSON key "default". It is a Java keyword, so it cannot be used as the field
          * name.
          */
-        @JsonKey("default")
+        @SerializedName("default")
         public String flightNumber;
     }
 }

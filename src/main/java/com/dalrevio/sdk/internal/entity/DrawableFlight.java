@@ -1,8 +1,8 @@
 package com.dalrevio.sdk.internal.entity;
 
-import app.maps2.BitmapDescriptor;
-import app.maps2.BitmapDescriptorFactory;
-import app.maps2.MarkerDelegate;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
 
 import android.graphics.Bitmap;
 
@@ -26,7 +26,7 @@ public class DrawableFlight {
     public int timestamp;
     public AnchorPoint anchorPoint;
 
-    public MarkerDelegate marker;
+    public Marker marker;
     public BitmapDescriptor planeBitmap;
     public BitmapDescriptor planeBitmapFrame2;
 

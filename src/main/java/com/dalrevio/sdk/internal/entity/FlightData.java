@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import unnamed.AircraftTypeMatcher;
 
-import json.DataRow;
+import com.google.gson.JsonArray;
 
 public class FlightData implements Parcelable {
 
@@ -50,7 +50,7 @@ public class FlightData implements Parcelable {
     /**
      * Expects at least 18 columns, in the order read below. Column 18 is never read.
      */
-    public static FlightData parseData(DataRow row) {
+    public static FlightData parseData(JsonArray row) {
         FlightData data = new FlightData();
 
         data.uniqueID = row.get(0).getAsString();

@@ -1,6 +1,6 @@
 package com.dalrevio.sdk.internal.entity;
 
-import json.DataRow;
+import com.google.gson.JsonArray;
 
 public class MobileSettingsData {
     public URLs urls;
@@ -40,7 +40,7 @@ public class MobileSettingsData {
     }
 
     public class MapSettings {
-        public DataRow trailColourByMeters;
+        public JsonArray trailColourByMeters;
         public int lapsedCoverageSeconds;
     }
 

@@ -1,7 +1,7 @@
 package com.google.common.util.concurrent;
 
-import base.Checks;
-import base.ToStringHelpers;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Preconditions;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
@@ -40,7 +40,7 @@ public abstract class b_2 extends GwtFuturesCatchingSpecialization {
         @Override
         public String toString()
         {
-            return ToStringHelpers.of(this).addValue(b).toString();
+            return MoreObjects.toStringHelper(this).addValue(b).toString();
         }
 
         final Future a;
@@ -53,7 +53,7 @@ public abstract class b_2 extends GwtFuturesCatchingSpecialization {
      * completes.
      */
     public static void a(ListenableFuture future, com.google.common.util.concurrent.FutureCallback callback, Executor executor) {
-        Checks.checkNotNull(callback);
+        Preconditions.checkNotNull(callback);
         future.addListener(new a_2(future, callback), executor);
     }
 
@@ -64,7 +64,7 @@ public abstract class b_2 extends GwtFuturesCatchingSpecialization {
     public static Object b(Future future)
             throws ExecutionException
     {
-        Checks.checkState(future.isDone(), "Future was expected to be done: %s", future);
+        Preconditions.checkState(future.isDone(), "Future was expected to be done: %s", future);
         return Uninterruptibles.getUninterruptibly(future);
     }
 }

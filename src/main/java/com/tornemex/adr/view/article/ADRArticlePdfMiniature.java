@@ -1,12 +1,12 @@
 package com.tornemex.adr.view.article;
 
-import events.PageEvent2;
+import app.events.PageEvent2;
 
 import app.document.DocumentView;
 import app.document.PageImage;
 import app.theme.ButtonDrawables;
 import app.theme.WeakObserverProxy;
-import worker.Page2;
+import app.worker.Page2;
 import app.worker.PageController;
 import tile.TileManager;
 

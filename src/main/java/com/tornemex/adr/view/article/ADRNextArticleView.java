@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import java.util.concurrent.Executors;
 
 import app.bookdata.Article;
-import document.BasePublication;
+import app.document.Publication;
 import app.document.Publication;
 import app.readmode.ColorTemplate;
 import app.readmode.ReadModeSettings;
@@ -162,7 +162,7 @@ public class ADRNextArticleView extends ConstraintLayout {
 
     @Override
     public boolean isRtl() {
-        BasePublication publication = AdrApp.getArticle();
+        Publication publication = AdrApp.getArticle();
         if (publication != null) {
             return publication.isRtl();
         }

@@ -111,7 +111,7 @@ public class ArticleFragment extends LocaleAwareFragment implements Observer {
      */
     private void injectScripts() {
         String script = ReadModeSettings.Holder.getInstance().buildStyleScript(getContext());
-        webView.evaluateJavascript(script, new ValueCallback<String>() {
+        webView.evaluateJavascript(script, new PageViews(this) {
             @Override
             public void onReceiveValue(String value) {
                 if (webView.getVisibility() != View.VISIBLE) {
@@ -360,5 +360,14 @@ public class ArticleFragment extends LocaleAwareFragment implements Observer {
         void onNextArticleClicked();
         void onViewTouched();
         void onScrolledToBottom();
+    }
+
+    /** Callback of the style script, holding the fragment whose views it reveals. */
+    abstract static class PageViews implements ValueCallback<String> {
+        final ArticleFragment fragment;
+
+        PageViews(ArticleFragment fragment) {
+            this.fragment = fragment;
+        }
     }
 }

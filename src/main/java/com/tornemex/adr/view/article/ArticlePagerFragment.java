@@ -28,7 +28,7 @@ import com.tornemex.adr.ADRSetupParameter;
 import com.tornemex.adr.AdrApp;
 
 import app.bookdata.Article;
-import document.Document;
+import app.document.Publication;
 import app.document.DocumentView;
 import app.document.Publication;
 import app.fragments.LocaleAwareFragment;
@@ -44,10 +44,10 @@ import java.util.Observer;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import resources.BoolRes;
-import resources.DimenRes;
-import resources.IdRes;
-import resources.LayoutRes;
+import res.BoolRes;
+import res.DimenRes;
+import res.IdRes;
+import res.LayoutRes;
 
 public class ArticlePagerFragment extends LocaleAwareFragment implements
         ArticleFragment.ArticleHost,
@@ -92,7 +92,7 @@ public class ArticlePagerFragment extends LocaleAwareFragment implements
     }
 
     private boolean isRtl() {
-        Document document = AdrApp.getArticle();
+        Publication document = AdrApp.getArticle();
         return document != null && document.isPaged();
     }
 

@@ -1,7 +1,7 @@
 package com.tornemex.adr.view.page;
 
 import app.document.DocumentView;
-import events.PageProgressEvent;
+import app.events.PageProgressEvent;
 import app.theme.ButtonDrawables;
 import app.theme.ExecutorPair;
 import app.fragments.LocaleAwareFragment;
@@ -387,5 +387,15 @@ public class PageFragment extends LocaleAwareFragment implements Observer {
 
     public void setActivityRef(WeakReference activityRef) {
         this.activityRef = activityRef;
+    }
+
+    /** The articles of the document changed: the action button is set again for them. */
+    public void setActivityRef(Context context, ReaderStyle design) {
+        updateNavButton(context, design);
+    }
+
+    /** The top bar finished showing: the thumbnail bar is brought to the current page. */
+    public void onTopBarShown() {
+        syncThumbsToPage();
     }
 }

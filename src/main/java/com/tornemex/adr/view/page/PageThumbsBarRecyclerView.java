@@ -1,8 +1,8 @@
 package com.tornemex.adr.view.page;
 
 import app.document.DocumentView;
-import events.PageReloadEvent;
-import events.PageSelectedEvent;
+import app.events.PageReloadEvent;
+import app.events.PageSelectedEvent;
 import app.pdf.preview.PageSelectionListener;
 import app.theme.ExecutorPair;
 import app.theme.WeakObserverProxy;
@@ -133,7 +133,7 @@ public class PageThumbsBarRecyclerView extends RecyclerView implements PageSelec
             } else {
                 ((PageController)pageModel).registerCacheListener(new PageController.PageChangeListener() {
                     @Override
-                    public void onCacheReady(final int cacheCount) {
+                    public void onPageChanged(final int cacheCount) {
                         // Posted to the main looper so the adapter is always swapped on the UI
                         // thread, whichever thread delivers the callback.
                         Handler handler = new Handler(Looper.getMainLooper());

@@ -1,7 +1,7 @@
 package com.tornemex.adr.view.page;
 
 import app.document.DocumentView;
-import events.PageProgressEvent;
+import app.events.PageProgressEvent;
 import app.pdf.preview.FadePageTransformer;
 import app.theme.WeakObserverProxy;
 import app.worker.PageController;

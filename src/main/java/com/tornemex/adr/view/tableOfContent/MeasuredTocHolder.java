@@ -8,7 +8,7 @@ import app.document.PageImage;
 import tile.Page2;
 import tile.TileManager;
 
-import event.PageEvent2;
+import app.events.PageEvent2;
 
 import java.util.Observable;
 import java.util.Observer;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.View;
 
 import app.document.PageImage;
-import worker.ObservablePage;
+import app.worker.Page2;
 import app.worker.PageController;
 
-import event.PageEvent2;
+import app.events.PageEvent2;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -29,7 +29,7 @@ public class ObservedTocHolder extends OutlineViewHolder implements Observer {
 
     @Override
     protected Observable getObservable() {
-        return (ObservablePage) outline;
+        return (Page2) outline;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class ObservedTocHolder extends OutlineViewHolder implements Observer {
     public void update(Observable subject, Object args) {
         if(outline == null) return;
         // Ignores notifications from any subject other than this row's outline.
-        if(!(subject instanceof ObservablePage) || !subject.equals(outline)) return;
+        if(!(subject instanceof Page2) || !subject.equals(outline)) return;
 
         // Only an event whose pageIndex equals outline.getRotation() triggers a reload.
         if(args instanceof PageEvent2   && ((PageEvent2) args).pageIndex == outline.getRotation()) {

@@ -68,7 +68,13 @@ class OutlineAdapter extends RecyclerView.Adapter {
         return holder;
     }
 
-    public interface OnOutlineClickListener {
+    public interface OnOutlineClickListener extends flow.ClickListener {
         void onOutlineClicked(int page);
+
+        /** A tapped row leads to its page. */
+        @Override
+        default void onEntryClicked(int page) {
+            onOutlineClicked(page);
+        }
     }
 }

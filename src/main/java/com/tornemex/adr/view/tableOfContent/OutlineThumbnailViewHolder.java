@@ -14,7 +14,7 @@ import thumbnail.ThumbnailLoadTask;
 import app.theme.WeakObserverProxy;
 import app.worker.Page2;
 import app.worker.PageController;
-import event.PageEvent2;
+import app.events.PageEvent2;
 
 /**
  * Custom view holder for visualizing thumbnail.
@@ -38,7 +38,7 @@ public class OutlineThumbnailViewHolder extends TocItemHolder implements Observe
      * @return - ThumbnailLoadTask - A background task to load thumbnail.
      */
     @Override
-    ThumbnailLoadTask createLoadTask() {
+    ThumbnailLoadTask getPageFormatResId() {
         // Successful loads hand the bitmap and the page's getRotation() value to applyThumbnail.
         return new ThumbnailLoadTask(new BitmapLoadTask.BitmapLoadListener() {
             @Override
@@ -63,7 +63,7 @@ public class OutlineThumbnailViewHolder extends TocItemHolder implements Observe
     }
 
     @Override
-    protected void detachObserver() {
+    protected void getObserver() {
         // Both the entry and the proxy must exist before the observer can be removed.
         if (entry != null &&
                 observerProxy != null) {

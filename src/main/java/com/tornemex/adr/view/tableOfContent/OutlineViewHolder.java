@@ -166,7 +166,7 @@ public abstract class OutlineViewHolder extends RecyclerView.ViewHolder  {
         // Registered with the change notifier once per holder, not once per bind.
         if (observer == null) {
             observer = new WeakObserverProxy(getObserver(), getObservable());
-            TileManagerSingleton.getChangeNotifier().addObserver(observer);
+            TileManagerSingleton.getInstance().getChangeNotifier().addObserver(observer);
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import tile.TileManager;
 
-import event.PageEvent2;
+import app.events.PageEvent2;
 
 import java.util.Observable;
 import java.util.Observer;

@@ -137,7 +137,7 @@ public class TocFragment extends LocaleAwareFragment implements TocAdapter.OnPag
       tiles = AdrApp.getArticle().getArticles(showAdTitles, showAdContents);
       
 
-      Article active = AdrApp.getArticle().findArticle(AdrApp.getArticle().getCurrentArticleId());
+      Article active = AdrApp.getArticle().getArticle(AdrApp.getArticle().getCurrentArticleId());
       
       // If the current article is missing or not listed, fall back to the first article on the
       // current page, then to the nearest article.

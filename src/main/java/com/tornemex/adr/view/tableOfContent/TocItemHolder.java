@@ -44,7 +44,7 @@ public abstract class TocItemHolder extends RecyclerView.ViewHolder {
     protected final TextView pageNumberView2;
     protected final String pageNumberFormat;
     protected ClickListener clickListener;
-    protected WeakObserverProxy observer;
+    protected WeakObserverProxy observerProxy;
     protected TitledDocument page;
     protected PageImage entry;
     private final Executor mainExecutor2;

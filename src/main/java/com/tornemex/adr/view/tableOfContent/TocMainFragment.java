@@ -235,6 +235,11 @@ public class TocMainFragment extends LocaleAwareFragment  implements ADRTocSelec
         return fragment;
     }
 
+    /** Shows the contents over the activity (the name its host uses for show). */
+    public static void newInstance(FragmentActivity activity, WeakReference listener, DocumentView document) {
+        show(activity, listener, document);
+    }
+
     public static void show(FragmentActivity activity, WeakReference listener, DocumentView document) {
         FragmentContainerView fragmentContainer = activity.findViewById(IdRes.toc_container);
 
@@ -280,7 +285,7 @@ public class TocMainFragment extends LocaleAwareFragment  implements ADRTocSelec
     }
 
     @Override
-    public void showNavigation() {
+    public void onLeftSelected() {
         // Any type other than 2 or 4 selects the article TOC branch.
         showContent(1);
     }
@@ -294,7 +299,7 @@ public class TocMainFragment extends LocaleAwareFragment  implements ADRTocSelec
     }
 
     @Override
-    public void showThumbnails() {
+    public void onCenterSelected() {
         showContent(4);
     }
 
@@ -407,7 +412,7 @@ public class TocMainFragment extends LocaleAwareFragment  implements ADRTocSelec
     }
 
     @Override
-    public void showOutlines() {
+    public void onRightSelected() {
         showContent(2);
     }
 

@@ -9,7 +9,7 @@ import java.util.concurrent.ExecutorService;
 
 import app.worker.Page2;
 
-import event.PageEvent2;
+import app.events.PageEvent2;
 
 public class TocPageViewHolder
   extends TocViewHolder
@@ -36,7 +36,7 @@ public class TocPageViewHolder
    */
   public void update(Observable observable, Object o)
   {
-    if (((observable instanceof Page2)) && (observable.equals(tile)) && ((o instanceof PageEvent2)) && (((PageEvent2)o).pageId == tile.getRotation()))
+    if (((observable instanceof Page2)) && (observable.equals(tile)) && ((o instanceof PageEvent2)) && (((PageEvent2)o).pageIndex == tile.getRotation()))
     {
       onBitmapLoaded(tile.getBitmap(), entry, true);
     }

@@ -5,23 +5,21 @@ import app.dao.CatalogDaoImpl;
 import app.dao.ComponentDao;
 import app.dao.ComponentDaoImpl;
 import app.dao.DownloadInfoDao;
-import dao.DownloadInfoDaoImpl;
 import app.dao.EventInteractDao;
-import dao.EventInteractDaoImpl;
+import app.dao.EventInteractDao2;
 import app.dao.EventSessionDao;
-import dao.EventSessionDaoImpl;
+import app.dao.EventSessionDao2;
 import app.dao.ItemDao;
-import dao.ItemDaoImpl;
+import app.dao.ItemDao2;
 import app.dao.ItemGroupDao;
-import dao.ItemGroupDaoImpl;
+import app.dao.ItemGroupDao2;
 import app.dao.ItemGroupLinkDao;
-import dao.ItemGroupLinkDaoImpl;
+import app.dao.ItemQueryDao;
+import app.dao.LanguageDaoBase;
+import app.dao.MediaDaoBase;
 import app.dao.LanguageDao;
-import dao.LanguageDaoImpl;
-import app.dao.MediaAudioLanguageDao;
 import app.dao.MediaDao;
-import dao.MediaDaoImpl;
-import app.dao.MediaSubtitleLanguageDao;
+import app.dao.ApxItemDao;
 import app.dao.VisualDao;
 import app.dao.VisualDaoImpl;
 import java.util.Arrays;
@@ -40,7 +38,7 @@ public final class PaxDatabase_Impl extends PaxDatabase {
     private volatile ItemGroupDao itemGroupDao;
     private volatile ItemGroupLinkDao itemGroupLinkDao;
     private volatile ComponentDao componentDao;
-    private volatile DownloadInfoDao downloadInfoDao;
+    private volatile ItemDao2 itemDao2;
     private volatile EventSessionDao eventSessionDao;
     private volatile EventInteractDao eventInteractDao;
     private volatile ItemDao itemDao;
@@ -442,6 +440,29 @@ public final class PaxDatabase_Impl extends PaxDatabase {
      * Lists all thirteen tables by name, matching those created in createAllTables. The two empty maps mean
      * there are no shadow tables and no views.
      */
+    /** Empties every table (children first, foreign keys deferred), as Room's generated code does. */
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+            for (String table : new String[]{"apx_event_interact", "apx_event_session", "apx_component", "apx_download_info",
+                    "apx_media_subtitle_language", "apx_media_audio_language", "apx_item_itemgroup", "apx_visual", "apx_media",
+                    "apx_item_group", "apx_item", "apx_catalog", "apx_language"}) {
+                _db.execSQL("DELETE FROM `" + table + "`");
+            }
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
     @Override
     protected androidx.room.InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
@@ -451,8 +472,6 @@ public final class PaxDatabase_Impl extends PaxDatabase {
 
     /**
      * Every DAO maps to an empty list, so none declares extra type converters.
-     * MediaAudioLanguageDao and MediaSubtitleLanguageDao appear here although this class has no
-     * getter for them.
      */
     @Override
     protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
@@ -462,8 +481,6 @@ public final class PaxDatabase_Impl extends PaxDatabase {
         _typeConvertersMap.put(CatalogDao.class, Collections.emptyList());
         _typeConvertersMap.put(LanguageDao.class, Collections.emptyList());
         _typeConvertersMap.put(MediaDao.class, Collections.emptyList());
-        _typeConvertersMap.put(MediaAudioLanguageDao.class, Collections.emptyList());
-        _typeConvertersMap.put(MediaSubtitleLanguageDao.class, Collections.emptyList());
         _typeConvertersMap.put(ItemGroupDao.class, Collections.emptyList());
         _typeConvertersMap.put(ItemGroupLinkDao.class, Collections.emptyList());
         _typeConvertersMap.put(ComponentDao.class, Collections.emptyList());
@@ -480,7 +497,7 @@ public final class PaxDatabase_Impl extends PaxDatabase {
      * constructed object. All getters below follow the same pattern and share the lock on this.
      */
     @Override
-    public CatalogDao catalogDao() {
+    public CatalogDao getCatalogDao() {
         if (catalogDao != null) {
             return catalogDao;
         } else {
@@ -494,7 +511,7 @@ public final class PaxDatabase_Impl extends PaxDatabase {
     }
 
     @Override
-    public ComponentDao componentDao() {
+    public ComponentDao getComponentDao() {
         if (componentDao != null) {
             return componentDao;
         } else {
@@ -508,27 +525,27 @@ public final class PaxDatabase_Impl extends PaxDatabase {
     }
 
     @Override
-    public DownloadInfoDao downloadInfoDao() {
-        if (downloadInfoDao != null) {
-            return downloadInfoDao;
+    public ItemDao2 getItemDao2() {
+        if (itemDao2 != null) {
+            return itemDao2;
         } else {
             synchronized(this) {
-                if(downloadInfoDao == null) {
-                    downloadInfoDao = new DownloadInfoDaoImpl(this);
+                if(itemDao2 == null) {
+                    itemDao2 = new ApxItemDao(this);
                 }
-                return downloadInfoDao;
+                return itemDao2;
             }
         }
     }
 
     @Override
-    public EventInteractDao eventInteractDao() {
+    public EventInteractDao getEventInteractDao() {
         if (eventInteractDao != null) {
             return eventInteractDao;
         } else {
             synchronized(this) {
                 if(eventInteractDao == null) {
-                    eventInteractDao = new EventInteractDaoImpl(this);
+                    eventInteractDao = new EventInteractDao2(this);
                 }
                 return eventInteractDao;
             }
@@ -536,13 +553,13 @@ public final class PaxDatabase_Impl extends PaxDatabase {
     }
 
     @Override
-    public ItemDao itemDao() {
+    public ItemDao getItemDao() {
         if (itemDao != null) {
             return itemDao;
         } else {
             synchronized(this) {
                 if(itemDao == null) {
-                    itemDao = new ItemDaoImpl(this);
+                    itemDao = new DownloadInfoDao(this);
                 }
                 return itemDao;
             }
@@ -550,13 +567,13 @@ public final class PaxDatabase_Impl extends PaxDatabase {
     }
 
     @Override
-    public ItemGroupDao itemGroupDao() {
+    public ItemGroupDao getItemGroupDao() {
         if (itemGroupDao != null) {
             return itemGroupDao;
         } else {
             synchronized(this) {
                 if(itemGroupDao == null) {
-                    itemGroupDao = new ItemGroupDaoImpl(this);
+                    itemGroupDao = new ItemGroupDao2(this);
                 }
                 return itemGroupDao;
             }
@@ -564,13 +581,13 @@ public final class PaxDatabase_Impl extends PaxDatabase {
     }
 
     @Override
-    public ItemGroupLinkDao itemGroupLinkDao() {
+    public ItemQueryDao getItemQueryDao() {
         if (itemGroupLinkDao != null) {
             return itemGroupLinkDao;
         } else {
             synchronized(this) {
                 if(itemGroupLinkDao == null) {
-                    itemGroupLinkDao = new ItemGroupLinkDaoImpl(this);
+                    itemGroupLinkDao = new ItemGroupLinkDao(this);
                 }
                 return itemGroupLinkDao;
             }
@@ -578,13 +595,13 @@ public final class PaxDatabase_Impl extends PaxDatabase {
     }
 
     @Override
-    public LanguageDao languageDao() {
+    public LanguageDaoBase getLanguageDao() {
         if (languageDao != null) {
             return languageDao;
         } else {
             synchronized(this) {
                 if(languageDao == null) {
-                    languageDao = new LanguageDaoImpl(this);
+                    languageDao = new LanguageDao(this);
                 }
                 return languageDao;
             }
@@ -592,13 +609,13 @@ public final class PaxDatabase_Impl extends PaxDatabase {
     }
 
     @Override
-    public MediaDao mediaDao() {
+    public MediaDaoBase getMediaDao() {
         if (mediaDao != null) {
             return mediaDao;
         } else {
             synchronized(this) {
                 if(mediaDao == null) {
-                    mediaDao = new MediaDaoImpl(this);
+                    mediaDao = new MediaDao(this);
                 }
                 return mediaDao;
             }
@@ -606,13 +623,13 @@ public final class PaxDatabase_Impl extends PaxDatabase {
     }
 
     @Override
-    public EventSessionDao eventSessionDao() {
+    public EventSessionDao getEventSessionDao() {
         if (eventSessionDao != null) {
             return eventSessionDao;
         } else {
             synchronized(this) {
                 if(eventSessionDao == null) {
-                    eventSessionDao = new EventSessionDaoImpl(this);
+                    eventSessionDao = new EventSessionDao2(this);
                 }
                 return eventSessionDao;
             }
@@ -620,7 +637,7 @@ public final class PaxDatabase_Impl extends PaxDatabase {
     }
 
     @Override
-    public VisualDao visualDao() {
+    public VisualDao getVisualDao() {
         if (visualDao != null) {
             return visualDao;
         } else {

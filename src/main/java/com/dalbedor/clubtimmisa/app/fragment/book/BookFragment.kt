@@ -61,12 +61,12 @@ class BookFragment : BaseBookFragment() {
         // Every new user value reloads the page with a fresh prefill.
         viewModel.getUser().observe(viewLifecycleOwner, createResult {
             // Assumes the result data is a User; anything else throws ClassCastException.
-            loadWithPrefill(it.data as User)
+            loadWithPrefill((it as app.repository.Repository.Resource<*>).data as User)
         })
     }
 
     private fun loadWithPrefill(user: User) {
-        url = StringResources.getString(2131755734, 2131755733)
+        url = app.menu.WebPageUrls.resolve(requireContext(), StringResources.getString(2131755734, 2131755733))
         var prefill = Prefill.fromUser(user)
 
         val gson = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()

@@ -116,10 +116,10 @@ public class PdfPageFragment extends SelectableFragment {
 
       // Setup is optional; without it the canvas keeps its own defaults.
       if(setup != null) {
-         canvas.setFitToWidth(setup.getMaxZoom());
+         canvas.setBaseZoom(setup.getMaxZoom());
          canvas.setTextSelectable(setup.isShowPageNumber());
          canvas.setTouchTrackingEnabled(setup.isDualPage());
-         canvas.setBaseZoom(setup.isShowToolbar());
+         canvas.setFittoWidth(setup.isShowToolbar());
       }
 
       canvas.setFixedAspect(true);

@@ -1,8 +1,8 @@
 package com.tornemex.adr.view.page.pdf;
 
-import event.BookmarkChangedEvent;
-import event.PageEvent2;
-import event.PageHighlightEvent;
+import app.events.BookmarkChangedEvent;
+import app.events.PageEvent2;
+import app.events.PageHighlightEvent;
 
 import app.document.PageImage;
 import app.pdf.preview.BitmapLoadTask;
@@ -108,7 +108,7 @@ public class PdfPageView extends RelativeLayout implements Observer {
             }
 
             @Override
-            public void onBitmapFailed(PageImage pageImage) {
+            public void onLoadFailed(PageImage pageImage) {
                PdfPageView.this.executors.getMainExecutor().execute(new Runnable() {
                   @Override
                   public void run() {

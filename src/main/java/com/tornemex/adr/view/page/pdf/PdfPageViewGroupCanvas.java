@@ -1,7 +1,7 @@
 package com.tornemex.adr.view.page.pdf;
 
-import events.ContentChangedEvent;
-import events.ContentLoadedEvent;
+import app.events.ContentChangedEvent;
+import app.events.ContentLoadedEvent;
 
 import app.worker.Page2;
 import app.worker.PageController;
@@ -16,9 +16,9 @@ import app.document.Publication;
 
 import app.pdf.preview.PageDragCallback;
 
-import support.BoolRes;
-import support.PageBitmap;
-import support.Styleable;
+import res.BoolRes;
+import app.content.PageBitmap;
+import res.Styleable;
 
 import app.theme.ButtonDrawables;
 import app.theme.WeakObserverProxy;

@@ -1,9 +1,9 @@
 package com.tornemex.adr.view.page.tile;
 
-import events.BookmarkChangedEvent;
-import events.PageEvent;
-import events.PageEvent2;
-import events.PageHighlightEvent;
+import app.events.BookmarkChangedEvent;
+import app.events.PageEvent;
+import app.events.PageEvent2;
+import app.events.PageHighlightEvent;
 
 import app.document.PageImage;
 import tile.Page2;

@@ -374,7 +374,7 @@ public class TiledScalingScrollView extends ZoomableScrollView implements TileOv
 
         placeholders = new Tile[inPages.length];
         for (int i = 0; i < inPages.length; i++) {
-            placeholders[i] = pages[i].getBitmap().getGrid().get(0).get(0);
+            placeholders[i] = pages[i].getZoomLevel().getGrid().get(0).get(0);
         }
 
         // Top level is 1; each lower level is divided by the ratio of grid heights, so heights 2,
@@ -395,7 +395,7 @@ public class TiledScalingScrollView extends ZoomableScrollView implements TileOv
 
         // Example: (1000 / 2000) × (8 / 1) = 4; a view width of 1080 gives 270, which the cap
         // lowers to 3.
-        float tileDensity = ((float) pages[0].getBitmap().getGridSize().y / (float) size.y) * (
+        float tileDensity = ((float) pages[0].getZoomLevel().getGridSize().y / (float) size.y) * (
                 (float) pages[0].getZoomLevels().get(maxZoomLevel).getGridSize().y / (float) pages[0].getZoomLevels().get(0).getGridSize().y);
         fitScale = Math.min(AdrApp.SingletonManager.getInstance().getSetup().getViewWidth() / tileDensity, 3);
 

@@ -12,12 +12,12 @@ import builder.EventBuilder;
 
 import com.tornemex.paxsdk.internal.repository.PaxDatabase;
 
-import data.Repository;
+import repository.Repository;
 
 import entity.EventInteract;
 import entity.EventSession;
 
-import http.HttpRequest;
+import network.HttpRequest;
 
 import java.net.URL;
 import java.util.ArrayList;

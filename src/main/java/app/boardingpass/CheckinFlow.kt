@@ -1,0 +1,63 @@
+@file:JvmName("CheckinFlow")
+
+package app.boardingpass
+
+import com.dalbedor.clubtimmisa.model.checkin.CheckinBoardingPassGroup
+import com.dalbedor.clubtimmisa.model.checkin.CheckinCprIdentificationResult
+import com.dalbedor.clubtimmisa.model.checkin.CprIdentificationParams
+import com.dalbedor.clubtimmisa.model.checkin.group
+import com.dalbedor.clubtimmisa.service.error.CTErrorTransformer
+import com.dalbedor.clubtimmisa.service.error.IOExceptionRetryPredicate
+import com.dalbedor.clubtimmisa.service.request.GetBoardingPassRequest
+import com.dalbedor.clubtimmisa.viewmodel.implementation.CheckinViewModel
+import com.dalbedor.clubtimmisa.viewmodel.implementation.IdentifyCpr
+import com.dalbedor.clubtimmisa.viewmodel.implementation.ObjectiveErrorChecker
+import com.dalbedor.clubtimmisa.viewmodel.implementation.historicCallIdentifier
+import com.dalbedor.clubtimmisa.viewmodel.implementation.useHistoricValues
+import io.reactivex.Maybe
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/** The passenger has no journey ahead that the check-in provider knows of, or is not checked in on any. */
+class NoBoardingPassException(message: String) : RuntimeException(message)
+
+/**
+ * The check-in flow of one passenger (BoardingPassFragment): identifies the passenger with the
+ * check-in provider (GetPassenger with last name, passenger identifier and PNR), fetches the
+ * boarding cards of the journeys the passenger is checked in on (GetBoardingCard), saves them with
+ * the other boarding passes and emits them grouped by journey. Uses the check-in view model's
+ * provider, configuration, airport dictionary and boarding-pass store, so the passes are the same
+ * ones the front page then finds.
+ */
+fun checkIn(model: CheckinViewModel, lastName: String, passengerIdentifier: String, pnr: String): Single<List<CheckinBoardingPassGroup>> {
+    val params = CprIdentificationParams(lastName, passengerIdentifier, pnr)
+    return Maybe.wrap(IdentifyCpr(model).identifyCpr(params))
+            .switchIfEmpty(Single.error(NoBoardingPassException("No journey ahead for $pnr")))
+            .flatMap { result ->
+                when (result) {
+                    is CheckinCprIdentificationResult.Error -> Single.error(result.error)
+                    is CheckinCprIdentificationResult.Success -> boardingPasses(model, result, passengerIdentifier)
+                }
+            }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+}
+
+private fun boardingPasses(model: CheckinViewModel, result: CheckinCprIdentificationResult.Success,
+                           passengerIdentifier: String): Single<List<CheckinBoardingPassGroup>> = Single.defer {
+    val flights = result.journeys.filter { journey -> journey.passengers.any { it.checkin } }
+    val passenger = result.journeys.flatMap { it.passengers }.firstOrNull { it.passengerIdentifier == passengerIdentifier }
+    if (flights.isEmpty() || passenger == null) {
+        Single.error(NoBoardingPassException("Passenger $passengerIdentifier is not checked in"))
+    } else {
+        val callId = if (model.config.useHistoricValues()) model.config.historicCallIdentifier() else result.callIdentifier
+        model.objectiveService.getBoardingPass(result.token, result.params.pnr, callId, model.config.useHistoricValues(), "v2",
+                GetBoardingPassRequest.create(journeys = flights, customer = passenger))
+                .retry(IOExceptionRetryPredicate.INSTANCE)
+                .doOnSuccess { ObjectiveErrorChecker(it) }
+                .flatMap { model.convertBoardingPassDto(it, result.journeys) }
+                .flatMap { passes -> model.saveCheckinJourneysFor(passes).toSingleDefault(passes.group()) }
+                .compose(CTErrorTransformer.single())
+    }
+}

@@ -1,0 +1,5 @@
+package app.events;
+
+/** The network became available again. */
+public class ConnectionEvent extends ReaderEvent {
+}

@@ -1,0 +1,8 @@
+package app.events;
+
+/** A page's full render is ready. */
+public class PageReadyEvent extends PageEvent {
+    public PageReadyEvent(int pageIndex) {
+        super(pageIndex);
+    }
+}

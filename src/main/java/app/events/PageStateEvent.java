@@ -1,0 +1,5 @@
+package app.events;
+
+/** A page's load state changed in the tile loader. */
+public class PageStateEvent extends ReaderEvent {
+}

@@ -1,0 +1,6 @@
+package app.travels;
+
+/** Implemented by the fragment component (app.di2.AppFragmentComponent); the Hilt base calls it once. */
+public interface AddTravelCloseFragment_GeneratedInjector {
+    void inject(AddReservationFragment.AddTravelCloseFragment fragment);
+}

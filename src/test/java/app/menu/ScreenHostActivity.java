@@ -1,0 +1,143 @@
+package app.menu;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.scheduler.AppSchedulerProvider;
+
+import com.dalbedor.clubtimmisa.app.fragment.base.ContainerTestActivity;
+
+import auth.AuthRepository;
+import auth.AuthRepositoryImpl;
+import auth.TokenStoreImpl;
+
+import config.AppConfig;
+
+import contact.ContactHelpFragment;
+import contact.ContactHelpFragmentInjector;
+import contact.ContactOptionsFragment;
+import contact.ContactOptionsFragmentInjector;
+
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
+
+/**
+ * The main activity's part for the menu and contact screens: a fragment container and the
+ * fragment component that injects them the way AppComponent does (config and the auth repository
+ * of the app, against the configured servers).
+ */
+public class ScreenHostActivity extends ContainerTestActivity implements GeneratedComponentManager<Object> {
+    private final Object component = new ActivityComponent();
+    private AuthRepository authRepository;
+
+    @Override
+    public Object generatedComponent() {
+        return component;
+    }
+
+    /** The app's auth repository (AuthRepositoryImpl with the app's token and public APIs). */
+    public AuthRepository authRepository() {
+        if (authRepository == null) {
+            AppConfig config = new AppConfig(getApplication());
+            com.google.gson.Gson gson = app.di.GsonProvider.provideGson(app.di.DateTimeAdapterProvider.provideAdapter(),
+                    app.di.UtcDateTimeAdapterProvider.provideAdapter(), app.di.LocalDateAdapterProvider.provideAdapter());
+            app.api.TokenApi tokenApi = app.di.TokenApiProvider.provideTokenApi(config, app.di.TokenHttpClientProvider.provideHttpClient(config), gson);
+            app.api.UserApi publicApi = app.di.PublicApiProvider.providePublicApi(config, app.di.PublicHttpClientProvider.provideHttpClient(config), gson);
+            TokenStoreImpl tokenStore = new TokenStoreImpl(config, tokenApi, app.di.SharedPreferencesProvider.provideSharedPreferences(getApplication()));
+            authRepository = new AuthRepositoryImpl(config, tokenApi, publicApi, tokenStore, new app.push.DeviceTokenRegistrar() {
+                @Override
+                public Single<String> observeToken() {
+                    return Single.never();
+                }
+
+                @Override
+                public void registerToken(String token) {
+                }
+
+                @Override
+                public Completable createRegistration() {
+                    return Completable.complete();
+                }
+            }, new AppSchedulerProvider());
+        }
+        return authRepository;
+    }
+
+    /** The application's part of the component: only the flags Hilt's fragments read (use with @Config(application = App.class)). */
+    public static class App extends android.app.Application implements GeneratedComponentManager<Object> {
+        private final Object component = new AppPart();
+
+        @Override
+        public Object generatedComponent() {
+            return component;
+        }
+    }
+
+    static final class AppPart implements GeneratedComponent, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+        @Override
+        public java.util.Set<Boolean> getDisableFragmentGetContextFix() {
+            return java.util.Collections.emptySet();
+        }
+    }
+
+    final class ActivityComponent implements GeneratedComponent,
+            FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint {
+        @Override
+        public FragmentComponentBuilder fragmentComponentBuilder() {
+            return new FragmentComponentBuilder() {
+                @Override
+                public FragmentComponentBuilder fragment(Fragment fragment) {
+                    return this;
+                }
+
+                @Override
+                public FragmentComponent build() {
+                    return new ScreenComponent();
+                }
+            };
+        }
+
+        @Override
+        public ViewComponentBuilder viewComponentBuilder() {
+            return new ViewComponentBuilder() {
+                @Override
+                public ViewComponentBuilder view(View view) {
+                    return this;
+                }
+
+                @Override
+                public ViewComponent build() {
+                    return new ScreenComponent();
+                }
+            };
+        }
+    }
+
+    /** AppComponent's injections of these screens (analytics aside). */
+    final class ScreenComponent implements FragmentComponent, ViewComponent, GeneratedComponent,
+            FragmentInjector, ContactHelpFragmentInjector, ContactOptionsFragmentInjector {
+        @Override
+        public void inject(MenuFragment fragment) {
+            FragmentFieldInjectors.injectConfig(fragment, new AppConfig(getApplication()));
+            FragmentFieldInjectors.injectAuthRepository(fragment, authRepository());
+        }
+
+        @Override
+        public void inject(ContactHelpFragment fragment) {
+        }
+
+        @Override
+        public void inject(ContactOptionsFragment fragment) {
+        }
+    }
+}
