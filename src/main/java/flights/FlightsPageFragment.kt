@@ -29,17 +29,25 @@ import com.dalbedor.clubtimmisa.viewmodel.implementation.FlightsViewModel
 import databinding.FlightItemBinding
 import app.binding.RecyclerViewBinding
 import app.binding.SearchBarBinding
-import dialogs.alert
+import app.dialog.alert
+import app.dialog.selector
+import app.dialog.title
+import app.flights.FlightsFragment as FlightsDetailsFragment
+import hosting.addScreen
+import hosting.transition
+import com.jakewharton.rxbinding3.recyclerview.scrollStateChanges
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.textChanges
 import app.viewmodel2.RetryErrorHandler
-import extensions.applyDecorations
-import extensions.applyItemAnimator
-import extensions.applyLayoutManager
-import extensions.debouncedClicks
-import extensions.formatDateTime
-import extensions.joinText
-import extensions.localizedString
-import extensions.setVisible
-import extensions.updateConstraints
+import app.extensions.applyDecorations
+import app.extensions.applyItemAnimator
+import app.extensions.applyLayoutManager
+import app.extensions.debouncedClicks
+import app.extensions.formatDateTime
+import app.extensions.joinText
+import app.extensions.localizedString
+import app.extensions.setVisible
+import app.extensions.updateConstraints
 import org.joda.time.DateTime
 import sections.SectionedAdapter
 import java.util.Locale
@@ -48,7 +56,7 @@ import kotlin.math.min
 /**
  * The view controller for the flights view.
  */
-class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
+class FlightsPageFragment : app.flights.HiltFragmentBaseFour<RecyclerViewBinding>() {
 
     /** The view model. */
     private val vm: FlightsViewModel by activityViewModels()
@@ -56,7 +64,7 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) {
             // The result is only logged, and the subscription goes ahead either way.
-            timber.log.Timber.Forest("Permission result: $it")
+            timber.log.Timber.d("Permission result: $it")
         }
 
     /** The page shown: 0 = flights by airport, 1 = flights by number, 2 = subscriptions. */
@@ -84,7 +92,7 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
         recyclerView.applyItemAnimator()
         recyclerView.applyDecorations()
         // Starting a drag asks the host to refresh.
-        io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, com.jakewharton.rxbinding3.recyclerview.RxRecyclerView.scrollStateChanges(recyclerView)
+        disposables.add(recyclerView.scrollStateChanges()
             .subscribe { state ->
                 if (state == RecyclerView.SCROLL_STATE_DRAGGING) {
                     requestHostRefresh()
@@ -94,7 +102,7 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
         // Results are ignored until the view model has a timestamp, since setFlights needs both.
         vm.flights.observe(viewLifecycleOwner) { result ->
             vm.timestamp?.let { timestamp ->
-                adapter.setFlights(result.value, timestamp)
+                result.data?.let { data -> adapter.setFlights(data.data as List<Flight>, timestamp) }
             }
         }
     }
@@ -105,7 +113,7 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
 
     private fun openFlightDetails(flight: Flight) {
         transition {
-            add(FlightsDetailsFragment::class.java) {
+            addScreen(FlightsDetailsFragment::class.java) {
                 setDefaultAnimation()
                 useSlideHorizontal()
                 // The details screen gets the leg id under "arg_flight_id".
@@ -120,7 +128,7 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
 
     private fun subscribeFlight(flight: Flight, direction: FlightDirection) {
         context?.let { context ->
-            io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, vm.subscribeToFlight(flight, direction)
+            disposables.add(vm.subscribeToFlight(flight, direction)
                 .retryWhen(RetryErrorHandler(context))
                 .subscribe())
         }
@@ -138,7 +146,7 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
     private fun unsubscribeFlight(flight: Flight) {
         context?.let { context ->
             flight.subscription?.let { subscription ->
-                io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, vm.unsubscribeFromFlight(subscription.id)
+                disposables.add(vm.unsubscribeFromFlight(subscription.id)
                     .retryWhen(RetryErrorHandler(context))
                     .subscribe())
             }
@@ -546,7 +554,7 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
                     0 -> {
                         // Show airport selection dialog
                         binding.searchHeaderSearchfield.let { input ->
-                            io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, com.jakewharton.rxbinding3.view.RxView.clicks(input)
+                            disposables.add(input.clicks()
                                 .subscribe {
                                     // Nothing opens until the airport list has loaded.
                                     vm.airports?.let { airports ->
@@ -557,7 +565,7 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
                                                     R.string.flights_search_hint_set_origin_default
                                                 )
                                             )
-                                            selector {
+                                            selector<Airport> {
                                                 items(airports)
                                                 label { airport -> airport.name }
                                                 onSelect { dialog, airport ->
@@ -584,7 +592,7 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
                     1 -> {
                         // Update filter immediately
                         binding.searchHeaderSearchfield.let { input ->
-                            io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, com.jakewharton.rxbinding3.widget.RxTextView.textChanges(input)
+                            disposables.add(input.textChanges()
                                 .map { it.toString() }
                                 .subscribe { value ->
                                     filter = if (TextUtils.isEmpty(value)) {
@@ -602,12 +610,12 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
                 // The lambda passed to filter is true only while the button is not activated, so
                 // tapping the current direction does not rebuild the list.
                 binding.searchHeaderButtonFilterDepartures.let { button ->
-                    io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, com.jakewharton.rxbinding3.view.RxView.clicks(button)
+                    disposables.add(button.clicks()
                         .filter { !button.isActivated }
                         .subscribe { selectDirection(FlightDirection.DEPARTURE) })
                 }
                 binding.searchHeaderButtonFilterArrivals.let { button ->
-                    io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, com.jakewharton.rxbinding3.view.RxView.clicks(button)
+                    disposables.add(button.clicks()
                         .filter { !button.isActivated }
                         .subscribe { selectDirection(FlightDirection.ARRIVAL) })
                 }
@@ -747,7 +755,7 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
                 // The container is made once and registered with the fragment's disposables.
                 // Unlike SearchHeaderViewHolder it is never replaced, and detach only calls clear() on
                 // it.
-                io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscriptions)
+                disposables.add(subscriptions)
             }
 
             private fun bindCurrentFlight() {
@@ -839,7 +847,7 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
             override fun onAttachedToWindow() {
                 // Bind subscribe button
                 binding.flightBtnSubscribe.let { button ->
-                    io.reactivex.rxkotlin.DisposableKt.plusAssign(subscriptions, button.debouncedClicks()
+                    subscriptions.add(button.debouncedClicks()
                         .subscribe {
                             item?.let { flight ->
                                 // Subscribe to flight
@@ -851,7 +859,7 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
                         })
                 }
                 binding.flightBtnUnsubscribe.let { button ->
-                    io.reactivex.rxkotlin.DisposableKt.plusAssign(subscriptions, button.debouncedClicks()
+                    subscriptions.add(button.debouncedClicks()
                         .subscribe {
                             item?.let { flight ->
                                 unsubscribeFlight(flight)
@@ -860,7 +868,7 @@ class FlightsPageFragment : BaseFragment<RecyclerViewBinding>() {
                         })
                 }
                 itemView.let { view ->
-                    io.reactivex.rxkotlin.DisposableKt.plusAssign(subscriptions, view.debouncedClicks()
+                    subscriptions.add(view.debouncedClicks()
                         .subscribe {
                             item?.let { flight ->
                                 openFlightDetails(flight)

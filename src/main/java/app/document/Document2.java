@@ -96,7 +96,11 @@ public abstract class Document2 extends Observable implements Serializable {
             /**
              * A EpubDocument is the system term for a Epub file data structure
              */
-            EPUB
+            EPUB,
+            /**
+             * A partner's pdf file: built and shown like a PAGE_DOCUMENT
+             */
+            PARTNER_PDF
         }
 
         private final DocumentType type;
@@ -141,6 +145,14 @@ public abstract class Document2 extends Observable implements Serializable {
             return this;
         }
 
+        /**
+         * An ebook's prefetch index: a page index (0 or more) turns prefetching on, -1 (no index)
+         * turns it off.
+         */
+        public DocumentBuilder setPrefetch(int index) {
+            return setPrefetch(index >= 0);
+        }
+
         public DocumentBuilder setDocumentId(String documentId) {
             this.documentId = documentId;
             return this;
@@ -166,6 +178,21 @@ public abstract class Document2 extends Observable implements Serializable {
             return this;
         }
 
+        /**
+         * The stream keys of the page part, sent as its tile headers.
+         */
+        public DocumentBuilder tileSecurityParameters(Map keys) {
+            return setHeaders(keys);
+        }
+
+        /**
+         * The pdf password. It travels as the label, which the documents keep as their cache key
+         * (AdrApp opens the pdf with getCacheKey() as its password; tiles decrypt with it).
+         */
+        public DocumentBuilder password(String password) {
+            return setLabel(password);
+        }
+
         public DocumentBuilder withPageHeaders(Map headers) {
             this.pageHeaders = headers;
             this.hasHeaders = true;
@@ -185,6 +212,7 @@ public abstract class Document2 extends Observable implements Serializable {
                         document = new Publication(documentId, displayName, enabled, secondaryId, label, pageHeaders, useCache);
                     }
                     break;
+                case PARTNER_PDF:
                 case PAGE_DOCUMENT: {
                     if (content != null) {
                         // The pdf content is already in memory.

@@ -4,7 +4,7 @@ import app.content.PageContent;
 import app.content.PdfContent;
 import app.content.RichContent;
 import app.crypto.PasswordCipher;
-import app.document.Document;
+import app.document.Document2;
 import app.events.EventsManager;
 import app.loader.ContentLoader;
 import app.media.item.EbookItem;
@@ -243,11 +243,11 @@ public final class ReadersManager {
          richId = null;
       }
 
-      Document.DocumentBuilder.DocumentType itemType;
+      Document2.DocumentBuilder.DocumentType itemType;
       if (richId != null) {
-         itemType = Document.DocumentBuilder.DocumentType.RICH;
+         itemType = Document2.DocumentBuilder.DocumentType.RICH;
       } else {
-         itemType = Document.DocumentBuilder.DocumentType.PAGE_DOCUMENT;
+         itemType = Document2.DocumentBuilder.DocumentType.PAGE_DOCUMENT;
       }
 
       Pair pageKeys;
@@ -261,7 +261,7 @@ public final class ReadersManager {
             Intrinsics.throwUninitializedPropertyAccessException("paxContext");
          }
 
-         StreamComponentsTask.Result pageComponentPathAndKey = new StreamComponentsTask(pageId, pageContext, null).call();
+         StreamComponentsTask.ComponentsResult pageComponentPathAndKey = new StreamComponentsTask(pageId, pageContext, null).call();
          if (pageComponentPathAndKey.getError() != null) {
             ErrorCallback errorCallback = this.callback;
             if (errorCallback != null) {
@@ -278,14 +278,14 @@ public final class ReadersManager {
          Intrinsics.checkNotNull(pageComponentId);
          Map pageComponentKeys = pageComponentPathAndKey.getKeys();
          pageKeys = new Pair(pageComponentId, pageComponentKeys);
-         if (richId != null && itemType == Document.DocumentBuilder.DocumentType.RICH) {
+         if (richId != null && itemType == Document2.DocumentBuilder.DocumentType.RICH) {
             Intrinsics.checkNotNull(richId);
             ContentLoader richContext = this.paxContext;
             if (richContext == null) {
                Intrinsics.throwUninitializedPropertyAccessException("paxContext");
             }
 
-            StreamComponentsTask.Result richComponentPathAndKey = new StreamComponentsTask(richId, richContext, null).call();
+            StreamComponentsTask.ComponentsResult richComponentPathAndKey = new StreamComponentsTask(richId, richContext, null).call();
             if (richComponentPathAndKey.getError() != null) {
                ErrorCallback errorCallback = this.callback;
                if (errorCallback != null) {
@@ -408,13 +408,13 @@ public final class ReadersManager {
          richPath = null;
       }
 
-      Document.DocumentBuilder lBuilder;
+      Document2.DocumentBuilder lBuilder;
       // The builder with both a page and a rich path is used only when a rich record was found.
       // Otherwise the builder is given the single chosen type.
       if (richResource != null && richPath != null) {
-         lBuilder = new Document.DocumentBuilder(pagePath, richPath, pInfo.getSecondaryId());
+         lBuilder = new Document2.DocumentBuilder(pagePath, richPath, pInfo.getSecondaryId());
       } else {
-         lBuilder = new Document.DocumentBuilder(itemType, pagePath, pInfo.getSecondaryId());
+         lBuilder = new Document2.DocumentBuilder(itemType, pagePath, pInfo.getSecondaryId());
       }
 
       lBuilder.setDocumentId(ltItem.getId());
@@ -451,7 +451,7 @@ public final class ReadersManager {
          lBuilder.setPrefetch(((EbookItem.EbookBuilder) pInfo).getIndex());
       }
 
-      final Document document = lBuilder.setEnabled(enabled).build();
+      final Document2 document = lBuilder.setEnabled(enabled).build();
       final boolean isFullScreen = pInfo.isFullScreen();
       final int startPage = isEbook ? ((EbookItem.EbookBuilder) pInfo).getStartPage() : 0;
       ContentLoader mainContext = this.paxContext;
@@ -498,7 +498,7 @@ public final class ReadersManager {
          @Override
          public final void run() {
             try {
-               AdrApp.Reader.getInstance().openItem(document, activity, true, ReadersManager.getListener(ReadersManager.this), isFullScreen, startPage);
+               AdrApp.SingletonManager.getInstance().openItem(document, activity, true, ReadersManager.getListener(ReadersManager.this), isFullScreen, startPage);
             } catch (Exception error) {
                Logger.Companion.error("ReadersManager", "Error while open the item. Error : " + error.getLocalizedMessage());
                ErrorCallback errorCallback = ReadersManager.this.getCallback();
@@ -549,9 +549,9 @@ public final class ReadersManager {
       private final String title;
       private boolean opened;
       private final VideoKind mediaCategory;
-      private final Document.DocumentBuilder.DocumentType itemType;
+      private final Document2.DocumentBuilder.DocumentType itemType;
 
-      public ReaderListener(Executor mainThread, ErrorCallback callback, Function1 updateReadMethod, EventsManager eventsManager, String contentIdentifier, String title, boolean opened, VideoKind mediaCategory, Document.DocumentBuilder.DocumentType itemType) {
+      public ReaderListener(Executor mainThread, ErrorCallback callback, Function1 updateReadMethod, EventsManager eventsManager, String contentIdentifier, String title, boolean opened, VideoKind mediaCategory, Document2.DocumentBuilder.DocumentType itemType) {
          Intrinsics.checkNotNullParameter(mainThread, "mainThread");
          Intrinsics.checkNotNullParameter(updateReadMethod, "updateReadMethod");
          Intrinsics.checkNotNullParameter(itemType, "lItemType");

@@ -3,7 +3,7 @@ package app.export;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.download.DownloadedFile;
+import kotlin.Pair;
 import app.loader.ContentLoader;
 import app.model.DrmType;
 import app.model2.MediaEntry;
@@ -122,13 +122,13 @@ public final class StreamComponentsTask implements Runnable, Callable<StreamComp
                    Logger.Companion.debug("StreamComponentsTask","Step 1.1 the related component is not downloaded yet!!");
                    //Step 1.1 the related component is not downloaded yet!!
                    // Downloading the related component
-                   DownloadedFile downloadedFile = (new FetchComponentsWorker(mediaEntry, this.apxContext.getCache(), this.apxContext.getSource().getApplicationId(), this.apxContext.getSource().getRequestTimeoutMillis())).call().getFile();
+                   Pair downloadedFile = (new FetchComponentsWorker(mediaEntry, this.apxContext.getCache(), this.apxContext.getSource().getApplicationId(), this.apxContext.getSource().getRequestTimeoutMillis())).call().getMediaComponentsJSONArray();
 
                    // The update runs on the disk-IO executor, and get() blocks this thread until
                    // it finishes. Failures of that future reach the catch below.
                    UpdateComponentsWorker.Result updateComponentsResult = (UpdateComponentsWorker.Result) this.apxContext.getExecutors().submitDiskIo(new UpdateComponentsWorker(downloadedFile)).get();
 
-                   compMetadata = (MediaMetadata) CollectionsKt.firstOrNull((List) updateComponentsResult.getComponentsForMedia().getItems());
+                   compMetadata = (MediaMetadata) CollectionsKt.firstOrNull((List) updateComponentsResult.getComponentsForMedia().getSecond());
 
                    // If the update produced no component, this stops with an error rather than
                    // returning keys without a component id.
@@ -170,7 +170,7 @@ public final class StreamComponentsTask implements Runnable, Callable<StreamComp
 
         } catch (Exception e) {
             keysMap = MapsKt.emptyMap();
-            error = new ApxError(e.getLocalizedMessage(), ErrorKind.INTERNAL_ERROR, (Throwable)e);
+            error = new ApxError(e.getLocalizedMessage(), ErrorKind.INTERNAL_ERROR, e);
             return new ComponentsResult(null, keysMap, error);
         }
     }

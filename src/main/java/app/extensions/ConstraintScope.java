@@ -16,4 +16,11 @@ public final class ConstraintScope {
    public ConstraintLayout getLayout() {
       return this.layout;
    }
+
+   /** With animate set, the changes the block makes are animated when they are applied. */
+   public void animate(boolean animate) {
+      if (animate) {
+         androidx.transition.TransitionManager.beginDelayedTransition(layout);
+      }
+   }
 }

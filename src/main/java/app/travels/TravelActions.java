@@ -32,6 +32,11 @@ public interface TravelActions extends FragmentHost {
 
     UserViewModel getUserViewModel();
 
+    /** Opens the change-booking web page for the travel (see TravelActionsDefaults.openChangeBooking). */
+    default void showChangeBooking(Travel travel, View view) {
+        TravelActionsDefaults.openChangeBooking(this, travel, view);
+    }
+
     public static abstract class TravelActionsDefaults {
 
         /**

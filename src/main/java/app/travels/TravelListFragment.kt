@@ -44,6 +44,8 @@ class TravelListFragment : BindingFragment<ListScreenBinding>(), MainActivity.Na
 
     override fun setupToolbar(toolbar: com.dalbedor.clubtimmisa.app.widget.toolbar.Toolbar) = super<MainActivity.NavigationListener>.setupToolbar(toolbar)
 
+    override fun bindToolbar(toolbar: com.dalbedor.clubtimmisa.app.widget.toolbar.Toolbar) = super<MainActivity.NavigationListener>.bindToolbar(toolbar)
+
     override val userViewModelDelegate: UserViewModel by activityViewModels()
 
     private lateinit var travels: List<Travel>
@@ -89,7 +91,7 @@ class TravelListFragment : BindingFragment<ListScreenBinding>(), MainActivity.Na
                 else -> throw IllegalArgumentException()
             }
             if (holder is io.reactivex.disposables.Disposable) {
-                io.reactivex.rxkotlin.DisposableKt.plusAssign(this@TravelListFragment.disposables, holder)
+                this@TravelListFragment.disposables.add(holder)
             }
             return holder
         }
@@ -216,7 +218,7 @@ class TravelListFragment : BindingFragment<ListScreenBinding>(), MainActivity.Na
 
             override fun onAttachedToWindow() {
                 // This subscription is made again on each attach, not once in init.
-                io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, binding.travelDetailsButtonChangeBooking.clicks().subscribe {
+                disposables.add(binding.travelDetailsButtonChangeBooking.clicks().subscribe {
                     // The header takes position 0, so the travel is one back. getOrNull makes a
                     // click on a holder with no adapter position (-1, giving -2) or a stale one do
                     // nothing.

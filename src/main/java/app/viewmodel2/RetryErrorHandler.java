@@ -31,7 +31,7 @@ import io.reactivex.functions.Function;
  * Asks the user whether to retry after an error and, as a Function, wraps a Flowable of errors
  * with that prompt.
  */
-public final class RetryErrorHandler implements ErrorRecoveryHandler, Function {
+public final class RetryErrorHandler implements ErrorRecoveryHandler, Function<Flowable<Throwable>, Publisher<?>> {
     private final Context context;
 
     public RetryErrorHandler(Context context) {
@@ -99,7 +99,7 @@ public final class RetryErrorHandler implements ErrorRecoveryHandler, Function {
     }
 
     @Override
-    public Object apply(Object obj) {
+    public Publisher<?> apply(Flowable<Throwable> obj) {
         return this.wrapWithRetry((Flowable) obj);
     }
 

@@ -59,5 +59,12 @@ public final class EbookItem extends Item {
         public final int getIndex() {
             return this.index;
         }
+
+        /**
+         * The page the reader opens at: the index when one is set, else the first page.
+         */
+        public final int getStartPage() {
+            return this.index < 0 ? 0 : this.index;
+        }
     }
 }

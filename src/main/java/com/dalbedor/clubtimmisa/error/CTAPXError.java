@@ -29,7 +29,6 @@ public final class CTAPXError extends RuntimeException {
      * Copies the cause and message from the given error and keeps the error itself.
      */
     public CTAPXError(ApxError error) {
-        Intrinsics.checkNotNullParameter(error, "error");
         this(error.getCause(), error.getMessage());
         this.error = error;
     }

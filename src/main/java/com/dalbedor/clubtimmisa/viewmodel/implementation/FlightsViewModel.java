@@ -233,7 +233,7 @@ public final class FlightsViewModel extends BaseViewModel {
       return this.heartbeatTimestamp;
    }
 
-   public final List getAirports() {
+   public final List<Airport> getAirports() {
       return this.airports;
    }
 

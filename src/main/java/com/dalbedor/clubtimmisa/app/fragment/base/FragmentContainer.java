@@ -720,6 +720,15 @@ public final class FragmentContainer extends FrameLayout implements DefaultLifec
             putAnimationClass(SlideHorizontalAnimator.class);
         }
 
+        /** Drops any animation chosen so far, so the transition's own default applies. */
+        public final void setDefaultAnimation() {
+            getArguments2().remove("arg_fragment_container_animation_class");
+        }
+
+        public final void putArgument(String key, String arg) {
+            putString(key, arg);
+        }
+
         // The names Kotlin callers use for useSlideHorizontal and useScale.
         public final void slideHorizontal() {
             useSlideHorizontal();

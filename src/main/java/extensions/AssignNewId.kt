@@ -1,0 +1,7 @@
+package extensions
+
+import android.view.View
+import app.extensions.ViewExtensions
+
+/** Gives the view a fresh generated id (see [ViewExtensions.assignNewId]). */
+fun View.assignNewId() = ViewExtensions.assignNewId(this)
