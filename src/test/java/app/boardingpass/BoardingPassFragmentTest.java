@@ -42,6 +42,7 @@ import app.scheduler.AppSchedulerProvider;
 
 import com.dalbedor.clubtimmisa.R;
 import com.dalbedor.clubtimmisa.app.fragment.base.ContainerTestActivity;
+import com.dalbedor.clubtimmisa.app.fragment.base.ScreenActivityComponent;
 import com.dalbedor.clubtimmisa.app.fragment.base.FragmentContainer;
 import com.dalbedor.clubtimmisa.app.widget.travels.BoardingPassView;
 import com.dalbedor.clubtimmisa.model.checkin.CheckinBoardingPassGroup;
@@ -58,8 +59,6 @@ import config.AppConfig;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.components.ViewComponent;
-import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
-import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
@@ -114,7 +113,7 @@ public class BoardingPassFragmentTest {
 
     /** The main activity's part: a fragment container, Hilt components, the activity's view models. */
     public static class HostActivity extends ContainerTestActivity implements GeneratedComponentManager<Object> {
-        private final Object component = new ActivityComponent();
+        private final Object component = new ScreenActivityComponent<>(ScreenComponent::new);
 
         @Override
         public Object generatedComponent() {
@@ -141,39 +140,6 @@ public class BoardingPassFragmentTest {
                                             UtcDateTimeAdapterProvider.provideAdapter(), LocalDateAdapterProvider.provideAdapter()))),
                             UserDatabaseProvider.provideDatabase(getApplication()).getTravelDao(),
                             getResources(), new AppSchedulerProvider());
-                }
-            };
-        }
-    }
-
-    static final class ActivityComponent implements GeneratedComponent,
-            FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint {
-        @Override
-        public FragmentComponentBuilder fragmentComponentBuilder() {
-            return new FragmentComponentBuilder() {
-                @Override
-                public FragmentComponentBuilder fragment(Fragment fragment) {
-                    return this;
-                }
-
-                @Override
-                public FragmentComponent build() {
-                    return new ScreenComponent();
-                }
-            };
-        }
-
-        @Override
-        public ViewComponentBuilder viewComponentBuilder() {
-            return new ViewComponentBuilder() {
-                @Override
-                public ViewComponentBuilder view(View view) {
-                    return this;
-                }
-
-                @Override
-                public ViewComponent build() {
-                    return new ScreenComponent();
                 }
             };
         }

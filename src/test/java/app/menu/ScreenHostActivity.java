@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import app.scheduler.AppSchedulerProvider;
 
 import com.dalbedor.clubtimmisa.app.fragment.base.ContainerTestActivity;
+import com.dalbedor.clubtimmisa.app.fragment.base.ScreenActivityComponent;
 
 import auth.AuthRepository;
 import auth.AuthRepositoryImpl;
@@ -21,8 +22,6 @@ import contact.ContactOptionsFragmentInjector;
 
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.components.ViewComponent;
-import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
-import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
@@ -37,7 +36,7 @@ import io.reactivex.Single;
  * of the app, against the configured servers).
  */
 public class ScreenHostActivity extends ContainerTestActivity implements GeneratedComponentManager<Object> {
-    private final Object component = new ActivityComponent();
+    private final Object component = new ScreenActivityComponent<>(ScreenComponent::new);
     private AuthRepository authRepository;
 
     @Override
@@ -87,39 +86,6 @@ public class ScreenHostActivity extends ContainerTestActivity implements Generat
         @Override
         public java.util.Set<Boolean> getDisableFragmentGetContextFix() {
             return java.util.Collections.emptySet();
-        }
-    }
-
-    final class ActivityComponent implements GeneratedComponent,
-            FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint {
-        @Override
-        public FragmentComponentBuilder fragmentComponentBuilder() {
-            return new FragmentComponentBuilder() {
-                @Override
-                public FragmentComponentBuilder fragment(Fragment fragment) {
-                    return this;
-                }
-
-                @Override
-                public FragmentComponent build() {
-                    return new ScreenComponent();
-                }
-            };
-        }
-
-        @Override
-        public ViewComponentBuilder viewComponentBuilder() {
-            return new ViewComponentBuilder() {
-                @Override
-                public ViewComponentBuilder view(View view) {
-                    return this;
-                }
-
-                @Override
-                public ViewComponent build() {
-                    return new ScreenComponent();
-                }
-            };
         }
     }
 

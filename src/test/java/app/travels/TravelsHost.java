@@ -39,6 +39,7 @@ import auth.TokenAuthInterceptor;
 import auth.TokenStoreImpl;
 
 import com.dalbedor.clubtimmisa.app.fragment.base.ContainerTestActivity;
+import com.dalbedor.clubtimmisa.app.fragment.base.ScreenActivityComponent;
 import com.dalbedor.clubtimmisa.data.CTUserDatabase;
 import com.dalbedor.clubtimmisa.viewmodel.implementation.UserViewModel;
 import com.google.gson.Gson;
@@ -48,8 +49,6 @@ import config.AppConfig;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.components.ViewComponent;
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
-import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
@@ -89,7 +88,7 @@ final class TravelsHost {
 
     /** The main activity's part: a fragment container, components, and the activity's view models. */
     public static class HostActivity extends ContainerTestActivity implements GeneratedComponentManager<Object> {
-        private final Object component = new ActivityPart();
+        private final Object component = new ScreenActivityComponent<>(ScreenPart::new);
         AuthRepository auth;
         private UserViewModel userViewModel;
 
@@ -161,39 +160,6 @@ final class TravelsHost {
         @Override
         public Completable createRegistration() {
             return Completable.complete();
-        }
-    }
-
-    static final class ActivityPart implements GeneratedComponent,
-            FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint {
-        @Override
-        public FragmentComponentBuilder fragmentComponentBuilder() {
-            return new FragmentComponentBuilder() {
-                @Override
-                public FragmentComponentBuilder fragment(Fragment fragment) {
-                    return this;
-                }
-
-                @Override
-                public FragmentComponent build() {
-                    return new ScreenPart();
-                }
-            };
-        }
-
-        @Override
-        public ViewComponentBuilder viewComponentBuilder() {
-            return new ViewComponentBuilder() {
-                @Override
-                public ViewComponentBuilder view(View view) {
-                    return this;
-                }
-
-                @Override
-                public ViewComponent build() {
-                    return new ScreenPart();
-                }
-            };
         }
     }
 
