@@ -137,6 +137,21 @@ public final class StandInServer {
         return contentServers.get(0).fileBytes(itemUuid, fileName);
     }
 
+    /** The statistics events the content server accepted for this member (production data, POST statistics/v1/events), as JSON texts. */
+    public List<String> statisticsEvents(String email) {
+        ContentServer content = contentServers.get(0);
+        synchronized (content) {
+            JsonObject member;
+            synchronized (production) {
+                member = production.memberByEmail(email);
+            }
+            List<String> events = new ArrayList<>();
+            List<com.google.gson.JsonElement> received = member == null ? null : content.events.get(member.get("id").getAsString());
+            if (received != null) received.forEach(e -> events.add(e.toString()));
+            return events;
+        }
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();

@@ -64,6 +64,25 @@ public final class CardItemBinding2 implements ViewBinding {
 
   public final Guideline guideTop;
 
+  // The magazine row's views in card_item2 (MagazineFragment's rows), found under the root.
+  public final TextView countText;
+
+  public final TextView timeText;
+
+  public final View magazineBanner;
+
+  public final Group magazineAvailabilityGroup;
+
+  public final AppCompatTextView magazineAvailability;
+
+  public final ImageView magazineStatusIcon;
+
+  public final ProgressBar magazineProgressBar;
+
+  public final View magazineDownloadError;
+
+  public final AppCompatImageButton magazineButtonDelete;
+
   private CardItemBinding2(CardView root, AppCompatTextView headerText, View bottomDivider,
       Group contentGroup, View topDivider, LanguageCenterTextView descriptionText,
       AppCompatImageButton expandButton, ConstraintLayout contentLayout, TextView dateText,
@@ -89,6 +108,15 @@ public final class CardItemBinding2 implements ViewBinding {
     this.guideEnd = guideEnd;
     this.guideStart = guideStart;
     this.guideTop = guideTop;
+    this.countText = root.findViewById(R.id.countText);
+    this.timeText = root.findViewById(R.id.timeText);
+    this.magazineBanner = root.findViewById(R.id.magazineBanner);
+    this.magazineAvailabilityGroup = root.findViewById(R.id.magazineAvailabilityGroup);
+    this.magazineAvailability = root.findViewById(R.id.magazineAvailability);
+    this.magazineStatusIcon = root.findViewById(R.id.magazineStatusIcon);
+    this.magazineProgressBar = root.findViewById(R.id.magazineProgressBar);
+    this.magazineDownloadError = root.findViewById(R.id.magazineDownloadError);
+    this.magazineButtonDelete = root.findViewById(R.id.magazineButtonDelete);
   }
 
   /**

@@ -22,11 +22,18 @@ public final class LanguageTextPairBinding implements ViewBinding {
 
   public final LanguageCenterTextView value;
 
+  /** The names the magazine list's header gives key and value: its title and its text. */
+  public final LanguageCenterTextView headerTitle;
+
+  public final LanguageCenterTextView headerText;
+
   private LanguageTextPairBinding(LinearLayout root, LanguageCenterTextView key,
       LanguageCenterTextView value) {
     this.root = root;
     this.key = key;
     this.value = value;
+    this.headerTitle = key;
+    this.headerText = value;
   }
 
   @Override

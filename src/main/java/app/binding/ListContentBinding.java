@@ -32,12 +32,17 @@ public final class ListContentBinding implements ViewBinding {
   @NonNull
   public final ProgressOverlay progressOverlay;
 
+  /** The magazine list's name for emptyView: shown when loading fails, tapped to retry. */
+  @NonNull
+  public final NoContentView magazinesErrorView;
+
   private ListContentBinding(@NonNull ConstraintLayout rootView, @NonNull NoContentView emptyView,
       @NonNull RecyclerView recyclerView, @NonNull ProgressOverlay progressOverlay) {
     this.rootView = rootView;
     this.emptyView = emptyView;
     this.recyclerView = recyclerView;
     this.progressOverlay = progressOverlay;
+    this.magazinesErrorView = emptyView;
   }
 
   @Override

@@ -83,8 +83,8 @@ import app.dialog.DialogController;
 
 import apx.document.APXDocumentManager;
 
-import app.flights.FlightInfoFragment;
-import app.flights.FlightListFragment;
+import app.flights.FlightsFragment2;
+import flights.FlightsPageFragment;
 import app.flights.FlightSearchBinder;
 import app.flights.FlightSearchFragment;
 import app.flights.FlightsFragment;
@@ -122,7 +122,7 @@ import scheduler.SchedulerProvider;
 import app.travels.AddReservationFragment;
 import app.travels.BoardingPassHistoryFragment;
 import app.travels.ConfigInjector;
-import app.travels.TravelDetailsFragment;
+import app.travels.TravelsFragment2;
 import app.travels.TravelListFragment;
 import app.travels.TravelsConfigInjector;
 import app.travels.TravelsFragment;
@@ -1205,7 +1205,7 @@ public abstract class AppComponent {
 
         private BoardingPassHistoryFragment injectBoardingPassHistoryFragmentMembers(BoardingPassHistoryFragment instance) {
             BaseFragmentInjector.injectAnalytics(instance, analytics());
-            TravelsConfigInjector.injectConfig(instance, appConfig());
+            ConfigInjector.injectConfig(instance, appConfig());
             return instance;
         }
 
@@ -1248,9 +1248,9 @@ public abstract class AppComponent {
             return instance;
         }
 
-        private TravelDetailsFragment injectTravelDetailsFragmentMembers(TravelDetailsFragment instance) {
+        private TravelsFragment2 injectTravelDetailsFragmentMembers(TravelsFragment2 instance) {
             BaseFragmentInjector.injectAnalytics(instance, analytics());
-            ConfigInjector.injectConfig(instance, appConfig());
+            TravelsConfigInjector.inject(instance, appConfig());
             return instance;
         }
 
@@ -1309,7 +1309,7 @@ public abstract class AppComponent {
         private DebugEnvironmentActivity.DebugFragment injectDebugFragmentMembers(DebugEnvironmentActivity.DebugFragment instance) {
             BaseFragmentInjector.injectAnalytics(instance, analytics());
             DebugEnvironmentFields.setConfig(instance, appConfig());
-            DebugEnvironmentFields.setDeviceTokenRegistrar(instance, (DeviceTokenRegistrar) component.deviceTokenRegistrarProvider.get());
+            DebugEnvironmentFields.setSettings(instance, (DeviceTokenRegistrar) component.deviceTokenRegistrarProvider.get());
             return instance;
         }
 
@@ -1325,12 +1325,12 @@ public abstract class AppComponent {
             return instance;
         }
 
-        private FlightListFragment injectFlightListFragmentMembers(FlightListFragment instance) {
+        private FlightsPageFragment injectFlightListFragmentMembers(FlightsPageFragment instance) {
             BaseFragmentInjector.injectAnalytics(instance, analytics());
             return instance;
         }
 
-        private FlightInfoFragment injectFlightInfoFragmentMembers(FlightInfoFragment instance) {
+        private FlightsFragment2 injectFlightInfoFragmentMembers(FlightsFragment2 instance) {
             BaseFragmentInjector.injectAnalytics(instance, analytics());
             return instance;
         }
@@ -1442,7 +1442,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void injectFlightListFragment(FlightListFragment fragment) {
+        public void injectFlightListFragment(FlightsPageFragment fragment) {
             this.injectFlightListFragmentMembers(fragment);
         }
 
@@ -1452,7 +1452,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void injectTravelDetailsFragment(TravelDetailsFragment fragment) {
+        public void injectTravelDetailsFragment(TravelsFragment2 fragment) {
             this.injectTravelDetailsFragmentMembers(fragment);
         }
 
@@ -1566,7 +1566,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void injectFlightInfoFragment(FlightInfoFragment fragment) {
+        public void injectFlightInfoFragment(FlightsFragment2 fragment) {
             this.injectFlightInfoFragmentMembers(fragment);
         }
 

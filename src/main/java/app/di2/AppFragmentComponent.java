@@ -19,12 +19,13 @@ import app.boarding.PostTravelListener;
 import app.boarding.TravelButtonFragment;
 import app.boarding.TravelFragmentListener;
 import app.boardingpass.BoardingPassFragment;
+import app.boardingpass.BoardingPassFragment_GeneratedInjector;
 import app.createuser.CreateUserFragment;
 import app.createuser.CreateUserFragment_GeneratedInjector;
 import app.createuser.LoginFragment;
 import app.createuser.LoginFragment_GeneratedInjector;
-import app.flights.FlightInfoFragment;
-import app.flights.FlightListFragment;
+import app.flights.FlightsFragment2;
+import app.flights.FlightsPageListener;
 import app.flights.FlightSearchFragment;
 import app.flights.FlightsFragment;
 import app.flights.FlightsInjector;
@@ -54,7 +55,9 @@ import app.travels.AddTravelCloseFragment_GeneratedInjector;
 import app.travels.AddTravelFragment_GeneratedInjector;
 import app.travels.BoardingPassHistoryFragment;
 import app.travels.BoardingPassHistoryInjector;
-import app.travels.TravelDetailsFragment;
+import app.travels.TravelsAttachListener;
+import app.travels.TravelsFragmentCallback;
+import app.travels.TravelsFragment2;
 import app.travels.TravelListFragment;
 import app.travels.TravelsFragment;
 import com.dalbedor.clubtimmisa.app.activity.DebugEnvironmentActivity;
@@ -110,7 +113,12 @@ public abstract class AppFragmentComponent implements FragmentComponent, Generat
         BookFragmentInjector,
         ContactHelpFragmentInjector,
         ContactOptionsFragmentInjector,
-        DebugFragmentEntryPoint {
+        DebugFragmentEntryPoint,
+        BoardingPassFragment_GeneratedInjector,
+        FlightsPageListener,
+        app.flights.FragmentInjector,
+        TravelsAttachListener,
+        TravelsFragmentCallback {
 
     @Override
     public abstract DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
@@ -129,8 +137,6 @@ public abstract class AppFragmentComponent implements FragmentComponent, Generat
     public abstract void injectAdvantagesFragment(AdvantagesFragment fragment);
 
     public abstract void injectBarcodeFragment(BarcodeFragment fragment);
-
-    public abstract void injectBoardingPassFragment(BoardingPassFragment fragment);
 
     public abstract void injectBoardingPassHistoryFragment(BoardingPassHistoryFragment fragment);
 
@@ -158,9 +164,9 @@ public abstract class AppFragmentComponent implements FragmentComponent, Generat
 
     public abstract void injectEmailInputFragment(ResetPasswordFragment.EmailInputFragment fragment);
 
-    public abstract void injectFlightInfoFragment(FlightInfoFragment fragment);
+    public abstract void injectFlightInfoFragment(FlightsFragment2 fragment);
 
-    public abstract void injectFlightListFragment(FlightListFragment fragment);
+    public abstract void injectFlightListFragment(flights.FlightsPageFragment fragment);
 
     public abstract void injectFlightSearchFragment(FlightSearchFragment fragment);
 
@@ -190,7 +196,7 @@ public abstract class AppFragmentComponent implements FragmentComponent, Generat
 
     public abstract void injectTravelButtonFragment(TravelButtonFragment fragment);
 
-    public abstract void injectTravelDetailsFragment(TravelDetailsFragment fragment);
+    public abstract void injectTravelDetailsFragment(TravelsFragment2 fragment);
 
     public abstract void injectTravelListFragment(TravelListFragment fragment);
 
@@ -294,5 +300,25 @@ public abstract class AppFragmentComponent implements FragmentComponent, Generat
     @Override
     public final void inject(ContactOptionsFragment fragment) {
         injectContactOptionsFragment(fragment);
+    }
+
+    @Override
+    public final void onPageAction(FlightsFragment2 fragment) {
+        injectFlightInfoFragment(fragment);
+    }
+
+    @Override
+    public final void inject(flights.FlightsPageFragment fragment) {
+        injectFlightListFragment(fragment);
+    }
+
+    @Override
+    public final void attach(TravelsFragment2 fragment) {
+        injectTravelDetailsFragment(fragment);
+    }
+
+    @Override
+    public final void onTravelsReady(TravelsFragment fragment) {
+        injectTravelsFragment(fragment);
     }
 }

@@ -102,7 +102,13 @@ public final class PaxManager {
         if (parameters.getReader() != null) {
             AdrApp.SingletonManager.getInstance().setup(parameters.getReader());
         }
-        m.setupFuture = context.getExecutors().submitDiskIo(new RepositoryCallable(parameters));
+        EventsManager events = m.eventsManager;
+        // Once the database is open, usage events are stored in it (and uploaded from it).
+        m.setupFuture = context.getExecutors().submitDiskIo(() -> {
+            Object pool = new RepositoryCallable(parameters).call();
+            events.initialize(RepositoryPool.Companion.getRepository(), Collections.emptyMap());
+            return pool;
+        });
     }
 
     /** Blocks until the database of the last setup is open. */

@@ -164,7 +164,7 @@ public final class BoardingPassHistoryFragment extends BoardingPassHistoryBaseFr
    }
 
    public void onBoardingPassClick(View view, String transitionName) {
-      TransitionHost.DefaultImpls.onBoardingPassClick(this, view, transitionName);
+      TransitionHost.TransitionHelper.startBarcodeTransition(this, view, transitionName);
    }
 
    @Override

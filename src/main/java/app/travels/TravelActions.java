@@ -84,7 +84,7 @@ public interface TravelActions extends FragmentHost {
                                    * receive successful results.
                                    */
                                   public final void onUserLoaded(Resource resource) {
-                                      String url = StringResources.selectString(R.string.change_booking_url, R.string.change_booking_url_xc3);
+                                      String url = app.menu.WebPageUrls.resolve(view.getContext(), StringResources.selectString(R.string.change_booking_url, R.string.change_booking_url_xc3));
                                       String pnr = travel.getPnr();
                                       HashMap postParams = kotlin.collections.MapsKt.hashMapOf(new Pair[]{
                                               TuplesKt.to("lang", LanguageCenter.getInstance().getLanguage()),

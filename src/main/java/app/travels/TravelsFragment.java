@@ -106,9 +106,8 @@ public final class TravelsFragment extends BaseBindingFragment<PagerLayoutBindin
             }
 
             public final void onPagerPageSelected(Integer position) {
-                // Mask 2 leaves the second argument at its default, so the false here is only a
-                // placeholder.
-                PagerSwitch.setPage$default(getBinding().toolbarPagerSwitch, position, false, 2, null);
+                // The second argument (animate) is left at its default.
+                getBinding().toolbarPagerSwitch.setPage(position);
                 // Swiping is only enabled on the first page
                 getBinding().travelsPager.setUserInputEnabled(position.intValue() == 0);
             }
@@ -212,7 +211,7 @@ public final class TravelsFragment extends BaseBindingFragment<PagerLayoutBindin
         }
 
         @Override
-        protected LanguageCenterTextView createTabView(int position) {
+        protected LanguageCenterTextView createView(int position) {
             LanguageCenterTextView textView = new LanguageCenterTextView(context);
             // Horizontal padding only; vertical padding stays zero.
             int paddingPixels = Dimens.resolvePixels(textView, R.dimen.app_margin_tiny);
@@ -228,7 +227,7 @@ public final class TravelsFragment extends BaseBindingFragment<PagerLayoutBindin
 
             // Each tab picks one of two string resources. The positions must line up with the
             // pager's fragments.
-            textView.setText(switch (position) {
+            textView.setText((CharSequence) switch (position) {
                 case 0 -> StringResources.selectString(
                         R.string.page_booking_travels,
                         R.string.page_booking_travels_xc3

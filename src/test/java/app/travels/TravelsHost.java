@@ -15,6 +15,7 @@ import app.api.UserApi;
 import app.content.AdvantagesSource;
 import app.content.TravelRepository;
 import app.content.UserRepository;
+import app.di.BoardingPassDaoProvider;
 import app.di.AuthenticatedHttpClientProvider;
 import app.di.DateTimeAdapterProvider;
 import app.di.GsonProvider;
@@ -31,6 +32,8 @@ import app.di.UserDatabaseProvider;
 import app.di.UtcDateTimeAdapterProvider;
 import app.network.NetworkChangeReceiver;
 import app.push.DeviceTokenRegistrar;
+import app.codes.BarcodeGenerator;
+import app.injection.BoardingPassViewInjector;
 import app.scheduler.AppSchedulerProvider;
 
 import auth.AuthRepository;
@@ -41,11 +44,21 @@ import auth.TokenStoreImpl;
 import com.dalbedor.clubtimmisa.app.fragment.base.ContainerTestActivity;
 import com.dalbedor.clubtimmisa.app.fragment.base.ScreenActivityComponent;
 import com.dalbedor.clubtimmisa.data.CTUserDatabase;
+import com.dalbedor.clubtimmisa.app.widget.travels.BoardingPassView;
 import com.dalbedor.clubtimmisa.viewmodel.implementation.UserViewModel;
+import com.dalbedor.clubtimmisa.viewmodel.implementation.BoardingPassHistoryViewModel;
 import com.google.gson.Gson;
 
 import config.AppConfig;
 
+import androidx.lifecycle.SavedStateHandle;
+
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.components.ViewComponent;
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -165,7 +178,28 @@ final class TravelsHost {
 
     /** Injects the travel screens the way AppComponent's fragment component does. */
     static final class ScreenPart implements FragmentComponent, ViewComponent, GeneratedComponent, TravelsAttachListener,
-            AddReservationFragment_GeneratedInjector, AddTravelFragment_GeneratedInjector, AddTravelCloseFragment_GeneratedInjector {
+            AddReservationFragment_GeneratedInjector, AddTravelFragment_GeneratedInjector, AddTravelCloseFragment_GeneratedInjector,
+            TravelsFragmentCallback, BoardingPassHistoryInjector, BoardingPassViewInjector, DefaultViewModelFactories.FragmentEntryPoint {
+        @Override
+        public void onTravelsReady(TravelsFragment fragment) {
+        }
+
+        @Override
+        public void inject(BoardingPassHistoryFragment fragment) {
+            ConfigInjector.injectConfig(fragment, new AppConfig(fragment.requireContext().getApplicationContext()));
+        }
+
+        @Override
+        public void injectBoardingPassView(BoardingPassView view) {
+            app.widget.BoardingPassViewInjector.injectBarcodeGenerator(view, new BarcodeGenerator(new AppSchedulerProvider()));
+        }
+
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+                    java.util.Collections.singleton(BoardingPassHistoryViewModel.class.getName()), new ViewModelPart());
+        }
+
         @Override
         public void attach(TravelsFragment2 fragment) {
             TravelsConfigInjector.inject(fragment, new AppConfig(fragment.requireContext().getApplicationContext()));
@@ -181,6 +215,37 @@ final class TravelsHost {
 
         @Override
         public void inject(AddReservationFragment.AddTravelCloseFragment fragment) {
+        }
+    }
+    /** The view model component's part: the fragments' own Hilt view models over the app's database. */
+    static final class ViewModelPart implements ViewModelComponentBuilder, ViewModelComponent, GeneratedComponent,
+            HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+        @Override
+        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+            return this;
+        }
+
+        @Override
+        public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
+            return this;
+        }
+
+        @Override
+        public ViewModelComponent build() {
+            return this;
+        }
+
+        @Override
+        public java.util.Map<String, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
+            return java.util.Collections.singletonMap(BoardingPassHistoryViewModel.class.getName(),
+                    () -> new BoardingPassHistoryViewModel(BoardingPassDaoProvider.provideBoardingPassDao(
+                            UserDatabaseProvider.provideDatabase(org.robolectric.RuntimeEnvironment.getApplication())),
+                            new AppSchedulerProvider()));
+        }
+
+        @Override
+        public java.util.Map<String, Object> getHiltViewModelAssistedMap() {
+            return java.util.Collections.emptyMap();
         }
     }
 }

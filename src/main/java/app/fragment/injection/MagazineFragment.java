@@ -21,7 +21,7 @@ import app.holder.EmptyViewHolder;
 import app.library.BookEntry;
 import logging.AppLog;
 import app.network.ConnectivityMonitor;
-import app.plugin.AdapterPlugin;
+import adapters.EmptyHolder;
 import app.repository.Repository;
 import app.viewmodel.ProgressListener;
 import app.viewmodel.ResultDispatcher;
@@ -476,7 +476,7 @@ extends ManagedItemFragment<ListContentBinding> {
    final class MagazineAdapter extends ManagedListAdapter {
 
       public MagazineAdapter() {
-         this.addPlugin(new AdapterPlugin());
+         this.addPlugin(new EmptyHolder());
          this.addFixedItem(0, 1);
       }
 
@@ -823,7 +823,7 @@ extends ManagedItemFragment<ListContentBinding> {
                   super(1);
                }
 
-               public final void onStatusChanged(BookEntry.StatusUpdate update) {
+               public final void onStatusChanged(BookEntry.DownloadStatus update) {
                   // The update value is not read. The views are redrawn from the entry captured at
                   // bind time.
                   MagazineViewHolder.access$onItemUpdate(MagazineViewHolder.this, item);
@@ -831,7 +831,7 @@ extends ManagedItemFragment<ListContentBinding> {
 
                @Override
                public Object invoke(Object o) {
-                  this.onStatusChanged((BookEntry.StatusUpdate)o);
+                  this.onStatusChanged((BookEntry.DownloadStatus)o);
                   return Unit.INSTANCE;
                }
             }

@@ -270,6 +270,10 @@ public final class LoginActivity extends HiltLoginActivity implements ToolbarLis
             languageCenter.loadLanguages(getApplicationContext());
         }
         languageCenter.addListener(this);
+        // Loaded before this screen opened (e.g. after a logout): no load is left to call back.
+        if (languageCenter.getStatus() == LanguageCenter.Status.READY) {
+            onStatusChanged(languageCenter, languageCenter.getLanguage(), languageCenter.getStatus());
+        }
         Intent intent = getIntent();
         if (intent != null) {
             // The message is removed after being shown, so later reads of this intent do not show

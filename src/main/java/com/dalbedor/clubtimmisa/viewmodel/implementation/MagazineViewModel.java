@@ -146,6 +146,8 @@ public final class MagazineViewModel extends BaseViewModel {
         CompositeDisposable disposables = this.getDisposables();
 
         Disposable disposable = this.magazineManager.trackDownload(((BookSummary) magazine).getSource())
+                // The SDK reports from its own threads; statuses and the list reload run on the main thread.
+                .observeOn(this.getSchedulers().getMainScheduler())
                 .map(ProgressMapper.INSTANCE::invoke)
                 .doOnSubscribe(new DownloadStartLogger(magazine)::invoke)
                 .doOnSubscribe(subscription -> updateStatus(magazine,

@@ -1,0 +1,97 @@
+package app.createuser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dalbedor.clubtimmisa.R;
+import com.dalbedor.clubtimmisa.app.AppScreens;
+import com.dalbedor.clubtimmisa.app.CTApplication;
+import com.dalbedor.clubtimmisa.app.activity.AccountScreens;
+import com.dalbedor.clubtimmisa.app.activity.LoginActivity;
+import com.dalbedor.clubtimmisa.app.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.StandInServer;
+
+/** A new member signs up from the login screen's "create member" form and is let in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CTApplication.class)
+public class CreateUserFragmentTest {
+    private StandInServer server;
+    private LoginActivity login;
+
+    @Before
+    public void openLoginForm() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        server = StandInServer.start(context.getResources().getInteger(R.integer.config_server_port));
+        login = AccountScreens.openLogin(context);
+    }
+
+    @After
+    public void stopServers() {
+        server.stop();
+    }
+
+    /** Opens the create-member form from the login form and waits for the country list. */
+    static View openForm(LoginActivity login) {
+        AccountScreens.tap(AccountScreens.top(login).requireView(), R.id.left_button);
+        AppScreens.await(() -> AccountScreens.top(login) instanceof CreateUserFragment
+                && ((CreateUserFragment) AccountScreens.top(login)).isCancelable());
+        return AccountScreens.top(login).requireView();
+    }
+
+    /** Taps the country field and picks the country with this English name from the list. */
+    static void pickCountry(View form, String name) {
+        AccountScreens.tap(form, R.id.third_edit_text);
+        AlertDialog picker = (AlertDialog) AccountScreens.awaitDialog(null);
+        ListView list = picker.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row instanceof android.widget.TextView && ((android.widget.TextView) row).getText().toString().equals(name)) {
+                list.performItemClick(null, i, i);
+                AppScreens.await(() -> true);
+                return;
+            }
+        }
+        throw new AssertionError("no country " + name);
+    }
+
+    @Test
+    public void aNewMemberIsCreatedAndLoggedIn() throws Exception {
+        View form = openForm(login);
+        AccountScreens.type(form, R.id.fifth_edit_text, "Nivi");
+        AccountScreens.type(form, R.id.sixth_edit_text, "Lynge");
+        AccountScreens.type(form, R.id.fourth_edit_text, "nivi.lynge@example.com");
+        AccountScreens.type(form, R.id.seventh_edit_text, "Qajaq2026");
+        pickCountry(form, "Denmark");
+        AccountScreens.type(form, R.id.eighth_edit_text, "2300");
+        assertEquals("København S", ((android.widget.TextView) form.findViewById(R.id.first_edit_text)).getText().toString());
+        AccountScreens.tap(form, R.id.my_image_button);
+        assertTrue(form.findViewById(R.id.button).isActivated());
+        AccountScreens.tap(form, R.id.button);
+
+        MainActivity main = (MainActivity) AppScreens.follow(login);
+        assertTrue(main.authRepository.isLoggedIn());
+
+        // The new member can log in again with the same e-mail and password.
+        main.authRepository.logout().subscribe();
+        LoginActivity again = (LoginActivity) AppScreens.follow(main);
+        AppScreens.await(() -> AccountScreens.top(again) != null);
+        AccountScreens.logIn(again, "nivi.lynge@example.com", "Qajaq2026");
+        assertTrue(AppScreens.follow(again) instanceof MainActivity);
+    }
+}

@@ -1,0 +1,178 @@
+package app.magazines;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import app.loader.ContentLoader;
+import app.model.Item;
+import app.pax.PaxManager;
+import app.pax.ResultCallback;
+import app.pax.ServerConfig;
+import app.pax.SetupParameters;
+
+import apx.document.APXDocumentManager;
+
+import com.dalbedor.clubtimmisa.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tornemex.adr.ADRPageActivity;
+import com.tornemex.paxsdk.internal.managers.event.UploadEventsWorker;
+import com.tornemex.paxsdk.internal.repository.PaxDatabase;
+
+import config.AppConfig;
+
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import kotlin.Unit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubs.StandInServer;
+
+/**
+ * Reading statistics with collection on: a member's content session, a magazine opened in the
+ * reader and closed, and the upload worker posting the stored events to the content server's
+ * statistics endpoint (run directly: androidx.work testing is not on the class path).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReadingStatisticsTest {
+    private static final String MEMBER_CONTENT_TOKEN = "content-anna-5f2c";
+    private static final String SULUK = "9c1d2e3f-0a4b-4c5d-8e6f-7a8b9c0d1e21";
+
+    static {
+        // The reader's page canvas reads the display metrics of its activity context.
+        System.setProperty("robolectric.createActivityContexts", "true");
+    }
+
+    private StandInServer server;
+    private Application app;
+    private AppConfig config;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = StandInServer.start(app.getResources().getInteger(R.integer.config_server_port));
+        config = new AppConfig(app);
+        ServerConfig serverConfig = new ServerConfig(new URL(config.getAdaptiveBaseUrl()));
+        serverConfig.setToken(config.getAdaptiveProjectId());
+        SetupParameters parameters = new SetupParameters(app, config.getAdaptiveClientName(), Collections.singletonList(serverConfig));
+        parameters.setCollectUsageStatistics(true);
+        PaxManager.setup(parameters);
+        PaxManager.awaitSetup();
+    }
+
+    @After
+    public void tearDown() {
+        PaxDatabase db = PaxDatabase.getInstance();
+        if (db != null) db.close();
+        PaxDatabase.setInstance(null);
+        server.stop();
+    }
+
+    @Test
+    public void readingEventsArePostedToTheStatisticsEndpoint() throws Exception {
+        AtomicReference<Object> step = new AtomicReference<>();
+        PaxManager.login(MEMBER_CONTENT_TOKEN, () -> { step.set("ok"); return Unit.INSTANCE; }, e -> { step.set(e); return Unit.INSTANCE; });
+        await("login", () -> step.get() != null);
+        step.set(null);
+        PaxManager.refreshCatalog(() -> { step.set("ok"); return Unit.INSTANCE; }, e -> { step.set(e); return Unit.INSTANCE; });
+        await("catalog", () -> step.get() != null);
+        Item suluk = item();
+        step.set(null);
+        PaxManager.download(suluk, new ResultCallback() {
+            @Override
+            public void onStarted(Item item, String category) {
+            }
+
+            @Override
+            public void onFinished(Item item, String category, ResultStatus status, app.pax.ApxError error) {
+                step.set(error != null ? error : status);
+            }
+        });
+        await("download", () -> step.get() != null);
+        assertEquals(ResultCallback.ResultStatus.Complete, step.get());
+
+        // The app opens the magazine in the reader; the member then closes it.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new APXDocumentManager(app, config).openReader(item(), host);
+        await("the reader", () -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        ActivityController<ADRPageActivity> reader = Robolectric.buildActivity(ADRPageActivity.class, started).setup();
+        idle();
+        reader.get().finish();
+        reader.pause().stop().destroy();
+
+        List<String> names = new ArrayList<>();
+        await("the upload of the close", () -> {
+            assertEquals(ListenableWorker.Result.success(), upload());
+            names.clear();
+            for (String event : server.statisticsEvents("anna.jensen@example.com")) {
+                names.add(JsonParser.parseString(event).getAsJsonObject().get("name").getAsString());
+            }
+            return names.contains("close_content");
+        });
+        assertTrue(names.toString(), names.containsAll(List.of("user_session_start", "open_content", "close_content")));
+        JsonObject session = JsonParser.parseString(server.statisticsEvents("anna.jensen@example.com").get(names.indexOf("user_session_start"))).getAsJsonObject();
+        assertEquals(config.getAdaptiveClientName(), session.get("app_id").getAsString());
+    }
+
+    /** The upload as WorkManager runs it, with the input EventsManager.scheduleEventsUpload gives it. */
+    private ListenableWorker.Result upload() {
+        ContentLoader sdk = PaxManager.getConfig(PaxManager.getInstance());
+        Data input = new Data.Builder()
+                .putInt("WORKER_DEFAULT_TIMEOUT_KEY", sdk.getSource().getRequestTimeoutMillis())
+                .putString("WORKER_USER_TOKEN_KEY", sdk.getAuthToken().getToken())
+                .putString("WORKER_APP_ID_KEY", sdk.getSource().getApplicationId())
+                .putString("WORKER_SERVER_URL_KEY", sdk.getUrl().toString())
+                .build();
+        WorkerParameters parameters = new WorkerParameters(UUID.randomUUID(), input, Collections.emptyList(),
+                new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null);
+        return new UploadEventsWorker(app, parameters).doWork();
+    }
+
+    private Item item() throws InterruptedException {
+        AtomicReference<List<Item>> items = new AtomicReference<>();
+        PaxManager.fetchItems(list -> { items.set(new ArrayList<>(list)); return Unit.INSTANCE; });
+        await("items", () -> items.get() != null);
+        for (Item i : items.get()) if (i.getUuid().equals(SULUK)) return i;
+        throw new AssertionError("no item " + SULUK);
+    }
+
+    private static void await(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+}

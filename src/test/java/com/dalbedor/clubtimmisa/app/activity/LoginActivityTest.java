@@ -1,0 +1,102 @@
+package com.dalbedor.clubtimmisa.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalbedor.clubtimmisa.R;
+import com.dalbedor.clubtimmisa.app.widget.toolbar.Toolbar;
+
+import config.AppConfig;
+
+import org.robolectric.shadows.ShadowActivity;
+import com.dalbedor.clubtimmisa.app.AppScreens;
+import com.dalbedor.clubtimmisa.app.CTApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.StandInServer;
+
+/** The login form against the stand-in servers: a member gets in, a wrong password does not. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CTApplication.class)
+public class LoginActivityTest {
+    private StandInServer server;
+    private LoginActivity login;
+
+    @Before
+    public void openLoginForm() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        server = StandInServer.start(context.getResources().getInteger(R.integer.config_server_port));
+        login = AccountScreens.openLogin(context);
+    }
+
+    @After
+    public void stopServers() {
+        server.stop();
+    }
+
+    @Test
+    public void aMemberLogsInFromTheFormAndTheMainScreenFollows() throws Exception {
+        AccountScreens.logIn(login, "ole.olsen@example.com", "Fjeld2025");
+
+        MainActivity main = (MainActivity) AppScreens.follow(login);
+        assertTrue(login.isFinishing());
+        assertTrue(main.authRepository.isLoggedIn());
+        AppScreens.await(() -> AccountScreens.top(main) != null);
+    }
+
+    @Test
+    public void theToolbarsDebugActionOpensTheDebugScreenWhichSwitchesEnvironment() throws Exception {
+        // The login screen's toolbar reports its debug action; the debug screen opens for a result.
+        Toolbar.ActionView debugAction = new com.dalbedor.clubtimmisa.app.widget.toolbar.ToolbarImageButton(login);
+        debugAction.setAction(login.getResources().getInteger(R.integer.debug_environment_action));
+        Toolbar.statusSubjectOf(login.findViewById(R.id.toolbar)).onNext(debugAction);
+        ShadowActivity.IntentForResult opened = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(DebugEnvironmentActivity.class.getName(), opened.intent.getComponent().getClassName());
+        assertEquals(645, opened.requestCode);
+
+        DebugEnvironmentActivity debug = (DebugEnvironmentActivity) AppScreens.start(opened.intent);
+        RecyclerView rows = debug.findViewById(R.id.recycler_view);
+        AppScreens.await(() -> rows.getChildCount() > 0);
+        // The first row is the CT environment; its button offers the environments.
+        AccountScreens.tap(rows.getChildAt(0), R.id.switchRowButton);
+        AlertDialog picker = (AlertDialog) AccountScreens.awaitDialog(null);
+        ListView list = picker.getListView();
+        int test = AppConfig.CtEnvironment.TEST.ordinal();
+        list.performItemClick(list.getAdapter().getView(test, null, list), test, test);
+        AppScreens.await(debug::isFinishing);
+
+        assertEquals(234, shadowOf(debug).getResultCode());
+        AppConfig config = new AppConfig(RuntimeEnvironment.getApplication());
+        assertEquals(AppConfig.CtEnvironment.TEST, config.getCtEnvironment());
+        assertTrue(config.getApiBaseUrl(), config.getApiBaseUrl().contains("/test/"));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheErrorAndStaysOnTheLoginScreen() {
+        AccountScreens.logIn(login, "anna.jensen@example.com", "Kaffe9999");
+
+        Dialog error = AccountScreens.awaitDialog(null);
+        assertFalse(AccountScreens.message(error).isEmpty());
+        assertFalse(login.getLoginProvider().isLoggedIn());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+    }
+}
