@@ -50,9 +50,17 @@ public abstract class RecyclerViews {
       return findCenterItemPosition(recyclerView);
    }
 
-   /** A vertical linear layout. */
+   /**
+    * A vertical linear layout. The app's adapters inflate their rows without a parent, so a row
+    * that brings no layout params fills the list's width (as a row inflated into it would).
+    */
    public static void setupLinearLayout(RecyclerView recyclerView) {
-      recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), RecyclerView.VERTICAL, false));
+      recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), RecyclerView.VERTICAL, false) {
+         @Override
+         public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+            return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+         }
+      });
    }
 
    public static void setUpLayout(RecyclerView recyclerView) {

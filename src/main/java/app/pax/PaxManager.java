@@ -283,13 +283,17 @@ public final class PaxManager {
             m.context.getExecutors().runInBackground(new StreamRunnable(request, m.readersManager, activity, callback));
             return;
         }
-        try {
-            m.readersManager.attach(activity, callback);
-            m.readersManager.openItem(request, VideoKind.MAIN);
-        } catch (Exception e) {
-            Logger.Companion.error(TAG, "open of " + request.getItem().getId() + " failed: " + e);
-            m.context.getExecutors().callbackExecutor().execute(() -> callback.onUnknownError(e.getMessage() == null ? "Error while opening the item." : e.getMessage()));
-        }
+        // openItem reads the database, so it runs off the main thread; it starts the reader on the
+        // main executor itself.
+        m.context.getExecutors().runInBackground(() -> {
+            try {
+                m.readersManager.attach(activity, callback);
+                m.readersManager.openItem(request, VideoKind.MAIN);
+            } catch (Exception e) {
+                Logger.Companion.error(TAG, "open of " + request.getItem().getId() + " failed: " + e);
+                m.context.getExecutors().callbackExecutor().execute(() -> callback.onUnknownError(e.getMessage() == null ? "Error while opening the item." : e.getMessage()));
+            }
+        });
     }
 
     private void requireSetup() {

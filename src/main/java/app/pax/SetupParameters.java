@@ -125,11 +125,6 @@ public final class SetupParameters {
         return collectUsageStatistics;
     }
 
-    /** Turns the collection (and upload) of usage statistics on or off; off by default. */
-    public final void setCollectUsageStatistics(boolean collectUsageStatistics) {
-        this.collectUsageStatistics = collectUsageStatistics;
-    }
-
     /**
      * Gets the data directory.
      *

@@ -1,13 +1,11 @@
 package app.magazines;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 
 import androidx.work.Data;
@@ -32,12 +30,14 @@ import com.tornemex.paxsdk.internal.repository.PaxDatabase;
 
 import config.AppConfig;
 
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -55,9 +55,10 @@ import org.robolectric.android.controller.ActivityController;
 import stubs.StandInServer;
 
 /**
- * Reading statistics with collection on: a member's content session, a magazine opened in the
- * reader and closed, and the upload worker posting the stored events to the content server's
- * statistics endpoint (run directly: androidx.work testing is not on the class path).
+ * Reading statistics: a member's content session, a downloaded magazine opened in the reader and
+ * closed, and the upload worker posting the stored events to the content server's statistics
+ * endpoint. The app leaves collection off (SetupParameters' default; nothing in the app turns it
+ * on), so the test turns the SDK's flag on. The worker runs directly, as WorkManager would run it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingStatisticsTest {
@@ -78,10 +79,13 @@ public class ReadingStatisticsTest {
         app = RuntimeEnvironment.getApplication();
         server = StandInServer.start(app.getResources().getInteger(R.integer.config_server_port));
         config = new AppConfig(app);
+        // The SDK set up as APXDocumentManager sets it up, with collection on.
         ServerConfig serverConfig = new ServerConfig(new URL(config.getAdaptiveBaseUrl()));
         serverConfig.setToken(config.getAdaptiveProjectId());
         SetupParameters parameters = new SetupParameters(app, config.getAdaptiveClientName(), Collections.singletonList(serverConfig));
-        parameters.setCollectUsageStatistics(true);
+        Field collect = SetupParameters.class.getDeclaredField("collectUsageStatistics");
+        collect.setAccessible(true);
+        collect.setBoolean(parameters, true);
         PaxManager.setup(parameters);
         PaxManager.awaitSetup();
     }
@@ -91,6 +95,8 @@ public class ReadingStatisticsTest {
         PaxDatabase db = PaxDatabase.getInstance();
         if (db != null) db.close();
         PaxDatabase.setInstance(null);
+        // The SDK's content session outlives the test's application, as it would the process.
+        PaxManager.logout(() -> Unit.INSTANCE, error -> Unit.INSTANCE);
         server.stop();
     }
 
@@ -102,9 +108,8 @@ public class ReadingStatisticsTest {
         step.set(null);
         PaxManager.refreshCatalog(() -> { step.set("ok"); return Unit.INSTANCE; }, e -> { step.set(e); return Unit.INSTANCE; });
         await("catalog", () -> step.get() != null);
-        Item suluk = item();
         step.set(null);
-        PaxManager.download(suluk, new ResultCallback() {
+        PaxManager.download(item(), new ResultCallback() {
             @Override
             public void onStarted(Item item, String category) {
             }
@@ -121,27 +126,31 @@ public class ReadingStatisticsTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new APXDocumentManager(app, config).openReader(item(), host);
         await("the reader", () -> shadowOf(host).peekNextStartedActivity() != null);
-        Intent started = shadowOf(host).getNextStartedActivity();
-        ActivityController<ADRPageActivity> reader = Robolectric.buildActivity(ADRPageActivity.class, started).setup();
+        ActivityController<ADRPageActivity> reader = Robolectric.buildActivity(ADRPageActivity.class, shadowOf(host).getNextStartedActivity()).setup();
         idle();
         reader.get().finish();
         reader.pause().stop().destroy();
 
-        List<String> names = new ArrayList<>();
+        // The close is stored in the background: upload until it has reached the server.
+        List<String> events = new ArrayList<>();
         await("the upload of the close", () -> {
             assertEquals(ListenableWorker.Result.success(), upload());
-            names.clear();
-            for (String event : server.statisticsEvents("anna.jensen@example.com")) {
-                names.add(JsonParser.parseString(event).getAsJsonObject().get("name").getAsString());
-            }
-            return names.contains("close_content");
+            events.clear();
+            events.addAll(server.statisticsEvents("anna.jensen@example.com"));
+            return events.stream().anyMatch(e -> name(e).equals("close_content"));
         });
+        List<String> names = new ArrayList<>();
+        for (String event : events) names.add(name(event));
         assertTrue(names.toString(), names.containsAll(List.of("user_session_start", "open_content", "close_content")));
-        JsonObject session = JsonParser.parseString(server.statisticsEvents("anna.jensen@example.com").get(names.indexOf("user_session_start"))).getAsJsonObject();
+        JsonObject session = JsonParser.parseString(events.get(names.indexOf("user_session_start"))).getAsJsonObject();
         assertEquals(config.getAdaptiveClientName(), session.get("app_id").getAsString());
     }
 
-    /** The upload as WorkManager runs it, with the input EventsManager.scheduleEventsUpload gives it. */
+    private static String name(String event) {
+        return JsonParser.parseString(event).getAsJsonObject().get("name").getAsString();
+    }
+
+    /** The upload with the input EventsManager.scheduleEventsUpload gives it, off the main thread as WorkManager runs it. */
     private ListenableWorker.Result upload() {
         ContentLoader sdk = PaxManager.getConfig(PaxManager.getInstance());
         Data input = new Data.Builder()
@@ -152,7 +161,7 @@ public class ReadingStatisticsTest {
                 .build();
         WorkerParameters parameters = new WorkerParameters(UUID.randomUUID(), input, Collections.emptyList(),
                 new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null);
-        return new UploadEventsWorker(app, parameters).doWork();
+        return CompletableFuture.supplyAsync(() -> new UploadEventsWorker(app, parameters).doWork()).join();
     }
 
     private Item item() throws InterruptedException {

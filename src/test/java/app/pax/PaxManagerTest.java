@@ -66,6 +66,8 @@ public class PaxManagerTest {
         PaxDatabase db = PaxDatabase.getInstance();
         if (db != null) db.close();
         PaxDatabase.setInstance(null);
+        // The SDK's content session outlives the test's application, as it would the process.
+        PaxManager.logout(() -> Unit.INSTANCE, error -> Unit.INSTANCE);
         server.stop();
     }
 

@@ -16,11 +16,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.menu.ScreenHostActivity;
+import app.pax.PaxManager;
 
 import com.dalbedor.clubtimmisa.R;
 import com.dalbedor.clubtimmisa.app.fragment.base.FragmentContainer;
 import com.selrarel.languagecenter.LanguageCenter;
 import com.tornemex.paxsdk.internal.repository.PaxDatabase;
+
+import kotlin.Unit;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -55,6 +58,8 @@ public class MagazinesFragmentTest {
         PaxDatabase db = PaxDatabase.getInstance();
         if (db != null) db.close();
         PaxDatabase.setInstance(null);
+        // The SDK's content session outlives the test's application, as it would the process.
+        PaxManager.logout(() -> Unit.INSTANCE, error -> Unit.INSTANCE);
         server.stop();
     }
 
