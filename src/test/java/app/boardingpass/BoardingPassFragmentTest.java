@@ -222,7 +222,7 @@ public class BoardingPassFragmentTest {
         assertEquals("GL 781", group.getJourneyInfo().getFlight());
         RecyclerView pages = passView.findViewById(R.id.pagerList);
         ImageView barcodeView = pages.getChildAt(0).findViewById(R.id.flight_icon);
-        assertEquals(pass.getBarcode(), decode(((BitmapDrawable) barcodeView.getDrawable()).getBitmap()));
+        assertEquals(pass.getBarcode(), decode(awaitImage(barcodeView, 1)));
 
         // Tapping the barcode opens it at full size, drawn from the same data.
         barcodeView.performClick();
