@@ -2,8 +2,6 @@ package holders;
 
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.dalbedor.clubtimmisa.app.widget.NoContentView;
 
 import sectioned.SectionedAdapter;
@@ -16,7 +14,6 @@ public final class EmptyStateHolder extends SectionedAdapter.ViewHolder {
     public EmptyStateHolder(ViewGroup parent, int headerKey, int headerFallback, int textKey, int textFallback) {
         super(new NoContentView(parent.getContext()));
         NoContentView view = (NoContentView) itemView;
-        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         view.setHeaderResources(headerKey, headerFallback);
         view.setTextResources(textKey, textFallback);
     }

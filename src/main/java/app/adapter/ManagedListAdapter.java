@@ -160,11 +160,7 @@ public abstract class ManagedListAdapter extends RecyclerView.Adapter<ManagedLis
     @NonNull
     @Override
     public final ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewHolder holder = onCreateViewHolder(parent.getContext(), parent, viewType);
-        if (holder.itemView.getLayoutParams() == null) {
-            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
-        return holder;
+        return onCreateViewHolder(parent.getContext(), parent, viewType);
     }
 
     @Override

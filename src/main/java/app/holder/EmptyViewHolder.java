@@ -2,8 +2,6 @@ package app.holder;
 
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.adapter.ManagedListAdapter;
 
 import com.dalbedor.clubtimmisa.app.widget.NoContentView;
@@ -16,7 +14,6 @@ public final class EmptyViewHolder extends ManagedListAdapter.ViewHolder {
     public EmptyViewHolder(ViewGroup parent, int headerKey, int headerFallback, int textKey, int textFallback) {
         super(new NoContentView(parent.getContext()));
         NoContentView view = (NoContentView) itemView;
-        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         view.setHeaderResources(headerKey, headerFallback);
         view.setTextResources(textKey, textFallback);
     }

@@ -2,8 +2,6 @@ package app.skeleton;
 
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.adapter.SectionedAdapter;
 
 import com.dalbedor.clubtimmisa.app.widget.NoContentView;
@@ -16,7 +14,6 @@ public final class SkeletonHolder extends SectionedAdapter.SectionedViewHolder {
     public SkeletonHolder(ViewGroup parent, int headerKey, int headerFallback, int textKey, int textFallback) {
         super(new NoContentView(parent.getContext()));
         NoContentView view = (NoContentView) itemView;
-        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         view.setHeaderResources(headerKey, headerFallback);
         view.setTextResources(textKey, textFallback);
     }
