@@ -11,8 +11,6 @@ import dagger.hilt.internal.UnsafeCasts;
  * once on attach through TravelsFragmentCallback, and the screen it reports named getInitialTab.
  */
 public abstract class BaseBindingFragment<TBinding extends ViewBinding> extends BaseFragment<TBinding> {
-    private boolean injected;
-
     /** The screen analytics reports for this fragment. */
     protected Screen getInitialTab() {
         return null;
@@ -24,10 +22,7 @@ public abstract class BaseBindingFragment<TBinding extends ViewBinding> extends 
     }
 
     @Override
-    protected void injectOnce() {
-        if (!injected) {
-            injected = true;
-            ((TravelsFragmentCallback) generatedComponent()).onTravelsReady(UnsafeCasts.<TravelsFragment>unsafeCast(this));
-        }
+    protected void inject() {
+        ((TravelsFragmentCallback) generatedComponent()).onTravelsReady(UnsafeCasts.<TravelsFragment>unsafeCast(this));
     }
 }

@@ -45,11 +45,16 @@ public abstract class BaseFragment<TBinding extends ViewBinding>
         }
     }
 
-    protected void injectOnce() {
+    private void injectOnce() {
         if (!injected) {
             injected = true;
-            ((TravelsAttachListener) generatedComponent()).attach((TravelsFragment2) UnsafeCasts.unsafeCast(this));
+            inject();
         }
+    }
+
+    /** Injects this fragment through its generated component; runs once, on the first attach. */
+    protected void inject() {
+        ((TravelsAttachListener) generatedComponent()).attach((TravelsFragment2) UnsafeCasts.unsafeCast(this));
     }
 
     @Override

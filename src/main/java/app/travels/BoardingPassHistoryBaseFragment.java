@@ -12,14 +12,9 @@ import dagger.hilt.internal.UnsafeCasts;
  * models come from the Hilt view model factory.
  */
 public abstract class BoardingPassHistoryBaseFragment<TBinding extends ViewBinding> extends BaseFragment<TBinding> {
-    private boolean injected;
-
     @Override
-    protected void injectOnce() {
-        if (!injected) {
-            injected = true;
-            ((BoardingPassHistoryInjector) generatedComponent()).inject(UnsafeCasts.<BoardingPassHistoryFragment>unsafeCast(this));
-        }
+    protected void inject() {
+        ((BoardingPassHistoryInjector) generatedComponent()).inject(UnsafeCasts.<BoardingPassHistoryFragment>unsafeCast(this));
     }
 
     @Override
