@@ -4,14 +4,11 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.scheduler.AppSchedulerProvider;
-
+import com.dalbedor.clubtimmisa.app.fragment.base.AppClients;
 import com.dalbedor.clubtimmisa.app.fragment.base.ContainerTestActivity;
 import com.dalbedor.clubtimmisa.app.fragment.base.ScreenActivityComponent;
 
 import auth.AuthRepository;
-import auth.AuthRepositoryImpl;
-import auth.TokenStoreImpl;
 
 import config.AppConfig;
 
@@ -27,8 +24,6 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.internal.GeneratedComponentManager;
 
-import io.reactivex.Completable;
-import io.reactivex.Single;
 
 /**
  * The main activity's part for the menu and contact screens: a fragment container and the
@@ -37,39 +32,24 @@ import io.reactivex.Single;
  */
 public class ScreenHostActivity extends ContainerTestActivity implements GeneratedComponentManager<Object> {
     private final Object component = new ScreenActivityComponent<>(ScreenComponent::new);
-    private AuthRepository authRepository;
+    private AppClients clients;
 
     @Override
     public Object generatedComponent() {
         return component;
     }
 
-    /** The app's auth repository (AuthRepositoryImpl with the app's token and public APIs). */
-    public AuthRepository authRepository() {
-        if (authRepository == null) {
-            AppConfig config = new AppConfig(getApplication());
-            com.google.gson.Gson gson = app.di.GsonProvider.provideGson(app.di.DateTimeAdapterProvider.provideAdapter(),
-                    app.di.UtcDateTimeAdapterProvider.provideAdapter(), app.di.LocalDateAdapterProvider.provideAdapter());
-            app.api.TokenApi tokenApi = app.di.TokenApiProvider.provideTokenApi(config, app.di.TokenHttpClientProvider.provideHttpClient(config), gson);
-            app.api.UserApi publicApi = app.di.PublicApiProvider.providePublicApi(config, app.di.PublicHttpClientProvider.provideHttpClient(config), gson);
-            TokenStoreImpl tokenStore = new TokenStoreImpl(config, tokenApi, app.di.SharedPreferencesProvider.provideSharedPreferences(getApplication()));
-            authRepository = new AuthRepositoryImpl(config, tokenApi, publicApi, tokenStore, new app.push.DeviceTokenRegistrar() {
-                @Override
-                public Single<String> observeToken() {
-                    return Single.never();
-                }
-
-                @Override
-                public void registerToken(String token) {
-                }
-
-                @Override
-                public Completable createRegistration() {
-                    return Completable.complete();
-                }
-            }, new AppSchedulerProvider());
+    /** The app's clients (AuthRepositoryImpl with the app's token and public APIs, and the member's API). */
+    public AppClients clients() {
+        if (clients == null) {
+            clients = new AppClients(getApplication());
         }
-        return authRepository;
+        return clients;
+    }
+
+    /** The app's auth repository. */
+    public AuthRepository authRepository() {
+        return clients().auth;
     }
 
     /** The application's part of the component: only the flags Hilt's fragments read (use with @Config(application = App.class)). */

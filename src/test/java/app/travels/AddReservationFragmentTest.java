@@ -16,6 +16,8 @@ import androidx.lifecycle.ViewModelProvider;
 import app.viewmodel.LoadState;
 import app.viewmodel.ViewState;
 
+import app.menu.ScreenHostActivity;
+
 import com.dalbedor.clubtimmisa.R;
 import com.dalbedor.clubtimmisa.app.fragment.base.FragmentContainer;
 import com.dalbedor.clubtimmisa.model.travels.Travel;
@@ -43,7 +45,7 @@ import stubs.StandInServer;
  * submits it; the server adds the reservation to the member's travels or refuses it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TravelsHost.App.class)
+@Config(application = ScreenHostActivity.App.class)
 public class AddReservationFragmentTest {
     private StandInServer server;
     private TravelsHost.HostActivity activity;

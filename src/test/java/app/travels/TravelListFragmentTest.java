@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.menu.WebPageFragment;
 
+import app.menu.ScreenHostActivity;
+
 import com.dalbedor.clubtimmisa.R;
 import com.dalbedor.clubtimmisa.app.fragment.base.FragmentContainer;
 import com.selrarel.languagecenter.LanguageCenter;
@@ -42,7 +44,7 @@ import stubs.StandInServer;
  * its legs, and the change-booking page posted with the booking's parameters.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TravelsHost.App.class)
+@Config(application = ScreenHostActivity.App.class)
 public class TravelListFragmentTest {
     private StandInServer server;
 

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.menu.ScreenHostActivity;
+
 import com.dalbedor.clubtimmisa.R;
 import com.dalbedor.clubtimmisa.app.fragment.base.ContainerTestActivity;
 import com.dalbedor.clubtimmisa.app.fragment.base.FragmentContainer;
@@ -33,7 +35,7 @@ import stubs.StandInServer;
 
 /** The travel list (tab 0 of the travels screen) on the member's travels from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TravelsHost.App.class)
+@Config(application = ScreenHostActivity.App.class)
 public class TravelsFragment2Test {
     private StandInServer server;
 

@@ -18,6 +18,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.di.BoardingPassDaoProvider;
 import app.di.UserDatabaseProvider;
 
+import app.menu.ScreenHostActivity;
+
 import com.dalbedor.clubtimmisa.R;
 import com.dalbedor.clubtimmisa.app.widget.PagerSwitch;
 import com.dalbedor.clubtimmisa.app.widget.travels.BoardingPassView;
@@ -49,7 +51,7 @@ import stubs.StandInServer;
  * and the boarding-pass history on page 1, reached through the toolbar's pager switch.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TravelsHost.App.class)
+@Config(application = ScreenHostActivity.App.class)
 public class TravelsFragmentTest {
     private StandInServer server;
 

@@ -1,44 +1,29 @@
 package app.fragment.injection;
 
 import android.app.Application;
-import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.api.TravelApi;
 import app.content.MagazineRepository;
 import app.content.TravelRepository;
 import app.content.UserRepository;
-import app.di.AuthenticatedHttpClientProvider;
-import app.di.DateTimeAdapterProvider;
-import app.di.GsonProvider;
-import app.di.LocalDateAdapterProvider;
-import app.di.SharedPreferencesProvider;
-import app.di.TokenApiProvider;
-import app.di.TokenHttpClientProvider;
 import app.di.TravelDaoProvider;
-import app.di.UserApiProvider;
 import app.di.UserDaoProvider;
 import app.di.UserDatabaseProvider;
-import app.di.UtcDateTimeAdapterProvider;
 import app.magazines.MagazineFragmentInjector;
 import app.menu.ScreenHostActivity;
 import app.network.NetworkChangeReceiver;
-import app.scheduler.AppSchedulerProvider;
 
 import apx.document.APXDocumentManager;
 
-import auth.TokenAuthInterceptor;
-import auth.TokenStoreImpl;
 
+import com.dalbedor.clubtimmisa.app.fragment.base.AppClients;
 import com.dalbedor.clubtimmisa.app.fragment.base.ScreenActivityComponent;
 import com.dalbedor.clubtimmisa.data.CTUserDatabase;
 import com.dalbedor.clubtimmisa.viewmodel.implementation.MagazineViewModel;
-import com.google.gson.Gson;
 
-import config.AppConfig;
 
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.components.ViewComponent;
@@ -63,12 +48,7 @@ public class MagazinesHostActivity extends ScreenHostActivity {
 
     /** The member logged in, as LoginFragment leaves it. */
     void logIn(String email, String password) throws InterruptedException {
-        io.reactivex.observers.TestObserver<Void> login = authRepository().logIn(email, password).test();
-        for (int i = 0; i < 500 && login.completions() == 0 && login.errorCount() == 0; i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        login.assertComplete();
+        clients().logIn(email, password);
     }
 
     private NetworkChangeReceiver connectivity() {
@@ -81,21 +61,13 @@ public class MagazinesHostActivity extends ScreenHostActivity {
     private MagazineViewModel magazineViewModel() {
         if (magazineViewModel == null) {
             Application app = getApplication();
-            AppConfig config = new AppConfig(app);
-            Gson gson = GsonProvider.provideGson(DateTimeAdapterProvider.provideAdapter(),
-                    UtcDateTimeAdapterProvider.provideAdapter(), LocalDateAdapterProvider.provideAdapter());
-            SharedPreferences preferences = SharedPreferencesProvider.provideSharedPreferences(app);
-            AppSchedulerProvider schedulers = new AppSchedulerProvider();
-            TokenStoreImpl tokenStore = new TokenStoreImpl(config,
-                    TokenApiProvider.provideTokenApi(config, TokenHttpClientProvider.provideHttpClient(config), gson), preferences);
-            TravelApi travelApi = UserApiProvider.provideUserApi(config,
-                    AuthenticatedHttpClientProvider.provideHttpClient(config, new TokenAuthInterceptor(tokenStore, authRepository())), gson);
+            AppClients clients = clients();
             CTUserDatabase database = UserDatabaseProvider.provideDatabase(app);
-            APXDocumentManager magazines = new APXDocumentManager(app, config);
-            UserRepository users = new UserRepository(travelApi, UserDaoProvider.provideUserDao(database), schedulers, preferences);
-            magazineViewModel = new MagazineViewModel(config, magazines, new MagazineRepository(magazines, users),
-                    new TravelRepository(travelApi, TravelDaoProvider.provideTravelDao(database), schedulers, preferences),
-                    connectivity(), schedulers);
+            APXDocumentManager magazines = new APXDocumentManager(app, clients.config);
+            UserRepository users = new UserRepository(clients.travelApi, UserDaoProvider.provideUserDao(database), clients.schedulers, clients.preferences);
+            magazineViewModel = new MagazineViewModel(clients.config, magazines, new MagazineRepository(magazines, users),
+                    new TravelRepository(clients.travelApi, TravelDaoProvider.provideTravelDao(database), clients.schedulers, clients.preferences),
+                    connectivity(), clients.schedulers);
         }
         return magazineViewModel;
     }
