@@ -17,8 +17,10 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * The travel list's base (TravelsFragment2): the app's BaseFragment with Hilt wiring that injects
- * once on attach through TravelsAttachListener, and the screen it reports named getTravelType.
+ * The app's BaseFragment with Hilt wiring: it wraps the context, builds the fragment component
+ * lazily and injects once on attach through inject(), here the travel list's (TravelsFragment2)
+ * TravelsAttachListener; the screen it reports is named getTravelType. The other travel and
+ * boarding-pass screens' bases override inject().
  */
 public abstract class BaseFragment<TBinding extends ViewBinding>
         extends com.dalbedor.clubtimmisa.app.fragment.base.BaseFragment<TBinding> implements GeneratedComponentManager<Object> {
