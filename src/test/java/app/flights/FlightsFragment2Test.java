@@ -39,19 +39,12 @@ import stubs.StandInServer;
 @Config(application = app.menu.ScreenHostActivity.App.class, qualifiers = "w360dp-h2400dp")
 public class FlightsFragment2Test {
     private StandInServer server;
-    private FlightsHost activity;
     private FlightsFragment2 screen;
 
     @Before
     public void openFlightsScreen() throws Exception {
         server = StandInServer.start(RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.config_server_port));
-        activity = Robolectric.buildActivity(FlightsHost.class).setup().get();
-        LanguageCenter.initialize(activity, server.url(""), "app", "token", false);
-        activity.logIn("anna.jensen@example.com", "Kaffe1234");
-        FragmentContainer container = activity.getFragmentContainer();
-        container.replace(FlightsFragment2.class);
-        idle();
-        screen = (FlightsFragment2) container.getTopFragment();
+        screen = openFlights(server);
     }
 
     @After
@@ -61,7 +54,7 @@ public class FlightsFragment2Test {
 
     @Test
     public void theDaysFlightsAreListedOnTheAirportPage() throws Exception {
-        RecyclerView list = page(0);
+        RecyclerView list = page(screen, 0);
         waitFor(() -> texts(list).contains("GL781"));
 
         List<String> texts = texts(list);
@@ -72,25 +65,37 @@ public class FlightsFragment2Test {
 
     @Test
     public void aSubscribedFlightShowsOnTheSubscriptionsPage() throws Exception {
-        RecyclerView list = page(0);
+        RecyclerView list = page(screen, 0);
         waitFor(() -> texts(list).contains("GL782"));
         rowOf(list, "GL782").findViewById(R.id.flightBtnSubscribe).performClick();
         idle();
 
         screen.requireView().<ViewPager2>findViewById(R.id.pager).setCurrentItem(2, false);
-        RecyclerView subscriptions = page(2);
+        RecyclerView subscriptions = page(screen, 2);
         waitFor(() -> texts(subscriptions).contains("GL782"));
         // A subscription made in the app is manual: its row offers to undo it.
         assertEquals(View.VISIBLE, rowOf(subscriptions, "GL782").findViewById(R.id.flightBtnUnsubscribe).getVisibility());
         assertFalse(texts(subscriptions).contains("GL780"));
     }
 
-    private RecyclerView page(int index) throws Exception {
-        waitFor(() -> pageFragment(index) != null && pageFragment(index).getView() != null);
-        return FlightsFragment2Test.listIn(pageFragment(index).requireView());
+    /** The flights screen in a FlightsHost, the seed member logged in on the stand-in server. */
+    static FlightsFragment2 openFlights(StandInServer server) throws Exception {
+        FlightsHost activity = Robolectric.buildActivity(FlightsHost.class).setup().get();
+        LanguageCenter.initialize(activity, server.url(""), "app", "token", false);
+        activity.logIn("anna.jensen@example.com", "Kaffe1234");
+        FragmentContainer container = activity.getFragmentContainer();
+        container.replace(FlightsFragment2.class);
+        idle();
+        return (FlightsFragment2) container.getTopFragment();
     }
 
-    private Fragment pageFragment(int index) {
+    /** The flight list of the screen's page index, once the page is there. */
+    static RecyclerView page(FlightsFragment2 screen, int index) throws Exception {
+        waitFor(() -> pageFragment(screen, index) != null && pageFragment(screen, index).getView() != null);
+        return listIn(pageFragment(screen, index).requireView());
+    }
+
+    private static Fragment pageFragment(FlightsFragment2 screen, int index) {
         for (Fragment child : screen.getChildFragmentManager().getFragments()) {
             if (child instanceof flights.FlightsPageFragment && child.requireArguments().getInt("arg_page") == index) {
                 return child;
@@ -99,7 +104,7 @@ public class FlightsFragment2Test {
         return null;
     }
 
-    private static View rowOf(RecyclerView list, String flightNo) {
+    static View rowOf(RecyclerView list, String flightNo) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView number = list.getChildAt(i).findViewById(R.id.flightNumberView);
             if (number != null && flightNo.contentEquals(number.getText())) {

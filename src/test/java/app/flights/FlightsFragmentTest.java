@@ -1,6 +1,8 @@
 package app.flights;
 
-import static app.flights.FlightsFragment2Test.idle;
+import static app.flights.FlightsFragment2Test.openFlights;
+import static app.flights.FlightsFragment2Test.page;
+import static app.flights.FlightsFragment2Test.rowOf;
 import static app.flights.FlightsFragment2Test.texts;
 import static app.flights.FlightsFragment2Test.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -8,16 +10,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dalbedor.clubtimmisa.R;
 import com.dalbedor.clubtimmisa.app.fragment.base.FragmentContainer;
 import com.dalbedor.clubtimmisa.app.widget.flights.FlightDetailsCard;
-import com.selrarel.languagecenter.LanguageCenter;
 
 import java.util.List;
 
@@ -25,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -44,13 +42,8 @@ public class FlightsFragmentTest {
     public void openFlightsScreen() throws Exception {
         standInMarkerIcons();
         server = StandInServer.start(RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.config_server_port));
-        FlightsHost activity = Robolectric.buildActivity(FlightsHost.class).setup().get();
-        LanguageCenter.initialize(activity, server.url(""), "app", "token", false);
-        activity.logIn("anna.jensen@example.com", "Kaffe1234");
-        container = activity.getFragmentContainer();
-        container.replace(FlightsFragment2.class);
-        idle();
-        flights = (FlightsFragment2) container.getTopFragment();
+        flights = openFlights(server);
+        container = ((FlightsHost) flights.requireActivity()).getFragmentContainer();
     }
 
     /**
@@ -71,7 +64,7 @@ public class FlightsFragmentTest {
 
     @Test
     public void aTappedFlightOpensItsCardWhichFollowsItAndCloses() throws Exception {
-        RecyclerView list = page(0);
+        RecyclerView list = page(flights, 0);
         waitFor(() -> texts(list).contains("GL782"));
         rowOf(list, "GL782").performClick();
         waitFor(() -> container.getTopFragment() instanceof FlightsFragment && container.getTopFragment().getView() != null);
@@ -92,33 +85,9 @@ public class FlightsFragmentTest {
         waitFor(() -> container.getTopFragment() == flights);
 
         flights.requireView().<ViewPager2>findViewById(R.id.pager).setCurrentItem(2, false);
-        RecyclerView subscriptions = page(2);
+        RecyclerView subscriptions = page(flights, 2);
         waitFor(() -> texts(subscriptions).contains("GL782"));
         assertEquals(View.VISIBLE, rowOf(subscriptions, "GL782").findViewById(R.id.flightBtnUnsubscribe).getVisibility());
-    }
-
-    private RecyclerView page(int index) throws Exception {
-        waitFor(() -> pageFragment(index) != null && pageFragment(index).getView() != null);
-        return FlightsFragment2Test.listIn(pageFragment(index).requireView());
-    }
-
-    private Fragment pageFragment(int index) {
-        for (Fragment child : flights.getChildFragmentManager().getFragments()) {
-            if (child instanceof flights.FlightsPageFragment && child.requireArguments().getInt("arg_page") == index) {
-                return child;
-            }
-        }
-        return null;
-    }
-
-    private static View rowOf(RecyclerView list, String flightNo) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView number = list.getChildAt(i).findViewById(R.id.flightNumberView);
-            if (number != null && flightNo.contentEquals(number.getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError(flightNo + " not in " + texts(list));
     }
 
     private static Button button(View view, String text) {

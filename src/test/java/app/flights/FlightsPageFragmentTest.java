@@ -1,6 +1,9 @@
 package app.flights;
 
 import static app.flights.FlightsFragment2Test.idle;
+import static app.flights.FlightsFragment2Test.openFlights;
+import static app.flights.FlightsFragment2Test.page;
+import static app.flights.FlightsFragment2Test.rowOf;
 import static app.flights.FlightsFragment2Test.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,14 +14,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dalbedor.clubtimmisa.R;
-import com.dalbedor.clubtimmisa.app.fragment.base.FragmentContainer;
 import com.dalbedor.clubtimmisa.model.flights.Flight;
-import com.selrarel.languagecenter.LanguageCenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -53,13 +52,7 @@ public class FlightsPageFragmentTest {
     @Before
     public void openFlightsScreen() throws Exception {
         server = StandInServer.start(RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.config_server_port));
-        FlightsHost activity = Robolectric.buildActivity(FlightsHost.class).setup().get();
-        LanguageCenter.initialize(activity, server.url(""), "app", "token", false);
-        activity.logIn("anna.jensen@example.com", "Kaffe1234");
-        FragmentContainer container = activity.getFragmentContainer();
-        container.replace(FlightsFragment2.class);
-        idle();
-        screen = (FlightsFragment2) container.getTopFragment();
+        screen = openFlights(server);
     }
 
     @After
@@ -170,17 +163,7 @@ public class FlightsPageFragmentTest {
     private RecyclerView showPage(int index) throws Exception {
         screen.requireView().<ViewPager2>findViewById(R.id.pager).setCurrentItem(index, false);
         idle();
-        waitFor(() -> pageFragment(index) != null && pageFragment(index).getView() != null);
-        return FlightsFragment2Test.listIn(pageFragment(index).requireView());
-    }
-
-    private Fragment pageFragment(int index) {
-        for (Fragment child : screen.getChildFragmentManager().getFragments()) {
-            if (child instanceof flights.FlightsPageFragment && child.requireArguments().getInt("arg_page") == index) {
-                return child;
-            }
-        }
-        return null;
+        return page(screen, index);
     }
 
     private static List<String> flightNumbers(RecyclerView list) {
@@ -200,16 +183,6 @@ public class FlightsPageFragmentTest {
             out.add(list.getChildViewHolder(list.getChildAt(i)).getItemViewType());
         }
         return out;
-    }
-
-    private static View rowOf(RecyclerView list, String flightNo) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView number = list.getChildAt(i).findViewById(R.id.flightNumberView);
-            if (number != null && flightNo.contentEquals(number.getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError(flightNo + " not in " + flightNumbers(list));
     }
 
     private static List<String> sorted(List<String> values) {
