@@ -712,10 +712,13 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
         }
 
         /**
-         * Codes other than 4, 5 and 6 are ignored.
+         * The main button (back) goes back; codes other than 2, 4, 5 and 6 are ignored.
          */
         public final void handleEvent(Toolbar.ActionView event) {
             switch (event.getAction()) {
+                case 2:
+                    onNavigationClick(event.getView());
+                    break;
                 case 4:
                     startEditing();
                     break;

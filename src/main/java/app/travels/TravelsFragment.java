@@ -98,6 +98,10 @@ public final class TravelsFragment extends BaseBindingFragment<PagerLayoutBindin
 
         // Setup the ViewPager
         getBinding().travelsPager.setAdapter(new PagerFragmentAdapter(this));
+        // The boarding-passes menu entry opens the pager on the page MainActivity names.
+        if (savedInstanceState == null && getArguments() != null) {
+            getBinding().travelsPager.setCurrentItem(getArguments().getInt("initial_page"), false);
+        }
 
         // Listen for page changes
         final class PagerListener extends Lambda implements Function1 {

@@ -77,6 +77,9 @@ public class CreateUserFragmentTest {
         AccountScreens.type(form, R.id.sixth_edit_text, "Lynge");
         AccountScreens.type(form, R.id.fourth_edit_text, "nivi.lynge@example.com");
         AccountScreens.type(form, R.id.seventh_edit_text, "Qajaq2026");
+        // The password is typed hidden.
+        assertTrue(((android.widget.TextView) form.findViewById(R.id.seventh_edit_text)).getTransformationMethod()
+                instanceof android.text.method.PasswordTransformationMethod);
         pickCountry(form, "Denmark");
         AccountScreens.type(form, R.id.eighth_edit_text, "2300");
         assertEquals("København S", ((android.widget.TextView) form.findViewById(R.id.first_edit_text)).getText().toString());

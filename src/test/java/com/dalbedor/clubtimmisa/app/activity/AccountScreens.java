@@ -1,6 +1,7 @@
 package com.dalbedor.clubtimmisa.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -51,7 +52,9 @@ public final class AccountScreens {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        root.findViewById(id).performClick();
+        View view = root.findViewById(id);
+        assertTrue("not shown: " + view, view.isShown());
+        view.performClick();
         AppScreens.await(() -> true);
     }
 

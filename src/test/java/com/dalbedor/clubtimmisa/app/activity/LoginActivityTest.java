@@ -15,7 +15,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalbedor.clubtimmisa.R;
-import com.dalbedor.clubtimmisa.app.widget.toolbar.Toolbar;
 
 import config.AppConfig;
 
@@ -64,10 +63,8 @@ public class LoginActivityTest {
 
     @Test
     public void theToolbarsDebugActionOpensTheDebugScreenWhichSwitchesEnvironment() throws Exception {
-        // The login screen's toolbar reports its debug action; the debug screen opens for a result.
-        Toolbar.ActionView debugAction = new com.dalbedor.clubtimmisa.app.widget.toolbar.ToolbarImageButton(login);
-        debugAction.setAction(login.getResources().getInteger(R.integer.debug_environment_action));
-        Toolbar.statusSubjectOf(login.findViewById(R.id.toolbar)).onNext(debugAction);
+        // The login screen's toolbar button with the debug action opens the debug screen for a result.
+        AccountScreens.tap(login.findViewById(R.id.toolbar), R.id.debugEnvironmentButton);
         ShadowActivity.IntentForResult opened = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(DebugEnvironmentActivity.class.getName(), opened.intent.getComponent().getClassName());
         assertEquals(645, opened.requestCode);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.dalbedor.clubtimmisa.R;
 import com.dalbedor.clubtimmisa.app.AppScreens;
@@ -86,14 +87,32 @@ public class MainActivityTest {
             frontPage.onMenuItemClick(entry.getKey(), ((Fragment) frontPage).requireView());
             AppScreens.await(() -> top() != frontPage);
             assertEquals("menu id " + entry.getKey(), entry.getValue(), top().getClass().getName());
+            if (entry.getKey() == MainActivity.MENU_TRAVELS || entry.getKey() == MainActivity.MENU_BOARDING_PASSES) {
+                // The boarding-passes entry opens the travels screen on its boarding-passes page.
+                ViewPager2 pages = top().requireView().findViewById(R.id.pager);
+                assertEquals(entry.getKey() == MainActivity.MENU_BOARDING_PASSES ? 1 : 0, pages.getCurrentItem());
+            }
             container.pop();
             AppScreens.await(() -> top() == frontPage);
         }
+    }
 
-        // The toolbar's menu button opens the side menu.
-        main.openMenu();
+    @Test
+    public void theFrontPagesToolbarOpensTheSideMenuAndTheProfileAndTheirMainButtonsGoBack() {
+        Fragment frontPage = top();
+        // The menu button opens the side menu; its close button returns.
+        AccountScreens.tap(frontPage.requireView(), R.id.ctToolbarActionMain);
         AppScreens.await(() -> top() != frontPage);
         assertEquals("app.menu.MenuFragment", top().getClass().getName());
+        AccountScreens.tap(top().requireView(), R.id.ctToolbarActionMain);
+        AppScreens.await(() -> top() == frontPage);
+
+        // The profile button opens the profile; its back button returns.
+        AccountScreens.tap(frontPage.requireView(), R.id.ctToolbar_btnProfile);
+        AppScreens.await(() -> top() != frontPage);
+        assertEquals("app.profile.ProfileFragment", top().getClass().getName());
+        AccountScreens.tap(top().requireView(), R.id.ctToolbarActionMain);
+        AppScreens.await(() -> top() == frontPage);
     }
 
     @Test
