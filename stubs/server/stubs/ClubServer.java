@@ -189,6 +189,7 @@ final class ClubServer {
         h.sendEmpty(204);
     }
 
+    /** Sign-up refusals carry error and error_description, as the token authority's do: the app shows them. */
     private void createUser(Http h) throws IOException {
         JsonObject body = h.json();
         String email = text(body, "email");
@@ -197,15 +198,15 @@ final class ClubServer {
         String lastName = text(body, "lastName");
         String country = text(body, "country");
         if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") || password == null || password.isEmpty() || name == null || lastName == null) {
-            h.sendError(400, "email, password, name and lastName are required");
+            oauthError(h, 400, "invalid_request", "email, password, name and lastName are required");
             return;
         }
         if (!club.hasDictionaryEntry("countries", country)) {
-            h.sendError(400, "unknown country");
+            oauthError(h, 400, "unknown_country", "unknown country");
             return;
         }
         if (club.memberByEmail(email) != null) {
-            h.sendError(409, "a member with that e-mail exists");
+            oauthError(h, 409, "member_exists", "a member with that e-mail exists");
             return;
         }
         int id = club.nextMemberId++;

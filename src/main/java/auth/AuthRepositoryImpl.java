@@ -1,5 +1,6 @@
 package auth;
 
+import com.dalbedor.clubtimmisa.service.error.CTErrorTransformer;
 import com.dalbedor.clubtimmisa.service.request.CreateUserBody;
 
 import app.api.TokenApi;
@@ -64,6 +65,7 @@ public final class AuthRepositoryImpl implements AuthRepository {
                                 .subscribe();
                     })
                     .ignoreElement()
+                    .compose(CTErrorTransformer.Companion.completable())
                     .doOnError(error -> emit(AuthEventType.LOGIN_FAILED, error))
                     .onErrorComplete();
         });
@@ -81,6 +83,7 @@ public final class AuthRepositoryImpl implements AuthRepository {
             return publicApi.createUser(body)
                     .subscribeOn(schedulers.io())
                     .observeOn(schedulers.mainThread())
+                    .compose(CTErrorTransformer.Companion.completable())
                     .andThen(logIn(email, password))
                     .doOnError(error -> emit(AuthEventType.CREATE_USER_FAILED, error))
                     .onErrorComplete();

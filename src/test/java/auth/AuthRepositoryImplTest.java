@@ -17,7 +17,7 @@ import java.util.List;
 import auth.AuthRepository.AuthEventType;
 import auth.AuthRepository.Event;
 import io.reactivex.observers.TestObserver;
-import retrofit2.HttpException;
+import com.dalbedor.clubtimmisa.service.error.CTApiIError;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -70,7 +70,8 @@ public class AuthRepositoryImplTest {
         fixture.repository.logIn("ann@example.com", "wrong").test().assertComplete();
 
         assertEquals(List.of(AuthEventType.WILL_LOG_IN, AuthEventType.LOGIN_FAILED), types());
-        assertTrue(events.values().get(1).getError() instanceof HttpException);
+        // The app's error path has read the server's error body.
+        assertEquals("invalid_grant", ((CTApiIError) events.values().get(1).getError()).getMessage());
         assertFalse(fixture.repository.isLoggedIn());
         assertEquals(0, fixture.registrations);
     }

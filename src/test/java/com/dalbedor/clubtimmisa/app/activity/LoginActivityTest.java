@@ -94,7 +94,8 @@ public class LoginActivityTest {
         AccountScreens.logIn(login, "anna.jensen@example.com", "Kaffe9999");
 
         Dialog error = AccountScreens.awaitDialog(null);
-        assertFalse(AccountScreens.message(error).isEmpty());
+        // The token server's own description of the refusal, not the HTTP status.
+        assertEquals("wrong e-mail or password", AccountScreens.message(error));
         assertFalse(login.getLoginProvider().isLoggedIn());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
