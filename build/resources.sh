@@ -2,8 +2,8 @@
 # The resource step of the Maven build (run by maven-antrun in generate-sources):
 # unpacks the AARs that maven-dependency-plugin copied to target/aars, mends the three things
 # in their res that Debian's aapt 1 rejects, runs aapt over src/main/res and every AAR's res
-# to make R (the app's and each library's) and target/resources.ap_, and writes the
-# test_config.properties by which Robolectric finds them.
+# to make R (the app's and each library's) and target/resources.ap_ over the debug build's
+# manifest (target/manifest), and writes the test_config.properties by which Robolectric finds them.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -68,9 +68,14 @@ cat > "$LSTAR/res/values/lstar.xml" <<'EOF'
 EOF
 aapt package -f -x -M "$LSTAR/AndroidManifest.xml" -S "$LSTAR/res" -F "$LSTAR/lstar.apk" >/dev/null
 
+# The build is the app's debug build: its merged manifest is src/main's with a debuggable application
+MERGED="$T/manifest/AndroidManifest.xml"
+mkdir -p "$T/manifest"
+sed 's/<application\b/<application android:debuggable="true"/' src/main/AndroidManifest.xml > "$MERGED"
+
 EXTRA=$(IFS=:; echo "${PACKAGES[*]}")
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml \
+  -M "$MERGED" \
   -S src/main/res "${RES_ARGS[@]}" \
   -I "$FRAMEWORK" -I "$LSTAR/lstar.apk" \
   $( [ -d src/main/assets ] && echo -A src/main/assets ) \
@@ -82,6 +87,6 @@ aapt package -f -m --auto-add-overlay \
 ABS=$(pwd)
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF
 android_resource_apk=$ABS/$T/resources.ap_
-android_merged_manifest=$ABS/src/main/AndroidManifest.xml
+android_merged_manifest=$ABS/$MERGED
 android_custom_package=com.dalbedor.clubtimmisa
 EOF

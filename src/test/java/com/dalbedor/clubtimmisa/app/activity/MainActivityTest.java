@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import stubs.StandInServer;
 
@@ -94,6 +95,21 @@ public class MainActivityTest {
         main.openMenu();
         AppScreens.await(() -> top() != frontPage);
         assertEquals("app.menu.MenuFragment", top().getClass().getName());
+    }
+
+    @Test
+    public void theScreensAMemberOpensAreLoggedAsScreenViews() {
+        MainActivity.NavigationListener frontPage = (MainActivity.NavigationListener) top();
+        for (int menuId : new int[] {MainActivity.MENU_CONTACT, MainActivity.MENU_ADVANTAGES}) {
+            frontPage.onMenuItemClick(menuId, ((Fragment) frontPage).requireView());
+            AppScreens.await(() -> top() != frontPage);
+            String screen = "fragment=" + top();
+            // The debug build's log, as the console shows it.
+            assertTrue(screen, ShadowLog.getLogs().stream()
+                    .anyMatch(item -> item.msg.startsWith("Screen view: ") && item.msg.contains(screen)));
+            main.getFragmentContainer().pop();
+            AppScreens.await(() -> top() == frontPage);
+        }
     }
 
     @Test
