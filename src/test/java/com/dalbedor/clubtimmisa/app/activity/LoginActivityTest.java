@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -87,6 +88,22 @@ public class LoginActivityTest {
         AppConfig config = new AppConfig(RuntimeEnvironment.getApplication());
         assertEquals(AppConfig.CtEnvironment.TEST, config.getCtEnvironment());
         assertTrue(config.getApiBaseUrl(), config.getApiBaseUrl().contains("/test/"));
+    }
+
+    @Test
+    public void aLanguageButtonChangesTheFormsTexts() {
+        android.view.View form = AccountScreens.top(login).requireView();
+        TextView submit = form.findViewById(R.id.submit_button);
+        TextView password = form.findViewById(R.id.password_input);
+        // The form opens in the device's language, English; the language server serves Danish too.
+        assertEquals("Log in", submit.getText().toString());
+
+        AccountScreens.tap(form, form.findViewWithTag("da").getId());
+        AppScreens.await(() -> !submit.getText().toString().equals("Log in"));
+
+        assertEquals("Log ind", submit.getText().toString());
+        assertEquals("Adgangskode", password.getHint().toString());
+        assertEquals("Opret medlem", ((TextView) form.findViewById(R.id.left_button)).getText().toString());
     }
 
     @Test
