@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -87,11 +88,28 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void aLanguageButtonChangesTheFormsTexts() {
+        android.view.View form = AccountScreens.top(login).requireView();
+        TextView submit = form.findViewById(R.id.submit_button);
+        TextView password = form.findViewById(R.id.password_input);
+        // The form opens in the device's language, English; the language server serves Danish too.
+        assertEquals("Log in", submit.getText().toString());
+
+        AccountScreens.tap(form, form.findViewWithTag("da").getId());
+        AppScreens.await(() -> !submit.getText().toString().equals("Log in"));
+
+        assertEquals("Log ind", submit.getText().toString());
+        assertEquals("Adgangskode", password.getHint().toString());
+        assertEquals("Opret medlem", ((TextView) form.findViewById(R.id.left_button)).getText().toString());
+    }
+
+    @Test
     public void aWrongPasswordShowsTheErrorAndStaysOnTheLoginScreen() {
         AccountScreens.logIn(login, "anna.jensen@example.com", "Kaffe9999");
 
         Dialog error = AccountScreens.awaitDialog(null);
-        assertFalse(AccountScreens.message(error).isEmpty());
+        // The token server's own description of the refusal, not the HTTP status.
+        assertEquals("wrong e-mail or password", AccountScreens.message(error));
         assertFalse(login.getLoginProvider().isLoggedIn());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
