@@ -22,7 +22,7 @@ import java.util.Set;
  * Stand-in for the club's backend data (test scope): the members with their passwords, the
  * reservations and their flights, the day's flight legs, airports and dictionaries, loaded from
  * stubs/server/seed, plus what the app changes at run time (tokens, reset codes, subscriptions,
- * device tokens). Times in the seed are relative to the moment the data is loaded.
+ * device tokens, check-ins). Times in the seed are relative to the moment the data is loaded.
  * Every method that reads or changes the data is synchronized on this object.
  */
 final class Club {
@@ -60,6 +60,8 @@ final class Club {
         Instant departure;
         Instant arrival;
         int minutes;
+        /** the passenger is checked in on this flight (seed "checkedIn", or checked in by GetBoardingCard) */
+        boolean checkedIn;
         JsonObject seed;
 
         String carrier() {
@@ -128,6 +130,7 @@ final class Club {
         leg.from = airport(Seed.str(o, "from"));
         leg.to = airport(Seed.str(o, "to"));
         leg.minutes = Seed.integer(o, "minutes", 60);
+        leg.checkedIn = Seed.bool(o, "checkedIn");
         leg.departure = Seed.departure(o, zone(leg.from), loadedAt);
         leg.arrival = leg.departure.plus(leg.minutes, ChronoUnit.MINUTES);
         return leg;
@@ -244,17 +247,15 @@ final class Club {
         return a;
     }
 
-    /** One journey of a reservation as the app's Travel; with more than one flight, each is a stopover. */
+    /** One journey of a reservation as the app's Travel; each of its flights is a stopover. */
     synchronized JsonObject travelJson(Reservation r, int journeyIndex, String language) {
         List<Leg> legs = r.journeys.get(journeyIndex);
         JsonObject travel = travelOf(r, legs.get(0), legs.get(legs.size() - 1), r.pnr + "-" + (journeyIndex + 1), language);
         JsonArray stopovers = new JsonArray();
-        if (legs.size() > 1) {
-            for (int i = 0; i < legs.size(); i++) {
-                JsonObject stop = travelOf(r, legs.get(i), legs.get(i), r.pnr + "-" + (journeyIndex + 1) + "-" + (i + 1), language);
-                stop.add("stopovers", new JsonArray());
-                stopovers.add(stop);
-            }
+        for (int i = 0; i < legs.size(); i++) {
+            JsonObject stop = travelOf(r, legs.get(i), legs.get(i), r.pnr + "-" + (journeyIndex + 1) + "-" + (i + 1), language);
+            stop.add("stopovers", new JsonArray());
+            stopovers.add(stop);
         }
         travel.add("stopovers", stopovers);
         return travel;

@@ -447,7 +447,7 @@ final class ClubServer {
             p.addProperty("passengerIdentifier", Seed.str(r.seed, "uniqueCustomerIdentifier"));
             p.addProperty("passengerFlightIdentifier", passengerFlightId(r, leg));
             p.addProperty("onwardPassengerFlightIdentifier", i + 1 < legs.size() ? passengerFlightId(r, legs.get(i + 1)) : null);
-            p.addProperty("checkin", Seed.bool(leg.seed, "checkedIn"));
+            p.addProperty("checkin", leg.checkedIn);
             p.addProperty("secNr", Seed.str(leg.seed, "secNr"));
             JsonObject name = new JsonObject();
             name.addProperty("firstName", Seed.str(passengerSeed, "firstName"));
@@ -505,7 +505,10 @@ final class ClubServer {
         h.sendJson(200, answer);
     }
 
-    /** Boarding cards for the requested flights of the session's PNR on which the passenger is checked in. */
+    /**
+     * The check-in: checks the session's passenger in on each requested flight that is open for
+     * check-in, and gives the boarding cards of the requested flights the passenger is checked in on.
+     */
     private void getBoardingCard(Http h) throws IOException {
         String token = h.header("Authorization");
         if (token != null && token.regionMatches(true, 0, "Bearer ", 0, 7)) token = token.substring(7).trim();
@@ -523,6 +526,7 @@ final class ClubServer {
             return;
         }
         JsonObject passenger = r.seed.getAsJsonObject("passenger");
+        Instant now = Instant.now();
         JsonArray segments = new JsonArray();
         JsonArray errors = new JsonArray();
         for (JsonElement f : customer.getAsJsonArray("flights")) {
@@ -538,10 +542,15 @@ final class ClubServer {
             }
             if (leg == null) {
                 errors.add(objectiveError("FLIGHT_NOT_FOUND", "Flight " + Seed.str(flight, "carrier") + Seed.str(flight, "flightNr") + " is not in the reservation."));
-            } else if (!Seed.bool(leg.seed, "checkedIn")) {
-                errors.add(objectiveError("NOT_CHECKED_IN", "The passenger is not checked in on " + leg.flightNo + "."));
-            } else {
+                continue;
+            }
+            if (!leg.checkedIn && checkinStatus(leg, now).equals("Open")) {
+                leg.checkedIn = true;
+            }
+            if (leg.checkedIn) {
                 segments.add(segment(r, passenger, leg));
+            } else {
+                errors.add(objectiveError("CHECKIN_CLOSED", "Check-in on " + leg.flightNo + " is closed."));
             }
         }
         JsonObject card = new JsonObject();

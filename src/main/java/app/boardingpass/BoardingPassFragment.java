@@ -25,9 +25,9 @@ import java.util.List;
 
 /**
  * The check-in flow that CheckinFragment opens with the passenger's "last_name",
- * "passenger_identifier" and "pnr": it identifies the passenger with the check-in provider, gets
- * the boarding cards of the flights the passenger is checked in on (CheckinFlow.checkIn, through
- * the activity's CheckinViewModel), and shows the current journey's boarding passes. A tap on a
+ * "passenger_identifier" and "pnr": it identifies the passenger with the check-in provider, checks
+ * the passenger in on the flights open for check-in and gets their boarding cards (CheckinFlow.checkIn,
+ * through the activity's CheckinViewModel), and shows the current journey's boarding passes. A tap on a
  * barcode zooms it to full screen. Once the passes are saved the check-in state is loaded again,
  * so the front page moves on to the boarding pass. Failures are shown by the dialog presenter.
  */
