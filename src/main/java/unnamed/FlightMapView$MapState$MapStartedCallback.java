@@ -7,8 +7,8 @@ import com.google.android.gms.maps.model.Marker;
 /**
  * The map object is ready (first resume): keeps it, applies type and settings, routes camera,
  * marker and map clicks (a plane's marker selects its flight, a tap on the map deselects), moves
- * to a region asked for earlier, starts the feed when the settings are known and selects again a
- * flight that was marked before a restart.
+ * to a region asked for earlier, fetches the settings or, when they are known, starts the feed,
+ * and selects again a flight that was marked before a restart.
  */
 final class FlightMapView$MapState$MapStartedCallback implements OnMapReadyCallback {
     private final FlightMapView.MapState state;
@@ -42,6 +42,11 @@ final class FlightMapView$MapState$MapStartedCallback implements OnMapReadyCallb
         state.applySettings();
         if (state.pendingLat != Double.MAX_VALUE) {
             state.setMapRegion2(state.pendingLat, state.pendingLng, state.pendingZoom, state.pendingAnimate);
+        }
+        // Without settings yet they are fetched now, so the SDK reports itself initialized only
+        // once its map is there too.
+        if (state.mobileSettings == null) {
+            state.fetchSettings();
         }
         state.startFeed();
         if (state.restoredMarkedFlightId.length() > 0) {

@@ -292,11 +292,8 @@ public final class FlightMapView implements FR24Map {
         // setApiKey must be called before start for the feed to see them.
         flightMap.routeMode = state.routeMode;
         flightMap.clientId = state.apiKey;
-        // The feed starts from the mobile settings: restored ones, or fetched now.
+        // The feed starts from the mobile settings: restored ones, or fetched once the map is ready.
         flightMap.feedServer = state.planeListUrl;
-        if (state.mobileSettings == null) {
-            state.fetchSettings();
-        }
         //set filter group from last sdk usage
         flightMap.setFilter(state.filterGroup);
         state.resources = resources;

@@ -11,10 +11,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -25,8 +29,12 @@ public final class AppScreens {
     private AppScreens() {
     }
 
-    /** The activity the manifest names as launcher, started with the launcher's intent. */
+    /**
+     * The activity the manifest names as launcher, started with the launcher's intent, on a device
+     * with Play services (their stand-in).
+     */
     public static Activity launch(Context context) throws ClassNotFoundException {
+        stubs.PlayServices.install();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         List<ResolveInfo> launchers = context.getPackageManager().queryIntentActivities(main, 0);
         if (launchers.isEmpty()) {
@@ -49,11 +57,14 @@ public final class AppScreens {
         return start(next[0]);
     }
 
-    /** Runs the main looper until the condition holds; background threads post to it meanwhile. */
+    /**
+     * Runs the main looper until the condition holds; background threads post to it meanwhile,
+     * and its clock keeps pace with the time waited, so delayed posts come due as on a device.
+     */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -67,6 +78,18 @@ public final class AppScreens {
                 return;
             }
         }
+    }
+
+    /** The texts of the visible text views in a view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
     }
 
     /** Draws the activity's window into a PNG file. */

@@ -1,0 +1,152 @@
+package com.dalbedor.clubtimmisa.app.activity;
+
+import static com.dalbedor.clubtimmisa.app.AppScreens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.flights.FlightSearchFragment;
+import app.flights.FlightsFragment;
+import app.flights.FlightsFragment2;
+
+import com.dalbedor.clubtimmisa.R;
+import com.dalbedor.clubtimmisa.app.AppScreens;
+import com.dalbedor.clubtimmisa.app.CTApplication;
+import com.dalrevio.sdk.FR24SupportFragment;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.StandInServer;
+
+/**
+ * The flights screen as a member reaches it from the app's start: logged in, the front page's
+ * flights entry, then the flight map's search and a flight's info card (the flight map on the
+ * stand-in feed).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CTApplication.class, qualifiers = "w360dp-h2400dp")
+public class FlightsScreenTest {
+    private StandInServer server;
+    private MainActivity main;
+    private FlightsFragment2 flights;
+
+    @Before
+    public void openFlights() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        server = StandInServer.start(context.getResources().getInteger(R.integer.config_server_port));
+        LoginActivity login = AccountScreens.openLogin(context);
+        AccountScreens.logIn(login, "anna.jensen@example.com", "Kaffe1234");
+        main = (MainActivity) AppScreens.follow(login);
+        AppScreens.await(() -> AccountScreens.top(main) != null);
+        Fragment frontPage = AccountScreens.top(main);
+        ((MainActivity.NavigationListener) frontPage).onMenuItemClick(MainActivity.MENU_FLIGHTS, frontPage.requireView());
+        AppScreens.await(() -> AccountScreens.top(main) instanceof FlightsFragment2 && AccountScreens.top(main).getView() != null);
+        flights = (FlightsFragment2) AccountScreens.top(main);
+    }
+
+    @After
+    public void stopServers() {
+        server.stop();
+    }
+
+    @Test
+    public void theFlightMapFindsAFlightByItsNumberAndShowsItsDetails() {
+        // The switch's last tab is the map's search page.
+        ViewGroup tabs = flights.requireView().findViewById(R.id.pager_switch);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        FlightSearchFragment[] search = new FlightSearchFragment[1];
+        AppScreens.await(() -> (search[0] = searchPage()) != null && search[0].getView() != null);
+        FR24SupportFragment map = (FR24SupportFragment) search[0].getChildFragmentManager().findFragmentById(R.id.form_fragment_container);
+        AppScreens.await(map::getSdkInitialized);
+
+        View page = search[0].requireView();
+        AccountScreens.type(page, R.id.edit_text, "GL223");
+        AccountScreens.tap(page, R.id.form_button);
+
+        TextView number = page.findViewById(R.id.txtFlightNumber);
+        AppScreens.await(() -> "GL223".contentEquals(number.getText()));
+        assertEquals("GL223", map.getSelectedFlight().getFlightNumber());
+        List<String> shown = texts(page.findViewById(R.id.cabInnerTop));
+        assertTrue(shown.toString(), shown.contains("GOH") && shown.contains("JAV") && shown.contains("OY-CBU"));
+    }
+
+    @Test
+    public void aTappedFlightOpensItsInfoCardWhichFollowsItAndCloses() {
+        AppScreens.await(() -> row("GL782") != null);
+        row("GL782").performClick();
+        AppScreens.await(() -> AccountScreens.top(main) instanceof FlightsFragment && AccountScreens.top(main).getView() != null);
+        View card = AccountScreens.top(main).requireView().findViewById(R.id.flight_details_card);
+        AppScreens.await(() -> texts(card).contains("GL782"));
+
+        // The tapped flight: its number, route, and its departure delayed 40 minutes after the original time.
+        List<String> shown = texts(card);
+        assertTrue(shown.toString(), shown.contains("Kangerlussuaq \u2192 Copenhagen"));
+        String departure = shown.stream().filter(t -> t.startsWith("Departure: ")).findFirst().orElse("");
+        assertTrue(departure, departure.contains(" > "));
+
+        button(card, "Follow flight").performClick();
+        AppScreens.await(() -> texts(card).contains("Stop following"));
+        button(card, "Close").performClick();
+        AppScreens.await(() -> AccountScreens.top(main) == flights);
+    }
+
+    private static Button button(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button found = button(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private FlightSearchFragment searchPage() {
+        for (Fragment page : flights.getChildFragmentManager().getFragments()) {
+            if (page instanceof FlightSearchFragment) {
+                return (FlightSearchFragment) page;
+            }
+        }
+        return null;
+    }
+
+    /** The row of a flight in the flights screen's first page, once it is listed. */
+    private View row(String flightNumber) {
+        return row(flights.requireView(), flightNumber);
+    }
+
+    private static View row(View view, String flightNumber) {
+        if (view.getId() == R.id.flightNumberView && flightNumber.contentEquals(((TextView) view).getText())) {
+            View row = view;
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            return row;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View row = row(((ViewGroup) view).getChildAt(i), flightNumber);
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
+    }
+}
