@@ -2,7 +2,6 @@ package app.binding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
@@ -60,7 +59,8 @@ public class BindingLayoutsTest {
         bindings.put("Form", i -> FormBinding.inflate(i, parent, false));
         bindings.put("FormScreen", i -> FormScreenBinding.inflate(i, parent, false));
         bindings.put("FormScroll", i -> FormScrollBinding.inflate(i, parent, false));
-        bindings.put("FragmentForm", i -> FragmentFormBinding.inflate(i, parent, false));
+        // FragmentForm's container holds the FR24 map fragment, so it inflates only in a fragment's
+        // view (FlightsScreenTest opens it there).
         bindings.put("ImageRow", i -> ImageRowBinding.inflate(i, parent, false));
         bindings.put("ImageTextCard", i -> ImageTextCardBinding.inflate(i, parent, false));
         bindings.put("LanguageRow", i -> LanguageRowBinding.inflate(i, parent, false));
@@ -112,8 +112,7 @@ public class BindingLayoutsTest {
         // BaseFragment's toolbar and progress overlay lookups, and FlightSearchFragment's map container.
         assertEquals(2131362515, R.id.toolbar);
         assertEquals(2131362384, R.id.progress_overlay);
-        FragmentFormBinding form = FragmentFormBinding.inflate(inflater);
-        assertSame(form.fragmentContainer, form.getRoot().findViewById(2131362170));
+        assertEquals("form_fragment_container", res.getResourceEntryName(2131362170));
         // View tag keys and switch constants must be app ids.
         assertEquals("flagKey", res.getResourceEntryName(app.ui.tags.ResourceIds.flagKey));
         assertEquals("cleanupKey", res.getResourceEntryName(app.ui.tags.ResourceIds.cleanupKey));
