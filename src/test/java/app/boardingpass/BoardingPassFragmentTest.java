@@ -3,7 +3,6 @@ package app.boardingpass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import com.dalbedor.clubtimmisa.R;
 import com.dalbedor.clubtimmisa.app.AppScreens;
 import com.dalbedor.clubtimmisa.app.CTApplication;
 import com.dalbedor.clubtimmisa.app.activity.AccountScreens;
-import com.dalbedor.clubtimmisa.app.activity.LoginActivity;
 import com.dalbedor.clubtimmisa.app.activity.MainActivity;
 import com.dalbedor.clubtimmisa.app.fragment.base.FragmentContainer;
 import com.dalbedor.clubtimmisa.app.widget.travels.BoardingPassView;
@@ -60,11 +58,7 @@ public class BoardingPassFragmentTest {
 
     /** Logs the member in from the app's start and returns the front page's check-in child container. */
     private FragmentContainer frontPageOf(String email, String password) throws ClassNotFoundException {
-        Context context = RuntimeEnvironment.getApplication();
-        LoginActivity login = AccountScreens.openLogin(context);
-        AccountScreens.logIn(login, email, password);
-        main = (MainActivity) AppScreens.follow(login);
-        AppScreens.await(() -> AccountScreens.top(main) != null && AccountScreens.top(main).getView() != null);
+        main = AccountScreens.openMain(RuntimeEnvironment.getApplication(), email, password);
         return AccountScreens.top(main).requireView().findViewById(R.id.fragment_container);
     }
 

@@ -3,9 +3,7 @@ package app.travels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,15 +14,14 @@ import androidx.lifecycle.ViewModelProvider;
 import app.viewmodel.LoadState;
 import app.viewmodel.ViewState;
 
-import app.menu.ScreenHostActivity;
-
 import com.dalbedor.clubtimmisa.R;
-import com.dalbedor.clubtimmisa.app.fragment.base.FragmentContainer;
+import com.dalbedor.clubtimmisa.app.AppScreens;
+import com.dalbedor.clubtimmisa.app.CTApplication;
+import com.dalbedor.clubtimmisa.app.activity.AccountScreens;
+import com.dalbedor.clubtimmisa.app.activity.MainActivity;
 import com.dalbedor.clubtimmisa.model.travels.Travel;
 import com.dalbedor.clubtimmisa.viewmodel.implementation.UserViewModel;
-import com.selrarel.languagecenter.LanguageCenter;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -33,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -45,23 +41,23 @@ import stubs.StandInServer;
  * submits it; the server adds the reservation to the member's travels or refuses it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ScreenHostActivity.App.class)
+@Config(application = CTApplication.class)
 public class AddReservationFragmentTest {
     private StandInServer server;
-    private TravelsHost.HostActivity activity;
+    private MainActivity activity;
     private AddReservationFragment popUp;
 
+    /** The travels screen from the front page, then its "Add travel" button. */
     @Before
     public void openThePopUp() throws Exception {
         server = StandInServer.start(RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.config_server_port));
-        activity = Robolectric.buildActivity(TravelsHost.HostActivity.class).setup().get();
-        LanguageCenter.initialize(activity, server.url(""), "app", "token", false);
-        activity.logIn("anna.jensen@example.com", "Kaffe1234");
-        FragmentContainer container = activity.getFragmentContainer();
-        container.replace(AddReservationFragment.class);
-        await(() -> container.getTopFragment() instanceof AddReservationFragment
-                && ((AddReservationFragment) container.getTopFragment()).getCurrentPage() != null);
-        popUp = (AddReservationFragment) container.getTopFragment();
+        activity = AccountScreens.openMain(RuntimeEnvironment.getApplication(), "anna.jensen@example.com", "Kaffe1234");
+        TravelsFragment travels = (TravelsFragment) AccountScreens.openScreen(activity, MainActivity.MENU_TRAVELS);
+        await(() -> travels.getChildFragmentManager().findFragmentByTag("f0") != null);
+        AccountScreens.tap(travels.getChildFragmentManager().findFragmentByTag("f0").requireView(), R.id.backButton);
+        await(() -> AccountScreens.top(activity) instanceof AddReservationFragment
+                && ((AddReservationFragment) AccountScreens.top(activity)).getCurrentPage() != null);
+        popUp = (AddReservationFragment) AccountScreens.top(activity);
     }
 
     @After
@@ -87,9 +83,9 @@ public class AddReservationFragmentTest {
             for (Object travel : (List<?>) state.getData().getData()) {
                 pnrs.add(((Travel) travel).getPnr());
             }
-            return true;
+            // The screen's earlier list stays until the reload has brought the new one.
+            return pnrs.contains("Z9L4VB");
         });
-        assertTrue(pnrs.toString(), pnrs.contains("Z9L4VB"));
     }
 
     @Test
@@ -124,26 +120,15 @@ public class AddReservationFragmentTest {
         idle();
         View button = form.findViewById(R.id.actionButton);
         assertTrue(button.isEnabled());
-        button.performClick();
+        AccountScreens.tap(button);
         return form.findViewById(R.id.messageView);
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AppScreens.await(() -> true);
     }
 
     private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
+        AppScreens.await(condition);
     }
 }

@@ -3,12 +3,8 @@ package app.travels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -18,28 +14,26 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.di.BoardingPassDaoProvider;
 import app.di.UserDatabaseProvider;
 
-import app.menu.ScreenHostActivity;
-
 import com.dalbedor.clubtimmisa.R;
+import com.dalbedor.clubtimmisa.app.AppScreens;
+import com.dalbedor.clubtimmisa.app.CTApplication;
+import com.dalbedor.clubtimmisa.app.activity.AccountScreens;
+import com.dalbedor.clubtimmisa.app.activity.MainActivity;
 import com.dalbedor.clubtimmisa.app.widget.PagerSwitch;
 import com.dalbedor.clubtimmisa.app.widget.travels.BoardingPassView;
 import com.dalbedor.clubtimmisa.model.checkin.entity.CheckinBoardingPass;
-import com.selrarel.languagecenter.LanguageCenter;
 
 import io.reactivex.schedulers.Schedulers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.joda.time.DateTime;
-import org.joda.time.LocalTime;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -47,11 +41,12 @@ import org.robolectric.annotation.Config;
 import stubs.StandInServer;
 
 /**
- * The travels screen: the travel list on page 0 (the member's travels from the stand-in server),
- * and the boarding-pass history on page 1, reached through the toolbar's pager switch.
+ * The travels screen from the front page's "My travels": the travel list on page 0 (the member's
+ * travels from the stand-in server), and the boarding-pass history on page 1, reached through the
+ * toolbar's pager switch.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ScreenHostActivity.App.class)
+@Config(application = CTApplication.class)
 public class TravelsFragmentTest {
     private StandInServer server;
 
@@ -65,40 +60,45 @@ public class TravelsFragmentTest {
         server.stop();
     }
 
-    private TravelsFragment open() throws Exception {
-        TravelsHost.HostActivity activity = Robolectric.buildActivity(TravelsHost.HostActivity.class).setup().get();
-        LanguageCenter.initialize(activity, server.url(""), "app", "token", false);
-        activity.logIn("anna.jensen@example.com", "Kaffe1234");
-        activity.getFragmentContainer().replace(TravelsFragment.class);
-        idle();
-        return (TravelsFragment) activity.getFragmentContainer().getTopFragment();
+    private static TravelsFragment open() throws Exception {
+        MainActivity main = AccountScreens.openMain(RuntimeEnvironment.getApplication(), "anna.jensen@example.com", "Kaffe1234");
+        return (TravelsFragment) AccountScreens.openScreen(main, MainActivity.MENU_TRAVELS);
     }
 
     /** Taps the switch's second tab and returns the page the pager then shows. */
     private static Fragment switchToHistory(TravelsFragment screen) {
         PagerSwitch pagerSwitch = screen.requireView().findViewById(R.id.pagerSwitch);
-        pagerSwitch.getAdapter().getView(1).performClick();
-        idle();
+        AccountScreens.tap(pagerSwitch.getAdapter().getView(1));
         ViewPager2 pager = screen.requireView().findViewById(R.id.pager);
-        assertEquals(1, pager.getCurrentItem());
+        AppScreens.await(() -> pager.getCurrentItem() == 1 && screen.getChildFragmentManager().findFragmentByTag("f1") != null);
         return screen.getChildFragmentManager().findFragmentByTag("f1");
     }
 
     @Test
-    public void showsTheTravelListAndTheSwitchOpensTheBoardingPassHistory() throws Exception {
+    public void showsTheTravelsUpcomingFirstThenPreviousAndTheSwitchOpensTheBoardingPassHistory() throws Exception {
         TravelsFragment screen = open();
         ViewPager2 pager = screen.requireView().findViewById(R.id.pager);
         assertEquals(0, pager.getCurrentItem());
+        AppScreens.await(() -> screen.getChildFragmentManager().findFragmentByTag("f0") != null);
         Fragment travels = screen.getChildFragmentManager().findFragmentByTag("f0");
         assertTrue(String.valueOf(travels), travels instanceof TravelsFragment2);
-        // The member's upcoming travel heads the list.
-        awaitTexts(travels.requireView().findViewById(R.id.recyclerView), "KX7Q2M");
+        RecyclerView list = travels.requireView().findViewById(R.id.recyclerView);
+        sectioned.SectionedAdapter adapter = (sectioned.SectionedAdapter) list.getAdapter();
+        AppScreens.await(() -> !adapter.getItems().isEmpty() && AppScreens.texts(list).contains("KX7Q2M"));
+        // The card on top is the upcoming travel (KX7Q2M flies tomorrow) under the "updated" header.
+        List<String> texts = AppScreens.texts(list);
+        assertTrue(texts.toString(), texts.get(0).startsWith("Updated "));
+        assertEquals("KX7Q2M", texts.get(2));
+        // Rows: header, the upcoming section's title and its two cards (KX7Q2M out tomorrow, home in
+        // 12 days), then the previous section (H5N2WD flew 40 days ago) with its title and card.
+        List<String> rows = new ArrayList<>();
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            rows.add(adapter.getItemViewType(position) + ":" + adapter.getKeyAt(position));
+        }
+        assertEquals("[1:null, 2:1, 3:1, 3:1, 2:2, 3:2]", rows.toString());
 
         Fragment history = switchToHistory(screen);
         assertTrue(String.valueOf(history), history instanceof BoardingPassHistoryFragment);
-        // Nothing checked in yet: the history shows its placeholder.
-        List<String> historyTexts = awaitTexts((RecyclerView) history.requireView(), "No boarding passes yet");
-        assertTrue(historyTexts.toString(), historyTexts.contains("Boarding passes you check in for are kept here."));
         // Swiping stays off on the history page, so its passes can be swiped through.
         assertFalse(pager.isUserInputEnabled());
     }
@@ -116,30 +116,31 @@ public class TravelsFragmentTest {
 
         RecyclerView list = (RecyclerView) switchToHistory(open()).requireView();
         // On top: the current section's title and tomorrow's pass, at full opacity.
-        awaitTexts(list, "Current boarding passes");
+        AppScreens.await(() -> AppScreens.texts(list).contains("Current boarding passes"));
         app.adapter.SectionedAdapter adapter = (app.adapter.SectionedAdapter) list.getAdapter();
         List<String> rows = new ArrayList<>();
         for (int position = 0; position < adapter.getItemCount(); position++) {
             rows.add(adapter.getItemViewType(position) + ":" + adapter.getSectionKeyAt(position));
         }
-        // List header, then the current section's title and pass, then the previous one's.
-        assertEquals("[1:null, 2:Current, 3:Current, 2:Previous, 4:Previous]", rows.toString());
+        // List header, then the current section's title and passes (the one stored here and any that
+        // the front page stored from the check-in provider), then the previous one's.
+        assertTrue(rows.toString(), rows.toString().matches("\\[1:null, 2:Current, (3:Current, )+2:Previous, 4:Previous]"));
         BoardingPassView current = passView(list, "GL781");
         assertEquals(1.0f, current.getItemAlpha(), 0f);
 
         // Below: the previous section's title and the pass flown 40 days ago, faded.
-        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(3, 0);
-        awaitTexts(list, "Previous boarding passes");
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(rows.indexOf("2:Previous"), 0);
+        AppScreens.await(() -> AppScreens.texts(list).contains("Previous boarding passes"));
         BoardingPassView previous = passView(list, "GL223");
         assertEquals(0.5f, previous.getItemAlpha(), 0f);
     }
 
-    /** The pass on screen showing this flight's boarding pass group. */
+    /** The pass on screen showing this flight's boarding pass group (the check-in provider writes "GL 781"). */
     private static BoardingPassView passView(RecyclerView list, String flight) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
             if (child instanceof BoardingPassView && ((BoardingPassView) child).getBoardingPassGroup() != null
-                    && flight.equals(((BoardingPassView) child).getBoardingPassGroup().getJourneyInfo().getFlight())) {
+                    && flight.equals(((BoardingPassView) child).getBoardingPassGroup().getJourneyInfo().getFlight().replace(" ", ""))) {
                 return (BoardingPassView) child;
             }
         }
@@ -153,34 +154,4 @@ public class TravelsFragmentTest {
                 departure.minusMinutes(40).toLocalTime(), "1", null, seat,
                 new CheckinBoardingPass.JourneyInfo(flight, departure, departure.plusMinutes(minutes), fromName, toName));
     }
-
-    /** Idles until the list shows the text (loads run on the io scheduler), then returns its texts. */
-    private static List<String> awaitTexts(RecyclerView list, String expected) throws InterruptedException {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 300; i++) {
-            idle();
-            texts.clear();
-            collectTexts(list, texts);
-            if (texts.contains(expected)) {
-                return texts;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError(expected + " not in " + texts);
-    }
-
-    private static void collectTexts(View view, List<String> out) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
 }
-

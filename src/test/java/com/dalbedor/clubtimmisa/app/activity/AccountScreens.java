@@ -11,7 +11,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.dalbedor.clubtimmisa.app.AppScreens;
+import com.dalbedor.clubtimmisa.R;
 import com.dalbedor.clubtimmisa.app.fragment.base.FragmentContainer;
+import com.dalbedor.clubtimmisa.app.widget.MenuWidget;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,6 +38,49 @@ public final class AccountScreens {
         tap(form, com.dalbedor.clubtimmisa.R.id.submit_button);
     }
 
+    /** Launches the app, logs the member in on the login form, and returns the main screen once it shows its front page. */
+    public static MainActivity openMain(Context context, String email, String password) throws ClassNotFoundException {
+        LoginActivity login = openLogin(context);
+        logIn(login, email, password);
+        MainActivity main = (MainActivity) AppScreens.follow(login);
+        AppScreens.await(() -> top(main) != null && top(main).getView() != null);
+        return main;
+    }
+
+    /**
+     * Taps the entry with this menu id in the front page's menu or, where that has none, in the side
+     * menu that the toolbar's menu button opens, and returns the screen that the entry opens.
+     */
+    public static Fragment openScreen(MainActivity main, int menuId) {
+        MenuWidget.OptionItem entry = menuEntry(top(main).requireView().findViewById(R.id.menu_widget), menuId);
+        if (entry == null) {
+            Fragment frontPage = top(main);
+            tap(frontPage.requireView(), R.id.ctToolbarActionMain);
+            AppScreens.await(() -> top(main) != frontPage && top(main).getView() != null);
+            entry = menuEntry(top(main).requireView().findViewById(R.id.menuWidget), menuId);
+        }
+        Fragment menu = top(main);
+        tap(entry.getView());
+        AppScreens.await(() -> top(main) != menu && top(main).getView() != null);
+        return top(main);
+    }
+
+    /** The option with this id in a menu, or null. */
+    public static MenuWidget.OptionItem menuEntry(MenuWidget menu, int menuId) {
+        for (int i = 0; menu != null; i++) {
+            MenuWidget.MenuItem item;
+            try {
+                item = menu.getItem(i);
+            } catch (IndexOutOfBoundsException end) {
+                return null;
+            }
+            if (item instanceof MenuWidget.OptionItem && ((MenuWidget.OptionItem) item).getId() == menuId) {
+                return (MenuWidget.OptionItem) item;
+            }
+        }
+        return null;
+    }
+
     public static Fragment top(BaseActivity activity) {
         FragmentContainer container = activity.getFragmentContainer();
         return container.getTopFragment();
@@ -47,12 +92,15 @@ public final class AccountScreens {
 
     /** Taps like a person: the app's buttons take one tap per throttle window, so it waits that out first. */
     public static void tap(View root, int id) {
+        tap(root.findViewById(id));
+    }
+
+    public static void tap(View view) {
         try {
             Thread.sleep(app.extensions.ClickUtils.DEFAULT_WINDOW_MILLIS + 50);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        View view = root.findViewById(id);
         assertTrue("not shown: " + view, view.isShown());
         view.performClick();
         AppScreens.await(() -> true);

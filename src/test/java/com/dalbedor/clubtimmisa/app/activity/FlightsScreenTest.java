@@ -50,14 +50,8 @@ public class FlightsScreenTest {
     public void openFlights() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         server = StandInServer.start(context.getResources().getInteger(R.integer.config_server_port));
-        LoginActivity login = AccountScreens.openLogin(context);
-        AccountScreens.logIn(login, "anna.jensen@example.com", "Kaffe1234");
-        main = (MainActivity) AppScreens.follow(login);
-        AppScreens.await(() -> AccountScreens.top(main) != null);
-        Fragment frontPage = AccountScreens.top(main);
-        ((MainActivity.NavigationListener) frontPage).onMenuItemClick(MainActivity.MENU_FLIGHTS, frontPage.requireView());
-        AppScreens.await(() -> AccountScreens.top(main) instanceof FlightsFragment2 && AccountScreens.top(main).getView() != null);
-        flights = (FlightsFragment2) AccountScreens.top(main);
+        main = AccountScreens.openMain(context, "anna.jensen@example.com", "Kaffe1234");
+        flights = (FlightsFragment2) AccountScreens.openScreen(main, MainActivity.MENU_FLIGHTS);
     }
 
     @After

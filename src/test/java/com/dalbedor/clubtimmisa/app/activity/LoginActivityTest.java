@@ -110,6 +110,9 @@ public class LoginActivityTest {
         Dialog error = AccountScreens.awaitDialog(null);
         // The token server's own description of the refusal, not the HTTP status.
         assertEquals("wrong e-mail or password", AccountScreens.message(error));
+        // Analytics gets the failed log-in (the debug build's log).
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogs().stream().anyMatch(item -> item.msg.startsWith(
+                "Event: Event - type: UserLoggedInFailed, item name: ")));
         assertFalse(login.getLoginProvider().isLoggedIn());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());

@@ -1,6 +1,7 @@
 package com.dalbedor.clubtimmisa.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,9 +17,13 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.dalbedor.clubtimmisa.R;
 import com.dalbedor.clubtimmisa.app.AppScreens;
 import com.dalbedor.clubtimmisa.app.CTApplication;
-import com.dalbedor.clubtimmisa.app.fragment.base.FragmentContainer;
+import com.dalbedor.clubtimmisa.app.widget.MenuWidget;
 
+import app.menu.MenuFragment;
+
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -50,12 +55,7 @@ public class MainActivityTest {
     public void logIn() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         server = StandInServer.start(context.getResources().getInteger(R.integer.config_server_port));
-        LoginActivity login = (LoginActivity) AppScreens.follow(
-                AppScreens.launch(context));
-        login.getLoginProvider().logIn(EMAIL, PASSWORD).subscribe();
-        // After the log-in the login screen loads the member and opens the main screen.
-        main = (MainActivity) AppScreens.follow(login);
-        AppScreens.await(() -> top() != null);
+        main = AccountScreens.openMain(context, EMAIL, PASSWORD);
     }
 
     @After
@@ -67,10 +67,18 @@ public class MainActivityTest {
         return main.getFragmentContainer().getTopFragment();
     }
 
+    /** Goes back (the device's back button) until the front page shows again. */
+    private void backTo(Fragment frontPage) {
+        while (top() != frontPage) {
+            main.onBackPressed();
+            AppScreens.await(() -> true);
+        }
+    }
+
     @Test
     public void theMainScreenShowsTheFrontPageAndEachMenuEntryOpensItsScreen() {
         assertEquals("app.boarding.FrontPageFragment", top().getClass().getName());
-        MainActivity.NavigationListener frontPage = (MainActivity.NavigationListener) top();
+        Fragment frontPage = top();
 
         Map<Integer, String> screens = new LinkedHashMap<>();
         screens.put(MainActivity.MENU_BOOK, "com.dalbedor.clubtimmisa.app.fragment.book.BookFragment");
@@ -78,39 +86,45 @@ public class MainActivityTest {
         screens.put(MainActivity.MENU_TRAVELS, "app.travels.TravelsFragment");
         screens.put(MainActivity.MENU_FLIGHTS, "app.flights.FlightsFragment2");
         screens.put(MainActivity.MENU_ADVANTAGES, "app.advantages.AdvantagesFragment");
-        screens.put(MainActivity.MENU_BOARDING_PASSES, "app.travels.TravelsFragment");
         screens.put(MainActivity.MENU_CONTACT, "contact.ContactHelpFragment");
-        screens.put(MainActivity.MENU_ADD_TRAVEL, "app.travels.AddReservationFragment");
         screens.put(MainActivity.MENU_ABOUT, "app.menu.AboutFragment");
         screens.put(MainActivity.MENU_PROFILE, "app.profile.ProfileFragment");
-        FragmentContainer container = main.getFragmentContainer();
         for (Map.Entry<Integer, String> entry : screens.entrySet()) {
-            frontPage.onMenuItemClick(entry.getKey(), ((Fragment) frontPage).requireView());
-            AppScreens.await(() -> top() != frontPage);
-            assertEquals("menu id " + entry.getKey(), entry.getValue(), top().getClass().getName());
-            if (entry.getKey() == MainActivity.MENU_TRAVELS || entry.getKey() == MainActivity.MENU_BOARDING_PASSES) {
-                // The boarding-passes entry opens the travels screen on its boarding-passes page.
-                ViewPager2 pages = top().requireView().findViewById(R.id.pager);
-                assertEquals(entry.getKey() == MainActivity.MENU_BOARDING_PASSES ? 1 : 0, pages.getCurrentItem());
-            }
-            container.pop();
-            AppScreens.await(() -> top() == frontPage);
+            Fragment screen = AccountScreens.openScreen(main, entry.getKey());
+            assertEquals("menu id " + entry.getKey(), entry.getValue(), screen.getClass().getName());
+            backTo(frontPage);
         }
+
+        // The boarding-passes entry opens the travels screen on its boarding-passes page.
+        ((MainActivity.NavigationListener) frontPage).onMenuItemClick(MainActivity.MENU_BOARDING_PASSES, frontPage.requireView());
+        AppScreens.await(() -> top() != frontPage && top().getView() != null);
+        assertEquals("app.travels.TravelsFragment", top().getClass().getName());
+        assertEquals(1, ((ViewPager2) top().requireView().findViewById(R.id.pager)).getCurrentItem());
     }
 
     @Test
     public void theFrontPagesToolbarOpensTheSideMenuAndTheProfileAndTheirMainButtonsGoBack() {
         Fragment frontPage = top();
-        // The menu button opens the side menu; its close button returns.
+        // The menu button opens the side menu: every main screen, then log out; its close button returns.
         AccountScreens.tap(frontPage.requireView(), R.id.ctToolbarActionMain);
-        AppScreens.await(() -> top() != frontPage);
+        AppScreens.await(() -> top() != frontPage && top().getView() != null);
         assertEquals("app.menu.MenuFragment", top().getClass().getName());
+        MenuWidget menu = top().requireView().findViewById(R.id.menuWidget);
+        List<Integer> ids = new ArrayList<>();
+        for (int id : main.getResources().getIntArray(R.array.menu_screen_ids)) {
+            if (AccountScreens.menuEntry(menu, id) != null) {
+                ids.add(id);
+            }
+        }
+        assertEquals(List.of(MainActivity.MENU_TRAVELS, MainActivity.MENU_FLIGHTS, MainActivity.MENU_BOOK, MainActivity.MENU_ADVANTAGES,
+                MainActivity.MENU_MAGAZINES, MainActivity.MENU_PROFILE, MainActivity.MENU_CONTACT, MainActivity.MENU_ABOUT,
+                MenuFragment.MENU_LOGOUT), ids);
         AccountScreens.tap(top().requireView(), R.id.ctToolbarActionMain);
         AppScreens.await(() -> top() == frontPage);
 
         // The profile button opens the profile; its back button returns.
         AccountScreens.tap(frontPage.requireView(), R.id.ctToolbar_btnProfile);
-        AppScreens.await(() -> top() != frontPage);
+        AppScreens.await(() -> top() != frontPage && top().getView() != null);
         assertEquals("app.profile.ProfileFragment", top().getClass().getName());
         AccountScreens.tap(top().requireView(), R.id.ctToolbarActionMain);
         AppScreens.await(() -> top() == frontPage);
@@ -118,26 +132,26 @@ public class MainActivityTest {
 
     @Test
     public void theScreensAMemberOpensAreLoggedAsScreenViews() {
-        MainActivity.NavigationListener frontPage = (MainActivity.NavigationListener) top();
+        Fragment frontPage = top();
         for (int menuId : new int[] {MainActivity.MENU_CONTACT, MainActivity.MENU_ADVANTAGES}) {
-            frontPage.onMenuItemClick(menuId, ((Fragment) frontPage).requireView());
-            AppScreens.await(() -> top() != frontPage);
-            String screen = "fragment=" + top();
+            String screen = "fragment=" + AccountScreens.openScreen(main, menuId);
             // The debug build's log, as the console shows it.
             assertTrue(screen, ShadowLog.getLogs().stream()
                     .anyMatch(item -> item.msg.startsWith("Screen view: ") && item.msg.contains(screen)));
-            main.getFragmentContainer().pop();
-            AppScreens.await(() -> top() == frontPage);
+            backTo(frontPage);
         }
     }
 
     @Test
-    public void aLogoutReturnsToTheLoginScreenWithItsMessage() throws Exception {
-        main.authRepository.logout().subscribe();
+    public void logOutInTheSideMenuReturnsToTheLoginScreenWithItsMessage() throws Exception {
+        AccountScreens.tap(top().requireView(), R.id.ctToolbarActionMain);
+        AppScreens.await(() -> top() instanceof MenuFragment && top().getView() != null);
+        AccountScreens.tap(AccountScreens.menuEntry(top().requireView().findViewById(R.id.menuWidget), MenuFragment.MENU_LOGOUT).getView());
 
         Intent[] next = new Intent[1];
         AppScreens.await(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertFalse(main.authRepository.isLoggedIn());
         String message = next[0].getStringExtra("logout_message");
         assertNotNull(message);
         assertTrue(main.isFinishing());
