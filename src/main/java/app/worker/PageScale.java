@@ -67,8 +67,17 @@ public class PageScale {
         return density;
     }
 
-    /** Page width in points. */
+    /**
+     * The page's height per unit of width (PdfRenderer.getPageWidth; the page views multiply a
+     * width by it to get the page's height).
+     */
     public float getPageWidth(int page) {
+        float width = pointsWide(page);
+        return width <= 0 ? 0 : getPageHeight(page) / width;
+    }
+
+    /** Page width in points. */
+    private float pointsWide(int page) {
         return document == null ? 0 : document.GetPageWidth(page);
     }
 
@@ -79,7 +88,7 @@ public class PageScale {
 
     /** View pixels per point of the page fitted into the view. */
     public float getBaseScale(int page) {
-        float width = getPageWidth(page);
+        float width = pointsWide(page);
         float height = getPageHeight(page);
         if (width <= 0 || height <= 0 || viewWidth <= 0 || viewHeight <= 0) {
             return 1f;
@@ -89,7 +98,7 @@ public class PageScale {
 
     /** Width in view pixels of the page fitted into the view. */
     public float getBaseWidth(int page) {
-        return getPageWidth(page) * getBaseScale(page);
+        return pointsWide(page) * getBaseScale(page);
     }
 
     /** Pixels per point of the page drawn at the zoom. */
@@ -103,7 +112,7 @@ public class PageScale {
         // EDGE absorbs float error, so an edge that falls on a whole point stays on it.
         Rect rect = new Rect((int) Math.floor(viewRect.left / scale + EDGE), (int) Math.floor(viewRect.top / scale + EDGE),
                 (int) Math.ceil(viewRect.right / scale - EDGE), (int) Math.ceil(viewRect.bottom / scale - EDGE));
-        if (!rect.intersect(0, 0, (int) Math.ceil(getPageWidth(page)), (int) Math.ceil(getPageHeight(page)))) {
+        if (!rect.intersect(0, 0, (int) Math.ceil(pointsWide(page)), (int) Math.ceil(getPageHeight(page)))) {
             rect.setEmpty();
         }
         return rect;

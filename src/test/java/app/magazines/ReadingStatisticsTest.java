@@ -65,11 +65,6 @@ public class ReadingStatisticsTest {
     private static final String MEMBER_CONTENT_TOKEN = "content-anna-5f2c";
     private static final String SULUK = "9c1d2e3f-0a4b-4c5d-8e6f-7a8b9c0d1e21";
 
-    static {
-        // The reader's page canvas reads the display metrics of its activity context.
-        System.setProperty("robolectric.createActivityContexts", "true");
-    }
-
     private StandInServer server;
     private Application app;
     private AppConfig config;

@@ -47,6 +47,8 @@ public class PageScaleTest {
     public void pagesAreFittedIntoTheView() {
         // Portrait: width limits (1080 / 420); landscape: width limits too (1080 / 595).
         assertEquals(1080f / 420f, scale.getBaseScale(0), 1e-4);
+        // The page views read a page's height per unit of width.
+        assertEquals(595f / 420f, scale.getPageWidth(0), 1e-4);
         assertEquals(1080f, scale.getBaseWidth(0), 0.5f);
         assertEquals(1080f, scale.getBaseWidth(1), 0.5f);
         assertEquals(2 * 1080f / 595f, scale.getRenderScale(2f, 1), 1e-4);

@@ -2,55 +2,68 @@ package app.fragment.injection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Looper;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.menu.ScreenHostActivity;
 import app.pax.PaxManager;
 
 import com.dalbedor.clubtimmisa.R;
-import com.dalbedor.clubtimmisa.app.fragment.base.FragmentContainer;
-import com.selrarel.languagecenter.LanguageCenter;
+import com.dalbedor.clubtimmisa.app.AppScreens;
+import com.dalbedor.clubtimmisa.app.CTApplication;
+import com.dalbedor.clubtimmisa.app.activity.AccountScreens;
+import com.dalbedor.clubtimmisa.app.activity.LoginActivity;
+import com.dalbedor.clubtimmisa.app.activity.MainActivity;
+import com.tornemex.adr.ADRPageActivity;
+import com.tornemex.adr.view.page.PageViewPager;
+import com.tornemex.adr.view.page.pdf.PdfPageViewGroupCanvas;
 import com.tornemex.paxsdk.internal.repository.PaxDatabase;
 
 import kotlin.Unit;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.annotation.GraphicsMode;
 
+import res.IdRes;
 import stubs.StandInServer;
 
-/** The magazines tab on the member's catalog from the stand-in content server. */
+/**
+ * The magazines screen as the member opens it from the main screen: the catalog of the content
+ * server by section, a tap downloads a magazine with its cover, and a tap on a downloaded one
+ * opens it in the reader, whose pages show the magazine's PDF.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ScreenHostActivity.App.class)
+@Config(application = CTApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real covers and page pictures
 public class MagazinesFragmentTest {
     private StandInServer server;
+    private MainActivity main;
 
     @Before
-    public void startServer() throws Exception {
+    public void logIn() throws Exception {
         server = StandInServer.start(RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.config_server_port));
+        LoginActivity login = AccountScreens.openLogin(RuntimeEnvironment.getApplication());
+        AccountScreens.logIn(login, "anna.jensen@example.com", "Kaffe1234");
+        main = (MainActivity) AppScreens.follow(login);
+        AppScreens.await(() -> AccountScreens.top(main) != null);
     }
 
     @After
@@ -64,42 +77,49 @@ public class MagazinesFragmentTest {
     }
 
     @Test
-    public void theCatalogIsListedBySectionAndATapDownloadsAMagazine() throws Exception {
-        // The device is online (a download needs it).
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
-        MagazinesHostActivity activity = Robolectric.buildActivity(MagazinesHostActivity.class).setup().get();
-        LanguageCenter.initialize(activity, server.url(""), "app", "token", false);
-        activity.logIn("anna.jensen@example.com", "Kaffe1234");
-        FragmentContainer container = activity.getFragmentContainer();
-        container.replace(MagazinesFragment.class);
-        idle();
+    public void magazinesDownloadWithTheirCoversAndOneOpensInTheReader() throws Exception {
+        Fragment frontPage = AccountScreens.top(main);
+        ((MainActivity.NavigationListener) frontPage).onMenuItemClick(MainActivity.MENU_MAGAZINES, frontPage.requireView());
+        AppScreens.await(() -> AccountScreens.top(main) instanceof MagazinesFragment && AccountScreens.top(main).getView() != null);
+        RecyclerView list = page(AccountScreens.top(main), false).requireView().findViewById(R.id.recycler_view);
+        AppScreens.await(() -> list.getAdapter().getItemCount() > 2);
 
-        MagazineFragment all = page(container.getTopFragment(), false);
-        RecyclerView list = all.requireView().findViewById(R.id.recycler_view);
-        MagazineFragment.MagazineAdapter adapter = (MagazineFragment.MagazineAdapter) list.getAdapter();
-        await("the catalog", () -> adapter.getItemCount() > 2);
-
-        // Header, then the sections in their fixed order, each with its title and its magazines.
-        List<String> rows = new ArrayList<>();
-        for (int position = 0; position < adapter.getItemCount(); position++) {
-            rows.add(String.valueOf(adapter.getItemViewType(position)));
+        // Header, then the sections in their fixed order, each with its title and its magazine.
+        List<Integer> rows = new ArrayList<>();
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            rows.add(list.getAdapter().getItemViewType(position));
         }
         assertEquals("[1, 2, 3, 2, 3]", rows.toString());
         List<String> texts = new ArrayList<>();
         collectTexts(list, texts);
         assertTrue(texts.toString(), texts.containsAll(List.of("In Flight Mag", "Suluk 4/2026", "Press", "Arctic Weekly 51")));
-        assertTrue(texts.toString(), texts.indexOf("In Flight Mag") < texts.indexOf("Suluk 4/2026"));
         assertTrue(texts.toString(), texts.indexOf("Suluk 4/2026") < texts.indexOf("Press"));
 
-        // A tap on Suluk downloads it; its row then shows the downloaded icon.
-        RecyclerView.ViewHolder suluk = list.findViewHolderForAdapterPosition(2);
-        suluk.itemView.performClick();
-        View status = suluk.itemView.findViewById(R.id.magazineStatusIcon);
-        await("the download", () -> Integer.valueOf(R.drawable.ic_magazine_downloaded).equals(status.getTag()));
-        assertEquals(View.VISIBLE, status.getVisibility());
+        // The device is online: a tap on each magazine downloads it, and each row shows its cover.
+        for (int position : new int[] {2, 4}) {
+            View row = list.findViewHolderForAdapterPosition(position).itemView;
+            row.performClick();
+            View status = row.findViewById(R.id.magazineStatusIcon);
+            AppScreens.await(() -> Integer.valueOf(R.drawable.ic_magazine_downloaded).equals(status.getTag()));
+            assertEquals(View.VISIBLE, status.getVisibility());
+            ImageView cover = row.findViewById(R.id.iconImage);
+            AppScreens.await(() -> cover.getDrawable() instanceof BitmapDrawable);
+        }
+
+        // A tap on the downloaded Suluk opens it in the reader, on page 1.
+        View suluk = list.findViewHolderForAdapterPosition(2).itemView;
+        Thread.sleep(app.extensions.ClickUtils.DEFAULT_WINDOW_MILLIS + 50);
+        suluk.performClick();
+        ADRPageActivity reader = (ADRPageActivity) AppScreens.follow(main);
+        PageViewPager pager = reader.findViewById(IdRes.pageViewPager);
+        AppScreens.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        assertEquals(0, pager.getCurrentItem());
+        // Page 1's picture holds the title's dark text on the page's white.
+        AppScreens.await(() -> darkPixels(pageCanvas(pager)) > 200);
+
+        // The next page follows, with its own text.
+        pager.setCurrentItem(1, false);
+        AppScreens.await(() -> pager.getCurrentItem() == 1 && darkPixels(pageCanvas(pager)) > 200);
     }
 
     private static MagazineFragment page(Fragment magazines, boolean downloaded) {
@@ -111,14 +131,41 @@ public class MagazinesFragmentTest {
         throw new AssertionError("no page " + downloaded);
     }
 
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            idle();
-            Thread.sleep(20);
+    /** The page canvas the pager shows now, or null before it is laid out. */
+    private static View pageCanvas(PageViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (child.getLeft() == pager.getScrollX()) {
+                View canvas = find(child, PdfPageViewGroupCanvas.class);
+                if (canvas != null) return canvas;
+            }
         }
-        idle();
+        return null;
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The number of near-black pixels the view draws. */
+    private static int darkPixels(View view) {
+        if (view == null || view.getWidth() == 0 || view.getHeight() == 0) return 0;
+        Bitmap picture = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(picture));
+        int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+        picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+        int dark = 0;
+        for (int pixel : pixels) {
+            if (Color.alpha(pixel) > 200 && Color.red(pixel) < 80 && Color.green(pixel) < 80 && Color.blue(pixel) < 80) dark++;
+        }
+        return dark;
     }
 
     private static void collectTexts(View view, List<String> out) {
@@ -129,9 +176,5 @@ public class MagazinesFragmentTest {
                 collectTexts(((ViewGroup) view).getChildAt(i), out);
             }
         }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

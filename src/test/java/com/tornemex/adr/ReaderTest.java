@@ -41,11 +41,6 @@ import stubs.StandInServer;
 public class ReaderTest {
     private static final String ITEM = "4e5f6a7b-8c9d-4e0f-a1b2-c3d4e5f60a32";
 
-    static {
-        // Activities get their own display-associated context (the page canvas reads the display's metrics).
-        System.setProperty("robolectric.createActivityContexts", "true");
-    }
-
     private StandInServer server;
     private final List<Integer> pagesChanged = new ArrayList<>();
     private final List<String> issues = new ArrayList<>();
