@@ -10,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +20,6 @@ import com.dalbedor.clubtimmisa.R;
 import com.dalbedor.clubtimmisa.app.AppScreens;
 import com.dalbedor.clubtimmisa.app.CTApplication;
 import com.dalbedor.clubtimmisa.app.activity.AccountScreens;
-import com.dalbedor.clubtimmisa.app.activity.LoginActivity;
 import com.dalbedor.clubtimmisa.app.activity.MainActivity;
 import com.tornemex.adr.ADRPageActivity;
 import com.tornemex.adr.view.page.PageViewPager;
@@ -60,10 +58,7 @@ public class MagazinesFragmentTest {
     @Before
     public void logIn() throws Exception {
         server = StandInServer.start(RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.config_server_port));
-        LoginActivity login = AccountScreens.openLogin(RuntimeEnvironment.getApplication());
-        AccountScreens.logIn(login, "anna.jensen@example.com", "Kaffe1234");
-        main = (MainActivity) AppScreens.follow(login);
-        AppScreens.await(() -> AccountScreens.top(main) != null);
+        main = AccountScreens.openMain(RuntimeEnvironment.getApplication(), "anna.jensen@example.com", "Kaffe1234");
     }
 
     @After
@@ -78,10 +73,7 @@ public class MagazinesFragmentTest {
 
     @Test
     public void magazinesDownloadWithTheirCoversAndOneOpensInTheReader() throws Exception {
-        Fragment frontPage = AccountScreens.top(main);
-        ((MainActivity.NavigationListener) frontPage).onMenuItemClick(MainActivity.MENU_MAGAZINES, frontPage.requireView());
-        AppScreens.await(() -> AccountScreens.top(main) instanceof MagazinesFragment && AccountScreens.top(main).getView() != null);
-        RecyclerView list = page(AccountScreens.top(main), false).requireView().findViewById(R.id.recycler_view);
+        RecyclerView list = page(AccountScreens.openScreen(main, MainActivity.MENU_MAGAZINES), false).requireView().findViewById(R.id.recycler_view);
         AppScreens.await(() -> list.getAdapter().getItemCount() > 2);
 
         // Header, then the sections in their fixed order, each with its title and its magazine.
@@ -90,8 +82,7 @@ public class MagazinesFragmentTest {
             rows.add(list.getAdapter().getItemViewType(position));
         }
         assertEquals("[1, 2, 3, 2, 3]", rows.toString());
-        List<String> texts = new ArrayList<>();
-        collectTexts(list, texts);
+        List<String> texts = AppScreens.texts(list);
         assertTrue(texts.toString(), texts.containsAll(List.of("In Flight Mag", "Suluk 4/2026", "Press", "Arctic Weekly 51")));
         assertTrue(texts.toString(), texts.indexOf("Suluk 4/2026") < texts.indexOf("Press"));
 
@@ -166,15 +157,5 @@ public class MagazinesFragmentTest {
             if (Color.alpha(pixel) > 200 && Color.red(pixel) < 80 && Color.green(pixel) < 80 && Color.blue(pixel) < 80) dark++;
         }
         return dark;
-    }
-
-    private static void collectTexts(View view, List<String> out) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }
