@@ -95,11 +95,11 @@ public class MainActivityTest {
             backTo(frontPage);
         }
 
-        // The boarding-passes entry opens the travels screen on its boarding-passes page.
-        ((MainActivity.NavigationListener) frontPage).onMenuItemClick(MainActivity.MENU_BOARDING_PASSES, frontPage.requireView());
-        AppScreens.await(() -> top() != frontPage && top().getView() != null);
-        assertEquals("app.travels.TravelsFragment", top().getClass().getName());
-        assertEquals(1, ((ViewPager2) top().requireView().findViewById(R.id.pager)).getCurrentItem());
+        // The member is checked in, so the front page's menu offers the boarding passes: the entry
+        // opens the travels screen on its boarding-passes page.
+        Fragment passes = AccountScreens.openScreen(main, MainActivity.MENU_BOARDING_PASSES);
+        assertEquals("app.travels.TravelsFragment", passes.getClass().getName());
+        assertEquals(1, ((ViewPager2) passes.requireView().findViewById(R.id.pager)).getCurrentItem());
     }
 
     @Test
