@@ -1,26 +1,28 @@
 package app.flights;
 
-import static app.flights.FlightsFragment2Test.idle;
-import static app.flights.FlightsFragment2Test.openFlights;
-import static app.flights.FlightsFragment2Test.page;
-import static app.flights.FlightsFragment2Test.rowOf;
-import static app.flights.FlightsFragment2Test.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.dalbedor.clubtimmisa.R;
+import com.dalbedor.clubtimmisa.app.AppScreens;
+import com.dalbedor.clubtimmisa.app.CTApplication;
+import com.dalbedor.clubtimmisa.app.activity.AccountScreens;
+import com.dalbedor.clubtimmisa.app.activity.MainActivity;
+import com.dalbedor.clubtimmisa.app.widget.PagerSwitch;
 import com.dalbedor.clubtimmisa.model.flights.Flight;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.joda.time.LocalDateTime;
@@ -37,11 +39,12 @@ import stubs.StandInServer;
 
 /**
  * The rules of a flight list page (FlightsPageFragment's adapter) on the stand-in server's flight
- * legs: the search filters, the direction switch, the sections and their order, and the
- * subscriptions page.
+ * legs, on the flights screen as a member reaches it from the app's start (logged in, the front
+ * page's flights entry, the toolbar's switch): the search filters, the direction switch, the
+ * sections and their order, and the subscriptions page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = app.menu.ScreenHostActivity.App.class, qualifiers = "w360dp-h2400dp")
+@Config(application = CTApplication.class, qualifiers = "w360dp-h2400dp")
 public class FlightsPageFragmentTest {
     /** View types of the page's rows. */
     private static final int SEARCH = 1, UPDATED = 2, TYPE_TITLE = 3, GROUP_HEADER = 4, FLIGHT = 5;
@@ -52,7 +55,8 @@ public class FlightsPageFragmentTest {
     @Before
     public void openFlightsScreen() throws Exception {
         server = StandInServer.start(RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.config_server_port));
-        screen = openFlights(server);
+        MainActivity main = AccountScreens.openMain(RuntimeEnvironment.getApplication(), "anna.jensen@example.com", "Kaffe1234");
+        screen = (FlightsFragment2) AccountScreens.openScreen(main, MainActivity.MENU_FLIGHTS);
     }
 
     @After
@@ -63,18 +67,14 @@ public class FlightsPageFragmentTest {
     @Test
     public void flightNumberSearchKeepsFlightsWhoseNumberStartsWithTheTextIgnoringCase() throws Exception {
         RecyclerView list = showPage(1);
-        waitFor(() -> flightNumbers(list).size() == 8);
-        EditText search = list.findViewById(R.id.searchInput);
+        AppScreens.await(() -> flightNumbers(list).size() == 8);
 
-        search.setText("gl78");
-        idle();
-        assertEquals("[GL780, GL781, GL782]", sorted(flightNumbers(list)).toString());
-        search.setText("L78");
-        idle();
-        assertEquals("[]", flightNumbers(list).toString());
-        search.setText("");
-        idle();
-        assertEquals(8, flightNumbers(list).size());
+        AccountScreens.type(list, R.id.searchInput, "gl78");
+        assertNumbers("[GL780, GL781, GL782]", list);
+        AccountScreens.type(list, R.id.searchInput, "L78");
+        assertNumbers("[]", list);
+        AccountScreens.type(list, R.id.searchInput, "");
+        AppScreens.await(() -> flightNumbers(list).size() == 8);
         // The flight-number page has no type titles: only a group header per day.
         assertTrue(viewTypes(list).toString(), !viewTypes(list).contains(TYPE_TITLE));
     }
@@ -82,11 +82,11 @@ public class FlightsPageFragmentTest {
     @Test
     public void airportFilterShowsDeparturesFromItOrArrivalsToIt() throws Exception {
         RecyclerView list = showPage(0);
-        waitFor(() -> flightNumbers(list).size() == 8);
+        AppScreens.await(() -> flightNumbers(list).size() == 8);
 
-        list.findViewById(R.id.searchInput).performClick();
-        idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        Dialog before = ShadowDialog.getLatestDialog();
+        AccountScreens.tap(list, R.id.searchInput);
+        AlertDialog dialog = (AlertDialog) AccountScreens.awaitDialog(before);
         ListView airports = dialog.getListView();
         // The airports of the day's flights, listed by name.
         int kangerlussuaq = -1;
@@ -96,26 +96,25 @@ public class FlightsPageFragmentTest {
             }
         }
         airports.performItemClick(airports.getChildAt(kangerlussuaq), kangerlussuaq, kangerlussuaq);
-        idle();
 
-        assertEquals("[GL521, GL780, GL782]", sorted(flightNumbers(list)).toString());
-        list.findViewById(R.id.searchButton).performClick();
-        idle();
-        assertEquals("[GL781]", flightNumbers(list).toString());
-        list.findViewById(R.id.clearButton).performClick();
-        idle();
-        assertEquals("[GL521, GL780, GL782]", sorted(flightNumbers(list)).toString());
+        assertNumbers("[GL521, GL780, GL782]", list);
+        AccountScreens.tap(list, R.id.searchButton);
+        assertNumbers("[GL781]", list);
+        AccountScreens.tap(list, R.id.clearButton);
+        assertNumbers("[GL521, GL780, GL782]", list);
     }
 
     @Test
     public void sectionsAreDaysWithOneTypeTitleOnTopAndFlightsInTimeOrder() throws Exception {
         RecyclerView list = showPage(0);
-        waitFor(() -> flightNumbers(list).size() == 8);
+        AppScreens.await(() -> flightNumbers(list).size() == 8);
+        // No airport chosen yet: the flights of every airport, under the time of the last update.
+        assertTrue(AppScreens.texts(list).toString(), AppScreens.texts(list).stream().anyMatch(t -> t.startsWith("Updated ")));
 
         for (boolean arrivals : new boolean[]{false, true}) {
             if (arrivals) {
-                list.findViewById(R.id.searchButton).performClick();
-                idle();
+                AccountScreens.tap(list, R.id.searchButton);
+                AppScreens.await(() -> "Arrivals".contentEquals(((TextView) list.getChildAt(2)).getText()));
             }
             List<Integer> types = viewTypes(list);
             // Search bar, "updated" time, then the direction's title once above the first day.
@@ -142,28 +141,73 @@ public class FlightsPageFragmentTest {
     @Test
     public void subscriptionsPageSplitsManualFromAutomaticAndUnsubscribesManualOnes() throws Exception {
         RecyclerView all = showPage(0);
-        waitFor(() -> flightNumbers(all).size() == 8);
-        rowOf(all, "GL450").findViewById(R.id.flightBtnSubscribe).performClick();
-        idle();
+        AppScreens.await(() -> flightNumbers(all).size() == 8);
+        AccountScreens.tap(rowOf(all, "GL450"), R.id.flightBtnSubscribe);
 
         RecyclerView subscriptions = showPage(2);
-        waitFor(() -> flightNumbers(subscriptions).contains("GL450"));
-        // Manual first (GL450, with unsubscribe), then the member's booked flights (marker only).
-        // Manual subscriptions come first (GL450), then the member's booked flights of tomorrow.
+        AppScreens.await(() -> flightNumbers(subscriptions).contains("GL450"));
+        // Manual subscriptions come first (GL450, with unsubscribe), then the member's booked
+        // flights of tomorrow (marker only).
         assertEquals("[GL450, GL781, GL521]", flightNumbers(subscriptions).toString());
         assertEquals(View.VISIBLE, rowOf(subscriptions, "GL450").findViewById(R.id.flightBtnUnsubscribe).getVisibility());
         assertEquals(View.GONE, rowOf(subscriptions, "GL781").findViewById(R.id.flightBtnUnsubscribe).getVisibility());
         assertEquals(View.VISIBLE, rowOf(subscriptions, "GL781").findViewById(R.id.flightSubscribedView).getVisibility());
 
-        rowOf(subscriptions, "GL450").findViewById(R.id.flightBtnUnsubscribe).performClick();
-        waitFor(() -> !flightNumbers(subscriptions).contains("GL450"));
+        AccountScreens.tap(rowOf(subscriptions, "GL450"), R.id.flightBtnUnsubscribe);
+        AppScreens.await(() -> !flightNumbers(subscriptions).contains("GL450"));
         assertEquals("[GL521, GL781]", sorted(flightNumbers(subscriptions)).toString());
     }
 
-    private RecyclerView showPage(int index) throws Exception {
-        screen.requireView().<ViewPager2>findViewById(R.id.pager).setCurrentItem(index, false);
-        idle();
-        return page(screen, index);
+    /** Taps the toolbar switch's tab for this page and returns the page's flight list once it shows. */
+    private RecyclerView showPage(int index) {
+        PagerSwitch pagerSwitch = screen.requireView().findViewById(R.id.pager_switch);
+        if (index != 0) {
+            AccountScreens.tap(pagerSwitch.getAdapter().getView(index));
+        }
+        AppScreens.await(() -> page(index) != null && page(index).getView() != null && page(index).requireView().isShown());
+        return listIn(page(index).requireView());
+    }
+
+    private Fragment page(int index) {
+        for (Fragment child : screen.getChildFragmentManager().getFragments()) {
+            if (child instanceof flights.FlightsPageFragment && child.requireArguments().getInt("arg_page") == index) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** The page's flight list (the page's root view is the list). */
+    private static RecyclerView listIn(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView list = listIn(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    private static View rowOf(RecyclerView list, String flightNo) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView number = list.getChildAt(i).findViewById(R.id.flightNumberView);
+            if (number != null && flightNo.contentEquals(number.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(flightNo + " not in " + flightNumbers(list));
+    }
+
+    /** Waits for the list to show these flight numbers (sorted), failing with what it shows. */
+    private static void assertNumbers(String expected, RecyclerView list) {
+        try {
+            AppScreens.await(() -> expected.equals(sorted(flightNumbers(list)).toString()));
+        } catch (AssertionError timedOut) {
+            assertEquals(expected, sorted(flightNumbers(list)).toString());
+        }
     }
 
     private static List<String> flightNumbers(RecyclerView list) {
@@ -187,7 +231,7 @@ public class FlightsPageFragmentTest {
 
     private static List<String> sorted(List<String> values) {
         List<String> copy = new ArrayList<>(values);
-        java.util.Collections.sort(copy);
+        Collections.sort(copy);
         return copy;
     }
 }
