@@ -7,16 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
+import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import badge.BadgeView;
 
 import com.dalbedor.clubtimmisa.R;
+import com.dalbedor.clubtimmisa.app.AppScreens;
+import com.dalbedor.clubtimmisa.app.CTApplication;
+import com.dalbedor.clubtimmisa.app.activity.AccountScreens;
 import com.dalbedor.clubtimmisa.app.activity.MainActivity;
-import com.dalbedor.clubtimmisa.viewmodel.implementation.MessagesViewModel;
+import com.dalbedor.clubtimmisa.app.widget.MenuWidget;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
@@ -27,30 +35,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import app.viewmodel.SimpleResult;
-import io.reactivex.disposables.Disposable;
+import app.di.SharedPreferencesProvider;
 import io.reactivex.schedulers.Schedulers;
 import stubs.StandInServer;
 
 /**
  * Pushes as FCM delivers them (a RemoteMessage built from the platform's Bundle, handled on a
- * background thread) through MessagingService as the app injects it, with the stand-in server for
- * the token registration.
+ * background thread) through the app's MessagingService, injected by the app's AppComponent under
+ * CTApplication, with the app's screens opened from the launcher and the stand-in server for the
+ * token registration.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PushTestApplication.class)
+@Config(application = CTApplication.class)
 public class MessagingServiceTest {
     private static final String EMAIL = "anna.jensen@example.com";
+    private static final String PASSWORD = "Kaffe1234";
 
-    private final PushTestApplication app = (PushTestApplication) RuntimeEnvironment.getApplication();
-    private final PushTestApplication.Component component = app.component();
+    private final Context app = RuntimeEnvironment.getApplication();
     private final ShadowNotificationManager notifications =
             shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
     private StandInServer server;
@@ -65,11 +72,12 @@ public class MessagingServiceTest {
     @After
     public void tearDown() {
         server.stop();
-        component.database().close();
     }
 
     @Test
-    public void flightTimePushWithNoScreenOpenIsStoredAndNotified() {
+    public void aPushWhileTheAppIsClosedIsNotifiedAndItsTapOpensTheMainScreenWithIt() throws Exception {
+        close(AccountScreens.openMain(app, EMAIL, PASSWORD));
+
         deliver(data("FLIGHTTIME", "SK1234 er forsinket", "Ny afgang 14:35"));
 
         List<PushMessage> stored = storedMessages();
@@ -77,41 +85,37 @@ public class MessagingServiceTest {
         PushMessage message = stored.get(0);
         assertEquals(PushMessage.MessageType.FLIGHT_UPDATE, message.getType());
         assertEquals("SK1234 er forsinket", message.getTitle());
-
         Notification notification = notifications.getNotification(message.getId());
         assertNotNull(notification);
         assertEquals("channel_flight_updates", notification.getChannelId());
         assertEquals("SK1234 er forsinket", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Ny afgang 14:35", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(R.drawable.ic_notification, notification.getSmallIcon().getResId());
+
+        // The tap starts the intent the notification holds: the main screen, with the message's id.
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(message.getId(), open.getIntExtra("message_id", -1));
+        MainActivity main = (MainActivity) AppScreens.start(open);
+        AppScreens.await(() -> AccountScreens.top(main) != null && AccountScreens.top(main).getView() != null);
+        assertEquals("app.boarding.FrontPageFragment", AccountScreens.top(main).getClass().getName());
+        // The front page loads the message handed on by the main screen, and its flights entry counts it.
+        AppScreens.await(() -> ShadowLog.getLogs().stream().anyMatch(item -> item.msg.equals("Found message: " + message)));
+        AppScreens.await(() -> flightBadge(main) != null && flightBadge(main).getVisibility() == View.VISIBLE);
+        assertEquals("1", flightBadge(main).getText().toString());
     }
 
     @Test
-    public void pushIsHandledByTheOpenScreenAndNotNotified() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        component.messageReceiver.register(activity);
-        // The front page's subscription: each message id is loaded through MessagesViewModel.
-        MessagesViewModel viewModel = new MessagesViewModel(component.messageDao(), component.notificationHandler(),
-                component.schedulers);
-        List<SimpleResult> shown = new ArrayList<>();
-        Disposable screen = component.messageReceiver.getMessages()
-                .flatMapSingle(id -> viewModel.loadMessage(id))
-                .subscribe(result -> shown.add((SimpleResult) result));
+    public void aPushWhileTheFrontPageIsOpenIsHandledByItAndNotNotified() throws Exception {
+        AccountScreens.openMain(app, EMAIL, PASSWORD);
 
         deliver(data("CHECKIN", "Check-in er åben", "Tjek ind nu"));
-        awaitMain(() -> !shown.isEmpty());
 
-        PushMessage message = (PushMessage) shown.get(0).getData();
+        List<PushMessage> stored = storedMessages();
+        assertEquals(1, stored.size());
+        PushMessage message = stored.get(0);
         assertEquals(PushMessage.MessageType.CHECKIN_UPDATE, message.getType());
-        assertEquals("Check-in er åben", message.getTitle());
-        assertEquals(1, storedMessages().size());
+        AppScreens.await(() -> ShadowLog.getLogs().stream().anyMatch(item -> item.msg.equals("Found message: " + message)));
         assertTrue(notifications.getAllNotifications().isEmpty());
-
-        screen.dispose();
-        component.messageReceiver.unregister(activity);
     }
 
     @Test
@@ -121,21 +125,21 @@ public class MessagingServiceTest {
 
         // The system fires the delete intent when the user swipes the notification away.
         notification.deleteIntent.send();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppScreens.await(() -> true);
 
         assertTrue(storedMessages().isEmpty());
     }
 
     @Test
-    public void deletingAMessageInTheAppRemovesItsNotification() {
+    public void theFlightsScreenTakesTheFlightUpdatesAndRemovesTheirNotifications() throws Exception {
         deliver(data("FLIGHTTIME", "SK1234 er forsinket", "Ny afgang 14:35"));
         int id = storedMessages().get(0).getId();
-        MessagesViewModel viewModel = new MessagesViewModel(component.messageDao(), component.notificationHandler(),
-                component.schedulers);
+        assertNotNull(notifications.getNotification(id));
 
-        viewModel.deleteMessage(id);
-        awaitMain(() -> notifications.getNotification(id) == null);
+        MainActivity main = AccountScreens.openMain(app, EMAIL, PASSWORD);
+        AccountScreens.openScreen(main, MainActivity.MENU_FLIGHTS);
 
+        AppScreens.await(() -> notifications.getNotification(id) == null);
         assertTrue(storedMessages().isEmpty());
     }
 
@@ -162,18 +166,17 @@ public class MessagingServiceTest {
     }
 
     @Test
-    public void newTokenIsPostedWithTheDeviceIdOnlyWhenLoggedIn() {
+    public void aNewTokenIsPostedWithTheDeviceIdOnlyWhenLoggedIn() throws Exception {
         service.onNewToken("token-before-login");
         assertTrue(server.deviceTokens(EMAIL).isEmpty());
 
-        component.authRepository.logIn(EMAIL, "Kaffe1234").subscribe();
-        awaitMain(component.authRepository::isLoggedIn);
+        AccountScreens.openMain(app, EMAIL, PASSWORD);
         service.onNewToken("token-1");
 
-        awaitMain(() -> server.deviceTokens(EMAIL).containsValue("token-1"));
+        AppScreens.await(() -> server.deviceTokens(EMAIL).containsValue("token-1"));
         Map<String, String> tokens = server.deviceTokens(EMAIL);
         assertEquals(1, tokens.size());
-        String deviceId = component.preferences.getString("ct_device_uuid", null);
+        String deviceId = SharedPreferencesProvider.provideSharedPreferences(app).getString("ct_device_uuid", null);
         assertEquals("token-1", tokens.get(deviceId));
         assertFalse(tokens.containsValue("token-before-login"));
     }
@@ -189,6 +192,15 @@ public class MessagingServiceTest {
         return bundle;
     }
 
+    /** The member leaves the app and the system closes the activity (paused, stopped, destroyed). */
+    private static void close(Activity activity) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnStop(activity);
+        instrumentation.callActivityOnDestroy(activity);
+        AppScreens.await(() -> true);
+    }
+
     /** FCM hands the message to the service on its own worker thread; the broadcast lands on the main thread. */
     private void deliver(Bundle bundle) {
         Thread worker = new Thread(() -> service.onMessageReceived(new RemoteMessage(bundle)));
@@ -198,27 +210,19 @@ public class MessagingServiceTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        AppScreens.await(() -> true);
     }
 
+    /** The messages as the app's own store holds them (the DAO the app injected into the service). */
     @SuppressWarnings("unchecked")
     private List<PushMessage> storedMessages() {
-        return (List<PushMessage>) component.messageDao().loadAllPushed().subscribeOn(Schedulers.io()).blockingGet();
+        return (List<PushMessage>) service.getMessageDao().loadAllPushed().subscribeOn(Schedulers.io()).blockingGet();
     }
 
-    /** Runs the main looper until the condition holds (work hops between the io pool and the main thread). */
-    private static void awaitMain(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+    /** The badge of the front page's flights entry, or null while it has none. */
+    private static BadgeView flightBadge(MainActivity main) {
+        MenuWidget menu = AccountScreens.top(main).requireView().findViewById(R.id.menu_widget);
+        MenuWidget.OptionItem flights = AccountScreens.menuEntry(menu, MainActivity.MENU_FLIGHTS);
+        return flights == null ? null : flights.getBadge();
     }
 }
