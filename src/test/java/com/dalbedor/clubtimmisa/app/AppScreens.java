@@ -66,6 +66,12 @@ public final class AppScreens {
     /** The lifecycle drivers of the activities started here. */
     private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new WeakHashMap<>();
 
+    /** The member leaves the app and the system closes this activity (paused, stopped, destroyed). */
+    public static void close(Activity activity) {
+        CONTROLLERS.get(activity).pause().stop().destroy();
+        await(() -> true);
+    }
+
     /** The member leaves the app (home button) and comes back to this activity: it is stopped, restarted and resumed. */
     public static void leaveAndReturn(Activity activity) {
         CONTROLLERS.get(activity).pause().stop().restart().resume();

@@ -7,15 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import badge.BadgeView;
 
@@ -76,7 +73,7 @@ public class MessagingServiceTest {
 
     @Test
     public void aPushWhileTheAppIsClosedIsNotifiedAndItsTapOpensTheMainScreenWithIt() throws Exception {
-        close(AccountScreens.openMain(app, EMAIL, PASSWORD));
+        AppScreens.close(AccountScreens.openMain(app, EMAIL, PASSWORD));
 
         deliver(data("FLIGHTTIME", "SK1234 er forsinket", "Ny afgang 14:35"));
 
@@ -190,15 +187,6 @@ public class MessagingServiceTest {
         bundle.putString("title", title);
         bundle.putString("body", body);
         return bundle;
-    }
-
-    /** The member leaves the app and the system closes the activity (paused, stopped, destroyed). */
-    private static void close(Activity activity) {
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(activity);
-        instrumentation.callActivityOnStop(activity);
-        instrumentation.callActivityOnDestroy(activity);
-        AppScreens.await(() -> true);
     }
 
     /** FCM hands the message to the service on its own worker thread; the broadcast lands on the main thread. */
