@@ -12,7 +12,6 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.CardItemBinding;
@@ -21,7 +20,6 @@ import com.dalbedor.clubtimmisa.R;
 import com.dalbedor.clubtimmisa.app.AppScreens;
 import com.dalbedor.clubtimmisa.app.CTApplication;
 import com.dalbedor.clubtimmisa.app.activity.AccountScreens;
-import com.dalbedor.clubtimmisa.app.activity.LoginActivity;
 import com.dalbedor.clubtimmisa.app.activity.MainActivity;
 
 import java.util.ArrayList;
@@ -54,10 +52,7 @@ public class AdvantagesFragmentTest {
     public void logIn() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         server = StandInServer.start(context.getResources().getInteger(R.integer.config_server_port));
-        LoginActivity login = AccountScreens.openLogin(context);
-        AccountScreens.logIn(login, "anna.jensen@example.com", "Kaffe1234");
-        main = (MainActivity) AppScreens.follow(login);
-        AppScreens.await(() -> AccountScreens.top(main) != null);
+        main = AccountScreens.openMain(context, "anna.jensen@example.com", "Kaffe1234");
     }
 
     @After
@@ -67,10 +62,7 @@ public class AdvantagesFragmentTest {
 
     @Test
     public void cardsAreTheServersAdvantagesAndALongOneExpandsCollapsesAndOpensItsLink() {
-        Fragment frontPage = AccountScreens.top(main);
-        ((MainActivity.NavigationListener) frontPage).onMenuItemClick(MainActivity.MENU_ADVANTAGES, frontPage.requireView());
-        AppScreens.await(() -> AccountScreens.top(main) instanceof AdvantagesFragment && AccountScreens.top(main).getView() != null);
-        RecyclerView list = AccountScreens.top(main).requireView().findViewById(R.id.recyclerView);
+        RecyclerView list = AccountScreens.openScreen(main, MainActivity.MENU_ADVANTAGES).requireView().findViewById(R.id.recyclerView);
         AppScreens.await(() -> list.getChildCount() == 3);
 
         List<String> titles = new ArrayList<>();

@@ -17,7 +17,6 @@ import com.dalbedor.clubtimmisa.R;
 import com.dalbedor.clubtimmisa.app.AppScreens;
 import com.dalbedor.clubtimmisa.app.CTApplication;
 import com.dalbedor.clubtimmisa.app.activity.AccountScreens;
-import com.dalbedor.clubtimmisa.app.activity.LoginActivity;
 import com.dalbedor.clubtimmisa.app.activity.MainActivity;
 import com.dalbedor.clubtimmisa.app.fragment.book.BookFragment;
 import com.google.gson.JsonObject;
@@ -62,10 +61,7 @@ public class WebPageScreensTest {
     public void logIn() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         server = StandInServer.start(context.getResources().getInteger(R.integer.config_server_port));
-        LoginActivity login = AccountScreens.openLogin(context);
-        AccountScreens.logIn(login, "anna.jensen@example.com", "Kaffe1234");
-        main = (MainActivity) AppScreens.follow(login);
-        AppScreens.await(() -> AccountScreens.top(main) != null);
+        main = AccountScreens.openMain(context, "anna.jensen@example.com", "Kaffe1234");
     }
 
     @After
@@ -118,10 +114,9 @@ public class WebPageScreensTest {
     }
 
     private Fragment open(int menuId, Class<? extends Fragment> screen) {
-        Fragment frontPage = AccountScreens.top(main);
-        ((MainActivity.NavigationListener) frontPage).onMenuItemClick(menuId, frontPage.requireView());
-        AppScreens.await(() -> screen.isInstance(AccountScreens.top(main)) && AccountScreens.top(main).getView() != null);
-        return AccountScreens.top(main);
+        Fragment opened = AccountScreens.openScreen(main, menuId);
+        assertTrue(String.valueOf(opened), screen.isInstance(opened));
+        return opened;
     }
 
     private Fragment show(String url, java.io.Serializable postParams) {
