@@ -25,7 +25,7 @@ public final class PdfAdapterFactory {
     }
 
     /**
-     * @param thumb       the groups draw as thumbnails
+     * @param thumb       the groups are thumbnails of a strip: each page in its own slot, as wide as its picture
      * @param adaptHeight the groups take their height from their width
      * @param minWidth    minimum width of a page view (the first thumbnail's width, -1 unknown)
      */
@@ -65,7 +65,7 @@ public final class PdfAdapterFactory {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             PageRange range = (PageRange) ranges.get(position);
-            ((PdfPageViewGroup) holder.itemView).bindPages(range, this, range.getPages().length > 1,
+            ((PdfPageViewGroup) holder.itemView).bindPages(range, this, thumb,
                     position, minWidth, executors);
         }
 

@@ -7,9 +7,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +26,7 @@ import com.dalbedor.clubtimmisa.app.activity.AccountScreens;
 import com.dalbedor.clubtimmisa.app.activity.MainActivity;
 import com.tornemex.adr.ADRPageActivity;
 import com.tornemex.adr.view.page.PageViewPager;
+import com.tornemex.adr.view.page.pdf.PdfPageView;
 import com.tornemex.adr.view.page.pdf.PdfPageViewGroupCanvas;
 import com.tornemex.paxsdk.internal.repository.PaxDatabase;
 
@@ -46,7 +50,8 @@ import stubs.StandInServer;
 /**
  * The magazines screen as the member opens it from the main screen: the catalog of the content
  * server by section, a tap downloads a magazine with its cover, and a tap on a downloaded one
- * opens it in the reader, whose pages show the magazine's PDF.
+ * opens it in the reader, whose pages show the magazine's PDF and turn with a swipe or a tap on the
+ * thumbnail strip, and whose bookmarks the contents list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CTApplication.class)
@@ -108,9 +113,58 @@ public class MagazinesFragmentTest {
         // Page 1's picture holds the title's dark text on the page's white.
         AppScreens.await(() -> darkPixels(pageCanvas(pager)) > 200);
 
-        // The next page follows, with its own text.
-        pager.setCurrentItem(1, false);
-        AppScreens.await(() -> pager.getCurrentItem() == 1 && darkPixels(pageCanvas(pager)) > 200);
+        // A swipe to the left turns to the next page, with its own text.
+        swipeLeft(reader, pager);
+        AppScreens.await(() -> frame(reader) && pager.getCurrentItem() == 1 && darkPixels(pageCanvas(pager)) > 200);
+
+        // The thumbnail strip shows each page; a tap on the first page's thumbnail turns back to it.
+        RecyclerView thumbs = reader.findViewById(IdRes.thumbsBar);
+        AppScreens.await(() -> thumbs.getChildCount() == 2 && shownPage(thumbs.getChildAt(0)) != null
+                && ((ImageView) shownPage(thumbs.getChildAt(0)).findViewById(IdRes.COVER)).getDrawable() != null);
+        ImageView firstThumb = shownPage(thumbs.getChildAt(0)).findViewById(IdRes.COVER);
+        assertTrue(firstThumb.getWidth() > 0 && firstThumb.getHeight() <= thumbs.getHeight());
+        AccountScreens.tap(firstThumb);
+        AppScreens.await(() -> frame(reader) && pager.getCurrentItem() == 0 && darkPixels(pageCanvas(pager)) > 200);
+
+        // The top bar's bookmark button marks the page; the panel's Contents lists it among the bookmarks.
+        AccountScreens.tap(reader.findViewById(IdRes.second_center_button));
+        TextView contents = reader.findViewById(IdRes.actionButton);
+        assertEquals("Contents", contents.getText().toString());
+        AccountScreens.tap(contents);
+        AppScreens.await(() -> reader.findViewById(IdRes.tocList) != null);
+        RecyclerView bookmarks = reader.findViewById(IdRes.tocList);
+        assertEquals(1, bookmarks.getAdapter().getItemCount());
+    }
+
+    /** The page view that a thumbnail of the strip shows. */
+    private static View shownPage(View thumbnail) {
+        for (int i = 0; i < ((ViewGroup) thumbnail).getChildCount(); i++) {
+            View page = ((ViewGroup) thumbnail).getChildAt(i);
+            if (page instanceof PdfPageView && page.getVisibility() == View.VISIBLE) return page;
+        }
+        return null;
+    }
+
+    /** Draws the window as the display's next frame does: a page pager's scroll moves on as it is drawn. */
+    private static boolean frame(ADRPageActivity reader) {
+        darkPixels(reader.getWindow().getDecorView());
+        return true;
+    }
+
+    /** A finger's quick stroke from right to left across the page. */
+    private static void swipeLeft(ADRPageActivity reader, View pager) {
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        float y = at[1] + pager.getHeight() / 2f;
+        float from = at[0] + pager.getWidth() * 0.8f;
+        float to = at[0] + pager.getWidth() * 0.1f;
+        long down = SystemClock.uptimeMillis();
+        View window = reader.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, from + (to - from) * step / 10, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, to, y, 0));
     }
 
     private static MagazineFragment page(Fragment magazines, boolean downloaded) {
