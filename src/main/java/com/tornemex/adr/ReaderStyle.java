@@ -820,9 +820,9 @@ public class ReaderStyle implements Cloneable {
         return z0.ThemeDefaults.active_icon;
     }
 
-    /** The page background: that of the first (default) colour template. */
+    /** The backdrop behind the pages and the controls panel's fade: the dark colour template's. */
     public int getBackgroundColor() {
-        return primaryPalette.getBackground();
+        return surfacePalette.getBackground();
     }
 
     public Drawable getBackgroundDrawable() {
@@ -1053,12 +1053,14 @@ public class ReaderStyle implements Cloneable {
         return Integer.MIN_VALUE;
     }
 
+    /** The seek bar's track: the text colour, apart from the panel and the accent progress. */
     public int getSurfaceColor() {
-        return Integer.MIN_VALUE;
+        return textColor;
     }
 
+    /** Texts on the reader's dark bars and panel: the dark colour template's text colour. */
     public int getSurfaceTint() {
-        return Integer.MIN_VALUE;
+        return surfacePalette.getForeground();
     }
 
     public int getTabColor() {
