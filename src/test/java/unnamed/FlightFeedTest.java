@@ -8,7 +8,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import com.dalbedor.clubtimmisa.R;
+import com.dalbedor.clubtimmisa.app.StandInServers;
 import com.dalrevio.sdk.callback.CabDataCallback;
 import com.dalrevio.sdk.callback.OnSdkInitialized;
 import com.dalrevio.sdk.callback.OnSearchCallback;
@@ -23,8 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import stubs.StandInServer;
 
 /**
  * The flight map's feed against the stand-in feed server, as FlightMapView starts it: the mobile
@@ -43,18 +41,9 @@ import stubs.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlightFeedTest {
-    private StandInServer server;
+    @Rule
+    public final StandInServers servers = new StandInServers();
     private FlightMapView mapView;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.config_server_port));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     /**
      * FlightMapView's state as its start() sets it up (the map object aside): the feed proxy, the
@@ -113,7 +102,7 @@ public class FlightFeedTest {
         assertTrue(mapView.getSdkInitialized());
         FlightFeedProxy feed = state.flightMap;
         // The settings give host and path; the scheme is the settings URL's (the stand-in serves http).
-        assertEquals(server.url("feed/planes"), feed.feedServer);
+        assertEquals(servers.get().url("feed/planes"), feed.feedServer);
 
         // West Greenland at zoom 5, as the camera-idle listener would set it.
         FlightLatLngBounds bounds = new FlightLatLngBounds(new LatLng(60.0, -60.0), new LatLng(72.0, -40.0));
@@ -151,7 +140,7 @@ public class FlightFeedTest {
         assertEquals("OY-CBU", copy.get().registration);
 
         AtomicReference<CabData> details = new AtomicReference<>();
-        feed.traceExecutor.execute(new CabDataFetchTask(feed.handler, feed.requestClient, server.url("feed/plane?flight="), inFeed.uniqueID,
+        feed.traceExecutor.execute(new CabDataFetchTask(feed.handler, feed.requestClient, servers.get().url("feed/plane?flight="), inFeed.uniqueID,
                 300, AltitudeColorMap.getInstance(state.mobileSettings.map.trailColourByMeters), new CabDataCallback() {
                     @Override
                     public void onSuccess(CabData data, String flightId) {

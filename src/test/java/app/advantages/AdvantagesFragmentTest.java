@@ -19,14 +19,15 @@ import app.binding.CardItemBinding;
 import com.dalbedor.clubtimmisa.R;
 import com.dalbedor.clubtimmisa.app.AppScreens;
 import com.dalbedor.clubtimmisa.app.CTApplication;
+import com.dalbedor.clubtimmisa.app.StandInServers;
 import com.dalbedor.clubtimmisa.app.activity.AccountScreens;
 import com.dalbedor.clubtimmisa.app.activity.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import stubs.StandInServer;
 
 /**
  * The advantages screen as the member opens it from the main screen: its cards are the advantages
@@ -45,19 +45,14 @@ import stubs.StandInServer;
 @Config(application = CTApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measuring, so a long text has many lines
 public class AdvantagesFragmentTest {
-    private StandInServer server;
+    @Rule
+    public final StandInServers servers = new StandInServers();
     private MainActivity main;
 
     @Before
     public void logIn() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        server = StandInServer.start(context.getResources().getInteger(R.integer.config_server_port));
         main = AccountScreens.openMain(context, "anna.jensen@example.com", "Kaffe1234");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

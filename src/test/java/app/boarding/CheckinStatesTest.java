@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalbedor.clubtimmisa.R;
 import com.dalbedor.clubtimmisa.app.AppScreens;
 import com.dalbedor.clubtimmisa.app.CTApplication;
+import com.dalbedor.clubtimmisa.app.StandInServers;
 import com.dalbedor.clubtimmisa.app.activity.AccountScreens;
 import com.dalbedor.clubtimmisa.app.activity.MainActivity;
 import com.dalbedor.clubtimmisa.app.fragment.base.FragmentContainer;
@@ -26,7 +27,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeUtils;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import stubs.StandInServer;
 
 /**
  * The front page's check-in child for the states the members reach from the app's start (launched,
@@ -49,18 +49,13 @@ import stubs.StandInServer;
 @Config(application = CTApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CheckinStatesTest {
-    private StandInServer server;
+    @Rule
+    public final StandInServers servers = new StandInServers();
     private MainActivity main;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.config_server_port));
-    }
 
     @After
     public void stopServer() {
         DateTimeUtils.setCurrentMillisSystem();
-        server.stop();
     }
 
     /** Logs the member in from the app's start and returns the front page's check-in child container. */

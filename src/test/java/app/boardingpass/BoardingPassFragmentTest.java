@@ -18,6 +18,7 @@ import app.boarding.DepartureCountdownFragment;
 import com.dalbedor.clubtimmisa.R;
 import com.dalbedor.clubtimmisa.app.AppScreens;
 import com.dalbedor.clubtimmisa.app.CTApplication;
+import com.dalbedor.clubtimmisa.app.StandInServers;
 import com.dalbedor.clubtimmisa.app.activity.AccountScreens;
 import com.dalbedor.clubtimmisa.app.activity.MainActivity;
 import com.dalbedor.clubtimmisa.app.fragment.base.FragmentContainer;
@@ -25,15 +26,13 @@ import com.dalbedor.clubtimmisa.app.widget.travels.BoardingPassView;
 import com.dalbedor.clubtimmisa.model.checkin.CheckinBoardingPassGroup;
 import com.dalbedor.clubtimmisa.model.checkin.entity.CheckinBoardingPass;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import stubs.StandInServer;
 
 /**
  * Check-in from the front page as members reach it (launched, logged in against the stand-in
@@ -43,18 +42,9 @@ import stubs.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CTApplication.class)
 public class BoardingPassFragmentTest {
-    private StandInServer server;
+    @Rule
+    public final StandInServers servers = new StandInServers();
     private MainActivity main;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.config_server_port));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     /** Logs the member in from the app's start and returns the front page's check-in child container. */
     private FragmentContainer frontPageOf(String email, String password) throws ClassNotFoundException {

@@ -15,11 +15,12 @@ import androidx.appcompat.app.AlertDialog;
 import com.dalbedor.clubtimmisa.R;
 import com.dalbedor.clubtimmisa.app.AppScreens;
 import com.dalbedor.clubtimmisa.app.CTApplication;
+import com.dalbedor.clubtimmisa.app.StandInServers;
 import com.dalbedor.clubtimmisa.app.activity.AccountScreens;
 import com.dalbedor.clubtimmisa.app.activity.LoginActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.extensions.StringResources;
-import stubs.StandInServer;
 
 /**
  * The rules of the account forms as the screens apply them (the validators themselves are in
@@ -37,19 +37,14 @@ import stubs.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CTApplication.class)
 public class AccountFormRulesTest {
-    private StandInServer server;
+    @Rule
+    public final StandInServers servers = new StandInServers();
     private LoginActivity login;
 
     @Before
     public void openLoginForm() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        server = StandInServer.start(context.getResources().getInteger(R.integer.config_server_port));
         login = AccountScreens.openLogin(context);
-    }
-
-    @After
-    public void stopServers() {
-        server.stop();
     }
 
     @Test

@@ -13,37 +13,32 @@ import androidx.appcompat.app.AlertDialog;
 import com.dalbedor.clubtimmisa.R;
 import com.dalbedor.clubtimmisa.app.AppScreens;
 import com.dalbedor.clubtimmisa.app.CTApplication;
+import com.dalbedor.clubtimmisa.app.StandInServers;
 import com.dalbedor.clubtimmisa.app.activity.AccountScreens;
 import com.dalbedor.clubtimmisa.app.activity.LoginActivity;
 import com.dalbedor.clubtimmisa.app.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import stubs.StandInServer;
 
 /** A new member signs up from the login screen's "create member" form and is let in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CTApplication.class)
 public class CreateUserFragmentTest {
-    private StandInServer server;
+    @Rule
+    public final StandInServers servers = new StandInServers();
     private LoginActivity login;
 
     @Before
     public void openLoginForm() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        server = StandInServer.start(context.getResources().getInteger(R.integer.config_server_port));
         login = AccountScreens.openLogin(context);
-    }
-
-    @After
-    public void stopServers() {
-        server.stop();
     }
 
     /** Opens the create-member form from the login form and waits for the country list. */

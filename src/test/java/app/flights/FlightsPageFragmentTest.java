@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalbedor.clubtimmisa.R;
 import com.dalbedor.clubtimmisa.app.AppScreens;
 import com.dalbedor.clubtimmisa.app.CTApplication;
+import com.dalbedor.clubtimmisa.app.StandInServers;
 import com.dalbedor.clubtimmisa.app.activity.AccountScreens;
 import com.dalbedor.clubtimmisa.app.activity.MainActivity;
 import com.dalbedor.clubtimmisa.app.widget.PagerSwitch;
@@ -26,8 +27,8 @@ import java.util.Collections;
 import java.util.List;
 
 import org.joda.time.LocalDateTime;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.StandInServer;
 
 /**
  * The rules of a flight list page (FlightsPageFragment's adapter) on the stand-in server's flight
@@ -49,19 +49,14 @@ public class FlightsPageFragmentTest {
     /** View types of the page's rows. */
     private static final int SEARCH = 1, UPDATED = 2, TYPE_TITLE = 3, GROUP_HEADER = 4, FLIGHT = 5;
 
-    private StandInServer server;
+    @Rule
+    public final StandInServers servers = new StandInServers();
     private FlightsFragment2 screen;
 
     @Before
     public void openFlightsScreen() throws Exception {
-        server = StandInServer.start(RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.config_server_port));
         MainActivity main = AccountScreens.openMain(RuntimeEnvironment.getApplication(), "anna.jensen@example.com", "Kaffe1234");
         screen = (FlightsFragment2) AccountScreens.openScreen(main, MainActivity.MENU_FLIGHTS);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

@@ -21,7 +21,7 @@ import app.pax.SetupParameters;
 
 import apx.document.APXDocumentManager;
 
-import com.dalbedor.clubtimmisa.R;
+import com.dalbedor.clubtimmisa.app.StandInServers;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tornemex.adr.ADRPageActivity;
@@ -45,6 +45,7 @@ import kotlin.Unit;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,7 +53,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import stubs.StandInServer;
 
 /**
  * Reading statistics: a member's content session, a downloaded magazine opened in the reader and
@@ -65,14 +65,14 @@ public class ReadingStatisticsTest {
     private static final String MEMBER_CONTENT_TOKEN = "content-anna-5f2c";
     private static final String SULUK = "9c1d2e3f-0a4b-4c5d-8e6f-7a8b9c0d1e21";
 
-    private StandInServer server;
+    @Rule
+    public final StandInServers servers = new StandInServers();
     private Application app;
     private AppConfig config;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = StandInServer.start(app.getResources().getInteger(R.integer.config_server_port));
         config = new AppConfig(app);
         // The SDK set up as APXDocumentManager sets it up, with collection on.
         ServerConfig serverConfig = new ServerConfig(new URL(config.getAdaptiveBaseUrl()));
@@ -92,7 +92,6 @@ public class ReadingStatisticsTest {
         PaxDatabase.setInstance(null);
         // The SDK's content session outlives the test's application, as it would the process.
         PaxManager.logout(() -> Unit.INSTANCE, error -> Unit.INSTANCE);
-        server.stop();
     }
 
     @Test
@@ -126,12 +125,12 @@ public class ReadingStatisticsTest {
         reader.get().finish();
         reader.pause().stop().destroy();
 
-        // The close is stored in the background: upload until it has reached the server.
+        // The close is stored in the background: upload until it has reached the servers.get().
         List<String> events = new ArrayList<>();
         await("the upload of the close", () -> {
             assertEquals(ListenableWorker.Result.success(), upload());
             events.clear();
-            events.addAll(server.statisticsEvents("anna.jensen@example.com"));
+            events.addAll(servers.get().statisticsEvents("anna.jensen@example.com"));
             return events.stream().anyMatch(e -> name(e).equals("close_content"));
         });
         List<String> names = new ArrayList<>();

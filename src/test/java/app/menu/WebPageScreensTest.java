@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.dalbedor.clubtimmisa.R;
 import com.dalbedor.clubtimmisa.app.AppScreens;
 import com.dalbedor.clubtimmisa.app.CTApplication;
+import com.dalbedor.clubtimmisa.app.StandInServers;
 import com.dalbedor.clubtimmisa.app.activity.AccountScreens;
 import com.dalbedor.clubtimmisa.app.activity.MainActivity;
 import com.dalbedor.clubtimmisa.app.fragment.book.BookFragment;
@@ -32,8 +33,8 @@ import java.util.Map;
 
 import kotlin.Unit;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,7 +45,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
-import stubs.StandInServer;
 
 /**
  * The web page screens as the member opens them from the main screen: About loads the about page
@@ -54,26 +54,21 @@ import stubs.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CTApplication.class, shadows = WebPageScreensTest.PostRecordingWebView.class)
 public class WebPageScreensTest {
-    private StandInServer server;
+    @Rule
+    public final StandInServers servers = new StandInServers();
     private MainActivity main;
 
     @Before
     public void logIn() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        server = StandInServer.start(context.getResources().getInteger(R.integer.config_server_port));
         main = AccountScreens.openMain(context, "anna.jensen@example.com", "Kaffe1234");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
     public void aboutLoadsTheAboutPageAboveTheAppVersion() {
         Fragment about = open(MainActivity.MENU_ABOUT, AboutFragment.class);
 
-        assertEquals(server.url("web/about"), webView(about).getLastLoadedUrl());
+        assertEquals(servers.get().url("web/about"), webView(about).getLastLoadedUrl());
         AppConfig config = new AppConfig(main);
         String info = infoText((ViewGroup) about.requireView());
         assertTrue(info, info.startsWith(config.getAppName() + " " + config.getVersionName() + "\nBuild " + config.getVersionCode()));
@@ -85,7 +80,7 @@ public class WebPageScreensTest {
         PostRecordingWebView page = webView(book);
         AppScreens.await(() -> page.postedUrl != null);
 
-        assertEquals(server.url("web/book"), page.postedUrl);
+        assertEquals(servers.get().url("web/book"), page.postedUrl);
         Map<String, String> form = form(page.postedData);
         assertEquals(LanguageCenter.getInstance().getLanguage(), form.get("lang"));
         // The seed member: Anna Jensen, gender "2" (MS), membership CT100001, mobile 321456.
@@ -101,7 +96,7 @@ public class WebPageScreensTest {
         java.util.HashMap<String, String> params = new java.util.HashMap<>();
         params.put("pnr", "KX7Q2M");
         params.put("note", "Æble & pære = 2");
-        String url = server.url("web/change-booking");
+        String url = servers.get().url("web/change-booking");
 
         Fragment get = show(url, null);
         assertEquals(url, webView(get).getLastLoadedUrl());

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.model.Item;
 
-import com.dalbedor.clubtimmisa.R;
+import com.dalbedor.clubtimmisa.app.StandInServers;
 import com.tornemex.paxsdk.internal.repository.PaxDatabase;
 
 import config.AppConfig;
@@ -31,11 +31,11 @@ import kotlin.Unit;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.StandInServer;
 
 /**
  * The content SDK against the stand-in content server (/adaptive/): login with the member's
@@ -47,13 +47,13 @@ public class PaxManagerTest {
     private static final String MEMBER_CONTENT_TOKEN = "content-anna-5f2c";
     private static final String SULUK = "9c1d2e3f-0a4b-4c5d-8e6f-7a8b9c0d1e21";
 
-    private StandInServer server;
+    @Rule
+    public final StandInServers servers = new StandInServers();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = StandInServer.start(app.getResources().getInteger(R.integer.config_server_port));
         AppConfig config = new AppConfig(app);
         ServerConfig serverConfig = new ServerConfig(new URL(config.getAdaptiveBaseUrl()));
         serverConfig.setToken(config.getAdaptiveProjectId());
@@ -68,7 +68,6 @@ public class PaxManagerTest {
         PaxDatabase.setInstance(null);
         // The SDK's content session outlives the test's application, as it would the process.
         PaxManager.logout(() -> Unit.INSTANCE, error -> Unit.INSTANCE);
-        server.stop();
     }
 
     private static void await(String what, BooleanSupplier done) throws InterruptedException {
@@ -162,7 +161,7 @@ public class PaxManagerTest {
         File itemFolder = new File(PaxManager.Companion.getSetupParameter(PaxManager.Companion).getDataDir(), SULUK);
         File pdf = findFile(itemFolder, "content.pdf");
         assertNotNull("content.pdf under " + itemFolder, pdf);
-        assertArrayEquals(server.contentFile(SULUK, "content.pdf"), java.nio.file.Files.readAllBytes(pdf.toPath()));
+        assertArrayEquals(servers.get().contentFile(SULUK, "content.pdf"), java.nio.file.Files.readAllBytes(pdf.toPath()));
         assertNotNull("the articles are unzipped", findFile(itemFolder, "metadata.json"));
         assertEquals(Item.DownloadState.Downloaded, state(item(SULUK)));
 

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.dalbedor.clubtimmisa.R;
 import com.dalbedor.clubtimmisa.app.AppScreens;
 import com.dalbedor.clubtimmisa.app.CTApplication;
+import com.dalbedor.clubtimmisa.app.StandInServers;
 import com.dalbedor.clubtimmisa.app.activity.AccountScreens;
 import com.dalbedor.clubtimmisa.app.activity.LoginActivity;
 import com.dalbedor.clubtimmisa.app.activity.MainActivity;
@@ -25,8 +26,8 @@ import com.dalbedor.clubtimmisa.app.widget.toolbar.Toolbar;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.form.FormCardView;
-import stubs.StandInServer;
 
 /** The profile of a logged-in member: an edit is saved on the server; deleting the account logs out for good. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +42,8 @@ import stubs.StandInServer;
 public class ProfileFragmentTest {
     private static final String EMAIL = "anna.jensen@example.com";
     private static final String PASSWORD = "Kaffe1234";
-    private StandInServer server;
+    @Rule
+    public final StandInServers servers = new StandInServers();
     private Context context;
     private MainActivity main;
     private ProfileFragment profile;
@@ -50,7 +51,6 @@ public class ProfileFragmentTest {
     @Before
     public void openProfile() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        server = StandInServer.start(context.getResources().getInteger(R.integer.config_server_port));
         LoginActivity login = AccountScreens.openLogin(context);
         AccountScreens.logIn(login, EMAIL, PASSWORD);
         main = (MainActivity) AppScreens.follow(login);
@@ -60,11 +60,6 @@ public class ProfileFragmentTest {
         AppScreens.await(() -> AccountScreens.top(main) instanceof ProfileFragment
                 && !cards(AccountScreens.top(main).requireView()).isEmpty());
         profile = (ProfileFragment) AccountScreens.top(main);
-    }
-
-    @After
-    public void stopServers() {
-        server.stop();
     }
 
     @Test
@@ -82,7 +77,7 @@ public class ProfileFragmentTest {
                 throw new AssertionError(e);
             }
         });
-        // The screen shows the member as reloaded from the server.
+        // The screen shows the member as reloaded from the servers.get().
         AppScreens.await(() -> firstName.getText().toString().equals("Annie") && !firstName.isEnabled());
     }
 

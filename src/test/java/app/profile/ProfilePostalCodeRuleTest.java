@@ -5,13 +5,13 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
-import com.dalbedor.clubtimmisa.R;
+import com.dalbedor.clubtimmisa.app.StandInServers;
 import com.dalbedor.clubtimmisa.model.dictionary.Dictionary;
 import com.dalbedor.clubtimmisa.model.dictionary.DictionaryHelper;
 import com.dalbedor.clubtimmisa.service.request.PatchUserBody;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +28,6 @@ import app.di.PublicHttpClientProvider;
 import app.di.UtcDateTimeAdapterProvider;
 import app.form.FormCardView;
 import config.AppConfig;
-import stubs.StandInServer;
 
 /**
  * The profile's postal code rule, on the stand-in server's dictionary: in Denmark a known postal
@@ -37,7 +36,8 @@ import stubs.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePostalCodeRuleTest {
-    private StandInServer server;
+    @Rule
+    public final StandInServers servers = new StandInServers();
     private ProfileFragment fragment;
     private FormCardView card;
     private FormCardView.InputFieldItem cityItem;
@@ -45,7 +45,6 @@ public class ProfilePostalCodeRuleTest {
     @Before
     public void setUp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        server = StandInServer.start(context.getResources().getInteger(R.integer.config_server_port));
         AppConfig config = new AppConfig(context);
         UserApi api = PublicApiProvider.providePublicApi(config, PublicHttpClientProvider.provideHttpClient(config),
                 GsonProvider.provideGson(DateTimeAdapterProvider.provideAdapter(),
@@ -72,11 +71,6 @@ public class ProfilePostalCodeRuleTest {
             card.getItems().add(cityItem);
             return kotlin.Unit.INSTANCE;
         });
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -4,44 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dalbedor.clubtimmisa.R;
 import com.dalbedor.clubtimmisa.app.AppScreens;
 import com.dalbedor.clubtimmisa.app.CTApplication;
+import com.dalbedor.clubtimmisa.app.StandInServers;
 import com.dalbedor.clubtimmisa.app.activity.AccountScreens;
 import com.dalbedor.clubtimmisa.app.activity.LoginActivity;
 import com.dalbedor.clubtimmisa.app.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import stubs.StandInServer;
 
 /** "Forgot password" from the login form: the mailed code sets a new password, which then lets the member in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CTApplication.class)
 public class ResetPasswordFragmentTest {
     private static final String EMAIL = "anna.jensen@example.com";
-    private StandInServer server;
-
-    @Before
-    public void startServers() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        server = StandInServer.start(context.getResources().getInteger(R.integer.config_server_port));
-    }
-
-    @After
-    public void stopServers() {
-        server.stop();
-    }
+    @Rule
+    public final StandInServers servers = new StandInServers();
 
     @Test
     public void theMailedCodeChangesThePassword() throws Exception {
@@ -56,8 +44,8 @@ public class ResetPasswordFragmentTest {
         assertEquals(EMAIL, ((TextView) reset.findViewById(R.id.editText)).getText().toString());
 
         AccountScreens.tap(reset, R.id.button);
-        AppScreens.await(() -> server.lastResetCode(EMAIL) != null && reset.findViewById(R.id.firstField) != null);
-        String code = server.lastResetCode(EMAIL);
+        AppScreens.await(() -> servers.get().lastResetCode(EMAIL) != null && reset.findViewById(R.id.firstField) != null);
+        String code = servers.get().lastResetCode(EMAIL);
         AccountScreens.type(reset, R.id.firstField, code);
         AccountScreens.type(reset, R.id.secondField, "Snestorm42");
         AccountScreens.tap(reset, R.id.submitButton);

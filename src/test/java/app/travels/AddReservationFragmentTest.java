@@ -17,6 +17,7 @@ import app.viewmodel.ViewState;
 import com.dalbedor.clubtimmisa.R;
 import com.dalbedor.clubtimmisa.app.AppScreens;
 import com.dalbedor.clubtimmisa.app.CTApplication;
+import com.dalbedor.clubtimmisa.app.StandInServers;
 import com.dalbedor.clubtimmisa.app.activity.AccountScreens;
 import com.dalbedor.clubtimmisa.app.activity.MainActivity;
 import com.dalbedor.clubtimmisa.model.travels.Travel;
@@ -26,15 +27,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import stubs.StandInServer;
 
 /**
  * The add-travel pop-up on the stand-in server: the member types a booking number (PNR) and
@@ -43,14 +43,14 @@ import stubs.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CTApplication.class)
 public class AddReservationFragmentTest {
-    private StandInServer server;
+    @Rule
+    public final StandInServers servers = new StandInServers();
     private MainActivity activity;
     private AddReservationFragment popUp;
 
     /** The travels screen from the front page, then its "Add travel" button. */
     @Before
     public void openThePopUp() throws Exception {
-        server = StandInServer.start(RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.config_server_port));
         activity = AccountScreens.openMain(RuntimeEnvironment.getApplication(), "anna.jensen@example.com", "Kaffe1234");
         TravelsFragment travels = (TravelsFragment) AccountScreens.openScreen(activity, MainActivity.MENU_TRAVELS);
         await(() -> travels.getChildFragmentManager().findFragmentByTag("f0") != null);
@@ -58,11 +58,6 @@ public class AddReservationFragmentTest {
         await(() -> AccountScreens.top(activity) instanceof AddReservationFragment
                 && ((AddReservationFragment) AccountScreens.top(activity)).getCurrentPage() != null);
         popUp = (AddReservationFragment) AccountScreens.top(activity);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.menu.WebPageFragment;
 
-
 import com.dalbedor.clubtimmisa.R;
 import com.dalbedor.clubtimmisa.app.AppScreens;
 import com.dalbedor.clubtimmisa.app.CTApplication;
+import com.dalbedor.clubtimmisa.app.StandInServers;
 import com.dalbedor.clubtimmisa.app.activity.AccountScreens;
 import com.dalbedor.clubtimmisa.app.activity.MainActivity;
 import com.selrarel.languagecenter.LanguageCenter;
@@ -22,15 +22,13 @@ import com.selrarel.languagecenter.LanguageCenter;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import stubs.StandInServer;
 
 /**
  * Travel details as the travel list opens them: a tap on the member's upcoming travel (KX7Q2M,
@@ -40,17 +38,8 @@ import stubs.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CTApplication.class)
 public class TravelListFragmentTest {
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.config_server_port));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final StandInServers servers = new StandInServers();
 
     @Test
     public void aTappedTravelShowsItsBookingNumberAndLegsAndChangeBookingPostsTheBooking() throws Exception {
@@ -83,7 +72,7 @@ public class TravelListFragmentTest {
         AccountScreens.tap(changeBooking);
         AppScreens.await(() -> AccountScreens.top(main) instanceof WebPageFragment);
         Bundle page = AccountScreens.top(main).requireArguments();
-        assertEquals(server.url("web/change-booking"), page.getString("arg_url"));
+        assertEquals(servers.get().url("web/change-booking"), page.getString("arg_url"));
         Map<?, ?> post = (Map<?, ?>) page.getSerializable("arg_post_params");
         assertEquals("KX7Q2M", post.get("pnr"));
         assertEquals("Jensen", post.get("lastname"));

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertThrows;
 import app.crypto.PasswordCipher;
 import app.model2.MediaMetadata;
 
-import com.dalbedor.clubtimmisa.R;
+import com.dalbedor.clubtimmisa.app.StandInServers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -20,16 +20,12 @@ import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.model.enums.EncryptionMethod;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import stubs.StandInServer;
 
 /** The rules a download rests on: resuming a file by Range, and the media key opening its zip. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,24 +35,15 @@ public class DownloadRulesTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start(RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.config_server_port));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final StandInServers servers = new StandInServers();
 
     @Test
     public void aPartialFileIsResumedFromItsLength() throws Exception {
-        byte[] whole = server.contentFile(SULUK, "content.pdf");
+        byte[] whole = servers.get().contentFile(SULUK, "content.pdf");
         File part = tmp.newFile("content.pdf");
         Files.write(part.toPath(), Arrays.copyOf(whole, whole.length / 2));
-        MediaMetadata component = new MediaMetadata("media", server.url("adaptive/files/" + SULUK + "/content.pdf"), "pdf", whole.length);
+        MediaMetadata component = new MediaMetadata("media", servers.get().url("adaptive/files/" + SULUK + "/content.pdf"), "pdf", whole.length);
         component.setDescription(part.getPath());
 
         File done = new DownloadComponentWorker(component, c -> { }, "club", 10_000).call();

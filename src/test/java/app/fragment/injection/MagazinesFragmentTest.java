@@ -22,6 +22,7 @@ import app.pax.PaxManager;
 import com.dalbedor.clubtimmisa.R;
 import com.dalbedor.clubtimmisa.app.AppScreens;
 import com.dalbedor.clubtimmisa.app.CTApplication;
+import com.dalbedor.clubtimmisa.app.StandInServers;
 import com.dalbedor.clubtimmisa.app.activity.AccountScreens;
 import com.dalbedor.clubtimmisa.app.activity.MainActivity;
 import com.tornemex.adr.ADRPageActivity;
@@ -37,6 +38,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,7 +47,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import res.IdRes;
-import stubs.StandInServer;
 
 /**
  * The magazines screen as the member opens it from the main screen: the catalog of the content
@@ -57,12 +58,12 @@ import stubs.StandInServer;
 @Config(application = CTApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real covers and page pictures
 public class MagazinesFragmentTest {
-    private StandInServer server;
+    @Rule
+    public final StandInServers servers = new StandInServers();
     private MainActivity main;
 
     @Before
     public void logIn() throws Exception {
-        server = StandInServer.start(RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.config_server_port));
         main = AccountScreens.openMain(RuntimeEnvironment.getApplication(), "anna.jensen@example.com", "Kaffe1234");
     }
 
@@ -73,7 +74,6 @@ public class MagazinesFragmentTest {
         PaxDatabase.setInstance(null);
         // The SDK's content session outlives the test's application, as it would the process.
         PaxManager.logout(() -> Unit.INSTANCE, error -> Unit.INSTANCE);
-        server.stop();
     }
 
     @Test

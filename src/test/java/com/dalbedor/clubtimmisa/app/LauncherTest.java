@@ -6,14 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 
-import com.dalbedor.clubtimmisa.R;
 import com.dalbedor.clubtimmisa.app.activity.LoginActivity;
 import com.dalbedor.clubtimmisa.app.activity.MainActivity;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import stubs.StandInServer;
 
 /**
  * The app as its users start it (the README's start command): the stand-in servers run, the
@@ -32,17 +30,12 @@ import stubs.StandInServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = CTApplication.class)
 public class LauncherTest {
-    private StandInServer server;
+    @Rule
+    public final StandInServers servers = new StandInServers();
 
     @Before
     public void startServers() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        server = StandInServer.start(context.getResources().getInteger(R.integer.config_server_port));
-    }
-
-    @After
-    public void stopServers() {
-        server.stop();
     }
 
     @Test
@@ -56,7 +49,7 @@ public class LauncherTest {
         LoginActivity login = (LoginActivity) AppScreens.follow(launcher);
         assertTrue(launcher.isFinishing());
 
-        // The login form follows once the translations have loaded from the server.
+        // The login form follows once the translations have loaded from the servers.get().
         AppScreens.await(() -> login.getFragmentContainer().getTopFragment() != null);
         assertEquals("LoginFragment", login.getFragmentContainer().getTopFragment().getClass().getSimpleName());
 

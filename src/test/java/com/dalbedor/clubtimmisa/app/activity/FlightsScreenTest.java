@@ -20,19 +20,19 @@ import app.flights.FlightsFragment2;
 import com.dalbedor.clubtimmisa.R;
 import com.dalbedor.clubtimmisa.app.AppScreens;
 import com.dalbedor.clubtimmisa.app.CTApplication;
+import com.dalbedor.clubtimmisa.app.StandInServers;
 import com.dalrevio.sdk.FR24SupportFragment;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import stubs.StandInServer;
 
 /**
  * The flights screen as a member reaches it from the app's start: logged in, the front page's
@@ -42,21 +42,16 @@ import stubs.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CTApplication.class, qualifiers = "w360dp-h2400dp")
 public class FlightsScreenTest {
-    private StandInServer server;
+    @Rule
+    public final StandInServers servers = new StandInServers();
     private MainActivity main;
     private FlightsFragment2 flights;
 
     @Before
     public void openFlights() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        server = StandInServer.start(context.getResources().getInteger(R.integer.config_server_port));
         main = AccountScreens.openMain(context, "anna.jensen@example.com", "Kaffe1234");
         flights = (FlightsFragment2) AccountScreens.openScreen(main, MainActivity.MENU_FLIGHTS);
-    }
-
-    @After
-    public void stopServers() {
-        server.stop();
     }
 
     @Test

@@ -22,34 +22,29 @@ import config.AppConfig;
 import org.robolectric.shadows.ShadowActivity;
 import com.dalbedor.clubtimmisa.app.AppScreens;
 import com.dalbedor.clubtimmisa.app.CTApplication;
+import com.dalbedor.clubtimmisa.app.StandInServers;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import stubs.StandInServer;
 
 /** The login form against the stand-in servers: a member gets in, a wrong password does not. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CTApplication.class)
 public class LoginActivityTest {
-    private StandInServer server;
+    @Rule
+    public final StandInServers servers = new StandInServers();
     private LoginActivity login;
 
     @Before
     public void openLoginForm() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        server = StandInServer.start(context.getResources().getInteger(R.integer.config_server_port));
         login = AccountScreens.openLogin(context);
-    }
-
-    @After
-    public void stopServers() {
-        server.stop();
     }
 
     @Test

@@ -17,6 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.dalbedor.clubtimmisa.R;
 import com.dalbedor.clubtimmisa.app.AppScreens;
 import com.dalbedor.clubtimmisa.app.CTApplication;
+import com.dalbedor.clubtimmisa.app.StandInServers;
 import com.dalbedor.clubtimmisa.app.widget.MenuWidget;
 
 import app.menu.MenuFragment;
@@ -26,8 +27,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +37,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import stubs.StandInServer;
 
 /**
  * The main screen as a member reaches it: launched, sent to the login screen, logged in as the
@@ -48,19 +48,14 @@ public class MainActivityTest {
     private static final String EMAIL = "anna.jensen@example.com";
     private static final String PASSWORD = "Kaffe1234";
 
-    private StandInServer server;
+    @Rule
+    public final StandInServers servers = new StandInServers();
     private MainActivity main;
 
     @Before
     public void logIn() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        server = StandInServer.start(context.getResources().getInteger(R.integer.config_server_port));
         main = AccountScreens.openMain(context, EMAIL, PASSWORD);
-    }
-
-    @After
-    public void stopServers() {
-        server.stop();
     }
 
     private Fragment top() {

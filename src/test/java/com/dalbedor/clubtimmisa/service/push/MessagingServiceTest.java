@@ -19,13 +19,14 @@ import badge.BadgeView;
 import com.dalbedor.clubtimmisa.R;
 import com.dalbedor.clubtimmisa.app.AppScreens;
 import com.dalbedor.clubtimmisa.app.CTApplication;
+import com.dalbedor.clubtimmisa.app.StandInServers;
 import com.dalbedor.clubtimmisa.app.activity.AccountScreens;
 import com.dalbedor.clubtimmisa.app.activity.MainActivity;
 import com.dalbedor.clubtimmisa.app.widget.MenuWidget;
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +41,6 @@ import java.util.Map;
 
 import app.di.SharedPreferencesProvider;
 import io.reactivex.schedulers.Schedulers;
-import stubs.StandInServer;
 
 /**
  * Pushes as FCM delivers them (a RemoteMessage built from the platform's Bundle, handled on a
@@ -57,18 +57,13 @@ public class MessagingServiceTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final ShadowNotificationManager notifications =
             shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-    private StandInServer server;
+    @Rule
+    public final StandInServers servers = new StandInServers();
     private MessagingService service;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(app.getResources().getInteger(R.integer.config_server_port));
         service = Robolectric.buildService(MessagingService.class).create().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -165,13 +160,13 @@ public class MessagingServiceTest {
     @Test
     public void aNewTokenIsPostedWithTheDeviceIdOnlyWhenLoggedIn() throws Exception {
         service.onNewToken("token-before-login");
-        assertTrue(server.deviceTokens(EMAIL).isEmpty());
+        assertTrue(servers.get().deviceTokens(EMAIL).isEmpty());
 
         AccountScreens.openMain(app, EMAIL, PASSWORD);
         service.onNewToken("token-1");
 
-        AppScreens.await(() -> server.deviceTokens(EMAIL).containsValue("token-1"));
-        Map<String, String> tokens = server.deviceTokens(EMAIL);
+        AppScreens.await(() -> servers.get().deviceTokens(EMAIL).containsValue("token-1"));
+        Map<String, String> tokens = servers.get().deviceTokens(EMAIL);
         assertEquals(1, tokens.size());
         String deviceId = SharedPreferencesProvider.provideSharedPreferences(app).getString("ct_device_uuid", null);
         assertEquals("token-1", tokens.get(deviceId));
