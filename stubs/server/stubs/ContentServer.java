@@ -83,19 +83,27 @@ final class ContentServer {
         medias.put(mediaUuid, m);
     }
 
-    /** The articles of a magazine: metadata.json plus articles/<id>.html. */
-    private static byte[] articlesZip(JsonObject item) {
+    /**
+     * The articles of a magazine: metadata.json (its publication time in seconds, each article's
+     * type, PDF pages, one-based, and HTML file) plus articles/<id>.html.
+     */
+    private byte[] articlesZip(JsonObject item) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             JsonObject metadata = new JsonObject();
             metadata.addProperty("title", Seed.str(item, "title"));
+            metadata.addProperty("publication_timestamp", loadedAt.minus(Seed.integer(item, "publishDaysAgo", 0), ChronoUnit.DAYS).getEpochSecond());
             JsonArray list = new JsonArray();
             for (JsonElement a : item.getAsJsonArray("articles")) {
                 JsonObject article = a.getAsJsonObject();
                 JsonObject entry = new JsonObject();
                 entry.addProperty("id", Seed.str(article, "id"));
                 entry.addProperty("title", Seed.str(article, "title"));
-                entry.addProperty("path", "articles/" + Seed.str(article, "id") + ".html");
+                entry.addProperty("type", "article");
+                JsonArray pages = new JsonArray();
+                pages.add(Seed.integer(article, "page", 1));
+                entry.add("pdf_page_numbers", pages);
+                entry.addProperty("html_file", "articles/" + Seed.str(article, "id") + ".html");
                 list.add(entry);
                 zip.putNextEntry(new ZipEntry("articles/" + Seed.str(article, "id") + ".html"));
                 zip.write(("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + Http.html(Seed.str(article, "title")) + "</title></head><body><h1>"

@@ -853,8 +853,9 @@ public class ReaderStyle implements Cloneable {
         return z0.ThemeDefaults.checked_background;
     }
 
+    /** The contents lists' background: white, as the pages are. */
     public int getContentColor() {
-        return Integer.MIN_VALUE;
+        return Color.WHITE;
     }
 
     public int getDefaultColor() {
@@ -925,8 +926,9 @@ public class ReaderStyle implements Cloneable {
         return z0.ThemeDefaults.hovered_icon;
     }
 
+    /** Foot of the article preview bar's fade: the backdrop, so that its accent-coloured text reads. */
     public int getIconColor() {
-        return Integer.MIN_VALUE;
+        return getBackgroundColor();
     }
 
     public Drawable getIconDrawable() {
@@ -961,8 +963,9 @@ public class ReaderStyle implements Cloneable {
         return z0.ThemeDefaults.normal_icon;
     }
 
+    /** The contents selector's panels that are not selected: the backdrop, apart from the selected accent. */
     public int getOutlineColor() {
-        return Integer.MIN_VALUE;
+        return getBackgroundColor();
     }
 
     public Drawable getOverlayBackground() {
@@ -1017,8 +1020,9 @@ public class ReaderStyle implements Cloneable {
         return z0.ThemeDefaults.secondary_icon;
     }
 
+    /** The contents lists' titles: the text colour, on their white background. */
     public int getSelectedColor() {
-        return Integer.MIN_VALUE;
+        return textColor;
     }
 
     public Drawable getSelectedHoverIcon() {

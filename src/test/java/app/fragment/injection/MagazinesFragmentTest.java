@@ -3,6 +3,7 @@ package app.fragment.injection;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -11,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.pax.PaxManager;
+import app.readmode.ReadModeSettings;
 
 import com.dalbedor.clubtimmisa.R;
 import com.dalbedor.clubtimmisa.app.AppScreens;
@@ -35,6 +38,9 @@ import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,8 +49,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowWebView;
 
 import res.IdRes;
 
@@ -52,7 +60,8 @@ import res.IdRes;
  * The magazines screen as the member opens it from the main screen: the catalog of the content
  * server by section, a tap downloads a magazine with its cover, and a tap on a downloaded one
  * opens it in the reader, whose pages show the magazine's PDF and turn with a swipe or a tap on the
- * thumbnail strip, and whose bookmarks the contents list.
+ * thumbnail strip, and whose bookmarks the contents list; a page's articles open as text that
+ * takes the read-mode settings, from the page and from the contents.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CTApplication.class)
@@ -103,15 +112,8 @@ public class MagazinesFragmentTest {
         }
 
         // A tap on the downloaded Suluk opens it in the reader, on page 1.
-        View suluk = list.findViewHolderForAdapterPosition(2).itemView;
-        Thread.sleep(app.extensions.ClickUtils.DEFAULT_WINDOW_MILLIS + 50);
-        suluk.performClick();
-        ADRPageActivity reader = (ADRPageActivity) AppScreens.follow(main);
+        ADRPageActivity reader = openSuluk(list);
         PageViewPager pager = reader.findViewById(IdRes.pageViewPager);
-        AppScreens.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
-        assertEquals(0, pager.getCurrentItem());
-        // Page 1's picture holds the title's dark text on the page's white.
-        AppScreens.await(() -> darkPixels(pageCanvas(pager)) > 200);
 
         // A swipe to the left turns to the next page, with its own text.
         swipeLeft(reader, pager);
@@ -131,9 +133,102 @@ public class MagazinesFragmentTest {
         TextView contents = reader.findViewById(IdRes.actionButton);
         assertEquals("Contents", contents.getText().toString());
         AccountScreens.tap(contents);
+        AccountScreens.tap(button(reader.findViewById(IdRes.toc_selector), "Bookmarks"));
         AppScreens.await(() -> reader.findViewById(IdRes.tocList) != null);
         RecyclerView bookmarks = reader.findViewById(IdRes.tocList);
         assertEquals(1, bookmarks.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void articlesOpenFromThePageAndFromContentsAndTheirTextTakesTheReadModeSettings() throws Exception {
+        RecyclerView list = page(AccountScreens.openScreen(main, MainActivity.MENU_MAGAZINES), false).requireView().findViewById(R.id.recycler_view);
+        AppScreens.await(() -> list.getAdapter().getItemCount() > 2);
+        ADRPageActivity reader = openSuluk(list);
+
+        // Page 1 holds an article: the Articles button opens it in article mode, as the magazine's HTML.
+        AccountScreens.tap(button(reader.getWindow().getDecorView(), "Articles"));
+        AppScreens.await(() -> articleView(reader, "The midnight sun") != null);
+        WebView article = articleView(reader, "The midnight sun");
+        assertTrue(loadedData(article).contains("Three nights on the ice fjord at Ilulissat."));
+        ShadowWebView engine = pageFinished(article);
+        AppScreens.await(() -> article.getVisibility() == View.VISIBLE);
+        float ratio = fontSizeRatio(engine.getLastEvaluatedJavascript());
+        assertTrue("ratio " + ratio, ratio > 0);
+
+        // Text opens the read-mode settings: a larger text size restyles the article, a colour template recolours it.
+        AccountScreens.tap(button(reader.findViewById(IdRes.popup_button), "Text"));
+        Dialog palette = AccountScreens.awaitDialog(null);
+        AccountScreens.tap(palette.findViewById(IdRes.increaseTextButton));
+        assertTrue(fontSizeRatio(engine.getLastEvaluatedJavascript()) > ratio);
+        AccountScreens.tap(palette.findViewById(IdRes.templateButton3));
+        assertEquals(ReadModeSettings.Holder.getInstance().getTemplates().get(2).getBackground(), Shadows.shadowOf(article).getBackgroundColor());
+        long now = SystemClock.uptimeMillis();
+        palette.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, -10, -10, 0)); // outside the pop-up
+        assertTrue(!palette.isShowing());
+
+        // Closing the article goes back to the pages; Contents lists the articles with their pages, and one opens.
+        AccountScreens.tap(reader.findViewById(IdRes.closeButton));
+        AppScreens.await(() -> reader.getSupportFragmentManager().findFragmentByTag("adr_articles") == null);
+        AccountScreens.tap(reader.findViewById(IdRes.actionButton));
+        AppScreens.await(() -> reader.findViewById(IdRes.toc_list) != null);
+        List<String> contents = AppScreens.texts(reader.findViewById(IdRes.toc_list));
+        assertTrue(contents.toString(), contents.containsAll(List.of("The midnight sun", "p. 1 ", "Flying the Dash 8", "p. 2 ")));
+        AccountScreens.tap(button(reader.findViewById(IdRes.toc_list), "Flying the Dash 8"));
+        AppScreens.await(() -> articleView(reader, "Flying the Dash 8") != null);
+        assertTrue(loadedData(articleView(reader, "Flying the Dash 8")).contains("A day in the cockpit between Nuuk and Kangerlussuaq."));
+    }
+
+    /** Taps the downloaded Suluk in the list and awaits the reader on its first page, which shows the PDF's text. */
+    private ADRPageActivity openSuluk(RecyclerView list) throws Exception {
+        View suluk = list.findViewHolderForAdapterPosition(2).itemView;
+        if (!Integer.valueOf(R.drawable.ic_magazine_downloaded).equals(suluk.findViewById(R.id.magazineStatusIcon).getTag())) {
+            suluk.performClick();
+            AppScreens.await(() -> Integer.valueOf(R.drawable.ic_magazine_downloaded).equals(suluk.findViewById(R.id.magazineStatusIcon).getTag()));
+        }
+        Thread.sleep(app.extensions.ClickUtils.DEFAULT_WINDOW_MILLIS + 50);
+        suluk.performClick();
+        ADRPageActivity reader = (ADRPageActivity) AppScreens.follow(main);
+        PageViewPager pager = reader.findViewById(IdRes.pageViewPager);
+        AppScreens.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        assertEquals(0, pager.getCurrentItem());
+        // Page 1's picture holds the title's dark text on the page's white.
+        AppScreens.await(() -> darkPixels(pageCanvas(pager)) > 200);
+        return reader;
+    }
+
+    /** The clickable view that holds the shown text. */
+    private static View button(View root, String text) {
+        View found = find(root, TextView.class, view -> view.isShown() && text.contentEquals(((TextView) view).getText()));
+        while (found != null && !found.isClickable()) found = (View) found.getParent();
+        return found;
+    }
+
+    /** The article web view that has loaded the article of the given title, or null. */
+    private static WebView articleView(ADRPageActivity reader, String title) {
+        return (WebView) find(reader.findViewById(IdRes.articleContainer), WebView.class,
+                view -> loadedData((WebView) view).contains("<h1>" + title + "</h1>"));
+    }
+
+    private static String loadedData(WebView view) {
+        ShadowWebView.LoadDataWithBaseURL loaded = Shadows.shadowOf(view).getLastLoadDataWithBaseURL();
+        return loaded == null ? "" : loaded.data;
+    }
+
+    /**
+     * Plays the web engine's part, which Robolectric's WebView leaves out: the page has loaded, and
+     * the style script that the article's page-finished handler runs has returned.
+     */
+    private static ShadowWebView pageFinished(WebView view) {
+        ShadowWebView engine = Shadows.shadowOf(view);
+        engine.getWebViewClient().onPageFinished(view, engine.getLastLoadDataWithBaseURL().baseUrl);
+        engine.getLastEvaluatedJavascriptCallback().onReceiveValue("null");
+        return engine;
+    }
+
+    private static float fontSizeRatio(String script) {
+        Matcher ratio = Pattern.compile("--font-size-ratio\", \"([0-9.]+)%").matcher(script);
+        assertTrue(script, ratio.find());
+        return Float.parseFloat(ratio.group(1));
     }
 
     /** The page view that a thumbnail of the strip shows. */
@@ -189,10 +284,14 @@ public class MagazinesFragmentTest {
     }
 
     private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) return view;
+        return find(view, type, found -> true);
+    }
+
+    private static View find(View view, Class<?> type, Predicate<View> matches) {
+        if (type.isInstance(view) && matches.test(view)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
+                View found = find(((ViewGroup) view).getChildAt(i), type, matches);
                 if (found != null) return found;
             }
         }

@@ -127,9 +127,10 @@ public class ADRTocSelector
     this.selectedLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(ButtonDrawables.loadPressedBackground(theme, getContext()), null, null, null);
     
 
-    this.centerPanel.setOnClickListener(new CenterSelectorClickListener(this));
-    this.rightPanel.setOnClickListener(new RightSelectorClickListener(this));
-    this.leftPanel.setOnClickListener(new LeftSelectorClickListener(this));
+    // Each panel selects the position whose label it holds and which refreshTheme highlights in it.
+    this.centerPanel.setOnClickListener(new LeftSelectorClickListener(this));
+    this.rightPanel.setOnClickListener(new CenterSelectorClickListener(this));
+    this.leftPanel.setOnClickListener(new RightSelectorClickListener(this));
     
     this.titleView.setText(StringRes.toc_selector_title);
     this.pageView.setText(StringRes.toc_selector_page);
