@@ -59,8 +59,8 @@ import res.IdRes;
 /**
  * The magazines screen as the member opens it from the main screen: the catalog of the content
  * server by section, a tap downloads a magazine with its cover, and a tap on a downloaded one
- * opens it in the reader, whose pages show the magazine's PDF and turn with a swipe or a tap on the
- * thumbnail strip, and whose bookmarks the contents list; a page's articles open as text that
+ * opens it in the reader, whose pages show the magazine's PDF, turn with a swipe or a tap on the
+ * thumbnail strip and zoom with a double tap, and whose bookmarks the contents list; a page's articles open as text that
  * takes the read-mode settings, from the page and from the contents.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +127,11 @@ public class MagazinesFragmentTest {
         assertTrue(firstThumb.getWidth() > 0 && firstThumb.getHeight() <= thumbs.getHeight());
         AccountScreens.tap(firstThumb);
         AppScreens.await(() -> frame(reader) && pager.getCurrentItem() == 0 && darkPixels(pageCanvas(pager)) > 200);
+
+        // A double tap on the page zooms in on it: the title's text grows.
+        int unzoomed = darkPixels(pageCanvas(pager));
+        doubleTap(reader, pager);
+        AppScreens.await(() -> frame(reader) && darkPixels(pageCanvas(pager)) > 2 * unzoomed);
 
         // The top bar's bookmark button marks the page; the panel's Contents lists it among the bookmarks.
         AccountScreens.tap(reader.findViewById(IdRes.second_center_button));
@@ -260,6 +265,20 @@ public class MagazinesFragmentTest {
             window.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, from + (to - from) * step / 10, y, 0));
         }
         window.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, to, y, 0));
+    }
+
+    /** Two quick taps on the page's upper part, where the title is. */
+    private static void doubleTap(ADRPageActivity reader, View pager) {
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        float x = at[0] + pager.getWidth() / 3f;
+        float y = at[1] + pager.getHeight() / 5f;
+        View window = reader.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        for (long tap : new long[] {down, down + 100}) {
+            window.dispatchTouchEvent(MotionEvent.obtain(tap, tap, MotionEvent.ACTION_DOWN, x, y, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(tap, tap + 30, MotionEvent.ACTION_UP, x, y, 0));
+        }
     }
 
     private static MagazineFragment page(Fragment magazines, boolean downloaded) {
