@@ -60,7 +60,8 @@ import res.IdRes;
  * The magazines screen as the member opens it from the main screen: the catalog of the content
  * server by section, a tap downloads a magazine with its cover, and a tap on a downloaded one
  * opens it in the reader, whose pages show the magazine's PDF, turn with a swipe or a tap on the
- * thumbnail strip and zoom with a double tap, and whose bookmarks the contents list; a page's articles open as text that
+ * thumbnail strip and zoom with a double tap, two at a time on a large screen in landscape, and
+ * whose bookmarks the contents list; a page's articles open as text that
  * takes the read-mode settings, from the page and from the contents.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -111,9 +112,10 @@ public class MagazinesFragmentTest {
             AppScreens.await(() -> cover.getDrawable() instanceof BitmapDrawable);
         }
 
-        // A tap on the downloaded Suluk opens it in the reader, on page 1.
+        // A tap on the downloaded Suluk opens it in the reader, on page 1 of its three.
         ADRPageActivity reader = openSuluk(list);
         PageViewPager pager = reader.findViewById(IdRes.pageViewPager);
+        assertEquals(3, pager.getAdapter().getCount());
 
         // A swipe to the left turns to the next page, with its own text.
         swipeLeft(reader, pager);
@@ -121,7 +123,7 @@ public class MagazinesFragmentTest {
 
         // The thumbnail strip shows each page; a tap on the first page's thumbnail turns back to it.
         RecyclerView thumbs = reader.findViewById(IdRes.thumbsBar);
-        AppScreens.await(() -> thumbs.getChildCount() == 2 && shownPage(thumbs.getChildAt(0)) != null
+        AppScreens.await(() -> thumbs.getChildCount() == 3 && shownPage(thumbs.getChildAt(0)) != null
                 && ((ImageView) shownPage(thumbs.getChildAt(0)).findViewById(IdRes.COVER)).getDrawable() != null);
         ImageView firstThumb = shownPage(thumbs.getChildAt(0)).findViewById(IdRes.COVER);
         assertTrue(firstThumb.getWidth() > 0 && firstThumb.getHeight() <= thumbs.getHeight());
@@ -183,6 +185,26 @@ public class MagazinesFragmentTest {
         assertTrue(loadedData(articleView(reader, "Flying the Dash 8")).contains("A day in the cockpit between Nuuk and Kangerlussuaq."));
     }
 
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    public void aLargeScreenInLandscapeShowsTwoPagesSideBySideAndItsSwitchOnePage() throws Exception {
+        RecyclerView list = page(AccountScreens.openScreen(main, MainActivity.MENU_MAGAZINES), false).requireView().findViewById(R.id.recycler_view);
+        AppScreens.await(() -> list.getAdapter().getItemCount() > 2);
+        ADRPageActivity reader = openSuluk(list);
+        PageViewPager pager = reader.findViewById(IdRes.pageViewPager);
+
+        // Two pages at a time, after the cover alone: pages 2 and 3 side by side, with text out to both
+        // sides of the screen, where one page in the middle has none.
+        assertEquals(2, pager.getAdapter().getCount());
+        swipeLeft(reader, pager);
+        AppScreens.await(() -> frame(reader) && pager.getCurrentItem() == 1
+                && darkPixels(pageCanvas(pager), 0.05f, 0.25f) > 100 && darkPixels(pageCanvas(pager), 0.75f, 0.95f) > 100);
+
+        // The panel's switch turns to one page at a time.
+        AccountScreens.tap(reader.findViewById(IdRes.modeSwitch));
+        AppScreens.await(() -> pager.getAdapter().getCount() == 3);
+    }
+
     /** Taps the downloaded Suluk in the list and awaits the reader on its first page, which shows the PDF's text. */
     private ADRPageActivity openSuluk(RecyclerView list) throws Exception {
         View suluk = list.findViewHolderForAdapterPosition(2).itemView;
@@ -194,7 +216,7 @@ public class MagazinesFragmentTest {
         suluk.performClick();
         ADRPageActivity reader = (ADRPageActivity) AppScreens.follow(main);
         PageViewPager pager = reader.findViewById(IdRes.pageViewPager);
-        AppScreens.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        AppScreens.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
         assertEquals(0, pager.getCurrentItem());
         // Page 1's picture holds the title's dark text on the page's white.
         AppScreens.await(() -> darkPixels(pageCanvas(pager)) > 200);
@@ -319,11 +341,18 @@ public class MagazinesFragmentTest {
 
     /** The number of near-black pixels the view draws. */
     private static int darkPixels(View view) {
+        return darkPixels(view, 0, 1);
+    }
+
+    /** The number of near-black pixels the view draws between two fractions of its width. */
+    private static int darkPixels(View view, float from, float to) {
         if (view == null || view.getWidth() == 0 || view.getHeight() == 0) return 0;
         Bitmap picture = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(picture));
-        int[] pixels = new int[picture.getWidth() * picture.getHeight()];
-        picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+        int left = (int) (picture.getWidth() * from);
+        int width = (int) (picture.getWidth() * to) - left;
+        int[] pixels = new int[width * picture.getHeight()];
+        picture.getPixels(pixels, 0, width, left, 0, width, picture.getHeight());
         int dark = 0;
         for (int pixel : pixels) {
             if (Color.alpha(pixel) > 200 && Color.red(pixel) < 80 && Color.green(pixel) < 80 && Color.blue(pixel) < 80) dark++;
