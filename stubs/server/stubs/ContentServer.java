@@ -92,7 +92,7 @@ final class ContentServer {
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             JsonObject metadata = new JsonObject();
             metadata.addProperty("title", Seed.str(item, "title"));
-            metadata.addProperty("publication_timestamp", loadedAt.minus(Seed.integer(item, "publishDaysAgo", 0), ChronoUnit.DAYS).getEpochSecond());
+            metadata.addProperty("publication_timestamp", publishedAt(item).getEpochSecond());
             JsonArray list = new JsonArray();
             for (JsonElement a : item.getAsJsonArray("articles")) {
                 JsonObject article = a.getAsJsonObject();
@@ -103,9 +103,10 @@ final class ContentServer {
                 JsonArray pages = new JsonArray();
                 pages.add(Seed.integer(article, "page", 1));
                 entry.add("pdf_page_numbers", pages);
-                entry.addProperty("html_file", "articles/" + Seed.str(article, "id") + ".html");
+                String html = "articles/" + Seed.str(article, "id") + ".html";
+                entry.addProperty("html_file", html);
                 list.add(entry);
-                zip.putNextEntry(new ZipEntry("articles/" + Seed.str(article, "id") + ".html"));
+                zip.putNextEntry(new ZipEntry(html));
                 zip.write(("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + Http.html(Seed.str(article, "title")) + "</title></head><body><h1>"
                         + Http.html(Seed.str(article, "title")) + "</h1><p>" + Http.html(Seed.str(article, "text")) + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
                 zip.closeEntry();
@@ -118,6 +119,11 @@ final class ContentServer {
             throw new IllegalStateException(e);
         }
         return bytes.toByteArray();
+    }
+
+    /** A catalog item's publication time: its "publishDaysAgo" before the server's start day. */
+    private Instant publishedAt(JsonObject item) {
+        return loadedAt.minus(Seed.integer(item, "publishDaysAgo", 0), ChronoUnit.DAYS);
     }
 
     private static final int COVER_WIDTH = 120;
@@ -339,7 +345,7 @@ final class ContentServer {
         o.addProperty("revision", Seed.integer(item, "revision", 1));
         o.addProperty("catalogIndex", index);
         o.addProperty("isRTL", false);
-        o.addProperty("publishDate", loadedAt.minus(Seed.integer(item, "publishDaysAgo", 0), ChronoUnit.DAYS).toString());
+        o.addProperty("publishDate", publishedAt(item).toString());
         JsonArray groups = new JsonArray();
         for (JsonElement slug : item.getAsJsonArray("groups")) groups.add(groupUrl(catalog, slug.getAsString(), base));
         o.add("groups", groups);
