@@ -21,12 +21,12 @@ import app.pax.SetupParameters;
 
 import apx.document.APXDocumentManager;
 
+import com.dalbedor.clubtimmisa.app.AppScreens;
 import com.dalbedor.clubtimmisa.app.StandInServers;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tornemex.adr.ADRPageActivity;
 import com.tornemex.paxsdk.internal.managers.event.UploadEventsWorker;
-import com.tornemex.paxsdk.internal.repository.PaxDatabase;
 
 import config.AppConfig;
 
@@ -87,11 +87,7 @@ public class ReadingStatisticsTest {
 
     @After
     public void tearDown() {
-        PaxDatabase db = PaxDatabase.getInstance();
-        if (db != null) db.close();
-        PaxDatabase.setInstance(null);
-        // The SDK's content session outlives the test's application, as it would the process.
-        PaxManager.logout(() -> Unit.INSTANCE, error -> Unit.INSTANCE);
+        AppScreens.endContentSession();
     }
 
     @Test

@@ -14,8 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.model.Item;
 
+import com.dalbedor.clubtimmisa.app.AppScreens;
 import com.dalbedor.clubtimmisa.app.StandInServers;
-import com.tornemex.paxsdk.internal.repository.PaxDatabase;
 
 import config.AppConfig;
 
@@ -63,11 +63,7 @@ public class PaxManagerTest {
 
     @After
     public void tearDown() {
-        PaxDatabase db = PaxDatabase.getInstance();
-        if (db != null) db.close();
-        PaxDatabase.setInstance(null);
-        // The SDK's content session outlives the test's application, as it would the process.
-        PaxManager.logout(() -> Unit.INSTANCE, error -> Unit.INSTANCE);
+        AppScreens.endContentSession();
     }
 
     private static void await(String what, BooleanSupplier done) throws InterruptedException {

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.pax.PaxManager;
 import app.readmode.ReadModeSettings;
 
 import com.dalbedor.clubtimmisa.R;
@@ -32,9 +31,7 @@ import com.tornemex.adr.ADRPageActivity;
 import com.tornemex.adr.view.page.PageViewPager;
 import com.tornemex.adr.view.page.pdf.PdfPageView;
 import com.tornemex.adr.view.page.pdf.PdfPageViewGroupCanvas;
-import com.tornemex.paxsdk.internal.repository.PaxDatabase;
 
-import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,12 +75,8 @@ public class MagazinesFragmentTest {
     }
 
     @After
-    public void stopServer() {
-        PaxDatabase db = PaxDatabase.getInstance();
-        if (db != null) db.close();
-        PaxDatabase.setInstance(null);
-        // The SDK's content session outlives the test's application, as it would the process.
-        PaxManager.logout(() -> Unit.INSTANCE, error -> Unit.INSTANCE);
+    public void endContentSession() {
+        AppScreens.endContentSession();
     }
 
     @Test

@@ -16,6 +16,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.pax.PaxManager;
+
+import com.tornemex.paxsdk.internal.repository.PaxDatabase;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -25,6 +29,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
+
+import kotlin.Unit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -118,6 +124,17 @@ public final class AppScreens {
             out.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return out;
+    }
+
+    /**
+     * Ends the content SDK's session (its database, its log-in), which outlives the test's
+     * application as it would the process.
+     */
+    public static void endContentSession() {
+        PaxDatabase db = PaxDatabase.getInstance();
+        if (db != null) db.close();
+        PaxDatabase.setInstance(null);
+        PaxManager.logout(() -> Unit.INSTANCE, error -> Unit.INSTANCE);
     }
 
     /** Draws the activity's window into a PNG file. */
