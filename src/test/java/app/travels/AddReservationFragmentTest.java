@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -105,6 +107,24 @@ public class AddReservationFragmentTest {
 
         await(() -> message.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.add_reservation_error_fallback), message.getText().toString());
+    }
+
+    @Test
+    public void whenTheServerCannotBeReachedTryAgainSendsTheBookingNumberAgainAndCancelGivesUp() {
+        servers.get().stop();
+        TextView message = submit("Z9L4VB");
+        Dialog first = AccountScreens.awaitDialog(null);
+        Button tryAgain = first.findViewById(android.R.id.button1);
+        assertEquals("Try again", tryAgain.getText().toString());
+
+        // The request goes out once more and fails once more: the question comes again.
+        AccountScreens.tap(tryAgain);
+        Dialog second = AccountScreens.awaitDialog(first);
+        Button cancel = second.findViewById(android.R.id.button3);
+        assertEquals("Cancel", cancel.getText().toString());
+        AccountScreens.tap(cancel);
+        await(() -> message.getVisibility() == View.VISIBLE);
+        assertTrue(popUp.getCurrentPage() instanceof AddReservationFragment.AddTravelFragment);
     }
 
     /** Types the booking number into the form page and taps its button; returns the form's message line. */
