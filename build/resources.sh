@@ -69,9 +69,45 @@ EOF
 aapt package -f -x -M "$LSTAR/AndroidManifest.xml" -S "$LSTAR/res" -F "$LSTAR/lstar.apk" >/dev/null
 
 # The build is the app's debug build: its merged manifest is src/main's with a debuggable application
+# and what the Firebase libraries declare (their init provider, component registrars, services,
+# permissions), merged as Gradle's merger does: ${applicationId} filled in, components of one name
+# joined, tools: attributes dropped
 MERGED="$T/manifest/AndroidManifest.xml"
 mkdir -p "$T/manifest"
-sed 's/<application\b/<application android:debuggable="true"/' src/main/AndroidManifest.xml > "$MERGED"
+python3 - src/main/AndroidManifest.xml "$MERGED" "$T"/aar/firebase-*/AndroidManifest.xml <<'PY'
+import sys, xml.etree.ElementTree as ET
+A = '{http://schemas.android.com/apk/res/android}'
+TOOLS = '{http://schemas.android.com/tools}'
+ET.register_namespace('android', A[1:-1])
+tree = ET.parse(sys.argv[1])
+root = tree.getroot()
+app = root.find('application')
+app.set(A + 'debuggable', 'true')
+
+def merge(parent, element, at=None):
+    for e in element.iter():
+        for key in [k for k in e.attrib if k.startswith(TOOLS)]:
+            del e.attrib[key]
+        for key, value in e.attrib.items():
+            e.set(key, value.replace('${applicationId}', root.get('package')))
+    name = element.get(A + 'name')
+    same = next((e for e in parent if name and e.tag == element.tag and e.get(A + 'name') == name), None)
+    if same is None:
+        parent.insert(len(parent) if at is None else list(parent).index(at), element)
+        return
+    for key, value in element.attrib.items():
+        same.attrib.setdefault(key, value)
+    for child in element:
+        merge(same, child)
+
+for library in sys.argv[3:]:
+    manifest = ET.parse(library).getroot()
+    for permission in manifest.findall('uses-permission'):
+        merge(root, permission, app)
+    for component in manifest.findall('application/*'):
+        merge(app, component)
+tree.write(sys.argv[2], encoding='utf-8', xml_declaration=True)
+PY
 
 EXTRA=$(IFS=:; echo "${PACKAGES[*]}")
 aapt package -f -m --auto-add-overlay \

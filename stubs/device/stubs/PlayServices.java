@@ -3,6 +3,7 @@ package stubs;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
@@ -18,6 +19,8 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.UnaryOperator;
 
 /**
@@ -25,7 +28,9 @@ import java.util.function.UnaryOperator;
  * MapsInitializer and MapView load (play-services-maps 19.0.0 asks it for its creator). These
  * machines have no Play services, so this plain module takes its place: a blank map that draws
  * nothing but keeps its camera, markers and lines, reports the camera idle after each move and
- * gives the visible region around the camera; an icon is kept as what it was made from.
+ * gives the visible region around the camera, which its view spans: a tap on the view at a
+ * marker's place is a click on that marker, elsewhere a click on the map. An icon is kept as what
+ * it was made from.
  * install() puts it where the maps library keeps the module's creator once loaded.
  */
 public final class PlayServices {
@@ -82,8 +87,8 @@ public final class PlayServices {
     }
 
     private static Object mapView(Context context) {
-        Object map = map();
         FrameLayout view = new FrameLayout(context);
+        Object map = map(view);
         return stub(com.google.android.gms.maps.internal.IMapViewDelegate.class, (proxy, method, args) -> {
             switch (method) {
                 case "getView":
@@ -99,11 +104,24 @@ public final class PlayServices {
         });
     }
 
-    /** The map (IGoogleMapDelegate): camera, markers, lines and the camera-idle listener. */
-    private static Object map() {
+    /** The map (IGoogleMapDelegate): camera, markers, lines, the camera-idle and click listeners. */
+    private static Object map(FrameLayout view) {
         CameraPosition[] camera = {new CameraPosition(new LatLng(0, 0), 2, 0, 0)};
         com.google.android.gms.maps.internal.zzp[] idleListener = {null};
+        com.google.android.gms.maps.internal.zzav[] markerClickListener = {null};
+        com.google.android.gms.maps.internal.zzan[] mapClickListener = {null};
+        List<com.google.android.gms.internal.maps.zzah> markers = new ArrayList<>();
         Handler main = new Handler(Looper.getMainLooper());
+        view.setOnTouchListener((v, event) -> {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                try {
+                    tap(v.getWidth(), v.getHeight(), event.getX(), event.getY(), camera[0], markers, markerClickListener[0], mapClickListener[0]);
+                } catch (android.os.RemoteException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return true;
+        });
         return stub(com.google.android.gms.maps.internal.IGoogleMapDelegate.class, (proxy, method, args) -> {
             switch (method) {
                 case "moveCamera":
@@ -132,8 +150,16 @@ public final class PlayServices {
                 case "getProjection":
                     return stub(com.google.android.gms.maps.internal.IProjectionDelegate.class,
                             (projection, name, values) -> "getVisibleRegion".equals(name) ? visibleRegion(camera[0]) : null);
+                case "setOnMarkerClickListener":
+                    markerClickListener[0] = (com.google.android.gms.maps.internal.zzav) args[0];
+                    return null;
+                case "setOnMapClickListener":
+                    mapClickListener[0] = (com.google.android.gms.maps.internal.zzan) args[0];
+                    return null;
                 case "addMarker":
-                    return marker((MarkerOptions) args[0]);
+                    com.google.android.gms.internal.maps.zzah marker = marker((MarkerOptions) args[0], markers);
+                    markers.add(marker);
+                    return marker;
                 case "addPolyline":
                     return polyline((PolylineOptions) args[0]);
                 case "getUiSettings":
@@ -158,11 +184,46 @@ public final class PlayServices {
         return new VisibleRegion(nearLeft, nearRight, farLeft, farRight, new LatLngBounds(nearLeft, farRight));
     }
 
-    /** A marker (the maps' marker delegate, zzah in 19.0.0). */
-    private static Object marker(MarkerOptions options) {
+    /**
+     * A tap at (x, y) on a view that spans the camera's visible region: the marker click listener
+     * gets the marker nearest to it within 24 dp, or if none is there the map click listener gets
+     * the tapped place.
+     */
+    private static void tap(int width, int height, float x, float y, CameraPosition camera,
+            List<com.google.android.gms.internal.maps.zzah> markers,
+            com.google.android.gms.maps.internal.zzav markerClickListener,
+            com.google.android.gms.maps.internal.zzan mapClickListener) throws android.os.RemoteException {
+        LatLngBounds region = visibleRegion(camera).latLngBounds;
+        double degreesPerX = (region.northeast.longitude - region.southwest.longitude) / width;
+        double degreesPerY = (region.northeast.latitude - region.southwest.latitude) / height;
+        double reach = 24 * android.content.res.Resources.getSystem().getDisplayMetrics().density;
+        com.google.android.gms.internal.maps.zzah nearest = null;
+        for (com.google.android.gms.internal.maps.zzah marker : markers) {
+            LatLng place = marker.zzj();
+            double distance = Math.hypot((place.longitude - region.southwest.longitude) / degreesPerX - x,
+                    (region.northeast.latitude - place.latitude) / degreesPerY - y);
+            if (distance <= reach) {
+                reach = distance;
+                nearest = marker;
+            }
+        }
+        if (nearest != null) {
+            if (markerClickListener != null) {
+                markerClickListener.zzb(nearest);
+            }
+        } else if (mapClickListener != null) {
+            mapClickListener.zzb(new LatLng(region.northeast.latitude - y * degreesPerY, region.southwest.longitude + x * degreesPerX));
+        }
+    }
+
+    /** A marker (the maps' marker delegate, zzah in 19.0.0), on the map until it is removed. */
+    private static com.google.android.gms.internal.maps.zzah marker(MarkerOptions options, List<com.google.android.gms.internal.maps.zzah> markers) {
         LatLng[] position = {options.getPosition()};
         return stub(com.google.android.gms.internal.maps.zzah.class, (proxy, method, args) -> {
             switch (method) {
+                case "zzo": // remove
+                    markers.remove(proxy);
+                    return null;
                 case "zzj": // getPosition
                     return position[0];
                 case "zzw": // setPosition

@@ -15,10 +15,11 @@ import java.util.Locale;
 /**
  * Stand-in for the flight-radar feed (test scope) used by com.dalrevio.sdk and unnamed/
  * (FlightMapView, FlightFeedProxy, FlightFeedLoader, CabDataFetchTask, AirportsDownloadTask,
- * SearchTask): the mobile settings JSON with the feed URLs, the aircraft inside a bounding box,
- * one aircraft's details, the airport list and a search. The aircraft are the club's flight legs
- * that are in the air now (stubs/server/seed/flightlegs.json), placed on the great circle between
- * their airports by the time flown; map colours etc. come from stubs/server/seed/feed.json.
+ * SearchTask): the mobile settings JSON with the feed URLs, the aircraft inside a bounding box or
+ * one looked up by its id, one aircraft's details, the airport list and a search. The aircraft are
+ * the club's flight legs that are in the air now (stubs/server/seed/flightlegs.json), placed on the
+ * great circle between their airports by the time flown; map colours etc. come from
+ * stubs/server/seed/feed.json.
  */
 final class FeedServer {
     private final Club club;
@@ -142,25 +143,31 @@ final class FeedServer {
         h.sendJson(200, settings);
     }
 
-    /** "bounds=north,south,west,east"; planes inside it (and the selected one), at most "limit". */
+    /**
+     * "bounds=north,south,west,east"; planes inside it (and the selected one), at most "limit";
+     * or, looked up by "flight_id", that one aircraft wherever it is.
+     */
     private void planeList(Http h, Instant now) throws IOException {
+        String flightId = h.param("flight_id");
         String bounds = h.param("bounds");
-        double[] box;
+        double[] box = null;
         try {
             String[] parts = bounds.split(",");
             box = new double[]{Double.parseDouble(parts[0]), Double.parseDouble(parts[1]), Double.parseDouble(parts[2]), Double.parseDouble(parts[3])};
         } catch (RuntimeException e) {
-            h.sendError(400, "bounds=north,south,west,east expected");
-            return;
+            if (flightId == null) {
+                h.sendError(400, "bounds=north,south,west,east or flight_id expected");
+                return;
+            }
         }
         String selected = h.param("selected");
         int limit = h.param("limit") != null ? Integer.parseInt(h.param("limit")) : Integer.MAX_VALUE;
         List<Plane> all = planes(now);
         JsonArray aircraft = new JsonArray();
         for (Plane p : all) {
-            boolean inside = p.lat <= box[0] && p.lat >= box[1]
+            boolean inside = box != null && p.lat <= box[0] && p.lat >= box[1]
                     && (box[2] <= box[3] ? p.lon >= box[2] && p.lon <= box[3] : p.lon >= box[2] || p.lon <= box[3]);
-            if ((inside && aircraft.size() < limit) || p.id.equals(selected)) aircraft.add(row(p, now));
+            if ((inside && aircraft.size() < limit) || p.id.equals(selected) || p.id.equals(flightId)) aircraft.add(row(p, now));
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("full_count", all.size());

@@ -22,14 +22,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 
 /**
  * Contact help → "write" → contact options, opened from the front page's Contact entry, with texts
- * from the stand-in translation server and the contact settings (string pairs) of the app.
+ * from the stand-in translation server and the contact settings (string pairs) of the app, under
+ * native graphics as the start shows them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CTApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContactScreensTest {
     @Rule
     public final StandInServers servers = new StandInServers();
@@ -59,8 +62,13 @@ public class ContactScreensTest {
         assertEquals(Intent.ACTION_VIEW, messenger.getAction());
         assertEquals("https://m.me/example", messenger.getDataString());
 
-        // The options' close button returns to the help.
+        // The options (opened with a circular reveal) close by their close button and by back.
         AccountScreens.tap(binding.toolbar, R.id.ctToolbarActionMain);
+        AppScreens.await(() -> AccountScreens.top(main) == help);
+        AccountScreens.tap(ContactHelpFragment.bindingOf(help).button2);
+        AppScreens.await(() -> AccountScreens.top(main) instanceof ContactOptionsFragment && AccountScreens.top(main).getView() != null);
+        AccountScreens.pause();
+        main.onBackPressed();
         AppScreens.await(() -> AccountScreens.top(main) == help);
     }
 }

@@ -28,15 +28,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 
 /**
  * Travel details as the travel list opens them: a tap on the member's upcoming travel (KX7Q2M,
  * Copenhagen to Nuuk over Kangerlussuaq, from the stand-in server's seed) shows its booking number,
- * its legs, and the change-booking page posted with the booking's parameters.
+ * its legs, and the change-booking page posted with the booking's parameters, which closes again
+ * (under native graphics, as the start shows it).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CTApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TravelListFragmentTest {
     @Rule
     public final StandInServers servers = new StandInServers();
@@ -77,5 +80,10 @@ public class TravelListFragmentTest {
         assertEquals("KX7Q2M", post.get("pnr"));
         assertEquals("Jensen", post.get("lastname"));
         assertEquals(LanguageCenter.getInstance().getLanguage(), post.get("lang"));
+
+        // The page (opened with a circular reveal) closes by back once it has opened.
+        AccountScreens.pause();
+        main.onBackPressed();
+        AppScreens.await(() -> AccountScreens.top(main) == details);
     }
 }

@@ -4,8 +4,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -43,10 +47,22 @@ public final class AppScreens {
 
     /**
      * The activity the manifest names as launcher, started with the launcher's intent, on a device
-     * with Play services (their stand-in) that is online.
+     * with Play services (the stand-ins of their maps module and push service) that is online.
      */
     public static Activity launch(Context context) throws ClassNotFoundException {
         stubs.PlayServices.install();
+        stubs.PushTokens.install(context);
+        // The system installs the content providers that the manifest declares (Firebase's init
+        // provider among them) when it starts the app's process; Robolectric leaves that to its host.
+        PackageInfo app;
+        try {
+            app = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        for (ProviderInfo provider : app.providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
         // The host's network has internet, as a phone's has (Robolectric's default network lacks the capability).
         ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();

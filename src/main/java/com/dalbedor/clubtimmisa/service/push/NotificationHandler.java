@@ -103,14 +103,15 @@ public final class NotificationHandler {
             deleteIntentFlags |= PendingIntent.FLAG_IMMUTABLE;
         }
 
-        // The request code is the type ordinal, so every message of one type shares one activity
-        // PendingIntent and one delete PendingIntent.
+        // The activity request code is the type ordinal, so every message of one type shares one
+        // activity PendingIntent; the delete request code is the message id, so each notification
+        // deletes its own message.
         pendingIntent = PendingIntent.getActivity(this.context,
                 message.getType().ordinal(),
                 mainActivityIntent,
                 activityIntentFlags);
         deleteIntent = PendingIntent.getBroadcast(this.context,
-                message.getType().ordinal(),
+                message.getId(),
                 dismissIntent,
                 deleteIntentFlags);
 

@@ -2,9 +2,11 @@ package com.dalbedor.clubtimmisa.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +16,8 @@ import com.dalbedor.clubtimmisa.app.AppScreens;
 import com.dalbedor.clubtimmisa.R;
 import com.dalbedor.clubtimmisa.app.fragment.base.FragmentContainer;
 import com.dalbedor.clubtimmisa.app.widget.MenuWidget;
+
+import java.time.Duration;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -90,20 +94,30 @@ public final class AccountScreens {
         ((TextView) root.findViewById(id)).setText(text);
     }
 
-    /** Taps like a person: the app's buttons take one tap per throttle window, so it waits that out first. */
+    /** Taps like a person, after a pause. */
     public static void tap(View root, int id) {
         tap(root.findViewById(id));
     }
 
     public static void tap(View view) {
+        pause();
+        assertTrue("not shown: " + view, view.isShown());
+        view.performClick();
+        AppScreens.await(() -> true);
+    }
+
+    /**
+     * A person's pause before the next tap or key: the app's buttons take one tap per throttle
+     * window, so it lasts that long, while the screen's clock runs on (an opening screen's
+     * animation ends meanwhile).
+     */
+    public static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(app.extensions.ClickUtils.DEFAULT_WINDOW_MILLIS + 50));
         try {
             Thread.sleep(app.extensions.ClickUtils.DEFAULT_WINDOW_MILLIS + 50);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        assertTrue("not shown: " + view, view.isShown());
-        view.performClick();
-        AppScreens.await(() -> true);
     }
 
     /** Waits for a dialog other than the one given, and returns it. */

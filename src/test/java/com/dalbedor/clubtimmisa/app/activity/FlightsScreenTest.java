@@ -3,8 +3,12 @@ package com.dalbedor.clubtimmisa.app.activity;
 import static com.dalbedor.clubtimmisa.app.AppScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -22,7 +26,20 @@ import com.dalbedor.clubtimmisa.app.AppScreens;
 import com.dalbedor.clubtimmisa.app.CTApplication;
 import com.dalbedor.clubtimmisa.app.StandInServers;
 import com.dalrevio.sdk.FR24SupportFragment;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -36,8 +53,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The flights screen as a member reaches it from the app's start: logged in, the front page's
- * flights entry, then the flight map's search and a flight's info card (the flight map on the
- * stand-in feed).
+ * flights entry, then the flight map's search, a tap on a plane and a flight's info card (the
+ * flight map on the stand-in feed and the device's maps stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CTApplication.class, qualifiers = "w360dp-h2400dp")
@@ -56,15 +73,8 @@ public class FlightsScreenTest {
 
     @Test
     public void theFlightMapFindsAFlightByItsNumberAndShowsItsDetails() {
-        // The switch's last tab is the map's search page.
-        ViewGroup tabs = flights.requireView().findViewById(R.id.pager_switch);
-        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
-        FlightSearchFragment[] search = new FlightSearchFragment[1];
-        AppScreens.await(() -> (search[0] = searchPage()) != null && search[0].getView() != null);
-        FR24SupportFragment map = (FR24SupportFragment) search[0].getChildFragmentManager().findFragmentById(R.id.form_fragment_container);
-        AppScreens.await(map::getSdkInitialized);
-
-        View page = search[0].requireView();
+        FR24SupportFragment map = openMap();
+        View page = map.requireParentFragment().requireView();
         AccountScreens.type(page, R.id.edit_text, "GL223");
         AccountScreens.tap(page, R.id.form_button);
 
@@ -73,6 +83,38 @@ public class FlightsScreenTest {
         assertEquals("GL223", map.getSelectedFlight().getFlightNumber());
         List<String> shown = texts(page.findViewById(R.id.cabInnerTop));
         assertTrue(shown.toString(), shown.contains("GOH") && shown.contains("JAV") && shown.contains("OY-CBU"));
+
+        // The map has zoomed in on GL223; GL780, over the sea towards Copenhagen, is found all the same.
+        AccountScreens.type(page, R.id.edit_text, "GL780");
+        AccountScreens.tap(page, R.id.form_button);
+        AppScreens.await(() -> "GL780".contentEquals(number.getText()));
+        assertEquals("GL780", map.getSelectedFlight().getFlightNumber());
+    }
+
+    @Test
+    public void aTapOnAPlanesMarkerOpensItsInfo() throws Exception {
+        FR24SupportFragment map = openMap();
+        View page = map.requireParentFragment().requireView();
+        MapView mapView = mapView(map.requireView());
+        GoogleMap[] googleMap = new GoogleMap[1];
+        mapView.getMapAsync(ready -> googleMap[0] = ready);
+        LatLng plane = planePosition("GL223");
+
+        // Once the feed has put the plane on the map, a tap on its place opens its info a moment later.
+        TextView number = page.findViewById(R.id.txtFlightNumber);
+        AppScreens.await(() -> {
+            LatLngBounds shownRegion = googleMap[0].getProjection().getVisibleRegion().latLngBounds;
+            float x = (float) ((plane.longitude - shownRegion.southwest.longitude)
+                    / (shownRegion.northeast.longitude - shownRegion.southwest.longitude) * mapView.getWidth());
+            float y = (float) ((shownRegion.northeast.latitude - plane.latitude)
+                    / (shownRegion.northeast.latitude - shownRegion.southwest.latitude) * mapView.getHeight());
+            long now = SystemClock.uptimeMillis();
+            mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            return "GL223".contentEquals(number.getText()) && number.isShown();
+        });
+        assertEquals("GL223", map.getSelectedFlight().getFlightNumber());
     }
 
     @Test
@@ -93,6 +135,43 @@ public class FlightsScreenTest {
         AppScreens.await(() -> texts(card).contains("Stop following"));
         button(card, "Close").performClick();
         AppScreens.await(() -> AccountScreens.top(main) == flights);
+    }
+
+    /** The switch's last tab, the flight map's search page, with its map ready. */
+    private FR24SupportFragment openMap() {
+        ViewGroup tabs = flights.requireView().findViewById(R.id.pager_switch);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        FlightSearchFragment[] search = new FlightSearchFragment[1];
+        AppScreens.await(() -> (search[0] = searchPage()) != null && search[0].getView() != null);
+        FR24SupportFragment map = (FR24SupportFragment) search[0].getChildFragmentManager().findFragmentById(R.id.form_fragment_container);
+        AppScreens.await(map::getSdkInitialized);
+        return map;
+    }
+
+    private static MapView mapView(View view) {
+        if (view instanceof MapView) {
+            return (MapView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            MapView found = mapView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Where the flight feed has a flight's plane now. */
+    private LatLng planePosition(String flightNumber) throws IOException {
+        try (InputStream in = new URL(servers.get().url("feed/planes?bounds=90,-90,-180,180")).openStream()) {
+            for (JsonElement row : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("aircraft")) {
+                JsonArray plane = row.getAsJsonArray();
+                if (flightNumber.equals(plane.get(14).getAsString())) {
+                    return new LatLng(plane.get(2).getAsDouble(), plane.get(3).getAsDouble());
+                }
+            }
+        }
+        throw new AssertionError(flightNumber + " is not in the air");
     }
 
     private static Button button(View view, String text) {

@@ -23,6 +23,7 @@ import com.dalbedor.clubtimmisa.app.StandInServers;
 import com.dalbedor.clubtimmisa.app.activity.AccountScreens;
 import com.dalbedor.clubtimmisa.app.activity.MainActivity;
 import com.dalbedor.clubtimmisa.app.widget.MenuWidget;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
@@ -111,15 +112,18 @@ public class MessagingServiceTest {
     }
 
     @Test
-    public void dismissingTheNotificationDeletesTheMessage() throws Exception {
-        deliver(data("FLIGHTTIME", "SK1234 er aflyst", "Kontakt os"));
-        Notification notification = notifications.getAllNotifications().get(0);
+    public void dismissingANotificationDeletesItsOwnMessageAndNoOther() throws Exception {
+        deliver(data("FLIGHTTIME", "GL781 er forsinket", "Ny afgang 14:35"));
+        deliver(data("FLIGHTTIME", "GL223 er landet", "Velkommen hjem"));
+        PushMessage landed = storedMessages().stream().filter(m -> m.getTitle().equals("GL223 er landet")).findFirst().get();
 
         // The system fires the delete intent when the user swipes the notification away.
-        notification.deleteIntent.send();
+        notifications.getNotification(landed.getId()).deleteIntent.send();
         AppScreens.await(() -> true);
 
-        assertTrue(storedMessages().isEmpty());
+        List<PushMessage> left = storedMessages();
+        assertEquals(1, left.size());
+        assertEquals("GL781 er forsinket", left.get(0).getTitle());
     }
 
     @Test
@@ -158,17 +162,22 @@ public class MessagingServiceTest {
     }
 
     @Test
-    public void aNewTokenIsPostedWithTheDeviceIdOnlyWhenLoggedIn() throws Exception {
+    public void theDevicesTokenIsPostedAtLogInAndANewOneOnlyWhenLoggedIn() throws Exception {
         service.onNewToken("token-before-login");
         assertTrue(servers.get().deviceTokens(EMAIL).isEmpty());
 
         AccountScreens.openMain(app, EMAIL, PASSWORD);
+        // The log-in registers the token that the device's push service issued, under the device's id.
+        String deviceToken = FirebaseMessaging.getInstance().getToken().getResult();
+        AppScreens.await(() -> servers.get().deviceTokens(EMAIL).containsValue(deviceToken));
+        String deviceId = SharedPreferencesProvider.provideSharedPreferences(app).getString("ct_device_uuid", null);
+        assertEquals(deviceToken, servers.get().deviceTokens(EMAIL).get(deviceId));
+
         service.onNewToken("token-1");
 
         AppScreens.await(() -> servers.get().deviceTokens(EMAIL).containsValue("token-1"));
         Map<String, String> tokens = servers.get().deviceTokens(EMAIL);
         assertEquals(1, tokens.size());
-        String deviceId = SharedPreferencesProvider.provideSharedPreferences(app).getString("ct_device_uuid", null);
         assertEquals("token-1", tokens.get(deviceId));
         assertFalse(tokens.containsValue("token-before-login"));
     }
