@@ -316,7 +316,8 @@ final class Club {
         Instant newDeparture = leg.departure.plus(leg.delayMinutes, ChronoUnit.MINUTES);
         Instant newArrival = newDeparture.plus(leg.minutes, ChronoUnit.MINUTES);
         Instant statusTime = status.equals("ARRIVED") ? newArrival : status.equals("DEPARTED") ? newDeparture : loadedAt;
-        o.addProperty("flightStatusTimestamp", Seed.utc(statusTime));
+        // Unlike the ...Utc fields, the status time is the local time at its airport, with its offset.
+        o.addProperty("flightStatusTimestamp", Seed.zoned(statusTime, status.equals("ARRIVED") ? toZone : fromZone));
         o.addProperty("departureTimestampOrig", Seed.local(leg.departure, fromZone));
         o.addProperty("departureTimestampNew", leg.delayMinutes > 0 ? Seed.local(newDeparture, fromZone) : null);
         o.addProperty("arrivalTimestampOrig", Seed.local(leg.arrival, toZone));

@@ -115,6 +115,11 @@ final class Seed {
         return instant == null ? null : OFFSET7.format(instant.atOffset(ZoneOffset.UTC));
     }
 
+    /** Club API DateTime at a place: its local clock time there, with that zone's offset. */
+    static String zoned(Instant instant, ZoneId zone) {
+        return OFFSET7.format(instant.atZone(zone));
+    }
+
     /** Club API LocalDateTime: the local clock time at the airport, no offset. */
     static String local(Instant instant, ZoneId zone) {
         return LOCAL7.format(LocalDateTime.ofInstant(instant, zone));

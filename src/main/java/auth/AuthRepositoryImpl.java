@@ -1,5 +1,6 @@
 package auth;
 
+import com.dalbedor.clubtimmisa.data.CTUserDatabase;
 import com.dalbedor.clubtimmisa.service.error.CTErrorTransformer;
 import com.dalbedor.clubtimmisa.service.request.CreateUserBody;
 
@@ -15,8 +16,8 @@ import io.reactivex.subjects.Subject;
 
 /**
  * Logs in with the password grant of the B2C token server, signs up through the public API and
- * logs out by forgetting the tokens. Requests run on the io scheduler; events are emitted on the
- * main scheduler.
+ * logs out by forgetting the tokens and the member's data on the device (profile, travels, boarding
+ * passes, messages). Requests run on the io scheduler; events are emitted on the main scheduler.
  */
 public final class AuthRepositoryImpl implements AuthRepository {
     static final String GRANT_PASSWORD = "password";
@@ -27,16 +28,18 @@ public final class AuthRepositoryImpl implements AuthRepository {
     private final TokenStore tokenStore;
     private final DeviceTokenRegistrar deviceTokenRegistrar;
     private final SchedulerProvider schedulers;
+    private final CTUserDatabase database;
     private final Subject<Event> events = PublishSubject.<Event>create().toSerialized();
 
     public AuthRepositoryImpl(AppConfig config, TokenApi tokenApi, UserApi publicApi, TokenStore tokenStore,
-            DeviceTokenRegistrar deviceTokenRegistrar, SchedulerProvider schedulers) {
+            DeviceTokenRegistrar deviceTokenRegistrar, SchedulerProvider schedulers, CTUserDatabase database) {
         this.config = config;
         this.tokenApi = tokenApi;
         this.publicApi = publicApi;
         this.tokenStore = tokenStore;
         this.deviceTokenRegistrar = deviceTokenRegistrar;
         this.schedulers = schedulers;
+        this.database = database;
     }
 
     private void emit(AuthEventType type, Throwable error) {
@@ -93,6 +96,7 @@ public final class AuthRepositoryImpl implements AuthRepository {
     @Override
     public Completable logout() {
         return Completable.fromAction(tokenStore::clear)
+                .andThen(Completable.fromAction(database::clearAllTables).subscribeOn(schedulers.io()))
                 .observeOn(schedulers.mainThread())
                 .doOnComplete(() -> emit(AuthEventType.DID_LOG_OUT, null));
     }

@@ -3,6 +3,9 @@ package auth;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.room.Room;
+
+import com.dalbedor.clubtimmisa.data.CTUserDatabase;
 import com.google.gson.GsonBuilder;
 
 import org.robolectric.RuntimeEnvironment;
@@ -50,7 +53,8 @@ final class AuthFixture {
             @Override public Scheduler mainThread() { return Schedulers.trampoline(); }
             @Override public Scheduler computation() { return Schedulers.trampoline(); }
         };
-        repository = new AuthRepositoryImpl(config, tokenApi, publicApi, tokenStore, registrar, schedulers);
+        repository = new AuthRepositoryImpl(config, tokenApi, publicApi, tokenStore, registrar, schedulers,
+                Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), CTUserDatabase.class).allowMainThreadQueries().build());
     }
 
     private Retrofit retrofit(String path) {

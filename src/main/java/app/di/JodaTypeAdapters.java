@@ -10,6 +10,7 @@ import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import org.joda.time.LocalDate;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
@@ -73,6 +74,12 @@ public final class JodaTypeAdapters {
         DateTimeFormatter parser = adapter.getParser().withLocale(Locale.ENGLISH);
         Intrinsics.checkNotNullExpressionValue(parser, "withLocale(...)");
         adapter.setParser(parser);
+        // The value has no year: the flight's is the one that puts its day nearest to today.
+        adapter.setPostProcessor(date -> {
+            LocalDate today = LocalDate.now();
+            LocalDate flight = ((LocalDate) date).withYear(today.getYear());
+            return flight.isBefore(today.minusMonths(6)) ? flight.plusYears(1) : flight.isAfter(today.plusMonths(6)) ? flight.minusYears(1) : flight;
+        });
         return adapter;
     }
 

@@ -521,7 +521,8 @@ public abstract class AppComponent {
                                 (UserApi) component.publicApiProvider.get(),
                                 (TokenStore) component.tokenStoreProvider.get(),
                                 (DeviceTokenRegistrar) component.deviceTokenRegistrarProvider.get(),
-                                (SchedulerProvider) component.schedulerProvider.get());
+                                (SchedulerProvider) component.schedulerProvider.get(),
+                                (CTUserDatabase) component.userDatabaseProvider.get());
 
                     // TokenApi runs on a client that is not given TokenAuthInterceptor.
                     // AuthRepositoryImpl and TokenStoreImpl both depend on TokenApi, so routing it

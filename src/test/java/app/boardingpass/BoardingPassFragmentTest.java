@@ -26,6 +26,8 @@ import com.dalbedor.clubtimmisa.app.widget.travels.BoardingPassView;
 import com.dalbedor.clubtimmisa.model.checkin.CheckinBoardingPassGroup;
 import com.dalbedor.clubtimmisa.model.checkin.entity.CheckinBoardingPass;
 
+import org.joda.time.LocalDate;
+import org.joda.time.format.DateTimeFormat;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +73,10 @@ public class BoardingPassFragmentTest {
         RecyclerView pages = passView.findViewById(R.id.pagerList);
         AppScreens.await(() -> pages.getChildCount() > 0);
         awaitImage(pages.getChildAt(0).findViewById(R.id.flight_icon), 1);
+        // The flight leaves in 8 hours: the pass shows its date, year and all, today or tomorrow.
+        LocalDate date = LocalDate.parse(((TextView) pages.getChildAt(0).findViewById(R.id.flight_label_1)).getText().toString(),
+                DateTimeFormat.forPattern("dd.MM.yyyy"));
+        assertTrue(date.toString(), !date.isBefore(LocalDate.now().minusDays(1)) && !date.isAfter(LocalDate.now().plusDays(1)));
 
         // A tap on the barcode shows that barcode at full width.
         AccountScreens.tap(pages.getChildAt(0), R.id.flight_icon);

@@ -8,6 +8,7 @@ import app.di.JodaTypeAdapters;
 import com.google.gson.TypeAdapter;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
 import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDate;
 import org.joda.time.LocalDateTime;
@@ -56,6 +57,19 @@ public class JodaTypeAdaptersTest {
         assertEquals(3, day.getMonthOfYear());
         assertEquals(5, day.getDayOfMonth());
         assertEquals(new LocalTime(7, 45), adapters.localTimeAdapter().fromJson("\"0745\""));
+    }
+
+    @Test
+    public void aDayMonthTakesTheYearThatPutsItNearestToToday() throws Exception {
+        DateTimeUtils.setCurrentMillisFixed(new DateTime(2026, 12, 30, 12, 0).getMillis());
+        try {
+            assertEquals(new LocalDate(2027, 1, 2), adapters.dayMonthAdapter().fromJson("\"02Jan\""));
+            assertEquals(new LocalDate(2026, 12, 17), adapters.dayMonthAdapter().fromJson("\"17Dec\""));
+            DateTimeUtils.setCurrentMillisFixed(new DateTime(2027, 1, 2, 12, 0).getMillis());
+            assertEquals(new LocalDate(2026, 12, 30), adapters.dayMonthAdapter().fromJson("\"30Dec\""));
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+        }
     }
 
     @Test

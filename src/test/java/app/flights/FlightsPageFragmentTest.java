@@ -134,6 +134,17 @@ public class FlightsPageFragmentTest {
     }
 
     @Test
+    public void aDepartedFlightsStatusReadsTheTranslationAtItsDepartureTime() throws Exception {
+        RecyclerView list = showPage(0);
+        AppScreens.await(() -> flightNumbers(list).size() == 8);
+        // GL780 left 25 minutes late: its time reads "original > new", its status the new time.
+        View row = rowOf(list, "GL780");
+        String time = ((TextView) row.findViewById(R.id.flightTimeView)).getText().toString();
+        String departed = time.substring(time.indexOf("> ") + 2);
+        assertEquals("Departed at " + departed, ((TextView) row.findViewById(R.id.flightStateView)).getText().toString());
+    }
+
+    @Test
     public void subscriptionsPageSplitsManualFromAutomaticAndUnsubscribesManualOnes() throws Exception {
         RecyclerView all = showPage(0);
         AppScreens.await(() -> flightNumbers(all).size() == 8);

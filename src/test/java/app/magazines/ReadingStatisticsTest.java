@@ -121,7 +121,7 @@ public class ReadingStatisticsTest {
         reader.get().finish();
         reader.pause().stop().destroy();
 
-        // The close is stored in the background: upload until it has reached the servers.get().
+        // The close is stored in the background: upload until it has reached the server.
         List<String> events = new ArrayList<>();
         await("the upload of the close", () -> {
             assertEquals(ListenableWorker.Result.success(), upload());

@@ -77,7 +77,7 @@ public class ProfileFragmentTest {
                 throw new AssertionError(e);
             }
         });
-        // The screen shows the member as reloaded from the servers.get().
+        // The screen shows the member as reloaded from the server.
         AppScreens.await(() -> firstName.getText().toString().equals("Annie") && !firstName.isEnabled());
     }
 

@@ -11,7 +11,6 @@ import com.dalbedor.clubtimmisa.app.activity.MainActivity;
 
 import java.io.File;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +32,6 @@ public class LauncherTest {
     @Rule
     public final StandInServers servers = new StandInServers();
 
-    @Before
-    public void startServers() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-    }
-
     @Test
     public void theLauncherShowsTheLoginScreen() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -49,7 +43,7 @@ public class LauncherTest {
         LoginActivity login = (LoginActivity) AppScreens.follow(launcher);
         assertTrue(launcher.isFinishing());
 
-        // The login form follows once the translations have loaded from the servers.get().
+        // The login form follows once the translations have loaded from the server.
         AppScreens.await(() -> login.getFragmentContainer().getTopFragment() != null);
         assertEquals("LoginFragment", login.getFragmentContainer().getTopFragment().getClass().getSimpleName());
 

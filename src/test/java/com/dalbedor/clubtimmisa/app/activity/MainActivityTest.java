@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -18,8 +20,10 @@ import com.dalbedor.clubtimmisa.R;
 import com.dalbedor.clubtimmisa.app.AppScreens;
 import com.dalbedor.clubtimmisa.app.CTApplication;
 import com.dalbedor.clubtimmisa.app.StandInServers;
+import com.dalbedor.clubtimmisa.app.fragment.base.FragmentContainer;
 import com.dalbedor.clubtimmisa.app.widget.MenuWidget;
 
+import app.boarding.DepartureCountdownFragment;
 import app.menu.MenuFragment;
 
 import java.util.ArrayList;
@@ -150,10 +154,23 @@ public class MainActivityTest {
         String message = next[0].getStringExtra("logout_message");
         assertNotNull(message);
         assertTrue(main.isFinishing());
+        // The system destroys the finished screen.
+        AppScreens.close(main);
 
-        AppScreens.start(next[0]);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        LoginActivity login = (LoginActivity) AppScreens.start(next[0]);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+
+        // Ole Olsen logs in on the same device: his front page counts down to his check-in and
+        // shows no boarding pass of Anna's.
+        assertEquals("Log in again", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        AccountScreens.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        AppScreens.await(() -> AccountScreens.top(login) != null && AccountScreens.top(login).getView() != null);
+        AccountScreens.logIn(login, "ole.olsen@example.com", "Fjeld2025");
+        MainActivity ole = (MainActivity) AppScreens.follow(login);
+        AppScreens.await(() -> AccountScreens.top(ole) != null && AccountScreens.top(ole).getView() != null);
+        FragmentContainer checkin = AccountScreens.top(ole).requireView().findViewById(R.id.fragment_container);
+        AppScreens.await(() -> checkin.getTopFragment() instanceof DepartureCountdownFragment);
     }
 }
