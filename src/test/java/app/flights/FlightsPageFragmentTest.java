@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -171,27 +170,13 @@ public class FlightsPageFragmentTest {
             AccountScreens.tap(pagerSwitch.getAdapter().getView(index));
         }
         AppScreens.await(() -> page(index) != null && page(index).getView() != null && page(index).requireView().isShown());
-        return listIn(page(index).requireView());
+        return AppScreens.find(page(index).requireView(), RecyclerView.class);
     }
 
     private Fragment page(int index) {
         for (Fragment child : screen.getChildFragmentManager().getFragments()) {
             if (child instanceof flights.FlightsPageFragment && child.requireArguments().getInt("arg_page") == index) {
                 return child;
-            }
-        }
-        return null;
-    }
-
-    /** The page's flight list (the page's root view is the list). */
-    private static RecyclerView listIn(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView list = listIn(((ViewGroup) view).getChildAt(i));
-            if (list != null) {
-                return list;
             }
         }
         return null;

@@ -130,6 +130,20 @@ public final class AppScreens {
         }
     }
 
+    /** The first view of this type in a view (the view itself or a descendant), or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts of the visible text views in a view, in layout order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

@@ -95,7 +95,7 @@ public class FlightsScreenTest {
     public void aTapOnAPlanesMarkerOpensItsInfo() throws Exception {
         FR24SupportFragment map = openMap();
         View page = map.requireParentFragment().requireView();
-        MapView mapView = mapView(map.requireView());
+        MapView mapView = AppScreens.find(map.requireView(), MapView.class);
         GoogleMap[] googleMap = new GoogleMap[1];
         mapView.getMapAsync(ready -> googleMap[0] = ready);
         LatLng plane = planePosition("GL223");
@@ -146,19 +146,6 @@ public class FlightsScreenTest {
         FR24SupportFragment map = (FR24SupportFragment) search[0].getChildFragmentManager().findFragmentById(R.id.form_fragment_container);
         AppScreens.await(map::getSdkInitialized);
         return map;
-    }
-
-    private static MapView mapView(View view) {
-        if (view instanceof MapView) {
-            return (MapView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            MapView found = mapView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Where the flight feed has a flight's plane now. */
