@@ -205,7 +205,7 @@ public final class AlertDialogBuilder {
 
     public final void setCancelable(boolean value) {
         this.cancelable = value;
-        this.builder.setCancelable(!value);
+        this.builder.setCancelable(value);
     }
 
     public final void setPositiveButton(CharSequence text, Function1 onClick) {

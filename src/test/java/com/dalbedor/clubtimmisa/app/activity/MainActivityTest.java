@@ -162,10 +162,13 @@ public class MainActivityTest {
         assertNotNull(dialog);
         assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 
+        // The message is cancelable: the device's back closes it.
+        assertEquals("Log in again", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        dialog.onBackPressed();
+        assertFalse(dialog.isShowing());
+
         // Ole Olsen logs in on the same device: his front page counts down to his check-in and
         // shows no boarding pass of Anna's.
-        assertEquals("Log in again", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        AccountScreens.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         AppScreens.await(() -> AccountScreens.top(login) != null && AccountScreens.top(login).getView() != null);
         AccountScreens.logIn(login, "ole.olsen@example.com", "Fjeld2025");
         MainActivity ole = (MainActivity) AppScreens.follow(login);
