@@ -46,14 +46,21 @@ public class UserActivityManager implements Serializable {
         boolean saved = true;
         synchronized (file) {
             String json = info.toJson();
+            FileWriter writer = null;
             try {
-                FileWriter writer = new FileWriter(file);
+                writer = new FileWriter(file);
                 writer.write(json);
                 writer.flush();
-                writer.close();
             } catch (Exception e) {
                 saved = false;
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (writer != null)
+                        writer.close();
+                } catch (Exception e) {
+                    saved = false;
+                }
             }
         }
         return saved;
@@ -80,6 +87,9 @@ public class UserActivityManager implements Serializable {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // A partial read is not parsed, and without a file nothing is written back over it.
+            file = null;
+            return new UserActivityInfo();
         } finally {
             try {
                 reader.close();
@@ -94,6 +104,22 @@ public class UserActivityManager implements Serializable {
         if (manager.file != null) {
             manager.saveInfo(manager.info);
         }
+    }
+
+    /**
+     * Runs the task under the manager lock, and only while the info it was submitted for is still
+     * current.
+     */
+    private Runnable guarded(final Runnable task) {
+        final UserActivityInfo target = info;
+        return new Runnable() {
+            public void run() {
+                synchronized (UserActivityManager.this) {
+                    if (target != null && info == target)
+                        task.run();
+                }
+            }
+        };
     }
 
     public void addReadArticle(final String article) {
@@ -119,7 +145,7 @@ public class UserActivityManager implements Serializable {
         Executor currentExecutor = executor;
         if (currentExecutor != null) {
             try {
-                currentExecutor.execute(save);
+                currentExecutor.execute(guarded(save));
             } catch (Exception e) {
                 //continue
             }
@@ -153,7 +179,7 @@ public class UserActivityManager implements Serializable {
         Executor currentExecutor = executor;
         if (currentExecutor != null) {
             try {
-                currentExecutor.execute(save);
+                currentExecutor.execute(guarded(save));
             } catch (Exception e) {
                 //continue
             }
@@ -164,7 +190,7 @@ public class UserActivityManager implements Serializable {
      * After this, info is null, so getLastPage, isBookmarked and setPageCount throw until open()
      * runs. Unlike open(), the old executor is only dropped, not shut down.
      */
-    public void clear() {
+    public synchronized void clear() {
         info = null;
         file = null;
         state = 0;
@@ -191,7 +217,7 @@ public class UserActivityManager implements Serializable {
             Executor currentExecutor = executor;
             if (currentExecutor != null) {
                 try {
-                    currentExecutor.execute(save);
+                    currentExecutor.execute(guarded(save));
                 } catch (Exception e) {
                     //continue
                 }
@@ -211,7 +237,7 @@ public class UserActivityManager implements Serializable {
             Executor currentExecutor = executor;
             if (currentExecutor != null) {
                 try {
-                    currentExecutor.execute(save);
+                    currentExecutor.execute(guarded(save));
                 } catch (Exception e) {
                     //continue
                 }
@@ -255,7 +281,7 @@ public class UserActivityManager implements Serializable {
         Executor currentExecutor = executor;
         if (currentExecutor != null) {
             try {
-                currentExecutor.execute(save);
+                currentExecutor.execute(guarded(save));
             } catch (Exception e) {
                 //continue
             }
@@ -273,7 +299,7 @@ public class UserActivityManager implements Serializable {
             Executor currentExecutor = executor;
             if (currentExecutor != null) {
                 try {
-                    currentExecutor.execute(save);
+                    currentExecutor.execute(guarded(save));
                 } catch (Exception e) {
                     //continue
                 }
@@ -286,7 +312,7 @@ public class UserActivityManager implements Serializable {
         info.setPageCount(pageCount);
     }
 
-    public void open(String documentFile, boolean reactivityEnabled, int type, Executor executor) {
+    public synchronized void open(String documentFile, boolean reactivityEnabled, int type, Executor executor) {
         info = null;
         file = null;
         // The previous executor is shut down if it is an ExecutorService. The new one is adopted
