@@ -161,6 +161,12 @@ public final class AdvantagesFragment extends HiltBaseFragment<ListScreenBinding
     }
 
     @Override
+    public void onDestroyView() {
+        getBinding().recyclerView.setAdapter(null);
+        super.onDestroyView();
+    }
+
+    @Override
     protected ListScreenBinding createBinding(LayoutInflater inflater) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         ListScreenBinding listScreenBinding = ListScreenBinding.inflate(inflater);

@@ -239,6 +239,12 @@ public final class TravelsFragment2 extends BaseFragment<RefreshListBinding> imp
 		liveData.observe(viewLifecycleOwner, resultDispatcher);
 	}
 
+	@Override
+	public void onDestroyView() {
+		((RefreshListBinding) getBinding()).recyclerView.setAdapter(null);
+		super.onDestroyView();
+	}
+
 	public final AppConfig getConfig() {
 		AppConfig appConfig = this.config;
 		if (appConfig != null) {

@@ -252,6 +252,12 @@ extends ManagedItemFragment<ListContentBinding> {
       io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscription);
    }
 
+   @Override
+   public void onDestroyView() {
+      ((ListContentBinding)this.getBinding()).recyclerView.setAdapter(null);
+      super.onDestroyView();
+   }
+
    public static final class Companion {
       private Companion() {
       }
