@@ -114,7 +114,7 @@ public class Article implements Serializable {
         nullIfLiteralNull(json.optString("template_type", null));
 
         String htmlFileStr = nullIfLiteralNull(json.optString("html_file", null));
-        if (htmlFileStr != null && htmlFileStr.charAt(0) == '/') {
+        if (htmlFileStr != null && !TextUtils.isEmpty(htmlFileStr) && htmlFileStr.charAt(0) == '/') {
             htmlFileStr = htmlFileStr.substring(1);
         }
         this.htmlFile = htmlFileStr;
