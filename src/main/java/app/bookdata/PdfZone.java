@@ -29,14 +29,23 @@ public class PdfZone implements Serializable {
         this.pageIndex = json.optInt("page_index");
         this.anchorId = json.optString("anchor_id");
         if (pdfPageNumbers.length > 1) {
-            if ((this.pageIndex + 1) % 2 == 0 && Arrays.asList(new int[][]{pdfPageNumbers}).contains(this.pageIndex + 2)) {
+            if ((this.pageIndex + 1) % 2 == 0 && containsPage(pdfPageNumbers, this.pageIndex + 2)) {
                 this.left *= 2.0d;
                 this.right *= 2.0d;
-            } else if ((this.pageIndex + 1) % 2 == 1 && Arrays.asList(new int[][]{pdfPageNumbers}).contains(this.pageIndex)) {
+            } else if ((this.pageIndex + 1) % 2 == 1 && containsPage(pdfPageNumbers, this.pageIndex)) {
                 this.left *= 2.0d;
                 this.right *= 2.0d;
             }
         }
+    }
+
+    private static boolean containsPage(int[] pages, int page) {
+        for (int p : pages) {
+            if (p == page) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public double getBottom() {
