@@ -34,7 +34,7 @@ public abstract class AbstractTableDao<T> {
     
     public final T findById(String id) {
         Intrinsics.checkNotNullParameter(id, "id");
-        String sql = "select * from " + getTableName() + " where " + getIdColumn() + " like :id";
+        String sql = "select * from " + getTableName() + " where " + getIdColumn() + " = :id";
         Object[] args = new Object[]{id};
         // Which matching row comes back, and null on none, is up to queryOne.
         return queryOne(new androidx.sqlite.db.SimpleSQLiteQuery(sql, args));
