@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -235,7 +236,9 @@ public class Publication extends Document2 {
         File file = new File(filePath);
         if (!remote || file.exists()) {
             try {
-                Executors.newSingleThreadExecutor().execute(new PageLoadTask(this, filePath));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new PageLoadTask(this, filePath));
+                executor.shutdown();
             } catch (Exception e) {
                 publishEvent(PdfRenderer.LoadError.IO_ISSUE);
             }
@@ -246,7 +249,9 @@ public class Publication extends Document2 {
             if (CacheKeys.isNetworkAvailable(AdrApp.SingletonManager.getInstance().getSetup().getContext())) {
                 FileDownloadTask task = new FileDownloadTask(filePath, remoteUrl, new DownloadResultHandler(this));
                 try {
-                    Executors.newSingleThreadExecutor().execute(task);
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(task);
+                    executor.shutdown();
                 } catch (Exception e) {
                     e.printStackTrace();
                     publishEvent(PdfRenderer.LoadError.IO_ISSUE);

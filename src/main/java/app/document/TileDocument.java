@@ -16,6 +16,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -333,7 +334,9 @@ public class TileDocument extends PdfDocument {
                 FileDownloadTask task = new FileDownloadTask(getFilePath(), downloadUrl, new LoadCompletionCallback(this));
                 try {
                     // A new single-thread executor is created on every download.
-                    Executors.newSingleThreadExecutor().execute(task);
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(task);
+                    executor.shutdown();
                 } catch (Exception e) {
                     e.printStackTrace();
                     setChanged();
