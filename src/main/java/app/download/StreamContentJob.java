@@ -208,7 +208,7 @@ public abstract class StreamContentJob implements Runnable, Comparable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return this.cacheKey.hashCode();
     }
 
     @Override
