@@ -230,9 +230,15 @@ public final class DownloadManager {
   public final void cancel(Item item, String mediaCategory) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mediaCategory, "mediaCategory");
-    DownloadTask task = this.findTask(item, mediaCategory);
+    DownloadTask task;
+    Thread thread = null;
+    synchronized(this.downloadTasks) {
+      task = this.findTask(item, mediaCategory);
+      if (task != null) {
+        thread = (Thread)this.downloadTasks.get(task);
+      }
+    }
     if (task != null) {
-      Thread thread = (Thread)this.downloadTasks.get(task);
       // The thread is null while the task is registered but not yet started, so only pause()
       // applies then.
       if (thread != null) {
