@@ -40,6 +40,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -62,7 +63,7 @@ public final class DownloadTask implements Runnable {
     private final ContentLoader apxContext;
 
     private DownloadState state;
-    private boolean running;
+    private volatile boolean running;
     private boolean cancelled;
 
     public DownloadTask(
@@ -371,7 +372,7 @@ public final class DownloadTask implements Runnable {
 
     @Override
     public int hashCode() {
-        return this.downloadInfo.hashCode() * 31 + this.queueItem.hashCode();
+        return Objects.hash(this.downloadInfo.getItemId(), this.downloadInfo.getMediaCategory());
     }
 
     public final ItemDownload getDownloadInfo() {
