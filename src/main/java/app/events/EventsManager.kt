@@ -114,7 +114,7 @@ class EventsManager(private val apxContext: ContentLoader) {
             val params = eventParams.toJsonArray2("value").toString().toByteArray()
 
             val entity = EventInteract(
-                id = UUID.randomUUID().toString(),
+                id = eventId,
                 eventName = eventName,
                 sessionId = sessionId,
                 timestamp = timestamp,
