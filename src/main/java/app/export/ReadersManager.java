@@ -483,10 +483,10 @@ public final class ReadersManager {
          Intrinsics.throwUninitializedPropertyAccessException("eventsManager");
       }
 
-      // Replaced on every openItem. The runnable below reads it through getListener when it runs,
-      // not when it is posted. If a second openItem assigns a new listener before an earlier
-      // runnable runs, that earlier open gets the newer listener.
-      this.listener = new ReadersManager.ReaderListener(mainExecutor, currentCallback, updateRead, events, ltItem.getId(), ltItem.getTitle(), ltItem.isOpened(), mediaCategory, itemType);
+      // Replaced on every openItem. The runnable below uses the listener built for this call, so a
+      // later openItem does not change the listener of an earlier open.
+      final ReadersManager.ReaderListener openListener = new ReadersManager.ReaderListener(mainExecutor, currentCallback, updateRead, events, ltItem.getId(), ltItem.getTitle(), ltItem.isOpened(), mediaCategory, itemType);
+      this.listener = openListener;
       ContentLoader runContext = this.paxContext;
       if (runContext == null) {
          Intrinsics.throwUninitializedPropertyAccessException("paxContext");
@@ -498,7 +498,7 @@ public final class ReadersManager {
          @Override
          public final void run() {
             try {
-               AdrApp.SingletonManager.getInstance().openItem(document, activity, true, ReadersManager.getListener(ReadersManager.this), isFullScreen, startPage);
+               AdrApp.SingletonManager.getInstance().openItem(document, activity, true, openListener, isFullScreen, startPage);
             } catch (Exception error) {
                Logger.Companion.error("ReadersManager", "Error while open the item. Error : " + error.getLocalizedMessage());
                ErrorCallback errorCallback = ReadersManager.this.getCallback();
