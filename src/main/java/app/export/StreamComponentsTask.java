@@ -157,7 +157,7 @@ public final class StreamComponentsTask implements Runnable, Callable<StreamComp
                    URL url2 = new URL(mediaEntry.getPosterUrl());
                    relatedKeys.putAll((new FetchDecryptionKeyWorker(url2, this.apxContext.getCache(), this.apxContext.getSource().getApplicationId(), this.apxContext.getSource().getRequestTimeoutMillis())).call().getKeys());
                }
-               Logger.Companion.debug("StreamComponentsTask","Step 3 done! related keys were downloaded. Keys: "+ relatedKeys);
+               Logger.Companion.debug("StreamComponentsTask","Step 3 done! related keys were downloaded. Count: "+ relatedKeys.size());
 
                loadedComponentId = compMetadata.getExtension();
                return new ComponentsResult(loadedComponentId, relatedKeys, (ApxError) null);
