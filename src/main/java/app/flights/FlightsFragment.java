@@ -128,7 +128,9 @@ public final class FlightsFragment extends HiltFragmentBase<FlightDetailsCardBin
                     // stored right after.
                     io.reactivex.disposables.Disposable disposable = base
                             .doFinally(() -> setDetailsSubscription(self, null))
-                            .subscribe();
+                            .subscribe(() -> {
+                            }, throwable -> {
+                            });
 
                     setDetailsSubscription(self, disposable);
                 })
@@ -202,6 +204,15 @@ public final class FlightsFragment extends HiltFragmentBase<FlightDetailsCardBin
                 .setInterpolator(Interpolators.INSTANCE.getAccelerateInterpolator())
                 .scaleX(0.95f)
                 .scaleY(0.95f);
+    }
+
+    @Override
+    public void onDestroyView() {
+        io.reactivex.disposables.Disposable currentSub = detailsSubscription;
+        if (currentSub != null) {
+            currentSub.dispose();
+        }
+        super.onDestroyView();
     }
 
     @Override
