@@ -242,7 +242,7 @@ public final class FormCardView extends CardView implements DisposableHost {
                     FormItem child = item.getChild();
                     if (child != null && !child.getValueViews().isEmpty()) {
                         for (View view : child.getValueViews()) {
-                            apply.centerHorizontallyRtl(view.getId(), valueAnchor, childAnchorSide, childBaseMargin + item.getViewMargin(view), 0, 7, padding, 0.0f);
+                            apply.centerHorizontallyRtl(view.getId(), valueAnchor, childAnchorSide, childBaseMargin + child.getViewMargin(view), 0, 7, padding, 0.0f);
                             switch (item.getOrientation()) {
                                 case VERTICAL -> {
                                     if (previousViewId != null) {
