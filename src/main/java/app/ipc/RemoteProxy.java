@@ -30,7 +30,7 @@ public abstract class RemoteProxy implements IInterface {
             this.binder.transact(codeExpr, data, reply, 0);
             // Rethrows an exception the remote side wrote into the reply.
             reply.readException();
-        } catch (RuntimeException exception) {
+        } catch (RemoteException | RuntimeException exception) {
             reply.recycle();
             throw exception;
         } finally {
