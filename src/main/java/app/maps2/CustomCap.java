@@ -9,13 +9,16 @@ public final class CustomCap extends Cap {
     public CustomCap(BitmapDescriptor bitmapDescriptor, float refWidth) {
         // Both arguments are checked before super runs, so no Cap is built with a null descriptor
         // or with a refWidth of 0 or below.
-        BitmapDescriptor checkedDescriptor = (BitmapDescriptor) Preconditions.checkNotNull(bitmapDescriptor, "bitmapDescriptor must not be null");
+        super((BitmapDescriptor) Preconditions.checkNotNull(bitmapDescriptor, "bitmapDescriptor must not be null"), checkRefWidth(refWidth));
+        this.bitmapDescriptor = bitmapDescriptor;
+        this.refWidth = refWidth;
+    }
+
+    private static float checkRefWidth(float refWidth) {
         if (refWidth <= 0.0f) {
             throw new IllegalArgumentException("refWidth must be positive");
         }
-        super(checkedDescriptor, refWidth);
-        this.bitmapDescriptor = bitmapDescriptor;
-        this.refWidth = refWidth;
+        return refWidth;
     }
 
     @Override
