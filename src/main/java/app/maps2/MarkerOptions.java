@@ -25,13 +25,13 @@ public class MarkerOptions extends AbstractSafeParcelable {
     private float anchorU = 0.5f;
     private float anchorV = 1.0f;
     private int styleIndex = 0;
-    private float infoWindowAlpha;
+    private float infoWindowAlpha = 1.0f;
     private BitmapDescriptor icon;
     private View infoWindow;
     private float infoWindowAnchorU = 0.5f;
     private float infoWindowAnchorV = 0.0f;
     private String infoWindowTitle;
-    private boolean visible;
+    private boolean visible = true;
     private boolean draggable = true;
     private boolean flat = false;
     private LatLng position;
@@ -195,8 +195,8 @@ public class MarkerOptions extends AbstractSafeParcelable {
     }
 
     /**
-     * Leaves every field at its declared default, so visible, zIndex, sortOrder and
-     * infoWindowAlpha start as false or 0.
+     * Leaves every field at its declared default, so zIndex and sortOrder start as 0, while
+     * visible starts true and infoWindowAlpha starts at 1.
      */
     public MarkerOptions() {}
 }
