@@ -24,7 +24,7 @@ public class DescribedItem extends Item {
         return "uuid: "+ getUuid() +"\n"+
                 "url : " + getUrl() + "\n"+
                 "title: " + getTitle() + "\n"+
-                "description: " + getSummary() +"\n"+
+                "description: " + description +"\n"+
                 "publishDate: " + getPublishDate() + "\n"+
                 "hash: " + getHash() + "\n"+
                 "catalogId: " + getCatalogId();
