@@ -79,8 +79,8 @@ public final class ItemGroup implements ConverterHolder {
          catalogMatch = false;
       }
 
-      // true as soon as any of the compared fields differs
-      return !(slugMatch && nameMatch && categoryMatch && catalogMatch);
+      // true only when all of the compared fields match
+      return slugMatch && nameMatch && categoryMatch && catalogMatch;
    }
 
    public final String getCategory() {
