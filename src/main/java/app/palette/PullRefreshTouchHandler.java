@@ -100,7 +100,7 @@ public class PullRefreshTouchHandler
                 // progress is ended once.
                 if ( getScrollOffset()>0 )
                 {
-                	if ( state==3 )
+                	if ( state==3 || state==2 )
                 	{
                 		state = 4;
                 		touchStartY = 0;
@@ -145,6 +145,19 @@ public class PullRefreshTouchHandler
                 		if ( listener!=null )
                 			listener.onPullStart( view );
                 	}
+                }
+                break;
+            }
+            	
+            case MotionEvent.ACTION_CANCEL:
+            {
+                // A cancelled gesture ends a started pull and resets it to idle.
+                if ( state==3 || state==2 )
+                {
+                	state = 0;
+                	touchStartY = 0;
+                	if ( listener!=null )
+                		listener.onPullEnd( view );
                 }
                 break;
             }
