@@ -212,8 +212,8 @@ public final class MediaFactory {
         MediaEntry mediaEntry = new MediaEntry(mediaFields.getUuid(), mediaFields.getUrl(), mediaFields.getCategory(), mediaFields.getMimeType(), mediaFields.getSize(), mediaFields.getComponentUrl(), mediaFields.getKey(), itemId, mediaFields.getType(), protection, null);
         mediaEntry.setTimestamp(0L);
         mediaEntry.setLastAccessed(duration.element);
-        mediaEntry.setHeight(width);
-        mediaEntry.setWidth(height);
+        mediaEntry.setHeight(height);
+        mediaEntry.setWidth(width);
         return mediaEntry;
     }
 
