@@ -17,8 +17,8 @@ public class BitmapLoadTask implements Runnable {
     private final PageImage page;
     private final BitmapLoadListener listener;
 
-    private boolean running = false;
-    private boolean cancelled = false;
+    private volatile boolean running = false;
+    private volatile boolean cancelled = false;
 
     public BitmapLoadTask(BitmapLoadListener listener, PageImage page) {
         this.listener = listener;
