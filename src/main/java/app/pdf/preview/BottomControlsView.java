@@ -146,7 +146,7 @@ public class BottomControlsView extends ConstraintLayout {
             constraintSet.clear(leftButton.getId(), ConstraintSet.LEFT);
             constraintSet.connect(leftButton.getId(), ConstraintSet.RIGHT, boundView.getId(), ConstraintSet.RIGHT);
 
-            constraintSet.clear(popupButton.getId(), ConstraintSet.LEFT);
+            constraintSet.clear(popupButton.getId(), ConstraintSet.RIGHT);
             constraintSet.connect(popupButton.getId(), ConstraintSet.LEFT, boundView.getId(), ConstraintSet.LEFT);
 
             constraintSet.clear(secondCenterButton.getId(), ConstraintSet.RIGHT);
@@ -425,7 +425,7 @@ public class BottomControlsView extends ConstraintLayout {
      * while it shows; in portrait only one page button is kept.
      */
     public void updateVisibility(boolean visible, int orientation) {
-        setExpanded(visible, orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE ? 2 : 1);
+        setExpanded(visible, orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE ? 1 : 2);
     }
 
     /** Refreshes the page buttons' selection for the pages now shown. */
