@@ -139,12 +139,12 @@ public final class ProfileFragment extends HiltBaseFragment<ToolbarScreenBinding
     }
 
     /**
-     * True when the edit body reports edits, or when the active language differs from
-     * pendingLanguage.
+     * True when the edit body reports edits, or when a pendingLanguage is set and the active
+     * language differs from it.
      */
     private final boolean hasChanges() {
         PatchUserBody body = patchBody;
-        return (body != null && body.isEdited()) || !Intrinsics.areEqual(LanguageCenter.getInstance().getLanguage(), pendingLanguage);
+        return (body != null && body.isEdited()) || (pendingLanguage != null && !Intrinsics.areEqual(LanguageCenter.getInstance().getLanguage(), pendingLanguage));
     }
 
     /**
