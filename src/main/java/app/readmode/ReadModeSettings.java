@@ -207,10 +207,10 @@ public class ReadModeSettings extends Observable {
             json.put("book_mode_active", bookMode);
 
             // Overwrites the file. Any JSON or IO exception is swallowed.
-            final FileWriter file = new FileWriter(preferencesFile);
-            file.write(json.toString());
-            file.flush();
-            file.close();
+            try (FileWriter file = new FileWriter(preferencesFile)) {
+                file.write(json.toString());
+                file.flush();
+            }
         } catch (Exception ignored) {
         }
     }
@@ -281,7 +281,7 @@ public class ReadModeSettings extends Observable {
         String setColorPrimaryForeground = String.format("%1$s%2$s%3$s", "document.documentElement.style.setProperty(\"--color-primary-fg\", \"", String.format("#%06X", 0xFFFFFF & selectedTemplate.getForeground()), "\");");
         String setColorPrimaryFGHighlight = String.format("%1$s%2$s%3$s", "document.documentElement.style.setProperty(\"--color-primary-fg-highlight\", \"", String.format("#%06X", 0xFFFFFF & selectedTemplate.getForeground()), "\");");
         String setColorSecondaryBackgroundVariable = String.format("%1$s%2$s%3$s", "document.documentElement.style.setProperty(\"--color-secondary-bg\", \"", String.format("#%06X", 0xFFFFFF & selectedTemplate.getBackground()), "\");");
-        String setColorSecondaryForeground = String.format("%1$s%2$s%3$s", "document.documentElement.style.setProperty(\"--color-secondary-fg\", \"", String.format("#%06X", 0xFFFFFF & selectedTemplate.getBackground()), "\");");
+        String setColorSecondaryForeground = String.format("%1$s%2$s%3$s", "document.documentElement.style.setProperty(\"--color-secondary-fg\", \"", String.format("#%06X", 0xFFFFFF & selectedTemplate.getForeground()), "\");");
         String setColorPrimaryDarkBackgroundVariable = String.format("%1$s%2$s%3$s", "document.documentElement.style.setProperty(\"--color-primary-dark-bg\", \"", String.format("#%06X", 0xFFFFFF & selectedTemplate.getBackground()), "\");");
         String setHeight = "document.body.style.height = \"unset\"";
         // Used when no context is given: zero vertical margin, 5% horizontal.
