@@ -23,12 +23,12 @@ public abstract class ButtonDrawables {
 
     /**
      * Every color getter here treats Integer.MIN_VALUE (0x80000000, half-transparent black) as
-     * unset, so a style cannot ask for that exact color. An unset hint color is the background
+     * unset, so a style cannot ask for that exact color. An unset hint color is the text
      * color at alpha 204 of 255, about 80 percent.
      */
     public static int getHintColor(ReaderStyle style) {
         int hintColor = style.getHintColor();
-        return hintColor == Integer.MIN_VALUE ? ColorUtils.setAlphaComponent(style.getBackgroundColor(), 204) : hintColor;
+        return hintColor == Integer.MIN_VALUE ? ColorUtils.setAlphaComponent(style.getTextColor(), 204) : hintColor;
     }
 
     public static int getStatusBarColor(ReaderStyle style) {
