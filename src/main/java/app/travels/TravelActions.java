@@ -14,6 +14,7 @@ import com.dalbedor.clubtimmisa.viewmodel.implementation.UserViewModel;
 import com.selrarel.languagecenter.LanguageCenter;
 
 import app.repository.Repository.Resource;
+import app.viewmodel.ResultDispatcher;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
@@ -74,7 +75,10 @@ public interface TravelActions extends FragmentHost {
          */
         public static void openChangeBooking(TravelActions $this, Travel travel, View view) {
                 /* Observe the user model*/
+             final androidx.lifecycle.LiveData user = $this.getUserViewModel().getUser();
              final class UserCallback extends Lambda implements Function1 {
+                                  private ResultDispatcher observer;
+
                                   UserCallback() {
                                       super(1);
                                   }
@@ -84,6 +88,7 @@ public interface TravelActions extends FragmentHost {
                                    * receive successful results.
                                    */
                                   public final void onUserLoaded(Resource resource) {
+                                      user.removeObserver(observer);
                                       String url = app.menu.WebPageUrls.resolve(view.getContext(), StringResources.selectString(R.string.change_booking_url, R.string.change_booking_url_xc3));
                                       String pnr = travel.getPnr();
                                       HashMap postParams = kotlin.collections.MapsKt.hashMapOf(new Pair[]{
@@ -100,9 +105,11 @@ public interface TravelActions extends FragmentHost {
                                       return Unit.INSTANCE;
                                   }
                               }
-            // Observes with $this as the lifecycle owner. Every delivered result opens the
-            // change-booking page again.
-            $this.getUserViewModel().getUser().observe($this, $this.createResult(new UserCallback()));
+            // Observes with $this as the lifecycle owner. The first delivered result removes the
+            // observer, so each tap opens the change-booking page once.
+            UserCallback callback = new UserCallback();
+            callback.observer = $this.createResult(callback);
+            user.observe($this, callback.observer);
         }
     }
 
