@@ -473,6 +473,8 @@ public final class TravelsFragment2 extends BaseFragment<RefreshListBinding> imp
 				// Only the previous-travels section (key 2) gets a title here.
 				if (key == 2) {
 					binding.text.setText(StringResources.resolve(2131755722, 2131755721));
+				} else {
+					binding.text.setText("");
 				}
 			}
 		}
