@@ -70,14 +70,14 @@ public final class RetryErrorHandler implements ErrorRecoveryHandler, Function<F
                             return Unit.INSTANCE;
                         }
                     });
-                    // The neutral button reports cancel to the callback and also cancels the
+                    // The neutral button reports cancel to the callback and also dismisses the
                     // dialog.
                     $this$showAlertDialog.setNeutralButton(StringResources.getString(2131755065, 2131755064), new Function1() {
                         @Override
                         public Object invoke(Object o) {
                             DialogInterface it = (DialogInterface)o;
                             callback.cancel();
-                            it.cancel();
+                            it.dismiss();
                             return Unit.INSTANCE;
                         }
                     });
@@ -125,6 +125,7 @@ public final class RetryErrorHandler implements ErrorRecoveryHandler, Function<F
                         // emitter gets nothing.
                         if (!target.isCancelled()) {
                             target.onNext(failure);
+                            target.onComplete();
                         }
 
                     }
