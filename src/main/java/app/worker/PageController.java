@@ -292,7 +292,7 @@ public class PageController extends Observable implements DocumentView, PdfRende
 
         document.setRotation(pageCount);
 
-        if (initialPage > pageCount) {
+        if (initialPage >= pageCount) {
             initialPage = pageCount - 1;
         }
 
