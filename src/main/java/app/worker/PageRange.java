@@ -76,6 +76,6 @@ import java.io.Serializable;
         @Override
         protected void finalize() throws Throwable {
             super.finalize();
-            release();
+            pages = null;
         }
     }
