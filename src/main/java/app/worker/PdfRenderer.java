@@ -422,7 +422,7 @@ public class PdfRenderer {
             return errorReturn;
         }
         pageCount = requireDocument().GetPageCount();
-        if (preRenderLimit != Integer.MAX_VALUE) {
+        if (!unlimitedPreRender) {
             // thumbnailHeight must be known before initCaches computes preRenderLimit from it. It
             // is scaled from thumbnailWidth by page 0's GetPageHeight/GetPageWidth ratio.
             thumbnailHeight = (int) (thumbnailWidth * requireDocument().GetPageHeight(0) / requireDocument().GetPageWidth(0));
@@ -585,7 +585,7 @@ public class PdfRenderer {
     void renderTiles(RenderRequest... renderRequestArr) {
         int length;
         int i;
-        if (linkTask != null && renderTask.isActive()) {
+        if (linkTask != null && linkTask.isActive()) {
             linkTask.cancel();
             linkTask = null;
         }
@@ -598,7 +598,7 @@ public class PdfRenderer {
                 highPriority.addRange(req.page, req.scale, req.bounds, 0, false, true, false);
             }
             if (linkTask != null) {
-                if (renderTask.isActive()) {
+                if (linkTask.isActive()) {
                     linkTask.cancel();
                 }
             }
@@ -695,6 +695,9 @@ public class PdfRenderer {
             pageBitmapCache.evictAll();
         }
         // From here on requireDocument() throws until open() runs again.
+        if (this.document != null) {
+            this.document.Close();
+        }
         this.document = null;
         this.outlines.clear();
         this.emptyPages.clear();
@@ -781,11 +784,15 @@ public class PdfRenderer {
                         file.getParentFile().mkdirs();
                         file.createNewFile();
                         fOut = new FileOutputStream(file);
-                        // PNG is lossless, so the quality argument has no effect.
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                        fOut.flush();
-                        fOut.close();
+                        try {
+                            // PNG is lossless, so the quality argument has no effect.
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                            fOut.flush();
+                        } finally {
+                            fOut.close();
+                        }
                     } catch (Exception e2) {
+                        Logger.warn("_PdfRender", e2.getMessage() != null ? e2.getMessage() : "An error occurred saving the thumbnail.");
                     }
                 }
             }
