@@ -155,7 +155,7 @@ class RenderQueue {
     }
 
 
-    void addIfMissing(int position, int preRenderLimit) {
+    synchronized void addIfMissing(int position, int preRenderLimit) {
         if (!pending.contains(String.valueOf(position))) {
             add(position, 1.0f, preRenderLimit, false);
         }
