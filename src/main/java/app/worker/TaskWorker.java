@@ -16,8 +16,8 @@ abstract class TaskWorker implements Runnable {
     private final PageListener listener;
     private final RenderQueue queue;
 
-    private boolean busy = false;
-    private boolean cancelled = false;
+    private volatile boolean busy = false;
+    private volatile boolean cancelled = false;
 
     TaskWorker(RenderQueue queue, PageListener listener, PdfRenderer cache) {
         this.queue = queue;
