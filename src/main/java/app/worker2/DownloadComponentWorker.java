@@ -77,32 +77,47 @@ public final class DownloadComponentWorker extends Worker2 {
             InputStream inputStream = connection.getInputStream();
             // Appends only when resuming; otherwise the file is truncated and written from the
             // start.
-            FileOutputStream fileOutputStream = new FileOutputStream(file, range != null);
-            byte[] bytes = new byte[16384];
-            int bytesRead = 0;
-            while (bytesRead != -1) {
-                checkInterrupted();
-                bytesRead = inputStream.read(bytes);
-                if (bytesRead > 0) {
-                    fileOutputStream.write(bytes, 0, bytesRead);
-                    fileSizeFromTempPath += bytesRead;
-                }
-                // Also runs on the final end-of-stream read, so listeners always see the final
-                // total at least once.
-                this.component.setDuration(fileSizeFromTempPath);
-                this.listener.onProgress(this.component);
+            boolean resume = range != null && responseCode == 206;
+            if (!resume) {
+                fileSizeFromTempPath = 0;
             }
+            FileOutputStream fileOutputStream = null;
             try {
-                inputStream.close();
-                fileOutputStream.close();
+                fileOutputStream = new FileOutputStream(file, resume);
+                byte[] bytes = new byte[16384];
+                int bytesRead = 0;
+                while (bytesRead != -1) {
+                    checkInterrupted();
+                    bytesRead = inputStream.read(bytes);
+                    if (bytesRead > 0) {
+                        fileOutputStream.write(bytes, 0, bytesRead);
+                        fileSizeFromTempPath += bytesRead;
+                    }
+                    // Also runs on the final end-of-stream read, so listeners always see the final
+                    // total at least once.
+                    this.component.setDuration(fileSizeFromTempPath);
+                    this.listener.onProgress(this.component);
+                }
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                }
+                try {
+                    if (fileOutputStream != null) {
+                        fileOutputStream.close();
+                    }
+                } catch (Exception e) {
+                }
                 connection.disconnect();
-            } catch (Exception e) {
             }
             Logger.Companion.debug("DownloadComponentWorker", "call end");
             return file;
         } else if (connection.getResponseCode() != 401 && connection.getResponseCode() != 403) {
-            throw new APXException("Download request failed with http code " + connection.getResponseCode(), ErrorKind.NETWORK_ERROR);
+            connection.disconnect();
+            throw new APXException("Download request failed with http code " + responseCode, ErrorKind.NETWORK_ERROR);
         } else {
+            connection.disconnect();
             throw new APXException("User session expired.", ErrorKind.INVALID_TOKEN_ERROR);
         }
     }
