@@ -88,14 +88,18 @@ public final class UnzipAndMoveWorker extends Worker2 {
                     } catch (Exception e) {
                     }
                 }
-                zipFolderPath.renameTo(destinationSubFolder);
+                if (!zipFolderPath.renameTo(destinationSubFolder)) {
+                    throw new APXException("Could not move file to destination.", ErrorKind.FILE_SYSTEM_ERROR);
+                }
             } else {
                 // Only top-level entries are renamed; subfolders move as whole directories with
                 // their contents.
                 File[] listFiles = zipFolderPath.listFiles();
                 if (listFiles != null) {
                     for (File file : listFiles) {
-                        file.renameTo(new File(destinationSubFolder, file.getName()));
+                        if (!file.renameTo(new File(destinationSubFolder, file.getName()))) {
+                            throw new APXException("Could not move extracted file to destination.", ErrorKind.FILE_SYSTEM_ERROR);
+                        }
                     }
                 }
                 // After extraction, the archive file itself is removed from its temporary
