@@ -38,8 +38,8 @@ public final class UpdateComponentsWorker extends Worker2 {
         JSONArray componentsArray = (JSONArray) this.componentsJson.getSecond();
         String mediaId = ((MediaEntry) this.componentsJson.getFirst()).getUuid();
         ArrayList container = new ArrayList();
-        // With an empty array nothing is deleted below and an empty list is inserted, so the
-        // stored components stay.
+        // With an empty array the stored components are deleted below and an empty list is
+        // inserted, so no components stay.
         int len = componentsArray.length();
         // Every entry must carry url, extension and size. The first entry missing one aborts the
         // whole call before any repository change.
@@ -65,6 +65,13 @@ public final class UpdateComponentsWorker extends Worker2 {
             }
         }
         // Remove the components already stored for each media before saving the new ones.
+        if (container.isEmpty()) {
+            Repository emptyRepository = RepositoryPool.getLocalRepository(RepositoryPool.getInstance());
+            List storedComponents = emptyRepository.getComponentsForMedia(mediaId);
+            if (!storedComponents.isEmpty()) {
+                emptyRepository.deleteComponents(storedComponents);
+            }
+        }
         Iterator it = container.iterator();
         while (it.hasNext()) {
             if (RepositoryPool.getLocalRepository(RepositoryPool.getInstance()) == null || RepositoryPool.getRemoteRepository(RepositoryPool.getInstance()) == null) {
