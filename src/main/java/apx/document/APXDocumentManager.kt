@@ -35,7 +35,7 @@ class APXDocumentManager(private val context: Context, private val config: AppCo
     private val pendingItems = HashMap<String, EventCallback>()
 
     /**
-     * Setup errors are only logged. Login is attempted even when setup threw.
+     * Setup errors are logged and passed to the emitter. Login is not attempted when setup threw.
      */
     private fun setupAndLogin(token: String, emitter: CompletableEmitter) {
         try {
@@ -43,8 +43,8 @@ class APXDocumentManager(private val context: Context, private val config: AppCo
                     "Server url: ${config.adaptiveBaseUrl}\n" +
                     "Catalog id ${config.adaptiveProjectId}\n" +
                     "App id: ${config.adaptiveClientName}")
-            // Throws unless context is the Application. The catch below turns this into a log
-            // entry.
+            // Throws unless context is the Application. The catch below logs this and errors the
+            // emitter.
             val application = context as Application
 
             val params = SetupParameters(
@@ -62,6 +62,10 @@ class APXDocumentManager(private val context: Context, private val config: AppCo
             PaxManager.setup(params)
         } catch (e: Exception) {
             Timber.Forest.e(e, "APX setup failed!")
+            if (!emitter.isDisposed()) {
+                emitter.onError(e)
+            }
+            return
         }
 
         Timber.Forest.d("APX logging in with token...")
@@ -203,13 +207,13 @@ class APXDocumentManager(private val context: Context, private val config: AppCo
                 if (error != null) {
                     subject.onError(CTAPXError(error))
                 }
-                // Removed on every finish, error or not. The item listener is detached only on
-                // Downloaded.
+                // Removed on every finish, error or not. The item listener is detached on
+                // Downloaded, and when the returned stream ends or is disposed.
                 pendingItems.remove(item.uuid)
             }
         })
 
-        return subject
+        return subject.doFinally { item.removeListener(listener) }
     }
 
     fun loadItems(): Single<List<Item>> {
