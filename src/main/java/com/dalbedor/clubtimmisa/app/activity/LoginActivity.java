@@ -163,6 +163,12 @@ public final class LoginActivity extends HiltLoginActivity implements ToolbarLis
     }
 
     @Override
+    protected void onDestroy() {
+        getLanguageCenter().removeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Must be set before the subscriptions and language listener below, since their callbacks
