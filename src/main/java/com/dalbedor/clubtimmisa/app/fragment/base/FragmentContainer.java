@@ -1087,6 +1087,7 @@ public final class FragmentContainer extends FrameLayout implements DefaultLifec
             List fragments = getFragmentManager().getFragments();
             final Fragment aFragment = (Fragment) CollectionsKt.lastOrNull(fragments);
             if (aFragment == null) {
+                onTransitionFinished(this, null);
                 return;
             }
             // If this pop was given no animation of its own, the animator is rebuilt from the top
