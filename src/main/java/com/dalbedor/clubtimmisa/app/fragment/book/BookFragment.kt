@@ -34,14 +34,16 @@ class BookFragment : BaseBookFragment() {
      */
     private lateinit var url: String
     private lateinit var params: Map<String, String>
+    private var retried = false
 
     override fun getScreenTracker(): Screen = Screen.Book
 
-    // Reloads the booking page when the page itself failed to load.
+    // Reloads the booking page once per load when the page itself failed to load.
     override fun onLoadError(view: WebView, request: WebResourceRequest, error: WebResourceError): Boolean {
         // Only a failure of the booking page itself is retried; failed subresources return false.
         return when (val requestUrl = request.url.toString()) {
-            url -> {
+            url -> if (retried) false else {
+                retried = true
                 // Posted so the reload runs after this error callback returns. Clearing history
                 // stops back navigation landing on the failed page.
                 view.post(Runnable {
@@ -77,6 +79,7 @@ class BookFragment : BaseBookFragment() {
             "lang" to LanguageCenter.getInstance().language,
             "prefill" to gson.toJson(prefill))
 
+        retried = false
         postUrl(url, params)
     }
 
