@@ -212,6 +212,12 @@ public final class MenuWidget extends ConstraintLayout implements io.reactivex.d
         this.statusSubject.onNext(new MenuClickEvent(itemId, view));
     }
 
+    private void releaseClicks(MenuItem item) {
+        if (item instanceof OptionItem && ((OptionItem) item).clickDisposable != null) {
+            this.disposables.remove(((OptionItem) item).clickDisposable);
+        }
+    }
+
     /**
      * Collects item view ids in list order and constrains them according to the current style.
      * Every item must already have a view.
@@ -474,6 +480,7 @@ public final class MenuWidget extends ConstraintLayout implements io.reactivex.d
                     optionItem = null;
                 }
                 if (optionItem != null) {
+                    releaseClicks(optionItem);
                     BadgeView badgeView = optionItem.getBadge();
                     if (badgeView != null) {
                         removeView(badgeView);
@@ -752,6 +759,7 @@ public final class MenuWidget extends ConstraintLayout implements io.reactivex.d
         private final String subtitle;
         private final float textScale;
         private BadgeView badge;
+        private io.reactivex.disposables.Disposable clickDisposable;
 
         /**
          * Each bit in defaultsMask replaces one argument with its default: 4 drops the drawable, 8
@@ -904,6 +912,7 @@ public final class MenuWidget extends ConstraintLayout implements io.reactivex.d
                 Observable clicks = ClickUtils.clicks$default(button, 0L, 1, null);
                 io.reactivex.disposables.Disposable disposable = clicks.subscribe(unit -> menu.dispatchClick(getId(), button));
                 Intrinsics.checkNotNullExpressionValue(disposable, "subscribe(...)");
+                this.clickDisposable = disposable;
                 io.reactivex.rxkotlin.DisposableKt.plusAssign(menu.disposables, disposable);
             }
             setView(button);
