@@ -148,6 +148,10 @@ class PagerIndicator @JvmOverloads constructor(
         val delta = valueSize - getChildCount()
         if (delta < 0) {
             // Shrinking drops dots from the front; growing appends at the end.
+            if (selectedPosition >= 0) {
+                getChildAt(selectedPosition)?.setSelected(false)
+            }
+            selectedPosition = -1
             removeViews(0, -delta)
         } else {
             for (i in 0 until delta) {
@@ -193,12 +197,8 @@ class PagerIndicator @JvmOverloads constructor(
         for (i in 0 until valueSize) {
             val child = getChildAt(i)
             val params = child.getLayoutParams() as LinearLayout.LayoutParams
-            if (i > 0) {
-                params.leftMargin = margin
-            }
-            if (i < valueSize - 1) {
-                params.rightMargin = margin
-            }
+            params.leftMargin = if (i > 0) margin else 0
+            params.rightMargin = if (i < valueSize - 1) margin else 0
             child.setLayoutParams(params)
         }
     }
