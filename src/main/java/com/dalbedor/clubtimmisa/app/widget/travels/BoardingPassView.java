@@ -103,12 +103,12 @@ public final class BoardingPassView extends BoardingPassViewBase {
         pagerIndicator.setupWithRecyclerView(recyclerView);
     }
 
-    // Reloads the pages only when a previous group was shown and it differs from the new one
+    // Reloads the pages when no previous group was shown or it differs from the new one
     private void applyGroupChange(CheckinBoardingPassGroup group, CheckinBoardingPassGroup previousGroup) {
         boolean changed;
-        // With no previous group, nothing is reloaded here; only the visibility below is applied.
+        // With no previous group, the pages are always reloaded.
         if (previousGroup == null) {
-            changed = false;
+            changed = true;
         } else if (previousGroup.getItems().size() != group.getItems().size()) {
             changed = true;
         } else {
