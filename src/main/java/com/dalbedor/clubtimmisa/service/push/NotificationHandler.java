@@ -103,11 +103,10 @@ public final class NotificationHandler {
             deleteIntentFlags |= PendingIntent.FLAG_IMMUTABLE;
         }
 
-        // The activity request code is the type ordinal, so every message of one type shares one
-        // activity PendingIntent; the delete request code is the message id, so each notification
-        // deletes its own message.
+        // The activity and delete request codes are the message id, so each notification opens
+        // and deletes its own message.
         pendingIntent = PendingIntent.getActivity(this.context,
-                message.getType().ordinal(),
+                message.getId(),
                 mainActivityIntent,
                 activityIntentFlags);
         deleteIntent = PendingIntent.getBroadcast(this.context,
