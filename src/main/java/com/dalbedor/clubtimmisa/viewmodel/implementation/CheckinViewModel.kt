@@ -285,8 +285,8 @@ class CheckinViewModel(
      * Decides the state in a fixed order: active check-in, then the stored current boarding pass (a
      * checked-in passenger sees it), then the first CPR error, then pending, then post travel. Any error on the way falls back to
      * stored boarding passes and then post travel, and an empty result becomes CheckinState.None.
-     * If no eligible travel is found, the chain is empty rather than failed, so it ends as None
-     * without checking stored boarding passes.
+     * If no eligible travel is found, the empty chain also falls back to stored boarding passes
+     * and then post travel before ending as None.
      */
     fun loadCheckinState() {
         getCprIdentificationParams()
@@ -307,6 +307,7 @@ class CheckinViewModel(
                             }
                 }
                 .onErrorResumeNext(getBoardingPassCheckinState().switchIfEmpty(getPostTravelCheckinState()))
+                .switchIfEmpty(getBoardingPassCheckinState().switchIfEmpty(getPostTravelCheckinState()))
                 .toSingle(CheckinState.None)
                 .map { Repository.Resource("checkin state", Repository.ResourceStatus.SUCCESS, it) }
                 .compose(retryTransformer(checkinState.retryHandler))

@@ -58,6 +58,8 @@ public class CheckinViewModelTest {
     private final List<CheckinBoardingPass> saved = new ArrayList<>();
     private AppConfig config;
     private CheckinViewModel viewModel;
+    private CheckinApi api;
+    private Repository airports;
 
     @Before
     public void setUp() throws Exception {
@@ -68,11 +70,11 @@ public class CheckinViewModelTest {
         config.setDebugOverride(true);
         // The debug screen stores the "Objective historic call identifier" here.
         config.setTenantId("call-42");
-        CheckinApi api = CheckinApiProvider.provideCheckinApi(config, CheckinHttpClientProvider.provideHttpClient(config),
+        api = CheckinApiProvider.provideCheckinApi(config, CheckinHttpClientProvider.provideHttpClient(config),
                 CheckinGsonProvider.provideGson(LegacyDateTimeAdapterProvider.provideAdapter(),
                         PlainDateTimeAdapterProvider.provideAdapter(), DayMonthAdapterProvider.provideAdapter(),
                         LocalTimeAdapterProvider.provideAdapter()));
-        Repository airports = repository(new Repository.Resource<>("airports", Repository.ResourceStatus.SUCCESS,
+        airports = repository(new Repository.Resource<>("airports", Repository.ResourceStatus.SUCCESS,
                 Collections.singletonList(new AirportDictionaryEntry("AAA", true, "Alpha", "Alfa", "Alfaq", null, null, null))));
         viewModel = new CheckinViewModel(config, api, repository(null), airports, new MemoryBoardingPasses(),
                 RuntimeEnvironment.getApplication().getResources(), new Trampoline());
@@ -102,11 +104,7 @@ public class CheckinViewModelTest {
     public void checkedInPassengerGetsTheBoardingPassFromGetBoardingCard() throws Exception {
         DateTime departure = DateTime.now(DateTimeZone.UTC).plusHours(3).withMillisOfSecond(0);
         server.enqueue(new MockResponse().setBody(identification(departure, true)));
-        server.enqueue(new MockResponse().setBody("{\"title\":\"MR\",\"surname\":\"DOE\",\"givenName\":\"JOHN\","
-                + "\"pnr\":\"foobar\",\"uniqueCustomerIdentifier\":\"barfoo\",\"segments\":[{\"barcode\":\"M1DOE\","
-                + "\"operatingCarrier\":\"XX\",\"flightNumber\":\"123\",\"departureStation\":\"AAA\",\"arrivalStation\":\"BBB\","
-                + "\"departureDate\":\"" + departure.toString("ddMMM", Locale.ENGLISH) + "\",\"departureTime\":\""
-                + departure.toString("HHmm") + "\",\"cabinClass\":\"Y\",\"bookingClass\":\"Y\",\"sequenceNumber\":\"001\"}]}"));
+        server.enqueue(new MockResponse().setBody(boardingCard(departure)));
 
         viewModel.loadCheckinState();
         CheckinState state = state();
@@ -126,6 +124,25 @@ public class CheckinViewModelTest {
                 new AirportDictionaryEntry("AAA", true, "Alpha", "Alfa", "Alfaq", null, null, null),
                 app.extensions.StringResources.getCurrentLanguageCode()), pass.getJourneyInfo().getOriginName());
         assertEquals(departure, pass.getJourneyInfo().getScheduledDeparture());
+    }
+
+    @Test
+    public void withNoEligibleTravelTheStoredBoardingPassStillShows() throws Exception {
+        DateTime departure = DateTime.now(DateTimeZone.UTC).plusHours(3).withMillisOfSecond(0);
+        server.enqueue(new MockResponse().setBody(identification(departure, true)));
+        server.enqueue(new MockResponse().setBody(boardingCard(departure)));
+        viewModel.loadCheckinState();
+        state();
+
+        // Without the debug values the travels decide, and none is eligible for check-in.
+        config.setDebugOverride(false);
+        viewModel = new CheckinViewModel(config, api, repository(new Repository.Resource<>("travels",
+                Repository.ResourceStatus.SUCCESS, Collections.emptyList())), airports, new MemoryBoardingPasses(),
+                RuntimeEnvironment.getApplication().getResources(), new Trampoline());
+        viewModel.loadCheckinState();
+
+        assertTrue(state() instanceof CheckinState.BoardingPass);
+        assertEquals(2, server.getRequestCount());
     }
 
     /** Waits for the state to load: the calls answer on OkHttp's threads and post back to the main looper. */
@@ -154,6 +171,15 @@ public class CheckinViewModelTest {
                 + "\"passengers\":[{\"pnr\":\"foobar\",\"passengerIdentifier\":\"barfoo\",\"passengerFlightIdentifier\":\"PF1\","
                 + "\"checkin\":" + checkedIn + ",\"secNr\":\"1\",\"name\":{\"firstName\":\"JOHN\",\"surName\":\"DOE\","
                 + "\"title\":\"MR\",\"fullName\":\"JOHN DOE\"}}]}]}";
+    }
+
+    /** A GetBoardingCard answer with DOE's pass for XX123 AAA→BBB. */
+    private static String boardingCard(DateTime departure) {
+        return "{\"title\":\"MR\",\"surname\":\"DOE\",\"givenName\":\"JOHN\","
+                + "\"pnr\":\"foobar\",\"uniqueCustomerIdentifier\":\"barfoo\",\"segments\":[{\"barcode\":\"M1DOE\","
+                + "\"operatingCarrier\":\"XX\",\"flightNumber\":\"123\",\"departureStation\":\"AAA\",\"arrivalStation\":\"BBB\","
+                + "\"departureDate\":\"" + departure.toString("ddMMM", Locale.ENGLISH) + "\",\"departureTime\":\""
+                + departure.toString("HHmm") + "\",\"cabinClass\":\"Y\",\"bookingClass\":\"Y\",\"sequenceNumber\":\"001\"}]}";
     }
 
     private static Repository repository(Repository.Resource resource) {
