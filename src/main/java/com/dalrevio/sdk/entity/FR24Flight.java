@@ -152,9 +152,9 @@ public class FR24Flight {
         this.course = flightData.heading;
         this.timestamp = flightData.timestamp;
         this.squawk = flightData.squawk;
-        // squawk must be non-null here. Only 7600 and 7700 set the flag, and any other code clears
+        // squawk must be non-null here. Only 7500, 7600 and 7700 set the flag, and any other code clears
         // it again on the next update.
-        this.isEmergency = squawk.equals("7600") || squawk.equals("7700");
+        this.isEmergency = squawk.equals("7500") || squawk.equals("7600") || squawk.equals("7700");
         this.airlineICAO = flightData.logo;
     }
 
