@@ -25,7 +25,7 @@ public class CabDataAirport {
     }
 
     public String getCountry() {
-        return position != null && position.region != null && position.country != null
+        return position != null && position.country != null && position.country.name != null
                 ? position.country.name : "";
     }
 
