@@ -24,6 +24,8 @@ public class FilterGroup implements Parcelable   {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
+        // The filters are not Parcelable, so only the name is written.
+        out.writeString(name);
     }
 
     /**
@@ -43,8 +45,7 @@ public class FilterGroup implements Parcelable   {
     };
 
     public FilterGroup(Parcel in) {
-        // Writes the fields into the given parcel instead of reading them back.
-        in.writeString(name);
-        in.writeList(filters);
+        // Reads the fields back in the order writeToParcel wrote them.
+        name = in.readString();
     }
 }
