@@ -1064,6 +1064,7 @@ public class ADRPageActivity extends AbstractReaderActivity
         // Higher trim levels are more severe. MODERATE and above turns night mode on, and
         // BACKGROUND up to MODERATE turns it off. Lower levels such as UI_HIDDEN leave it
         // unchanged.
+        if (documentManager == null) return;
         if (level >= ComponentCallbacks2.TRIM_MEMORY_MODERATE) {
             getDocument().setNightMode(true);
         } else if (level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
@@ -1200,8 +1201,7 @@ public class ADRPageActivity extends AbstractReaderActivity
                         }
 
                     }
-                    insets.consumeSystemWindowInsets();
-                    return insets;
+                    return insets.consumeSystemWindowInsets();
                 }
             });
 
