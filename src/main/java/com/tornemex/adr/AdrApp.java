@@ -88,7 +88,9 @@ public class AdrApp implements ExtendedReaderClient {
         } catch (Exception ignored) {
             Logger.warn("ADRManager", "Issue faced while retrieving file information", ignored);
         }
-        switch(error) {
+        if (error == null) {
+            onIoIssue("Unexpected value: " + error);
+        } else switch(error) {
             case NEED_PASSWORD:
                 onPasswordIssue();
                 break;
@@ -149,9 +151,10 @@ public class AdrApp implements ExtendedReaderClient {
             if (item instanceof PdfFileDocument) {
                 return (PdfFileDocument) item;
             } else if (item instanceof RichDocument) {
-                // For a RichDocument, this cast succeeds only when its PDF part is a
-                // PdfFileDocument or null. getPdfDocument covers the TileDocument case.
-                return (PdfFileDocument) ((RichDocument) item).getPdfDocument();
+                // For a RichDocument, its PDF part is returned only when it is a
+                // PdfFileDocument. getPdfDocument covers the TileDocument case.
+                PdfDocument pdf = ((RichDocument) item).getPdfDocument();
+                return pdf instanceof PdfFileDocument ? (PdfFileDocument) pdf : null;
             }
         }
         return null;
@@ -168,7 +171,8 @@ public class AdrApp implements ExtendedReaderClient {
             if (item instanceof TileDocument) {
                 return (TileDocument) item;
             } else if (item instanceof RichDocument) {
-                return (TileDocument) ((RichDocument) item).getPdfDocument();
+                PdfDocument pdf = ((RichDocument) item).getPdfDocument();
+                return pdf instanceof TileDocument ? (TileDocument) pdf : null;
             }
         }
         return null;
@@ -246,6 +250,7 @@ public class AdrApp implements ExtendedReaderClient {
         EpubDocument epub = null;
         Document2.DocumentBuilder.DocumentType documentType;
         this.errorReported = false;
+        documentManager = null;
 
         // Item and callback are stored before loading starts, so the static getters and the error
         // callbacks fired during loading see this open.
@@ -373,7 +378,7 @@ public class AdrApp implements ExtendedReaderClient {
             documentManager = EpubManager.Holder.getInstance();
         }
 
-        // Null here means no manager was ever assigned. An error is reported and nothing is
+        // Null here means no manager was assigned by this open. An error is reported and nothing is
         // launched.
         if (documentManager == null) {
             onError("We can't start the document manager");
