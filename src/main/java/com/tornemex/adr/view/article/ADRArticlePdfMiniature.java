@@ -112,6 +112,9 @@ public class ADRArticlePdfMiniature extends ConstraintLayout implements Observer
         PageImage pageImage = ((DocumentView)documentRef.get()).getPageImage(index);
         // A null page image keeps the previously shown page.
         if(pageImage != null) {
+            if(pageObserver != null && page instanceof Page2) {
+                ((Page2) page).deleteObserver(pageObserver);
+            }
             page = pageImage;
             refreshImage();
         }
@@ -141,6 +144,9 @@ public class ADRArticlePdfMiniature extends ConstraintLayout implements Observer
                 imageView.setImageBitmap(bitmapToRender);
             }else {
                 if(tileManager != null) {
+                    if(pageObserver != null) {
+                        tileManager.deleteObserver(pageObserver);
+                    }
                     // Lets update() re-run refreshImage when the thumbnail is delivered.
                     pageObserver = new WeakObserverProxy(this, tileManager);
                     tileManager.addObserver(pageObserver);
@@ -180,6 +186,9 @@ public class ADRArticlePdfMiniature extends ConstraintLayout implements Observer
                 imageView.setImageBitmap(bitmapToRender);
             } else {
                 // Observe the page so update() redraws once its bitmap arrives.
+                if(pageObserver != null) {
+                    ((Page2) page).deleteObserver(pageObserver);
+                }
                 pageObserver = new WeakObserverProxy(this, ((Page2) page));
                 ((Page2) page).addObserver(pageObserver);
                 imageView.setImageDrawable(null);
