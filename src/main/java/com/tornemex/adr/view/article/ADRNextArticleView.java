@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.bookdata.Article;
@@ -40,6 +41,7 @@ public class ADRNextArticleView extends ConstraintLayout {
     private ClickListener clickListener;
     private ImageView thumbnailView;
     private View dividerView;
+    private static final ExecutorService THUMBNAIL_EXECUTOR = Executors.newSingleThreadExecutor();
 
     public ADRNextArticleView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -130,7 +132,7 @@ public class ADRNextArticleView extends ConstraintLayout {
                 try {
                     // Decoding runs on a background thread; the result is cached, then set through
                     // post() because views may only be touched on the main thread.
-                    Executors.newSingleThreadExecutor().execute(new Runnable() {
+                    THUMBNAIL_EXECUTOR.execute(new Runnable() {
                         @Override
                         public void run() {
                             // Plain concatenation: base path /data/pub/ and illustration img/a.jpg
