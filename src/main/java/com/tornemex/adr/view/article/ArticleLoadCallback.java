@@ -49,8 +49,9 @@ class ArticleLoadCallback implements ArticleLoader.Callback {
                 public void run() {
                     page.webView.loadUrl(url);
                     // After loading, the host is given the article id through onPageUrl.
-                    if (page.hostRef != null) {
-                        ((ArticleFragment.ArticleHost) page.hostRef.get()).onPageUrl(articleId);
+                    Object host = page.hostRef != null ? page.hostRef.get() : null;
+                    if (host != null) {
+                        ((ArticleFragment.ArticleHost) host).onPageUrl(articleId);
                     }
                 }
             });
@@ -67,8 +68,9 @@ class ArticleLoadCallback implements ArticleLoader.Callback {
                     page.webView.loadDataWithBaseURL(AdrApp.getArticle().getArticlesUrl() ,data,
                             "text/html; charset=utf-8", "UTF-8", null);
 
-                    if (page.hostRef != null) {
-                        ((ArticleFragment.ArticleHost) page.hostRef.get()).onPageUrl(articleId);
+                    Object host = page.hostRef != null ? page.hostRef.get() : null;
+                    if (host != null) {
+                        ((ArticleFragment.ArticleHost) host).onPageUrl(articleId);
                     }
                 }
             });
