@@ -507,7 +507,8 @@ public class ArticlePagerFragment extends LocaleAwareFragment implements
                 if (positionOffsetPixels == 0 &&
                         Float.compare(positionOffset, 0f) == 0) {
                     int[] pageNumbers = article.getPdfPageNumbers();
-                    int page = navigator.getPageHeight();
+                    if (pageNumbers.length == 0) return;
+                    int page = navigator.getPageHeight() + 1;
 
                     for (int number : pageNumbers) {
                         if (number == page) {
