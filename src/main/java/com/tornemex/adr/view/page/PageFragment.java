@@ -164,7 +164,7 @@ public class PageFragment extends LocaleAwareFragment implements Observer {
                 }
             }
         });
-        // Assigned only on the first view creation. Later creations keep the earlier references.
+        // Assigned when unset. onDestroyView clears them so each new view gets its own references.
         if (seekBar == null) {
             seekBar = rootView.findViewById(IdRes.seekBar);
         }
@@ -181,9 +181,13 @@ public class PageFragment extends LocaleAwareFragment implements Observer {
         if (pageModel != null) {
         	pageModel.setAnnotations(observers);
         }
+        seekBar = null;
+        controlsLayout = null;
         // shutdown() lets queued loads finish but refuses new ones. A new pool is made in the next
         // onViewCreated.
-        pageLoader.getExecutorService().shutdown();
+        if (pageLoader != null) {
+            pageLoader.getExecutorService().shutdown();
+        }
         super.onDestroyView();
     }
 
@@ -201,6 +205,7 @@ public class PageFragment extends LocaleAwareFragment implements Observer {
         if (pageModel == null) {
             if (context instanceof ADRPageActivity)
             ((ADRPageActivity)context).refreshPage(-1);
+            return;
         }
 
         ExecutorService executorService;
