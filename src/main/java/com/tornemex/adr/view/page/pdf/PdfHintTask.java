@@ -17,6 +17,7 @@ class PdfHintTask extends TimerTask {
     long elapsed;
     final PdfPageViewGroupCanvas canvas;
     boolean hintShown = false;
+    private boolean noBlockToastShown = false;
 
     PdfHintTask(PdfPageViewGroupCanvas viewGroupCanvas) {canvas = viewGroupCanvas;}
 
@@ -64,7 +65,8 @@ class PdfHintTask extends TimerTask {
                 else if (!canvas.searchHitFound) {
                    Toast.makeText(canvas.getContext(), StringRes.HINT_NO_SEARCH_HIT, Toast.LENGTH_LONG).show();
                    canvas.cancelScrollTimer();
-                } else if (canvas.highlightBlock == null) {
+                } else if (canvas.highlightBlock == null && !noBlockToastShown) {
+                   noBlockToastShown = true;
                    Toast.makeText(canvas.getContext(), StringRes.HINT_NO_ARTICLE_FOUND, Toast.LENGTH_LONG).show();
                 }
 
