@@ -80,6 +80,7 @@ public class PdfPageView extends RelativeLayout implements Observer {
             }
          }
 
+         final Page2 requestedPage = this.page;
          this.loadTask = new BitmapLoadTask(new BitmapLoadTask.BitmapLoadListener() {
             @Override
             public void onBitmapLoaded(PageImage pageImage, Bitmap bitmap) {
@@ -88,6 +89,9 @@ public class PdfPageView extends RelativeLayout implements Observer {
                PdfPageView.this.executors.getMainExecutor().execute(new Runnable() {
                   @Override
                   public void run() {
+                     if (PdfPageView.this.page != requestedPage) {
+                        return;
+                     }
                      // The shown number is getRotation() + 1, so 0 shows as 1. pageNumber keeps
                      // the same value, and the click listeners report it.
                      int displayNumberIn = PdfPageView.this.page.getRotation() + 1;
@@ -112,6 +116,9 @@ public class PdfPageView extends RelativeLayout implements Observer {
                PdfPageView.this.executors.getMainExecutor().execute(new Runnable() {
                   @Override
                   public void run() {
+                     if (PdfPageView.this.page != requestedPage) {
+                        return;
+                     }
                      PdfPageView.this.numberView.setVisibility(INVISIBLE);
                      PdfPageView.this.coverView.setVisibility(INVISIBLE);
                      PdfPageView.this.setBookmarkVisible(false);
