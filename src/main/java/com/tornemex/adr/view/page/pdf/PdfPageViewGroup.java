@@ -113,7 +113,7 @@ public class PdfPageViewGroup extends LinearLayout {
       // Hides views beyond the page count, starting from the end, and stops at a view whose
       // pageNumber is 1. For example, with two views and one page, the last view becomes GONE
       // unless it shows page 1.
-      if (this.pageViews.size() > this.pageGroup.getPages().length) {
+      if (this.pageGroup != null && this.pageViews.size() > this.pageGroup.getPages().length) {
          for (int length = this.pageViews.size() - 1; length > this.pageGroup.getPages().length - 1 && ((PdfPageView) this.pageViews.get(length)).pageNumber != 1; length--) {
             ((PdfPageView) this.pageViews.get(length)).setVisibility(View.GONE);
          }
