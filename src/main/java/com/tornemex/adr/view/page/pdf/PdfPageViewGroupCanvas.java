@@ -185,7 +185,7 @@ public class PdfPageViewGroupCanvas extends View implements Observer {
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 
-      return handleHorizontalScroll(e2.getX() - e1.getX()) || super.onFling(e1, e2, velocityX, velocityY);
+      return handleHorizontalScroll(e1.getX() - e2.getX()) || super.onFling(e1, e2, velocityX, velocityY);
     }
 
     // Confirmed taps only, so the first tap of a double tap never reaches the listener.
@@ -752,7 +752,7 @@ public class PdfPageViewGroupCanvas extends View implements Observer {
     // get attributes from the layout xml
     TypedArray a = context.obtainStyledAttributes(attrs, Styleable.PDF_PAGE_VIEW);
     useNativeRender = a.getBoolean(Styleable.USE_NATIVE_RENDER, true);
-    a.getBoolean(Styleable.TEXT_SELECTABLE, false);
+    textSelectable = a.getBoolean(Styleable.TEXT_SELECTABLE, false);
     a.recycle();
   }
 
