@@ -238,6 +238,7 @@ public class TiledPageView extends RelativeLayout implements Observer {
 			resetPageImage();
 			cancelLoad();
 
+			final Page2 loadingPage = page;
 			loadTask = new BitmapLoadTask(new BitmapLoadTask.BitmapLoadListener() {
 
 				@Override
@@ -254,6 +255,9 @@ public class TiledPageView extends RelativeLayout implements Observer {
 
 						@Override
 						public void run() {
+							if (page != loadingPage) {
+								return;
+							}
 							showBitmap(b);
 							cancelLoad();
 						}
