@@ -55,6 +55,9 @@ public class OutlineThumbnailViewHolder extends TocItemHolder implements Observe
                 // rebound holder ignores failures from a previous page.
                 if (page == OutlineThumbnailViewHolder.this.entry) {
                     OutlineThumbnailViewHolder.this.entry = page;
+                    if (OutlineThumbnailViewHolder.this.observerProxy != null) {
+                        page.deleteObserver(OutlineThumbnailViewHolder.this.observerProxy);
+                    }
                     OutlineThumbnailViewHolder.this.observerProxy = new WeakObserverProxy(OutlineThumbnailViewHolder.this, page);
                     ((Page2) OutlineThumbnailViewHolder.this.entry).addObserver(OutlineThumbnailViewHolder.this.observerProxy);
                 }
