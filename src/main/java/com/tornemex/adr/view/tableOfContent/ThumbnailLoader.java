@@ -24,8 +24,9 @@ class ThumbnailLoader implements Runnable {
     private final ThumbnailCallback callback;
     private final Article request;
 
-    private boolean cancelled = false;
-    private boolean running = false;
+    private volatile boolean cancelled = false;
+    private volatile boolean running = false;
+    private StreamContentJob.JobListener mainBmpListener;
 
     ThumbnailLoader(ThumbnailCallback adapter, DocumentView source, Article request) {
         this.callback = adapter;
@@ -55,12 +56,16 @@ class ThumbnailLoader implements Runnable {
         boolean needPreload = false;
 
         Publication publication = AdrApp.getArticle();
-        if(publication == null) return;
+        if(publication == null) {
+            running = false;
+            return;
+        }
 
         Bitmap cachedBitmap = publication.getBitmap(request.getId());
         // A cache hit is delivered at once and never asks for a preload.
         if(cachedBitmap != null) {
             ((ThumbnailCallbackAdapter) callback).holder.onBitmapLoaded(cachedBitmap, request, false);
+            running = false;
             return;
         }
 
@@ -69,7 +74,7 @@ class ThumbnailLoader implements Runnable {
         // For a remote publication the result arrives through the listener, so running stays true
         // until the listener fires.
         if(publication.isRemote() && illusPath != null) {
-            StreamContentJob.JobListener mainBmpListener = new StreamContentJob.JobListener() {
+            mainBmpListener = new StreamContentJob.JobListener() {
                 @Override
                 public void onJobFinished(StreamContentJob.JobResult result) {
                     if(cancelled) return;
