@@ -112,6 +112,8 @@ public abstract class TocItemHolder extends RecyclerView.ViewHolder {
             mainExecutor2.execute(new Runnable() {
                 @Override
                 public void run() {
+                    if (page == null || page.getPageIndex() != id) return;
+
                     // A null bitmap hides the frame with GONE, so it takes no space. This differs
                     // from the INVISIBLE placeholder that bind sets.
                     if (thumbnail == null) {
