@@ -127,7 +127,7 @@ public class TocMainFragment extends LocaleAwareFragment  implements ADRTocSelec
         int orientation = res.getConfiguration().orientation;
         if (!isTablet) {
             // Only phones report visibility and orientation to the host.
-            if (listenerRef.get() != null) {
+            if (listenerRef != null && listenerRef.get() != null) {
                 ((TocHost) listenerRef.get()).setVisibleInOrientation(true, orientation);
             }
         }
@@ -377,8 +377,8 @@ public class TocMainFragment extends LocaleAwareFragment  implements ADRTocSelec
     public void onDestroyView() {
         Resources resources = getResources();
         boolean isTablet = resources.getBoolean(BoolRes.is_tablet);
-        // Phones tell the host the TOC is no longer visible; this requires listenerRef to be set.
-        if (!isTablet) {
+        // Phones tell the host, when one is set, that the TOC is no longer visible.
+        if (!isTablet && listenerRef != null && listenerRef.get() != null) {
             ((TocHost) listenerRef.get()).setVisibleInOrientation(false, 0);
         }
         super.onDestroyView();
@@ -389,9 +389,9 @@ public class TocMainFragment extends LocaleAwareFragment  implements ADRTocSelec
         super.onViewCreated(view, savedInstanceState);
 
         selector.setListener(this);
-        // document must be non-null here. With articles the call is (1, 3); when only scrollable
-        // it is (4, 6); otherwise it is (2, 2).
-        if (!SingletonManager.getInstance().hasArticles() && !document.isScrollable()) {
+        // With articles the call is (1, 3); when only scrollable it is (4, 6); otherwise, or
+        // without a document, it is (2, 2).
+        if (!SingletonManager.getInstance().hasArticles() && (document == null || !document.isScrollable())) {
             selector.applyLayout(2, 2);
             /* initial display show the tocfgment2 only */
         } else {
