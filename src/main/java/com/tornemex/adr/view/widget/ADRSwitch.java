@@ -114,9 +114,10 @@ public class ADRSwitch extends View {
         this.on = on;
 
         if (animate) {
-            // The running slide is cancelled first. Its cancel callback clears animating before it
-            // is set again below.
+            // The running slide is cancelled first, without its callbacks, so it never notifies.
+            // animating is set again below.
             if (animating) {
+                animator.removeAllListeners();
                 animator.cancel();
                 animator = null;
             }
@@ -169,6 +170,11 @@ public class ADRSwitch extends View {
         else {
             // Only meaningful after onSizeChanged has set trackLength and thumbSize; before that
             // both are zero.
+            if (animating) {
+                animator.removeAllListeners();
+                animator.cancel();
+                animating = false;
+            }
             thumbRect.left = computeThumbX();
             thumbRect.right = thumbRect.left + (int) thumbSize;
 
