@@ -47,6 +47,9 @@ public abstract class SelectableFragmentStatePagerAdapter extends androidx.viewp
         // An id of 0 means the fragment never went into a container; no state is saved or removal
         // queued for it.
         boolean wasInterimed = fragment.getId() == 0;
+        if (fragment == currentPrimary) {
+            currentPrimary = null;
+        }
 
         if (!wasInterimed) {
             if (curTransaction == null) {
