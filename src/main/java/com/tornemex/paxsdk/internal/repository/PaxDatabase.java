@@ -177,21 +177,26 @@ public abstract class PaxDatabase extends RoomDatabase {
         @Override
         public void migrate(@NotNull SupportSQLiteDatabase database) {
 
-            // Statements run in order. After the first failure the rest are skipped, and the
-            // version still advances.
-            try {
-                database.execSQL("ALTER table apx_item ADD COLUMN actionType TEXT");
-                database.execSQL("ALTER table apx_item ADD COLUMN actionValue TEXT");
-                database.execSQL("ALTER table apx_media ADD COLUMN width INTEGER");
-                database.execSQL("ALTER table apx_media ADD COLUMN height INTEGER");
-            } catch (SQLException e) {
-                Logger.Companion logger = Logger.Companion;
-                String message = e.getLocalizedMessage();
-                if (message == null) {
-                    message = "There was an error migrating the data.";
-                }
+            // Statements run in order. A failed statement is logged and the rest still run, and
+            // the version still advances.
+            String[] statements = {
+                    "ALTER table apx_item ADD COLUMN actionType TEXT",
+                    "ALTER table apx_item ADD COLUMN actionValue TEXT",
+                    "ALTER table apx_media ADD COLUMN width INTEGER",
+                    "ALTER table apx_media ADD COLUMN height INTEGER"
+            };
+            for (String sql : statements) {
+                try {
+                    database.execSQL(sql);
+                } catch (SQLException e) {
+                    Logger.Companion logger = Logger.Companion;
+                    String message = e.getLocalizedMessage();
+                    if (message == null) {
+                        message = "There was an error migrating the data.";
+                    }
 
-                logger.error("Database", message);
+                    logger.error("Database", message);
+                }
             }
 
         }
