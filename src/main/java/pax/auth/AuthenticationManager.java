@@ -35,8 +35,8 @@ import org.json.JSONObject;
  */
 public final class AuthenticationManager {
     final private ContentLoader context;
-    private LoginTask loginTask;
-    private Thread loginThread;
+    private volatile LoginTask loginTask;
+    private volatile Thread loginThread;
     private EventsManager event;
 
     public AuthenticationManager(ContentLoader contentLoader) {
@@ -72,15 +72,17 @@ public final class AuthenticationManager {
             cancelLoginTask();
         }
         final class LoginCancelCheck extends Lambda implements Function0 {
+            LoginTask task;
+
             LoginCancelCheck() {
                 super(0);
             }
 
             // True when the task was cancelled meanwhile; the failure callback is then sent on the UI thread
             public final boolean isCancelled() {
-                // Both fields are null only after cancelLoginTask or a finished callback cleared
-                // them, so this result is stale.
-                if (AuthenticationManager.this.getLoginTask() == null && AuthenticationManager.this.getLoginThread() == null) {
+                // This task is no longer current after cancelLoginTask, a finished callback or a
+                // newer login replaced it, so this result is stale.
+                if (AuthenticationManager.this.getLoginTask() != task) {
                     Logger.Companion.log("AuthenticationManager", "LoginTask is ended with a previous cancel login.");
                     AuthenticationManager.getContext(AuthenticationManager.this).getExecutors().getUiThread().execute(new Runnable() {
                         @Override
@@ -174,6 +176,7 @@ public final class AuthenticationManager {
         AppExecutors executors = this.context.getExecutors();
         LoginTask task = this.loginTask;
         Intrinsics.checkNotNull(task);
+        loginCancelCheck.task = task;
         executors.executeSequential(task);
     }
 
