@@ -162,10 +162,16 @@ public class Tile implements Runnable, DecodeExecutor.Prioritized, Comparable<Ob
         String folder = TileManager.TileManagerSingleton.getInstance().getFolderPath();
         Bitmap decoded = BitmapFactory.decodeFile(new File(folder, fileName).getAbsolutePath());
         state = DecodeExecutor.TileState.IDLE;
-        if (decoded == null || cancelled) {
+        if (decoded == null) {
             return;
         }
-        bitmap = decoded;
+        synchronized (this) {
+            if (cancelled) {
+                decoded.recycle();
+                return;
+            }
+            bitmap = decoded;
+        }
         TileOverlayView target = view == null ? null : view.get();
         if (target != null) {
             target.scheduleRefresh();
