@@ -110,6 +110,7 @@ public void release() {
     if (executor != null) {
         executor.purge();
         executor.getQueue().clear();
+        executor.shutdown();
     }
 
     // Read before book is cleared, because loader.finish below takes this flag.
@@ -402,20 +403,20 @@ public List getLinks() {
 }
 
 private void announce(ReaderEvent event) {
-    // The changed flag is set on the calling thread, while the notification is posted to the main
-    // thread so observers always run there. notifyObservers only delivers while that flag is still
-    // set.
-    setChanged();
+    // The changed flag is set right before each notification, which is posted to the main thread
+    // so observers always run there. notifyObservers only delivers while that flag is still set.
     Looper looper = Looper.getMainLooper();
     if (Thread.currentThread() != looper.getThread()) {
         Handler handler = new Handler(looper);
         handler.post(new Runnable() {
             @Override
             public void run() {
+                setChanged();
                 notifyObservers(event);
             }
         });
     } else {
+        setChanged();
         notifyObservers(event);
     }
 }
@@ -707,8 +708,8 @@ Bitmap loadPreview(String fileName) {
     if (f.exists()) {
         BitmapFactory.Options bmOptions = new BitmapFactory.Options();
         bmOptions.inJustDecodeBounds = false;
-        try {
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, bmOptions);
+        try (FileInputStream in = new FileInputStream(f)) {
+            bitmap = BitmapFactory.decodeStream(in, null, bmOptions);
         } catch (Exception e) {
             e.printStackTrace();
         }
