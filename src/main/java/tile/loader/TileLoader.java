@@ -41,6 +41,7 @@ public class TileLoader extends Observable {
     private final Map<String, Job> queued = new ConcurrentHashMap<>();
     private final Set<String> downloaded = ConcurrentHashMap.newKeySet();
     private volatile boolean finished;
+    private volatile boolean discard;
 
     public TileLoader(String folderPath, String baseUrl, Map headers, Context context) {
         this.folderPath = folderPath;
@@ -92,6 +93,7 @@ public class TileLoader extends Observable {
 
     /** Stops the downloads; without keepCache, the files it fetched are deleted. */
     public void finish(boolean keepCache) {
+        discard = !keepCache;
         finished = true;
         queued.clear();
         executor.shutdownNow();
@@ -115,7 +117,9 @@ public class TileLoader extends Observable {
             if (current.priority >= priority) {
                 return;
             }
-            executor.remove(current);
+            if (!executor.remove(current)) {
+                return;
+            }
         }
         Job job = new Job(key, url, page, priority, sequence.incrementAndGet());
         queued.put(key, job);
@@ -152,6 +156,9 @@ public class TileLoader extends Observable {
                 success = partial.renameTo(target);
                 if (success) {
                     downloaded.add(job.key);
+                    if (discard) {
+                        target.delete();
+                    }
                 }
             }
         } catch (Exception e) {
