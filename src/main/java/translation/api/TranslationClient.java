@@ -73,6 +73,10 @@ public final class TranslationClient {
             // The header value is built again on each call from the stored username and password.
             final String basicAuth = Credentials.basic(username, password);
 
+            if (basicAuth.equals(response.request().header("Authorization"))) {
+                return null;
+            }
+
             return response.request().newBuilder().header("Authorization", basicAuth).build();
         }
     }
