@@ -56,6 +56,7 @@ public final class AircraftTypeMatcher {
 		try {
 			InputStream is = res.getAssets().open("new_common_binaries/PlaneTypeAssignments.txt");
 			BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+			try {
             String line = reader.readLine();
             while(line != null) {
             	// Each line is key:values, with values separated by a comma and a space; a line
@@ -72,6 +73,9 @@ public final class AircraftTypeMatcher {
             	
             	line = reader.readLine();
             }
+			} finally {
+				reader.close();
+			}
 		}
 		catch (IOException e) {
 			throw new RuntimeException("Could not load aircraft matching file");
