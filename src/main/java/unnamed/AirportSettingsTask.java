@@ -3,6 +3,7 @@ package unnamed;
 import com.dalrevio.sdk.internal.entity.MobileSettingsData;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 /**
  * Fetches mobile settings with a 90 s timeout. Every outcome is handled on the handler thread: a
@@ -28,8 +29,13 @@ final class AirportSettingsTask implements Runnable {
                         if (code == 200) {
                             // Parsing happens here, on the handler thread, not on the fetching
                             // thread.
-                            MobileSettingsData settings = (MobileSettingsData) new Gson().fromJson(responseString, MobileSettingsData.class);
-                            if (settings.isSettingsValid()) {
+                            MobileSettingsData settings = null;
+                            try {
+                                settings = (MobileSettingsData) new Gson().fromJson(responseString, MobileSettingsData.class);
+                            } catch (JsonParseException e) {
+                                settings = null;
+                            }
+                            if (settings != null && settings.isSettingsValid()) {
                                 callback.onSettingsLoaded(settings);
                             } else {
                                 callback.onStart();
