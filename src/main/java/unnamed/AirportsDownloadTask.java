@@ -38,8 +38,11 @@ final class AirportsDownloadTask implements Runnable {
                 if (code == 200) {
                     try {
                         BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(new File(context.getCacheDir(), "airports_17.json")));
-                        bufferedWriter.write(responseData);
-                        bufferedWriter.close();
+                        try {
+                            bufferedWriter.write(responseData);
+                        } finally {
+                            bufferedWriter.close();
+                        }
                         // Written only after the file closes, so a failed write leaves the
                         // previously stored version in place. apply persists asynchronously.
                         preferences.edit().putInt("airportVersion", version).apply();
