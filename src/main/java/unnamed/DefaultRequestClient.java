@@ -65,11 +65,17 @@ final class DefaultRequestClient implements RequestClient {
             InputStreamReader inputStreamReader = new InputStreamReader(connection.getInputStream(), "UTF-8");
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
             StringBuilder sb2 = new StringBuilder();
-            for (int read = bufferedReader.read(); read != -1; read = bufferedReader.read()) {
-                sb2.append((char) read);
+            try {
+                for (int read = bufferedReader.read(); read != -1; read = bufferedReader.read()) {
+                    sb2.append((char) read);
+                }
+            } finally {
+                try {
+                    bufferedReader.close();
+                } finally {
+                    connection.disconnect();
+                }
             }
-            bufferedReader.close();
-            connection.disconnect();
             callback.onResponse(responseCode, sb2.toString());
         } catch (SocketTimeoutException e) {
             callback.onError("Request time out", e);
