@@ -81,6 +81,10 @@ final class VehicleImageCache {
 
             if (stream != null) {
                 Bitmap raw = BitmapFactory.decodeStream(stream, null, decodeOptions);
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
+                }
                 // Scale is density over the folder base: 480 dpi with 640 assets gives 0.75, so a
                 // 64 px image becomes 48 px.
                 float divisionValue = (float) density / divisor;
