@@ -35,8 +35,8 @@ public final class MessageDaoImpl implements PushBoardingPassDao {
     private final EntityInsertionAdapter<PushMessage> insertAdapter;
     private final PushTypeConverter typeConverter;
     private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
-    private final SharedSQLiteStatement __preparedStmtOfLoadPushById;
-    private final SharedSQLiteStatement __preparedStmtOfLoadPushes;
+    private final SharedSQLiteStatement __preparedStmtOfDeletePushById;
+    private final SharedSQLiteStatement __preparedStmtOfDeletePushesByType;
 
     public MessageDaoImpl(RoomDatabase roomDatabase) {
         this.typeConverter = new PushTypeConverter();
@@ -77,7 +77,7 @@ public final class MessageDaoImpl implements PushBoardingPassDao {
                 return "INSERT OR ABORT INTO `Message` (`type`,`title`,`body`,`id`) VALUES (?,?,?,nullif(?, 0))";
             }
         };
-        this.__preparedStmtOfLoadPushById = new SharedSQLiteStatement(roomDatabase) {
+        this.__preparedStmtOfDeletePushById = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
                 return "DELETE FROM Message WHERE id = ?";
@@ -89,7 +89,7 @@ public final class MessageDaoImpl implements PushBoardingPassDao {
                 return "DELETE FROM Message";
             }
         };
-        this.__preparedStmtOfLoadPushes = new SharedSQLiteStatement(roomDatabase) {
+        this.__preparedStmtOfDeletePushesByType = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
                 return "DELETE FROM Message WHERE type = ?";
@@ -198,11 +198,11 @@ public final class MessageDaoImpl implements PushBoardingPassDao {
      * because `type = NULL` is never true in SQL.
      */
     @Override
-    public Completable loadPushes(final MessageType messageType) {
+    public Completable deletePushesByType(final MessageType messageType) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                SupportSQLiteStatement acquire = MessageDaoImpl.this.__preparedStmtOfLoadPushes.acquire();
+                SupportSQLiteStatement acquire = MessageDaoImpl.this.__preparedStmtOfDeletePushesByType.acquire();
                 Integer index = MessageDaoImpl.this.typeConverter.toIndex(messageType);
                 if (index == null) {
                     acquire.bindNull(1);
@@ -223,7 +223,7 @@ public final class MessageDaoImpl implements PushBoardingPassDao {
                         MessageDaoImpl.this.database.endTransaction();
                     }
                 } finally {
-                    MessageDaoImpl.this.__preparedStmtOfLoadPushes.release(acquire);
+                    MessageDaoImpl.this.__preparedStmtOfDeletePushesByType.release(acquire);
                 }
             }
         });
@@ -234,7 +234,7 @@ public final class MessageDaoImpl implements PushBoardingPassDao {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                SupportSQLiteStatement acquire = MessageDaoImpl.this.__preparedStmtOfLoadPushById.acquire();
+                SupportSQLiteStatement acquire = MessageDaoImpl.this.__preparedStmtOfDeletePushById.acquire();
                 // An id with no row deletes nothing and still completes normally.
                 acquire.bindLong(1, (long) id);
                 try {
@@ -247,7 +247,7 @@ public final class MessageDaoImpl implements PushBoardingPassDao {
                         MessageDaoImpl.this.database.endTransaction();
                     }
                 } finally {
-                    MessageDaoImpl.this.__preparedStmtOfLoadPushById.release(acquire);
+                    MessageDaoImpl.this.__preparedStmtOfDeletePushById.release(acquire);
                 }
             }
         });
@@ -258,7 +258,7 @@ public final class MessageDaoImpl implements PushBoardingPassDao {
      * match.
      */
     @Override
-    public Single savePushes(final MessageType messageType) {
+    public Single loadPushesByType(final MessageType messageType) {
         final RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM Message WHERE type = ?", 1);
         Integer index = this.typeConverter.toIndex(messageType);
         if (index == null) {

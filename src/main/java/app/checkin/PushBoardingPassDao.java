@@ -10,7 +10,7 @@ import io.reactivex.Single;
 public interface PushBoardingPassDao {
     Completable deletePushById(int id);
 
-    Completable loadPushes(PushMessage.MessageType type);
+    Completable deletePushesByType(PushMessage.MessageType type);
 
     Single<Long> savePush(PushMessage message);
 
@@ -19,7 +19,7 @@ public interface PushBoardingPassDao {
      */
     Single loadAllPushed();
 
-    Single<List<PushMessage>> savePushes(PushMessage.MessageType type);
+    Single<List<PushMessage>> loadPushesByType(PushMessage.MessageType type);
 
     Single<PushMessage> loadPushesById(int id);
 }

@@ -165,11 +165,11 @@ public class CTUserDatabaseTest {
         // The same Single runs its query again on each subscription and sees the new rows.
         assertEquals(2, io(all).size());
         assertEquals("Delay", io(dao.loadPushesById(flight)).getTitle());
-        assertEquals(1, io(dao.savePushes(MessageType.values()[1])).size());
+        assertEquals(1, io(dao.loadPushesByType(MessageType.values()[1])).size());
 
         io(dao.deletePushById(flight));
         assertTrue(error(dao.loadPushesById(flight)) instanceof EmptyResultSetException);
-        io(dao.loadPushes(MessageType.values()[1]));
+        io(dao.deletePushesByType(MessageType.values()[1]));
         assertTrue(io(all).isEmpty());
     }
 

@@ -69,7 +69,7 @@ public final class MessagesViewModel extends BaseViewModel {
     }
 
     /**
-     * Notifications are cancelled only for messages in the list handed on by savePushes(type), so
+     * Notifications are cancelled only for messages in the list handed on by loadPushesByType(type), so
      * an empty list cancels nothing. On completion the whole messages subject is cleared, not only
      * messages of this type.
      */
@@ -87,13 +87,13 @@ public final class MessagesViewModel extends BaseViewModel {
                         for (PushMessage message : (List<PushMessage>) messages) {
                             notificationHandler.cancel(message.getId());
                         }
-                        return messageDao.loadPushes(type);
+                        return messageDao.deletePushesByType(type);
                     }
                 };
         final kotlin.jvm.functions.Function1 clearTypeLogger = new ClearTypeLogger(type);
 
         io.reactivex.rxkotlin.DisposableKt.plusAssign(getDisposables(),
-                messageDao.savePushes(type)
+                messageDao.loadPushesByType(type)
                         .flatMapCompletable(messages -> (io.reactivex.CompletableSource) clearTypeAction.invoke(messages))
                         .doOnSubscribe(disposable -> clearTypeLogger.invoke(disposable))
                         .subscribeOn(getSchedulers().ioThread())
