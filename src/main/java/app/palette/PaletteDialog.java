@@ -244,8 +244,8 @@ public class PaletteDialog extends Dialog implements GestureDetector.OnGestureLi
 
             // Initial enabled states come from the current limits. The click handlers below keep
             // them up to date.
-            decreaseButton.setEnabled(!ReadModeSettings.Holder.getInstance().canDecreaseTextRatio(position));
-            increaseButton.setEnabled(!ReadModeSettings.Holder.getInstance().canIncreaseTextRatio(position));
+            decreaseButton.setEnabled(!ReadModeSettings.Holder.getInstance().isMinTextRatioReached(position));
+            increaseButton.setEnabled(!ReadModeSettings.Holder.getInstance().isMaxTextRatioReached(position));
             shuffleButton.setEnabled(!ReadModeSettings.Holder.getInstance().isParagraphIntervalMin());
             resetButton.setEnabled(!ReadModeSettings.Holder.getInstance().isParagraphIntervalMax());
             
@@ -301,7 +301,7 @@ public class PaletteDialog extends Dialog implements GestureDetector.OnGestureLi
                 	// Applies the step first, then re-reads the limit so the button state matches
                 	// the new ratio.
                 	PaletteDialog.stepBack(dialog);
-                	updateButtonStates(decreaseButton, increaseButton, ReadModeSettings.Holder.getInstance().canDecreaseTextRatio(dialog.position));
+                	updateButtonStates(decreaseButton, increaseButton, ReadModeSettings.Holder.getInstance().isMinTextRatioReached(dialog.position));
                 }
                 
             });
@@ -312,7 +312,7 @@ public class PaletteDialog extends Dialog implements GestureDetector.OnGestureLi
                 public void onClick(View v)
                 {
                     PaletteDialog.stepForward(dialog);
-                    updateButtonStates(increaseButton, decreaseButton, ReadModeSettings.Holder.getInstance().canIncreaseTextRatio(dialog.position));
+                    updateButtonStates(increaseButton, decreaseButton, ReadModeSettings.Holder.getInstance().isMaxTextRatioReached(dialog.position));
                 }
 
             });

@@ -434,7 +434,7 @@ public class ReadModeSettings extends Observable {
      *
      * @return true if the maximum text size is reached.
      */
-    public boolean canIncreaseTextRatio(int mode) {
+    public boolean isMaxTextRatioReached(int mode) {
         // true once the ratio is at or above page height (EPUB) or page width.
         if (mode == 2) {
             return epubTextRatio >= SingletonManager.getInstance().getSetup().getPageHeight();
@@ -448,7 +448,7 @@ public class ReadModeSettings extends Observable {
      *
      * @return true if the minimum text size limit is reached.
      */
-    public boolean canDecreaseTextRatio(int mode) {
+    public boolean isMinTextRatioReached(int mode) {
         // true once the ratio is at or below thumb height (EPUB) or thumb width.
         if (mode == 2) {
             return epubTextRatio <= SingletonManager.getInstance().getSetup().getThumbHeight();
