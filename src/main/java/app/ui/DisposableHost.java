@@ -28,7 +28,7 @@ public interface DisposableHost extends io.reactivex.disposables.Disposable, io.
 			return $this.getDisposables().isDisposed();
 		}
 
-		public static boolean contains(DisposableHost $this, io.reactivex.disposables.Disposable disposable) {
+		public static boolean delete(DisposableHost $this, io.reactivex.disposables.Disposable disposable) {
 			Intrinsics.checkNotNullParameter(disposable, "d");
 			return $this.getDisposables().delete(disposable);
 		}

@@ -313,7 +313,7 @@ public class Toolbar extends ConstraintLayout implements DisposableHost {
 
     @Override
     public boolean delete(io.reactivex.disposables.Disposable disposable) {
-        return DisposableHost.DefaultImpls.contains(this, disposable);
+        return DisposableHost.DefaultImpls.delete(this, disposable);
     }
 
     @Override
