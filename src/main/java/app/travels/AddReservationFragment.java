@@ -189,9 +189,7 @@ public final class AddReservationFragment extends HiltBaseFragment {
                     }
 
                     String text = errorMessage + " " + extra;
-                    // Despite the name, this only tracks the failure event with the built text and
-                    // does not change page.
-                    goToStep(
+                    trackEvent(
                             AddReservationFragment.this,
                             Event.EventType.AddReservationFailed,
                             text
@@ -367,7 +365,7 @@ public final class AddReservationFragment extends HiltBaseFragment {
     /**
      * Tracks the event with the given label only; no page change happens here.
      */
-    public static final void goToStep(AddReservationFragment fragment, Event.EventType eventType, String label) {
+    public static final void trackEvent(AddReservationFragment fragment, Event.EventType eventType, String label) {
         fragment.trackEvent(eventType, label);
     }
 
