@@ -316,7 +316,7 @@ public void refreshSelection() {
 @Override
 public int getCurrentPage() {
     if (book != null) {
-        return book.getPageRow(getPageHeight());
+        return book.getPageRow(getCurrentPageIndex());
     }
     return -1;
 }
@@ -325,7 +325,7 @@ public int getCurrentPage() {
  * Get index of current page
  */
 @Override
-public int getPageHeight() {
+public int getCurrentPageIndex() {
     return currentPage;
 }
 

@@ -32,7 +32,7 @@ public interface DocumentView extends Source {
 
     int getScrollPosition();
 
-    int getPageHeight();
+    int getCurrentPageIndex();
 
     int getPageCount();
 

@@ -764,7 +764,7 @@ public class PageController extends Observable implements DocumentView, PdfRende
     }
 
     @Override
-    public int getPageHeight() {
+    public int getCurrentPageIndex() {
         return currentPage;
     }
 

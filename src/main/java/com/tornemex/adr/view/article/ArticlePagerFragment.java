@@ -464,7 +464,7 @@ public class ArticlePagerFragment extends LocaleAwareFragment implements
         // Article page numbers are converted for the navigator by subtracting one. An empty list
         // leaves the document where it is.
         if (pageNumbers.length > 0) {
-            int page = navigator.getPageHeight() + 1;
+            int page = navigator.getCurrentPageIndex() + 1;
             boolean found = false;
             for (int number : pageNumbers) {
                 if (number == page) {
@@ -508,7 +508,7 @@ public class ArticlePagerFragment extends LocaleAwareFragment implements
                         Float.compare(positionOffset, 0f) == 0) {
                     int[] pageNumbers = article.getPdfPageNumbers();
                     if (pageNumbers.length == 0) return;
-                    int page = navigator.getPageHeight() + 1;
+                    int page = navigator.getCurrentPageIndex() + 1;
 
                     for (int number : pageNumbers) {
                         if (number == page) {

@@ -328,7 +328,7 @@ public class PageFragment extends LocaleAwareFragment implements Observer {
             seekBar.setProgressDrawable(progressLayerDrawable);
             seekBar.getProgressDrawable().setBounds(bounds);
 
-            seekBar.setProgress(progressFromPage(pageModel.getPageHeight()));
+            seekBar.setProgress(progressFromPage(pageModel.getCurrentPageIndex()));
         } else {
             seekBar.setVisibility(View.GONE);
             ConstraintSet set = new ConstraintSet();

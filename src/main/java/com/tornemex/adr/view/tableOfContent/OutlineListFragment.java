@@ -135,9 +135,9 @@ public class OutlineListFragment extends LocaleAwareFragment implements OutlineA
             OutlineAdapter outlineAdapter = new OutlineAdapter(outlines, (DocumentView) this.documentRef.get(), executor);
             recyclerView.setAdapter(outlineAdapter);
             outlineAdapter.setOnOutlineClickListener(this);
-            // The value from getPageHeight() is compared against each entry's page number to find
+            // The value from getCurrentPageIndex() is compared against each entry's page number to find
             // the row to scroll to.
-            int currentDocumentPage = ((DocumentView) this.documentRef.get()).getPageHeight();
+            int currentDocumentPage = ((DocumentView) this.documentRef.get()).getCurrentPageIndex();
 
             /* Scroll to the displayed page if it is in the list */
             int documentPageIndex = 0;

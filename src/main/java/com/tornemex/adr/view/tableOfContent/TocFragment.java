@@ -145,8 +145,8 @@ public class TocFragment extends LocaleAwareFragment implements TocAdapter.OnPag
       {
         if ((pageSourceRef != null) && (pageSourceRef.get() != null))
         {
-          // The current page is taken as getPageHeight() plus one.
-          int currentPage = ((DocumentView)pageSourceRef.get()).getPageHeight() + 1;
+          // The current page is taken as getCurrentPageIndex() plus one.
+          int currentPage = ((DocumentView)pageSourceRef.get()).getCurrentPageIndex() + 1;
           List articlesForCurrentPage = AdrApp.getArticle().getArticlesOnPage(currentPage, false, false);
           
           if (!articlesForCurrentPage.isEmpty()) {
