@@ -71,7 +71,7 @@ public final class Repository {
      * downloaded.
      */
     @SuppressWarnings("unchecked")
-    public List<ApxItem> getAllItems() {
+    public List<ApxItem> getUncataloguedItems() {
         return (List<ApxItem>) database.getItemDao2().findUncatalogued();
     }
 

@@ -202,7 +202,7 @@ public final class CatalogUpdateWorker extends UpdateWorker {
                 RepositoryPool.Companion companion = RepositoryPool.companion;
                 companion.getRepository().saveCatalog(catalog);
                 logger_companion.debug("UpdateAndCleanCatalogWorker", "cleaning old items");
-                List itemsToClean = companion.getRepository().getAllItems();
+                List itemsToClean = companion.getRepository().getUncataloguedItems();
                 companion.getRepository().deleteItems(itemsToClean);
                 logger_companion.debug("UpdateAndCleanCatalogWorker", "listing items to be fetched");
                 ArrayList itemsToBeFetched = new ArrayList();
