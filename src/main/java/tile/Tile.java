@@ -93,7 +93,7 @@ public class Tile implements Runnable, DecodeExecutor.Prioritized, Comparable<Ob
     }
 
     /** The zoom level this tile belongs to (the reader indexes its zoom scales with it). */
-    public int getPageIndex() {
+    public int getZoom() {
         return zoom;
     }
 

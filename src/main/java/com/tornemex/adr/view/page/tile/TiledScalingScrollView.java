@@ -477,7 +477,7 @@ public class TiledScalingScrollView extends ZoomableScrollView implements TileOv
         drawn = true;
         for (int pageIndex = 0; pageIndex < pages.length; pageIndex++) {
             for (Tile tile : displayedTiles[pageIndex]) {
-                Rect sPageRect = tile.getRect(fitScale / zoomScales[tile.getPageIndex()]);
+                Rect sPageRect = tile.getRect(fitScale / zoomScales[tile.getZoom()]);
                 drawRect = new Rect(sPageRect);
                 drawRect.offset(contentOffset.x, contentOffset.y);
                 drawRect.offset(pageOffsets[pageIndex], 0);
