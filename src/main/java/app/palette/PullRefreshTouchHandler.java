@@ -152,34 +152,36 @@ public class PullRefreshTouchHandler
             case MotionEvent.ACTION_CANCEL:
             {
                 // A cancelled gesture ends a started pull and resets it to idle.
-                if ( state==3 || state==2 )
-                {
-                	state = 0;
-                	touchStartY = 0;
-                	if ( listener!=null )
-                		listener.onPullEnd( view );
-                }
+                endPull();
                 break;
             }
             	
             case MotionEvent.ACTION_UP:
             {
             	released = true;
-                // Lifting the finger ends a started pull and resets it to idle. States 1 and 4
-                // stay until the next move.
-                if ( state==3 || state==2 )
-                {
-                	state = 0;
-                	touchStartY = 0;
-                	if ( listener!=null )
-                		listener.onPullEnd( view );
-                }
+                // Lifting the finger ends a started pull and resets it to idle.
+                endPull();
                 break;
             }
         }
         
         // Returning false lets child views receive the event.
         return false;
+    }
+    
+    /**
+     * Ends a started pull (state 2 or 3) and resets it to idle. States 1 and 4 stay until the next
+     * move.
+     */
+    private void endPull()
+    {
+        if ( state==3 || state==2 )
+        {
+        	state = 0;
+        	touchStartY = 0;
+        	if ( listener!=null )
+        		listener.onPullEnd( view );
+        }
     }
     
     /**
