@@ -12,7 +12,6 @@ import repository.RepositoryPool;
 import com.tornemex.paxsdk.APXException;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import log.Logger;
@@ -64,30 +63,15 @@ public final class UpdateComponentsWorker extends Worker2 {
                 throw new APXException("Component downloadPath is missing", ErrorKind.DATA_FORMAT_ERROR);
             }
         }
-        // Remove the components already stored for each media before saving the new ones.
-        if (container.isEmpty()) {
-            Repository emptyRepository = RepositoryPool.getLocalRepository(RepositoryPool.getInstance());
-            List storedComponents = emptyRepository.getComponentsForMedia(mediaId);
-            if (!storedComponents.isEmpty()) {
-                emptyRepository.deleteComponents(storedComponents);
-            }
+        // Remove the components already stored for the media before saving the new ones. All
+        // parsed components share mediaId, so its stored list is looked up once.
+        if (RepositoryPool.getLocalRepository(RepositoryPool.getInstance()) == null || RepositoryPool.getRemoteRepository(RepositoryPool.getInstance()) == null) {
+            Logger.Companion.error("RepositoriesPool", "You need to configure the Repository Pool before use it");
         }
-        Iterator it = container.iterator();
-        while (it.hasNext()) {
-            if (RepositoryPool.getLocalRepository(RepositoryPool.getInstance()) == null || RepositoryPool.getRemoteRepository(RepositoryPool.getInstance()) == null) {
-                Logger.Companion.error("RepositoriesPool", "You need to configure the Repository Pool before use it");
-            }
-            Repository repository = RepositoryPool.getLocalRepository(RepositoryPool.getInstance());
-            // All parsed components share mediaId, so the same media's stored list is looked up
-            // once per parsed component.
-            List components = repository.getComponentsForMedia(((MediaMetadata) it.next()).getMediaId());
-            if (!components.isEmpty()) {
-                if (RepositoryPool.getLocalRepository(RepositoryPool.getInstance()) == null || RepositoryPool.getRemoteRepository(RepositoryPool.getInstance()) == null) {
-                    Logger.Companion.error("RepositoriesPool", "You need to configure the Repository Pool before use it");
-                }
-                Repository deleteRepository = RepositoryPool.getLocalRepository(RepositoryPool.getInstance());
-                deleteRepository.deleteComponents(components);
-            }
+        Repository repository = RepositoryPool.getLocalRepository(RepositoryPool.getInstance());
+        List components = repository.getComponentsForMedia(mediaId);
+        if (!components.isEmpty()) {
+            repository.deleteComponents(components);
         }
         if (RepositoryPool.getLocalRepository(RepositoryPool.getInstance()) == null || RepositoryPool.getRemoteRepository(RepositoryPool.getInstance()) == null) {
             Logger.Companion.error("RepositoriesPool", "You need to configure the Repository Pool before use it");
