@@ -113,15 +113,14 @@ public class ADRSwitch extends View {
 
         this.on = on;
 
-        if (animate) {
-            // The running slide is cancelled first, without its callbacks, so it never notifies.
-            // animating is set again below.
-            if (animating) {
-                animator.removeAllListeners();
-                animator.cancel();
-                animator = null;
-            }
+        // A running slide is cancelled first, without its callbacks, so it never notifies.
+        if (animating) {
+            animator.removeAllListeners();
+            animator.cancel();
+            animating = false;
+        }
 
+        if (animate) {
             // Slides the thumb's left edge between startX and startX + trackLength - thumbSize,
             // toward the new state, over 100 ms.
             animator = ValueAnimator.ofFloat(on ? startX : startX + trackLength - thumbSize,
@@ -170,11 +169,6 @@ public class ADRSwitch extends View {
         else {
             // Only meaningful after onSizeChanged has set trackLength and thumbSize; before that
             // both are zero.
-            if (animating) {
-                animator.removeAllListeners();
-                animator.cancel();
-                animating = false;
-            }
             thumbRect.left = computeThumbX();
             thumbRect.right = thumbRect.left + (int) thumbSize;
 
