@@ -308,8 +308,8 @@ public final class FlightMapView implements FR24Map {
     }
 
     /**
-     * Detaches the refresh listener and stops the proxy's repeating refresh task. Of the shown
-     * paths, only route-mode selection in searchFlightId adds the listener back.
+     * Detaches the refresh listener and stops the proxy's repeating refresh task. resume starts
+     * them again (in route mode once a flight is selected, as searchFlightId does).
      */
     public void pause() {
         MapState state = this.state;
@@ -334,6 +334,12 @@ public final class FlightMapView implements FR24Map {
         DebugLog.debug("onResume");
         state.paused = false;
         state.mapView.onResume();
+        state.startFeed();
+        // In route mode the feed runs once a flight is selected.
+        if (state.flightMap != null && state.flightMap.routeMode && state.markedFlightId.length() > 0) {
+            state.flightMap.addFeedListener(state.flightUpdateTask);
+            state.flightMap.start();
+        }
         // mapStarted makes sure the start callback is registered only once across repeated
         // resumes.
         if (!state.mapStarted) {

@@ -560,8 +560,10 @@ public final class CreateUserFragment extends BaseBindingFragment<PassengerFormB
             postalCode.length() == 0 ? null : postalCode,
             city.length() == 0 ? null : city,
             languageId
-         ).subscribe();
+         ).subscribe(this::hide);
          // The request is held in the fragment's disposables along with the input subscriptions.
+         // createUser completes after either outcome (a failure comes as an event and its alert),
+         // so the form's own overlay goes then.
          io.reactivex.rxkotlin.DisposableKt.plusAssign(disposables, subscription);
       }
 

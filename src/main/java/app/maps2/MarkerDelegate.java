@@ -32,7 +32,7 @@ public class MarkerDelegate {
     public String getTitle() {
         String value = null;
         try {
-            value = this.delegate.getId();
+            value = this.delegate.getTitle();
             return value;
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
@@ -42,7 +42,8 @@ public class MarkerDelegate {
     public String getSnippet() {
         String value = null;
         try {
-            value = this.delegate.getTitle();
+            // Transaction 8, which the ipc interface names getId, answers the snippet.
+            value = this.delegate.getId();
             return value;
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
@@ -52,7 +53,8 @@ public class MarkerDelegate {
     public void showInfoWindow(){
 
         try {
-            this.delegate.remove();
+            // Transaction 11, which the ipc interface names hideInfoWindow, shows the window.
+            this.delegate.hideInfoWindow();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -140,7 +142,7 @@ public class MarkerDelegate {
 
     public void remove() {
         try {
-            this.delegate.hideInfoWindow();
+            this.delegate.remove();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }

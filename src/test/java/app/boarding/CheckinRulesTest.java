@@ -23,11 +23,13 @@ import app.viewmodel.LoadState;
 import app.viewmodel.ViewState;
 
 import com.dalbedor.clubtimmisa.R;
+import com.dalbedor.clubtimmisa.model.checkin.CheckinJourney;
 import com.dalbedor.clubtimmisa.model.checkin.CheckinState;
 import com.dalbedor.clubtimmisa.model.checkin.entity.CheckinBoardingPass;
 import com.dalbedor.clubtimmisa.model.dictionary.AirportDictionaryEntry;
 import com.dalbedor.clubtimmisa.model.travels.Airport;
 import com.dalbedor.clubtimmisa.model.travels.Travel;
+import com.dalbedor.clubtimmisa.service.request.GetBoardingPassRequest;
 import com.dalbedor.clubtimmisa.viewmodel.implementation.CheckinViewModel;
 import com.selrarel.languagecenter.LanguageCenter;
 
@@ -173,6 +175,23 @@ public class CheckinRulesTest {
         travels.add(travel(departure, now().plusMinutes(1)));
         boardingPasses.saveAsync(Collections.singletonList(pass(departure, now().minusMinutes(61)))).subscribeOn(Schedulers.io()).blockingAwait();
         assertEquals(CheckinState.None.INSTANCE, state());
+    }
+
+    @Test
+    public void theBoardingPassOfTheSecondPassengerOnABookingIsAskedWithTheirOwnFlightIdentifier() {
+        com.google.gson.JsonObject journey = com.google.gson.JsonParser.parseString(identification(now(), "Open", true, "CPH"))
+                .getAsJsonObject().getAsJsonArray("primeJourney").get(0).getAsJsonObject();
+        com.google.gson.JsonObject second = journey.getAsJsonArray("passengers").get(0).getAsJsonObject().deepCopy();
+        second.addProperty("passengerIdentifier", "2301A7F40002");
+        second.addProperty("passengerFlightIdentifier", "PF2");
+        journey.getAsJsonArray("passengers").add(second);
+        CheckinJourney parsed = CheckinGsonProvider.provideGson(LegacyDateTimeAdapterProvider.provideAdapter(),
+                PlainDateTimeAdapterProvider.provideAdapter(), DayMonthAdapterProvider.provideAdapter(),
+                LocalTimeAdapterProvider.provideAdapter()).fromJson(journey, CheckinJourney.class);
+
+        GetBoardingPassRequest request = GetBoardingPassRequest.Companion.create(Collections.singletonList(parsed),
+                parsed.getPassengers().get(1));
+        assertEquals("PF2", request.getCustomer().getFlights().get(0).getPassengerFlightIdentifier());
     }
 
     /** Loads the state as the front page does on resume and waits for it. */

@@ -92,4 +92,22 @@ public class CreateUserFragmentTest {
         AccountScreens.logIn(again, "nivi.lynge@example.com", "Qajaq2026");
         assertTrue(AppScreens.follow(again) instanceof MainActivity);
     }
+
+    @Test
+    public void aRefusedSignUpGivesTheFormBack() throws Exception {
+        View form = openForm(login);
+        AccountScreens.type(form, R.id.fifth_edit_text, "Anna");
+        AccountScreens.type(form, R.id.sixth_edit_text, "Jensen");
+        AccountScreens.type(form, R.id.fourth_edit_text, "anna.jensen@example.com");
+        AccountScreens.type(form, R.id.seventh_edit_text, "Kaffe1234");
+        pickCountry(form, "Denmark");
+        AccountScreens.type(form, R.id.eighth_edit_text, "2300");
+        AccountScreens.tap(form, R.id.my_image_button);
+        AccountScreens.tap(form, R.id.button);
+
+        // The e-mail is a member's already: the refusal is told, and the form can be changed again.
+        AccountScreens.awaitDialog(null).dismiss();
+        AppScreens.await(() -> form.findViewById(R.id.scroll_view).getVisibility() == View.VISIBLE);
+        assertTrue(AccountScreens.top(login) instanceof CreateUserFragment);
+    }
 }

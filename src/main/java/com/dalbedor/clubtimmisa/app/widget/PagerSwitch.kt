@@ -65,6 +65,8 @@ open class PagerSwitch @JvmOverloads constructor(
 
     var adapter: PagerSwitchAdapter? = null
         set(value) {
+            // The replaced adapter's items leave the row before the new ones are added.
+            field?.let { old -> for (i in 0 until old.getCount()) removeView(old.getView(i)) }
             field = value
             initItems()
         }
@@ -198,7 +200,7 @@ open class PagerSwitch @JvmOverloads constructor(
                     v.removeOnLayoutChangeListener(this)
                     ready = true
                     val position = pendingPosition
-                    if (position != null) {
+                    if (position != null && position < itemCount) {
                         setCurrentPosition(position, false)
                     }
                 }
@@ -206,7 +208,7 @@ open class PagerSwitch @JvmOverloads constructor(
         } else {
             ready = true
             val position = pendingPosition
-            if (position != null) {
+            if (position != null && position < itemCount) {
                 setCurrentPosition(position, false)
             }
         }

@@ -25,14 +25,13 @@ data class GetBoardingPassRequest(
                 customer = Customer(
                     lastname = customer.name.surName,
                     flights = journeys.map {
-                        // passengerFlightIdentifier comes from each journey's first passenger, not
-                        // matched to the passed customer; first() throws NoSuchElementException if
-                        // a journey has no passengers.
+                        // passengerFlightIdentifier is the passed customer's on each journey;
+                        // first() throws NoSuchElementException if a journey doesn't carry them.
                         Flight(
                             carrier = it.carrier,
                             flightNr = it.flightNr,
                             fromStationCode = it.station.from.code,
-                            passengerFlightIdentifier = it.passengers.first().passengerFlightIdentifier,
+                            passengerFlightIdentifier = it.passengers.first { p -> p.passengerIdentifier == customer.passengerIdentifier }.passengerFlightIdentifier,
                             scheduledDeparture = it.flightTime.scheduledDepartureLocal
                         )
                     }

@@ -137,6 +137,43 @@ public class FlightsScreenTest {
         AppScreens.await(() -> AccountScreens.top(main) == flights);
     }
 
+    @Test
+    public void theFlightMapsFeedStartsAgainWhenTheMemberReturnsToTheApp() {
+        assertFeedRunsAgainAfterAReturn(openMap());
+    }
+
+    @Test
+    public void aFlyingFlightsCardMapKeepsFollowingItWhenTheMemberReturnsToTheApp() {
+        AppScreens.await(() -> row("GL223") != null);
+        row("GL223").performClick();
+        AppScreens.await(() -> AccountScreens.top(main) instanceof FlightsFragment && AccountScreens.top(main).getView() != null);
+        // The card's map is in route mode: its feed runs once it has found and selected the flight.
+        assertFeedRunsAgainAfterAReturn(AccountScreens.top(main).getChildFragmentManager().findFragmentById(R.id.flight_details_map));
+    }
+
+    /** The map's feed runs (waiting for it), and runs again after the member leaves the app and returns. */
+    private void assertFeedRunsAgainAfterAReturn(Fragment map) {
+        Object state = field(field(map, "fr24Proxy"), "state");
+        Object feed = field(state, "flightMap");
+        List<?> listeners = (List<?>) field(feed, "feedListeners");
+        AppScreens.await(() -> listeners.contains(field(state, "flightUpdateTask")));
+
+        AppScreens.leaveAndReturn(main);
+        assertTrue(listeners.contains(field(state, "flightUpdateTask")));
+        assertEquals(false, field(feed, "stopped"));
+    }
+
+    /** The map's own state, which it shows nowhere but on the map object. */
+    private static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The switch's last tab, the flight map's search page, with its map ready. */
     private FR24SupportFragment openMap() {
         ViewGroup tabs = flights.requireView().findViewById(R.id.pager_switch);
