@@ -65,20 +65,26 @@ public class CreateUserFragmentTest {
         throw new AssertionError("no country " + name);
     }
 
+    /** Opens the form and fills it in for a member in Copenhagen (2300), the terms accepted. */
+    private View fillForm(String firstName, String lastName, String email, String password) {
+        View form = openForm(login);
+        AccountScreens.type(form, R.id.fifth_edit_text, firstName);
+        AccountScreens.type(form, R.id.sixth_edit_text, lastName);
+        AccountScreens.type(form, R.id.fourth_edit_text, email);
+        AccountScreens.type(form, R.id.seventh_edit_text, password);
+        pickCountry(form, "Denmark");
+        AccountScreens.type(form, R.id.eighth_edit_text, "2300");
+        AccountScreens.tap(form, R.id.my_image_button);
+        return form;
+    }
+
     @Test
     public void aNewMemberIsCreatedAndLoggedIn() throws Exception {
-        View form = openForm(login);
-        AccountScreens.type(form, R.id.fifth_edit_text, "Nivi");
-        AccountScreens.type(form, R.id.sixth_edit_text, "Lynge");
-        AccountScreens.type(form, R.id.fourth_edit_text, "nivi.lynge@example.com");
-        AccountScreens.type(form, R.id.seventh_edit_text, "Qajaq2026");
+        View form = fillForm("Nivi", "Lynge", "nivi.lynge@example.com", "Qajaq2026");
         // The password is typed hidden.
         assertTrue(((android.widget.TextView) form.findViewById(R.id.seventh_edit_text)).getTransformationMethod()
                 instanceof android.text.method.PasswordTransformationMethod);
-        pickCountry(form, "Denmark");
-        AccountScreens.type(form, R.id.eighth_edit_text, "2300");
         assertEquals("København S", ((android.widget.TextView) form.findViewById(R.id.first_edit_text)).getText().toString());
-        AccountScreens.tap(form, R.id.my_image_button);
         assertTrue(form.findViewById(R.id.button).isActivated());
         AccountScreens.tap(form, R.id.button);
 
@@ -95,14 +101,7 @@ public class CreateUserFragmentTest {
 
     @Test
     public void aRefusedSignUpGivesTheFormBack() throws Exception {
-        View form = openForm(login);
-        AccountScreens.type(form, R.id.fifth_edit_text, "Anna");
-        AccountScreens.type(form, R.id.sixth_edit_text, "Jensen");
-        AccountScreens.type(form, R.id.fourth_edit_text, "anna.jensen@example.com");
-        AccountScreens.type(form, R.id.seventh_edit_text, "Kaffe1234");
-        pickCountry(form, "Denmark");
-        AccountScreens.type(form, R.id.eighth_edit_text, "2300");
-        AccountScreens.tap(form, R.id.my_image_button);
+        View form = fillForm("Anna", "Jensen", "anna.jensen@example.com", "Kaffe1234");
         AccountScreens.tap(form, R.id.button);
 
         // The e-mail is a member's already: the refusal is told, and the form can be changed again.
