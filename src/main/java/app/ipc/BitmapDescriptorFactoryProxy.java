@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Client-side proxy of the bitmap descriptor factory.
@@ -24,7 +24,7 @@ public final class BitmapDescriptorFactoryProxy extends RemoteProxy implements B
      * @return wrapper returned by the service.
      */
     @Override
-    public final ObjectWrapper fromBitmap(Bitmap bitmap) throws RemoteException {
+    public final IObjectWrapper fromBitmap(Bitmap bitmap) throws RemoteException {
         Parcel data = newRequestParcel();
         // The bitmap travels inside the request parcel; a very large one can exceed the binder
         // transaction buffer and fail the call.
@@ -32,7 +32,7 @@ public final class BitmapDescriptorFactoryProxy extends RemoteProxy implements B
         Parcel reply = transactAndRead(6, data);
         // The service answers with a binder, wrapped locally so it can be passed back to a
         // delegate such as MarkerDelegate.setObjectWrapper.
-        ObjectWrapper objectWrapper = ObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+        IObjectWrapper objectWrapper = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
         reply.recycle();
         return objectWrapper;
     }
@@ -43,12 +43,12 @@ public final class BitmapDescriptorFactoryProxy extends RemoteProxy implements B
      * @return wrapper returned by the service.
      */
     @Override
-    public final ObjectWrapper fromResource(int resourceId) throws RemoteException {
+    public final IObjectWrapper fromResource(int resourceId) throws RemoteException {
         Parcel data = this.newRequestParcel();
         // Sent as a plain int; nothing is resolved on this side.
         data.writeInt(resourceId);
         Parcel reply = this.transactAndRead(1, data);
-        ObjectWrapper wrapper = ObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
         reply.recycle();
         return wrapper;
     }

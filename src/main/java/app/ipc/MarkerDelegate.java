@@ -17,6 +17,8 @@ public interface MarkerDelegate extends IInterface {
      */
     void setZIndex(float index) throws RemoteException;
 
+    void setRotation(float rotation) throws RemoteException;
+
     void setAnchor(float anchorU, float anchorV) throws RemoteException;
     void setObjectWrapper(IObjectWrapper bitmap) throws RemoteException;
 

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import app.wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Client-side proxy of the Play Services marker delegate.
@@ -30,7 +30,14 @@ public final class MarkerDelegateProxy extends RemoteProxy implements MarkerDele
         // Every call starts from newRequestParcel so the interface token precedes the arguments.
         Parcel data = this.newRequestParcel();
         data.writeFloat(index);
-        this.transactVoid(25, data);
+        this.transactVoid(27, data);
+    }
+
+    @Override
+    public final void setRotation(float rotation) throws RemoteException {
+        Parcel data = this.newRequestParcel();
+        data.writeFloat(rotation);
+        this.transactVoid(22, data);
     }
 
     @Override
@@ -43,7 +50,7 @@ public final class MarkerDelegateProxy extends RemoteProxy implements MarkerDele
     }
 
     @Override
-    public final void setObjectWrapper(ObjectWrapper bitmap) throws RemoteException {
+    public final void setObjectWrapper(IObjectWrapper bitmap) throws RemoteException {
         Parcel data = this.newRequestParcel();
         ParcelHelper.writeStrongInterface(data, bitmap);
         this.transactVoid(18, data);

@@ -62,7 +62,7 @@ public class MarkerDelegate {
     public void setRotation(float rotation){
 
         try {
-            this.delegate.setZIndex(rotation);
+            this.delegate.setRotation(rotation);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
